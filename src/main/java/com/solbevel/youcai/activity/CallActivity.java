@@ -1,0 +1,6 @@
+package com.solbevel.youcai.activity;
+
+/**
+ * Empty class.
+ */
+public class CallActivity {}

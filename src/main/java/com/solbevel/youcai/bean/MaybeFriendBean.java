@@ -1,0 +1,5 @@
+package com.solbevel.youcai.bean;
+
+//可能认识的人
+public class MaybeFriendBean {
+}

@@ -1,0 +1,8 @@
+package com.solbevel.youcai.bean;
+
+/**
+ * EventBus 更新页面的eventbus
+ */
+
+public class UpdatePageEvent{
+}

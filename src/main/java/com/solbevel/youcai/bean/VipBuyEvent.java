@@ -1,0 +1,11 @@
+package com.solbevel.youcai.bean;
+
+/**
+ * Carries no data; only its type distinguishes it.
+ */
+public class VipBuyEvent {
+
+    public VipBuyEvent(){
+
+    }
+}

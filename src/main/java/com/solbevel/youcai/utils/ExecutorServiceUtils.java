@@ -1,0 +1,27 @@
+package com.solbevel.youcai.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ExecutorServiceUtils {
+    private static ExecutorService fixedThreadPool;
+    /**
+     * Creates the pool lazily on first use and returns that same instance afterwards.
+     */
+    public static ExecutorService getInstance(){
+        if(null == fixedThreadPool){
+            fixedThreadPool = Executors.newCachedThreadPool();
+        }
+        return fixedThreadPool;
+    }
+
+    /**
+     * 关闭线程池
+     */
+    public static void shutDownExecutorService(){
+        // After shutdown the same instance is still returned by getInstance.
+        if(fixedThreadPool != null){
+            fixedThreadPool.shutdown();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.solbevel.youcai.utils;
+
+/**
+ * Currently declares no members.
+ */
+public class ParseManager {
+}

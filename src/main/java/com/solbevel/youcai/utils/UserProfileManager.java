@@ -1,0 +1,4 @@
+package com.solbevel.youcai.utils;
+
+public class UserProfileManager {
+}
