@@ -243,7 +243,7 @@ public class CailiaoDaxueCourseDetailActivity extends BaseActivity {
         adapter.addFragment(xuanjiFragment, "课程选集");
         tabLayout.addTab(tabLayout.newTab().setText("课程选集"));
 
-        CailiaoDaxueCourseRemarkFragment remarksFragment = CailiaoDaxueCourseRemarkFragment.create(courseId);
+        CailiaoDaxueCourseRemarkFragment remarksFragment = (CailiaoDaxueCourseRemarkFragment) CailiaoDaxueCourseRemarkFragment.create(courseId);
         adapter.addFragment(remarksFragment, "讨论交流");
         tabLayout.addTab(tabLayout.newTab().setText("讨论交流"));
 

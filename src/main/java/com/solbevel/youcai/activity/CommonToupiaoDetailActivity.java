@@ -291,7 +291,7 @@ public class CommonToupiaoDetailActivity extends BaseActivity {
 	
 
 	@Override
-	public void onSucceed(int what, Response<Object> response) {
+	public void onSucceed(int what, Response response) {
 		switch (what) {
 		case LOAD_COMMENT:
 			BaseResult<ArrayList<Comment>> commentLsit = (BaseResult<ArrayList<Comment>>) response.get();
@@ -407,7 +407,7 @@ public class CommonToupiaoDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onFailed(int what, Response<Object> response) {
+	public void onFailed(int what, Response response) {
 		
 	}
 

@@ -115,7 +115,7 @@ public class ContactFriendsActivity extends BaseActivity {
             public void onItemClick(int position) {
                 // The id is read from the adapter's current data, not mList, because after a
                 // search or sort the clicked position refers to the filtered, ordered rows.
-                int id = mAdapter.getDatas().get(position).getId();
+                String id = mAdapter.getDatas().get(position).getId();
                 startActivity(new Intent(ContactFriendsActivity.this, GroupMemberDetailActivity.class)
                         .putExtra("keyId", id)
                         .putExtra("KEY_FROM_TYPE", 1));

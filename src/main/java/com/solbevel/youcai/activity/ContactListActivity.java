@@ -301,7 +301,7 @@ public class ContactListActivity extends BaseActivity {
     }
 
     @Override
-    public void onSucceed(int what, Response<?> response) {
+    public void onSucceed(int what, Response response) {
         switch (what) {
             case LOAD_CONTACT:
                 BaseResult<ArrayList<ContactGroupBean>> loadContactResult = (BaseResult<ArrayList<ContactGroupBean>>) response.get();
@@ -366,7 +366,7 @@ public class ContactListActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailed(int what, Response<?> response) {
+    public void onFailed(int what, Response response) {
         // Failures of both requests come here; stopping the spinners is harmless when no refresh
         // was running.
         smartRefresh.finishRefresh();

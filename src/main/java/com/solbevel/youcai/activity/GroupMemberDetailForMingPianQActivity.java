@@ -873,7 +873,7 @@ public class GroupMemberDetailForMingPianQActivity extends BaseActivity {
         CommonViewPagerFragmentAdapter commonViewPagerFragmentAdapter = new CommonViewPagerFragmentAdapter(getSupportFragmentManager());
         // The company tab gets the member id through its own factory, while the other two tabs
         // read it from the Bundle below.
-        QiyexingxiFragment qiyexingxiFragment = QiyexingxiFragment.create(contactMemberDetailBean.getId());
+        QiyexingxiFragment qiyexingxiFragment = (QiyexingxiFragment) QiyexingxiFragment.create(contactMemberDetailBean.getId());
         commonViewPagerFragmentAdapter.addFragment(qiyexingxiFragment, "公司");
         GongyingSimpleFragment gongyingSimpleFragment = new GongyingSimpleFragment();
         DemandSimpleFragment demandSimpleFragment = new DemandSimpleFragment();

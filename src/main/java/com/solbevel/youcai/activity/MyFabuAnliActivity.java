@@ -81,11 +81,11 @@ public class MyFabuAnliActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         recyclerView.setLayoutManager(layoutManager);
         anliAdapter = new AnliAdapter(mContext);
-        // The listener is typed on GongyingBean while the list loads AnliBean. The id goes out as
+        // The listener is typed on AnliBean, the type the list loads. The id goes out as
         // a string keyId to the web view.
-        anliAdapter.setOnItemClickListener(new BaseDelegateAdapter.OnItemClickListener<GongyingBean>() {
+        anliAdapter.setOnItemClickListener(new BaseDelegateAdapter.OnItemClickListener<AnliBean>() {
             @Override
-            public void onItemClick(View itemView, GongyingBean item) {
+            public void onItemClick(View itemView, AnliBean item) {
                 startActivity(new Intent(mContext, CommonWebViewActivity.class)
                         .putExtra("title", getString(R.string.anli_detail))
                         .putExtra("keyId", item.getId() + ""));

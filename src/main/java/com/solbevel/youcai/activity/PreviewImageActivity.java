@@ -159,7 +159,6 @@ public class PreviewImageActivity extends BaseActivity {
                     overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
                 }
             });

@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -359,7 +359,7 @@ public class RegisterEditUserInfoActivity extends BaseActivity {
                 // birthday when it is first opened, not from later changes on this screen.
                 if (timePicker == null) {
                     timePicker = new ActionSheetPicker(this).builder()
-                            .setPicker(new Picker(ActionSheetPicker.PickerType.DATEPICKER))
+                            .setPicker(new Picker(Picker.DATEPICKER))
                             .setDefaultDateTimePickItem(userInfo.getBirthday())
                             .setComfirmListener(new ActionSheetPicker.ComfirmListener() {
                                 @Override
@@ -381,7 +381,7 @@ public class RegisterEditUserInfoActivity extends BaseActivity {
                 if (LoginUtils.checkLogin(this)) {
                     if (areaPicker == null) {
                         areaPicker = new ActionSheetPicker(this).builder()
-                                .setPicker(new Picker(ActionSheetPicker.PickerType.AREAPICKER))
+                                .setPicker(new Picker(Picker.AREAPICKER))
                                 .setDefaultAreaPickItem(userInfo.getProvince(), userInfo.getCity(), userInfo.getDistrict())
                                 .setComfirmListener(new ActionSheetPicker.ComfirmListener() {
                                     @Override

@@ -38,6 +38,8 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 import org.json.JSONObject;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +98,7 @@ public class RegisterTwoTypeoneActivity extends BaseActivity{
 		// A cropped card image arrives via RxBus. The preview is reloaded and the same URL is sent
 		// to recognition. Registration goes through add(), which ties the subscription to this
 		// screen.
-		add(RxBus.getDefault().register(CropperImageEvent.class, cropperImageEvent -> {
+		add(RxBus.getDefault().register(CropperImageEvent.class, (Consumer<CropperImageEvent>) cropperImageEvent -> {
 			GlideUtil.load(mContext, StringUtil.addPrestrIf(cropperImageEvent.getImgUrl())).into(prewImageIv);
 			scanNameCard(cropperImageEvent.getImgUrl());
 		}));

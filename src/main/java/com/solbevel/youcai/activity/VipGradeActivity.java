@@ -135,7 +135,7 @@ public class VipGradeActivity extends BaseActivity {
     private void loadData() {
         // Only a status of 1 counts as success; any other status, or a failed request, leaves the
         // screen blank.
-        RequestJavaBean<VipGradeMessageBean> requestJavaBean = new RequestJavaBean(UrlConstants.GET_GRADE_INFO, RequestMethod.POST, new TypeToken<BaseResult<VipGradeMessageBean>>() {}.getType());
+        RequestJavaBean<BaseResult<VipGradeMessageBean>> requestJavaBean = new RequestJavaBean(UrlConstants.GET_GRADE_INFO, RequestMethod.POST, new TypeToken<BaseResult<VipGradeMessageBean>>() {}.getType());
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<VipGradeMessageBean>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<VipGradeMessageBean>> response) {

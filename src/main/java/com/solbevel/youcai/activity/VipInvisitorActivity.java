@@ -70,7 +70,7 @@ public class VipInvisitorActivity extends BaseActivity {
     }
 
     private void loadMessage() {
-        RequestJavaBean<ArrayList<VipVisitorBean>> requestJavaBean = new RequestJavaBean(UrlConstants.GET_YAOQING, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<VipVisitorBean>>>() {}.getType());
+        RequestJavaBean<BaseResult<ArrayList<VipVisitorBean>>> requestJavaBean = new RequestJavaBean(UrlConstants.GET_YAOQING, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<VipVisitorBean>>>() {}.getType());
         HttpServer.getInstance().addRequest(this, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<VipVisitorBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<VipVisitorBean>>> response) {

@@ -110,7 +110,7 @@ public class VipQuanyiDetailActivity extends BaseActivity {
     }
 
     private void loadData() {
-        RequestJavaBean<ArrayList<VipQuanyiDetailBean>> requestJavaBean = new RequestJavaBean(UrlConstants.GET_VIP_QUANYI_DETAIL, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<VipQuanyiDetailBean>>>() {}.getType());
+        RequestJavaBean<BaseResult<ArrayList<VipQuanyiDetailBean>>> requestJavaBean = new RequestJavaBean(UrlConstants.GET_VIP_QUANYI_DETAIL, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<VipQuanyiDetailBean>>>() {}.getType());
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<VipQuanyiDetailBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<VipQuanyiDetailBean>>> response) {

@@ -161,7 +161,7 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
                                 @Override
                                 public void onClick(View v) {
                                     String tvText = textView.getText().toString();
-                                    for (News news : bean.getBeans()) {
+                                    for (News news : (ArrayList<News>) bean.getBeans()) {
                                         // The loop stops at the first title match. Text that
                                         // matches no bean, such as before the first tick, does
                                         // nothing on click.
@@ -202,7 +202,7 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
                                 if (t != null) {
                                     // The tick count wraps over the list. With 4 headlines, ticks
                                     // 0,1,2,3,4,5 show titles 0,1,2,3,0,1.
-                                    t.setText(bean.getBeans().get((int) (value % bean.getBeans().size())).getTitle());
+                                    t.setText(((News) bean.getBeans().get((int) (value % bean.getBeans().size()))).getTitle());
                                 }
                             }
 

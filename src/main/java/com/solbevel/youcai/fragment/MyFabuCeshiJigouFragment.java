@@ -80,15 +80,15 @@ public class MyFabuCeshiJigouFragment extends BaseFragment {
         enterpriseAdapterForClg = new EnterpriseAdapterForClg(mContext);
         // On long press, a confirmation sheet is shown with a single delete action. Deletion uses
         // the id of the pressed item.
-        enterpriseAdapterForClg.setOnItemLongClickListener(new BaseDelegateAdapter.OnItemLongClickListener<TechnologySolution>() {
+        enterpriseAdapterForClg.setOnItemLongClickListener(new BaseDelegateAdapter.OnItemLongClickListener<CompanySelfBean>() {
             @Override
-            public void onItemLongClick(final View v, final TechnologySolution bean) {
+            public void onItemLongClick(final View v, final CompanySelfBean bean) {
                 new ActionSheetDialog(mContext).builder()
                         .setTitle("请选择操作")
                         .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(final int which) {
-                                deleteNew(bean.getId());
+                                deleteNew(bean.getCompany_id());
                             }
                         })
                         .create().show();

@@ -387,7 +387,7 @@ public class HuiyuanBuyDialog extends Dialog {
      * @param vipInfo
      */
     private void pay(final VipTypeInfoBean.VipInfo vipInfo) {
-        Map<String, Object> data = new HashMap<>();
+        HashMap<String, Object> data = new HashMap<>();
         data.put("type", PayUtils.OrderType.ORDER_TYPE_VIP.getValue());
         data.put("id", vipInfo.getCategory());
         data.put("amount", vipInfo.getPrice());

@@ -1,0 +1,37 @@
+package com.solbevel.youcai.bean;
+
+import java.io.Serializable;
+
+/**
+ * One category of the good materials (好材料) selection. Serializable, because the whole list is passed
+ * to the application screen.
+ */
+public class GoodCaiLiao implements Serializable {
+    private int id;
+    private String title;
+    private String img_url;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+}

@@ -1,0 +1,25 @@
+package com.solbevel.youcai.bean;
+
+/**
+ * One hot topic (热门专题).
+ */
+public class HotZhuantiBean {
+    private String title;
+    private String img_url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+}

@@ -1,0 +1,25 @@
+package com.solbevel.youcai.bean;
+
+/**
+ * Reply that carries a single link.
+ */
+public class UrlBean {
+    private int status;
+    private String url;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
