@@ -402,7 +402,7 @@ public class RegisterEditUserInfoActivity extends BaseActivity {
             case R.id.rl_product:
                 // The result comes back in onActivityResult under PERSION_PRODUCT. It is written
                 // to the shared UserInfo and not to mProductEt, and submit reads mProductEt.
-                startActivityForResult(new Intent(this, CommonEditContentActivity.class)
+                startActivityForResult(new Intent(this, EditContentActivity.class)
                         .putExtra("title", "主营产品")
                         .putExtra("keyContent", NewMaterialApplication.getInstance().getUserInfo().getProduct()), PERSION_PRODUCT);
                 break;

@@ -209,7 +209,7 @@ public class UserInfoActivity extends PickImgActivity {
 			case R.id.productEt:
 				// This reads the product from the application's stored user rather than the local
 				// copy, so an unsaved edit is not offered back. A null stored user fails here.
-				startActivityForResult(new Intent(this, CommonEditContentActivity.class)
+				startActivityForResult(new Intent(this, EditContentActivity.class)
 								.putExtra("title", "主营产品")
 								.putExtra("keyContent", NewMaterialApplication.getInstance().getUserInfo().getProduct())
 						,ZHUYING);

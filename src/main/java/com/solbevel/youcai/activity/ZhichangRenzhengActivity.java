@@ -206,7 +206,7 @@ public class ZhichangRenzhengActivity extends BaseActivity
             case R.id.rl_product:
                 // Seeds the editor from the cached profile, not from productTv, and assumes a user
                 // is logged in.
-                startActivityForResult(new Intent(this, CommonEditContentActivity.class)
+                startActivityForResult(new Intent(this, EditContentActivity.class)
                         .putExtra("title", "主营产品")
                         .putExtra("keyContent", NewMaterialApplication.getInstance().getUserInfo().getProduct()), PERSION_PRODUCT);
                 break;

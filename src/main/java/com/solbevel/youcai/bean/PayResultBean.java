@@ -113,6 +113,11 @@ public class PayResultBean {
         private String nonce_str;
         private String timestamp;
         private String sign;
+        private String orderString;
+
+        public String getOrderString() {
+            return orderString;
+        }
 
         public String getAppid() {
             return appid;

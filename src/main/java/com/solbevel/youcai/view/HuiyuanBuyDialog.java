@@ -351,7 +351,7 @@ public class HuiyuanBuyDialog extends Dialog {
         refreshReciver = new RefreshReciver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("KEY_SHARE_SUCCESS");
-        ContextCompat.registerReceiver(mContext, refreshReciver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(refreshReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("GET_PAY_RESULT");
@@ -379,7 +379,7 @@ public class HuiyuanBuyDialog extends Dialog {
                 }
             }
         };
-        ContextCompat.registerReceiver(mContext, mBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
