@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.solbevel.youcai.adapter.FactoryAdapter;
 import com.solbevel.youcai.base.BaseActivity;
+import com.solbevel.youcai.base.RecycleBaseAdapter;
 import com.solbevel.youcai.bean.BaseResult;
 import com.solbevel.youcai.bean.FactoryBean;
 import com.solbevel.youcai.constants.UrlConstants;
@@ -32,23 +33,46 @@ import java.util.HashMap;
 public class FactoryActivity extends BaseActivity {
 
     private SmartRefreshLayout smartRefresh;
-    private FactoryAdapter mAdapter;
+    private RecycleBaseAdapter<FactoryBean> mAdapter;
     /**
      * Pages start at 1; page 1 replaces the list and later pages append to it.
      */
     private int mCurrentPageindex = 1;
     private HashMap<String, Object> mParams = new HashMap<>();
+    private final int mLayoutId;
+    private final String mTitle;
+    private final String mListUrl;
+
+    public FactoryActivity() {
+        this(R.layout.activity_factory, "闲置工厂", UrlConstants.GET_FACTORY_LIST);
+    }
+
+    /**
+     * For FactoryXuqiuActivity: the same paged FactoryBean list with its own layout, title and list URL.
+     */
+    protected FactoryActivity(int layoutId, String title, String listUrl) {
+        mLayoutId = layoutId;
+        mTitle = title;
+        mListUrl = listUrl;
+    }
+
+    /**
+     * The list's adapter, created in initView.
+     */
+    protected RecycleBaseAdapter<FactoryBean> createAdapter() {
+        return new FactoryAdapter(mContext);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_factory);
+        setContentView(mLayoutId);
     }
 
     @Override
     protected void initView() {
         setStatusBarColor(R.color.white);
-        setTitleText("闲置工厂");
+        setTitleText(mTitle);
         smartRefresh = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -68,7 +92,7 @@ public class FactoryActivity extends BaseActivity {
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new FactoryAdapter(mContext);
+        mAdapter = createAdapter();
         recyclerView.setAdapter(mAdapter);
     }
 
@@ -88,7 +112,7 @@ public class FactoryActivity extends BaseActivity {
     }
 
     private void loadData() {
-        RequestJavaBean<BaseResult<ArrayList<FactoryBean>>> request = new RequestJavaBean<>(UrlConstants.GET_FACTORY_LIST, RequestMethod.POST,
+        RequestJavaBean<BaseResult<ArrayList<FactoryBean>>> request = new RequestJavaBean<>(mListUrl, RequestMethod.POST,
                 new TypeToken<BaseResult<ArrayList<FactoryBean>>>() {
                 }.getType());
         request.addEncryptMap(mParams);

@@ -1,30 +1,18 @@
 package com.solbevel.youcai.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.youcai.R;
-import com.solbevel.youcai.activity.CommonWebViewActivity;
-import com.solbevel.youcai.bean.BaseResult;
 import com.solbevel.youcai.base.RecycleBaseAdapter;
 import com.solbevel.youcai.base.ViewHolderRecycleBase;
 import com.solbevel.youcai.bean.ProductCarBean;
-import com.solbevel.youcai.constants.UrlConstants;
-import com.solbevel.youcai.http.HttpServer;
-import com.solbevel.youcai.http.RequestJavaBean;
-import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.activity.ShoppingCartActivity;
-import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 购物车订单列表: one row per cart order, each with its own nested list of goods that can be
@@ -117,87 +105,27 @@ public class ProductCarAdapter extends RecycleBaseAdapter<ProductCarBean.CarOrde
     }
 
     /**
-     * The goods of one order.
+     * The goods of one order: the points cart's goods list, priced in money.
      */
-    private class GoodsAdapter extends RecycleBaseAdapter<ProductCarBean.OderGood> {
+    private class GoodsAdapter extends ProductScoreGoodsAdapter {
 
         GoodsAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolderRecycleBase(mInflater.inflate(R.layout.item_car_good, parent, false), viewType);
+        protected String getPriceText(ProductCarBean.OderGood good) {
+            return "¥" + good.getPrice();
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final ViewHolderRecycleBase mHolder = (ViewHolderRecycleBase) holder;
-            mHolder.setmPosition(position);
-            final ProductCarBean.OderGood good = getDatas().get(position);
-            mHolder.setImage(R.id.iv_pic, good.getImg_url())
-                    .setText(R.id.tv_title, good.getTitle())
-                    .setText(R.id.tv_title2, good.getTitle2())
-                    .setText(R.id.tv_price, "¥" + good.getPrice())
-                    .setText(R.id.et_amount, good.getQuantity() + "");
-            CheckBox cb_check = (CheckBox) mHolder.getView(R.id.cb_check);
-            // The listener is cleared first, so setting the recycled box's state reports nothing.
-            cb_check.setOnCheckedChangeListener(null);
-            cb_check.setChecked(good.isChecked());
-            cb_check.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    good.setChecked(((CheckBox) v).isChecked());
-                    notifyGoodsChange();
-                }
-            });
-            mHolder.getView(R.id.tv_plus).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The quantity never drops below 1.
-                    if (good.getQuantity() > 1) {
-                        changeQuantity(good, good.getQuantity() - 1);
-                    }
-                }
-            });
-            mHolder.getView(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    changeQuantity(good, good.getQuantity() + 1);
-                }
-            });
-            mHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mContext.startActivity(new Intent(mContext, CommonWebViewActivity.class)
-                            .putExtra("title", "商品详情").putExtra("keyId", good.getId()));
-                }
-            });
+        protected String getDetailTitle() {
+            return "商品详情";
         }
 
-        /**
-         * Saves the new quantity of the cart item; the row changes only once the server accepts it.
-         */
-        private void changeQuantity(final ProductCarBean.OderGood good, final int quantity) {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("id", good.getCart_item_id());
-            params.put("quantity", quantity);
-            RequestJavaBean<BaseResult> request = new RequestJavaBean<>(UrlConstants.MALL_EDIT_CAR, RequestMethod.POST, BaseResult.class);
-            request.addEncryptMap(params);
-            HttpServer.getInstance().addRequest(mContext, 0, request, new RequestListener<BaseResult>() {
-                @Override
-                public void onSucceed(int what, Response<BaseResult> response) {
-                    if (response.get().getStatus() == 1) {
-                        good.setQuantity(quantity);
-                        notifyDataSetChanged();
-                        notifyGoodsChange();
-                    }
-                }
-
-                @Override
-                public void onFailed(int what, Response<BaseResult> response) {
-                }
-            }, true, false);
+        @Override
+        protected void notifyGoodsChange() {
+            ProductCarAdapter.this.notifyGoodsChange();
         }
     }
 }

@@ -27,7 +27,8 @@ import java.util.HashMap;
 /**
  * The goods of one order in the points cart (ProductScoreCarAdapter): each can be checked and its
  * quantity changed (saved with MALL_EDIT_CAR); every change is reported to the
- * OnGoodsChangeListener.
+ * OnGoodsChangeListener. ProductCarAdapter's goods of the money cart extend it with their own
+ * price text, detail title and listener.
  */
 public class ProductScoreGoodsAdapter extends RecycleBaseAdapter<ProductCarBean.OderGood> {
 
@@ -50,7 +51,7 @@ public class ProductScoreGoodsAdapter extends RecycleBaseAdapter<ProductCarBean.
         mHolder.setImage(R.id.iv_pic, good.getImg_url())
                 .setText(R.id.tv_title, good.getTitle())
                 .setText(R.id.tv_title2, good.getTitle2())
-                .setText(R.id.tv_price, good.getPrice() + " 积分")
+                .setText(R.id.tv_price, getPriceText(good))
                 .setText(R.id.et_amount, good.getQuantity() + "");
         CheckBox cb_check = (CheckBox) mHolder.getView(R.id.cb_check);
         cb_check.setOnCheckedChangeListener(null);
@@ -81,7 +82,7 @@ public class ProductScoreGoodsAdapter extends RecycleBaseAdapter<ProductCarBean.
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, CommonWebViewActivity.class)
-                        .putExtra("title", "积分商品详情").putExtra("keyId", good.getId()));
+                        .putExtra("title", getDetailTitle()).putExtra("keyId", good.getId()));
             }
         });
     }
@@ -111,7 +112,18 @@ public class ProductScoreGoodsAdapter extends RecycleBaseAdapter<ProductCarBean.
         }, true, false);
     }
 
-    private void notifyGoodsChange() {
+    protected String getPriceText(ProductCarBean.OderGood good) {
+        return good.getPrice() + " 积分";
+    }
+
+    /**
+     * Title of the web page a row opens.
+     */
+    protected String getDetailTitle() {
+        return "积分商品详情";
+    }
+
+    protected void notifyGoodsChange() {
         if (onGoodsChangeListener != null) {
             onGoodsChangeListener.goodsChange();
         }

@@ -318,8 +318,9 @@ public class StringUtil {
      */
     public static boolean isInteger(String orderIdStr) {
         // The digit part may be empty, so "", "+" and "-" return true, while null throws. Any
-        // length matches, so true does not mean the value fits an int or long.
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        // length matches, so true does not mean the value fits an int or long. A whole double
+        // as String.valueOf writes it ("2.0") counts too, as the page-count callers need.
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*(\\.0)?$");
         return pattern.matcher(orderIdStr).matches();
     }
 }

@@ -1,10 +1,7 @@
 package com.solbevel.youcai.view;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,25 +87,18 @@ public class LabelView extends ViewGroup {
         mReportedLines = -1;
         if (labels == null) return;
         for (String text : labels) {
-            final TextView label = new TextView(getContext());
-            label.setText(text);
-            label.setTextSize(13);
-            label.setGravity(Gravity.CENTER);
-            label.setSingleLine(true);
-            int h = (int) (12 * mDensity);
-            int v = (int) (5 * mDensity);
-            label.setPadding(h, v, h, v);
-            setLabelSelected(label, false);
+            final TextView label = MultiLabelView.newLabel(getContext(), text);
+            MultiLabelView.setLabelSelected(label, false);
             label.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mSelected == label) {
-                        setLabelSelected(label, false);
+                        MultiLabelView.setLabelSelected(label, false);
                         mSelected = null;
                         if (mOnLabelChangeListener != null) mOnLabelChangeListener.onLabelChange(null);
                     } else {
-                        if (mSelected != null) setLabelSelected(mSelected, false);
-                        setLabelSelected(label, true);
+                        if (mSelected != null) MultiLabelView.setLabelSelected(mSelected, false);
+                        MultiLabelView.setLabelSelected(label, true);
                         mSelected = label;
                         if (mOnLabelChangeListener != null) mOnLabelChangeListener.onLabelChange(label);
                     }
@@ -116,16 +106,6 @@ public class LabelView extends ViewGroup {
             });
             addView(label);
         }
-    }
-
-    private void setLabelSelected(TextView label, boolean selected) {
-        GradientDrawable bg = new GradientDrawable();
-        bg.setCornerRadius(14 * mDensity);
-        bg.setStroke((int) Math.max(1, mDensity), selected ? Color.parseColor("#FF6A00") : Color.parseColor("#DDDDDD"));
-        bg.setColor(selected ? Color.parseColor("#FFF3EA") : Color.WHITE);
-        label.setBackground(bg);
-        label.setTextColor(selected ? Color.parseColor("#FF6A00") : Color.parseColor("#666666"));
-        label.setSelected(selected);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,15 +50,8 @@ public class LabelViewPlus extends ViewGroup {
         for (int i = 0; i < beans.size(); i++) {
             final LabelTagBean bean = beans.get(i);
             int color = Color.parseColor(COLORS[i % COLORS.length]);
-            TextView label = new TextView(getContext());
-            label.setText(bean.getTitle() + " " + bean.getNum());
-            label.setTextSize(13);
+            TextView label = MultiLabelView.newLabel(getContext(), bean.getTitle() + " " + bean.getNum());
             label.setTextColor(color);
-            label.setGravity(Gravity.CENTER);
-            label.setSingleLine(true);
-            int h = (int) (12 * mDensity);
-            int v = (int) (5 * mDensity);
-            label.setPadding(h, v, h, v);
             GradientDrawable bg = new GradientDrawable();
             bg.setCornerRadius(14 * mDensity);
             bg.setStroke((int) Math.max(1, mDensity), color);

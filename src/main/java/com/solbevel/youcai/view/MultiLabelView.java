@@ -53,14 +53,7 @@ public class MultiLabelView extends ViewGroup {
         mSelected = null;
         if (labels == null) return;
         for (String text : labels) {
-            final TextView label = new TextView(getContext());
-            label.setText(text);
-            label.setTextSize(13);
-            label.setGravity(Gravity.CENTER);
-            label.setSingleLine(true);
-            int h = (int) (12 * mDensity);
-            int v = (int) (5 * mDensity);
-            label.setPadding(h, v, h, v);
+            final TextView label = newLabel(getContext(), text);
             setLabelSelected(label, false);
             label.setOnClickListener(new OnClickListener() {
                 @Override
@@ -82,10 +75,31 @@ public class MultiLabelView extends ViewGroup {
         }
     }
 
-    private void setLabelSelected(TextView label, boolean selected) {
+    /**
+     * A one-line 13sp label with padding around its text, as all the label views show them; the
+     * caller gives it its colors and background. Also used by LabelView and LabelViewPlus.
+     */
+    static TextView newLabel(Context context, CharSequence text) {
+        float density = context.getResources().getDisplayMetrics().density;
+        TextView label = new TextView(context);
+        label.setText(text);
+        label.setTextSize(13);
+        label.setGravity(Gravity.CENTER);
+        label.setSingleLine(true);
+        int h = (int) (12 * density);
+        int v = (int) (5 * density);
+        label.setPadding(h, v, h, v);
+        return label;
+    }
+
+    /**
+     * Draws a label selected (orange) or not (grey on white). Also used by LabelView.
+     */
+    static void setLabelSelected(TextView label, boolean selected) {
+        float density = label.getResources().getDisplayMetrics().density;
         GradientDrawable bg = new GradientDrawable();
-        bg.setCornerRadius(14 * mDensity);
-        bg.setStroke((int) Math.max(1, mDensity), selected ? Color.parseColor("#FF6A00") : Color.parseColor("#DDDDDD"));
+        bg.setCornerRadius(14 * density);
+        bg.setStroke((int) Math.max(1, density), selected ? Color.parseColor("#FF6A00") : Color.parseColor("#DDDDDD"));
         bg.setColor(selected ? Color.parseColor("#FFF3EA") : Color.WHITE);
         label.setBackground(bg);
         label.setTextColor(selected ? Color.parseColor("#FF6A00") : Color.parseColor("#666666"));
