@@ -1,12 +1,10 @@
 package com.solbevel.youcai.bean;
 
 /**
- * Reply to an order request: status and message, plus the WeChat (top level or payobj) or Alipay
- * (orderString) payment data.
+ * Reply to an order request: a BaseResult (status and message, as every reply is parsed), plus
+ * the WeChat (top level or payobj) or Alipay (orderString) payment data.
  */
-public class PayResultBean {
-    private int status;
-    private String msg;
+public class PayResultBean extends BaseResult {
     private String appid;
     private String partnerid;
     private String prepayid;
@@ -16,22 +14,6 @@ public class PayResultBean {
     private String sign;
     private String orderString;
     private PayObj payobj;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public String getAppid() {
         return appid;

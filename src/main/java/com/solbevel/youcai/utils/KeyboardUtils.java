@@ -102,10 +102,12 @@ public class KeyboardUtils {
 					// Requires floatView's layout params to be MarginLayoutParams, otherwise the
 					// cast throws.
 					ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) floatView.getLayoutParams();
+					if (params.bottomMargin == keyboardHeight) return; // unchanged: setting it again relayouts forever
 					params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, keyboardHeight);
 					floatView.setLayoutParams(params);
 				} else {
 					ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) floatView.getLayoutParams();
+					if (params.bottomMargin == 0) return;
 					params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, 0);
 					floatView.setLayoutParams(params);
 				}

@@ -1,0 +1,173 @@
+package com.solbevel.youcai;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.online.youcai.R;
+import com.solbevel.youcai.activity.GroupMemberDetailForMingPianQActivity;
+import com.solbevel.youcai.activity.MingpianMainActivity;
+import com.solbevel.youcai.base.NewMaterialApplication;
+import com.solbevel.youcai.bean.UserInfo;
+import com.solbevel.youcai.bean.UserToken;
+import com.solbevel.youcai.utils.PreferencesUtils;
+import com.solbevel.youcai.view.HuiyuanBuyDialog;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The business-card wall and the person's card it opens; the membership dialog that status 4 offers. A tall screen,
+ * because the generated layouts stack every view of a screen flat above its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CardsAndVipTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static final String CARDS = "{\"status\":1,\"ds\":["
+            + "{\"id\":\"31\",\"nick_name\":\"张三\",\"zhiwei\":\"经理\",\"company_name\":\"甲公司\",\"mobile\":\"13800000031\"},"
+            + "{\"id\":\"32\",\"nick_name\":\"李四\",\"zhiwei\":\"工程师\",\"company_name\":\"乙公司\",\"mobile\":\"13800000032\"}]}";
+
+    @Before
+    public void agreedAndLoggedIn() throws Exception {
+        PreferencesUtils.putBoolean(NewMaterialApplication.getInstance(), "KEY_HAS_ALLOW_XIEYI_POLICY", true);
+        UserToken token = new UserToken();
+        token.setUser_id("7");
+        token.setToken("t7");
+        NewMaterialApplication.getInstance().saveUserToken(token);
+        UserInfo user = new UserInfo();
+        user.setUser_id("7");
+        user.setCard_renzheng_status(2);
+        NewMaterialApplication.getInstance().saveUserInfo(user);
+        server.reply("get_user_info", "{\"status\":1,\"ds\":{\"user_id\":\"7\",\"card_renzheng_status\":2}}");
+        server.reply("get_filter_items", "{\"status\":1,\"ds\":[]}");
+        server.reply("get_cardwall_filter", "{\"status\":1,\"ds\":[]}");
+    }
+
+    @After
+    public void wechatAsShipped() {
+        WXAPIFactory.wxAppSupportAPI = 0;
+        WXAPIFactory.sendReqResult = false;
+        WXAPIFactory.lastSentReq = null;
+    }
+
+    /** Lets a frame pass, so lists lay out the rows that arrived. */
+    private static void nextFrame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void theWallListsCardsAndOpensThePersonsCard() throws Exception {
+        server.reply("get_mingpian_list", CARDS);
+        server.reply("GetUserHomeInfo", "{\"status\":1,\"ds\":{\"id\":\"31\",\"nick_name\":\"张三\",\"zhiwei\":\"经理\","
+                + "\"company_name\":\"甲公司\",\"mobile\":\"13800000031\",\"switch_status\":0}}");
+        MingpianMainActivity wall = Robolectric.buildActivity(MingpianMainActivity.class).setup().get();
+        RecyclerView list = wall.findViewById(R.id.recyclerView);
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("1", server.server.last("get_mingpian_list").param("pageindex"));
+        assertEquals("40", server.server.last("get_mingpian_list").param("pagesize"));
+
+        nextFrame();
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("张三", ((TextView) first.itemView.findViewById(R.id.nickNameTv)).getText().toString());
+        first.itemView.performClick();
+
+        Intent open = shadowOf(wall).getNextStartedActivity();
+        assertEquals(GroupMemberDetailForMingPianQActivity.class.getName(), open.getComponent().getClassName());
+        GroupMemberDetailForMingPianQActivity card = Robolectric.buildActivity(GroupMemberDetailForMingPianQActivity.class, open)
+                .setup().get();
+        TextView name = card.findViewById(R.id.tv_name);
+        ServerRule.waitFor(() -> "张三".equals(name.getText().toString()));
+        assertEquals("31", server.server.last("GetUserHomeInfo").param("id"));
+        assertEquals("经理  甲公司", ((TextView) card.findViewById(R.id.tv_weibo)).getText().toString());
+        assertEquals("添加好友", ((TextView) card.findViewById(R.id.btnOneTv)).getText().toString());
+    }
+
+    private static final String VIP_INFO = "{\"status\":1,\"ds\":{"
+            + "\"title_info\":{\"description_part_one\":\"查看名片\",\"vip_jieshao\":\"会员\",\"description_part_two\":\"更多\"},"
+            + "\"privilege_list\":[],"
+            + "\"vip_list\":[{\"id\":5,\"category\":2,\"title\":\"年卡\",\"origin_price\":\"198\",\"price\":\"98\",\"tips\":\"t\","
+            + "\"tips2\":\"邀请\",\"tips_color\":\"#333333\",\"tips2_color\":\"#ff0000\",\"tips2_click_type\":1}]}}";
+
+    /** The wall's list answered with status 4 offers membership at the reported place; returns its buy button. */
+    private TextView offeredMembership() throws Exception {
+        server.reply("get_mingpian_list", "{\"status\":4,\"msg\":\"vip\",\"vip_pop_place\":3}");
+        server.reply("get_vip_pop_info", VIP_INFO);
+        Robolectric.buildActivity(MingpianMainActivity.class).setup();
+        ServerRule.waitFor(() -> server.server.last("get_vip_pop_info") != null);
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof HuiyuanBuyDialog) dialog = shown;
+        }
+        TextView partOne = dialog.findViewById(R.id.titlePartOneTv);
+        ServerRule.waitFor(() -> "查看名片".equals(partOne.getText().toString()));
+        assertTrue(dialog.isShowing());
+        assertEquals("3", server.server.last("get_vip_pop_info").param("place"));
+        RecyclerView types = dialog.findViewById(R.id.recyclerType);
+        nextFrame();
+        View row = types.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("¥98", ((TextView) row.findViewById(R.id.tvNewPrice)).getText().toString());
+        return row.findViewById(R.id.tvKaitong);
+    }
+
+    @Test
+    public void payingByWechatWithoutWechatPaysNothing() throws Exception {
+        server.reply("makeOrder", "{\"status\":1,\"appid\":\"wxa\",\"prepayid\":\"p1\"}");
+        offeredMembership().performClick();
+        ServerRule.waitFor(() -> "当前微信版本不支付支付功能".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("2", server.server.last("makeOrder").param("type"));
+        assertEquals("2", server.server.last("makeOrder").param("id"));
+        assertEquals("98", server.server.last("makeOrder").param("amount"));
+        assertEquals("0", server.server.last("makeOrder").param("pay_type"));
+        assertNull(WXAPIFactory.lastSentReq);
+    }
+
+    @Test
+    public void anInstalledWechatGetsTheOrdersPaymentData() throws Exception {
+        WXAPIFactory.wxAppSupportAPI = 0x22000001;
+        server.reply("makeOrder", "{\"status\":1,\"appid\":\"wxa\",\"partnerid\":\"m1\",\"prepayid\":\"p1\","
+                + "\"mpackage\":\"Sign=WXPay\",\"nonce_str\":\"n1\",\"timestamp\":\"1700\",\"sign\":\"s1\"}");
+        offeredMembership().performClick();
+        ServerRule.waitFor(() -> WXAPIFactory.lastSentReq != null);
+
+        assertEquals("wxa", WXAPIFactory.lastSentReq.appId);
+        assertEquals("m1", WXAPIFactory.lastSentReq.partnerId);
+        assertEquals("p1", WXAPIFactory.lastSentReq.prepayId);
+        assertEquals("Sign=WXPay", WXAPIFactory.lastSentReq.packageValue);
+        assertEquals("n1", WXAPIFactory.lastSentReq.nonceStr);
+        assertEquals("1700", WXAPIFactory.lastSentReq.timeStamp);
+        assertEquals("s1", WXAPIFactory.lastSentReq.sign);
+    }
+
+    @Test
+    public void anAlreadyBoughtMembershipStartsNoPayment() throws Exception {
+        WXAPIFactory.wxAppSupportAPI = 0x22000001;
+        server.reply("makeOrder", "{\"status\":2,\"msg\":\"bought\"}");
+        offeredMembership().performClick();
+        ServerRule.waitFor(() -> "已购买成功，请到购买列表查看！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(WXAPIFactory.lastSentReq);
+    }
+}
