@@ -81,7 +81,6 @@ public class NewsFragment2 extends BaseFragment implements View.OnClickListener 
     protected void bindEvent(View mView) {
         mView.findViewById(R.id.tv_overlay).setOnClickListener(this);
         mView.findViewById(R.id.llCategory).setOnClickListener(this);
-        initData();
     }
 
     @Override

@@ -1,0 +1,181 @@
+package com.solbevel.youcai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.online.youcai.R;
+import com.solbevel.youcai.activity.FullStackSearchActivity;
+import com.solbevel.youcai.activity.FullStackSearchResultActivity;
+import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.NewsDetail2Activity;
+import com.solbevel.youcai.utils.AESUtil;
+import com.solbevel.youcai.utils.PreferencesUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reading news: the news tab's channels and list, a news item's detail screen, and the search reached from home. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void theNewsTabShowsTheSubscribedChannelsAndOpensATappedItem() throws Exception {
+        server.reply("get_news_tabs", "{\"status\":1,\"ds\":["
+                + "{\"id\":1,\"title\":\"推荐\",\"list_type\":0,\"news_type\":0,\"ding_status\":1},"
+                + "{\"id\":2,\"title\":\"行业\",\"list_type\":0,\"news_type\":7,\"ding_status\":1,\"is_default\":1},"
+                + "{\"id\":3,\"title\":\"政策\",\"list_type\":0,\"news_type\":8,\"ding_status\":0}]}");
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":["
+                + "{\"id\":41,\"title\":\"石墨烯量产\",\"img_url\":\"/a.jpg\"},{\"id\":42,\"title\":\"碳纤维降价\"}]}");
+        replyFilterMenus();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.findViewById(R.id.item_two).performClick();
+        ServerRule.waitFor(() -> find(main, "石墨烯量产") != null);
+
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("行业", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertEquals("7", server.server.last("news_list_ByPage2").param("type"));
+
+        itemOf(find(main, "石墨烯量产")).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetail2Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(41, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theChannelsAreReloadedOnReturnOnlyAfterAnotherUserLoggedIn() throws Exception {
+        server.reply("get_news_tabs", "{\"status\":1,\"ds\":[{\"title\":\"推荐\",\"list_type\":0,\"ding_status\":1}]}");
+        replyFilterMenus();
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_two).performClick();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        ServerRule.waitFor(() -> tabs.getTabCount() == 1);
+
+        server.reply("get_news_tabs", "{\"status\":1,\"ds\":[{\"title\":\"推荐\",\"list_type\":0,\"ding_status\":1},"
+                + "{\"title\":\"专栏\",\"list_type\":3,\"ding_status\":1}]}");
+        main.findViewById(R.id.item_one).performClick();
+        main.findViewById(R.id.item_two).performClick();
+
+        PreferencesUtils.putBoolean(main, "KEY_IF_SWITCH_ACCOUNT", true);
+        main.findViewById(R.id.item_one).performClick();
+        main.findViewById(R.id.item_two).performClick();
+        ServerRule.waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("专栏", tabs.getTabAt(1).getText().toString());
+        assertEquals(2, server.server.requests().stream().filter(r -> "get_news_tabs".equals(r.action)).count());
+        assertTrue(!PreferencesUtils.getBoolean(main, "KEY_IF_SWITCH_ACCOUNT"));
+    }
+
+    @Test
+    public void theDetailScreenLoadsTheArticleAndItsCounts() throws Exception {
+        server.reply("get_news_detail_page_info", "{\"status\":1,\"ds\":{\"page_type\":2,\"thumbup_count\":5,"
+                + "\"favourite_count\":0,\"favourite_status\":1,\"thumbup_status\":0}}");
+        server.reply("GetAttach", "{\"status\":1,\"ds\":[{\"id\":1}]}");
+        Activity detail = Robolectric.buildActivity(NewsDetail2Activity.class,
+                new Intent().putExtra("id", 42)).setup().get();
+        ServerRule.waitFor(() -> "点赞5".contentEquals(((TextView) detail.findViewById(R.id.tvDianzanCount)).getText()));
+
+        assertEquals("42", server.server.last("get_news_detail_page_info").param("id"));
+        assertEquals("42", server.server.last("GetAttach").param("article_id"));
+        assertEquals("收藏", ((TextView) detail.findViewById(R.id.tvShoucangCount)).getText().toString());
+        assertTrue(detail.findViewById(R.id.focuseLl).isSelected());
+        assertTrue(!detail.findViewById(R.id.dianZanLl).isSelected());
+        ServerRule.waitFor(() -> detail.findViewById(R.id.iv_file).getVisibility() == View.VISIBLE);
+        String page = shadowOf((WebView) detail.findViewById(R.id.wv_webview)).getLastLoadedUrl();
+        assertTrue(AESUtil.getInstance().decrypt(Uri.parse(page).getQueryParameter("param")).contains("\"id\":42"));
+    }
+
+    @Test
+    public void theHomeSearchSendsTheKeywordToTheChosenCategory() throws Exception {
+        server.reply("get_yccomapp_ad", "{\"status\":1,\"ds\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.waitFor(() -> main.findViewById(R.id.searchEt) != null);
+
+        main.findViewById(R.id.searchEt).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FullStackSearchActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(FullStackSearchActivity.class, next).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("石墨烯");
+        ((RecyclerView) search.findViewById(R.id.recyclerView)).scrollToPosition(4);
+        ServerRule.waitFor(() -> find(search, "新闻") != null);
+        itemOf(find(search, "新闻")).performClick();
+
+        Intent result = shadowOf(search).getNextStartedActivity();
+        assertEquals(FullStackSearchResultActivity.class.getName(), result.getComponent().getClassName());
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":9,\"title\":\"石墨烯电池\"}]}");
+        Activity found = Robolectric.buildActivity(FullStackSearchResultActivity.class, result).setup().get();
+        ServerRule.waitFor(() -> find(found, "石墨烯电池") != null);
+        assertEquals("石墨烯", server.server.last("news_list_ByPage2").param("keyword"));
+    }
+
+    @Test
+    public void choosingACategoryWithAnEmptyFieldOnlyChangesTheHint() throws Exception {
+        Activity search = Robolectric.buildActivity(FullStackSearchActivity.class).setup().get();
+        ((RecyclerView) search.findViewById(R.id.recyclerView)).scrollToPosition(4);
+        ServerRule.waitFor(() -> find(search, "新闻") != null);
+
+        itemOf(find(search, "新闻")).performClick();
+
+        assertEquals("输入新闻标题", ((EditText) search.findViewById(R.id.et_search)).getHint().toString());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** The filter menus a news channel page loads. */
+    private void replyFilterMenus() throws Exception {
+        server.reply("GetField", "{\"status\":1,\"items\":[{\"title\":\"复合材料\",\"value\":\"3\"}]}");
+        server.reply("GetNewsRecItems", "{\"status\":1,\"items\":[{\"title\":\"热门\",\"value\":\"1\"}]}");
+    }
+
+    /** The shown TextView with that text, or null. */
+    private static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row holding the view. */
+    private static View itemOf(View view) {
+        assertNotNull(view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
