@@ -1,0 +1,146 @@
+package com.solbevel.youcai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.online.youcai.R;
+import com.solbevel.youcai.activity.CommonListItemActivity;
+import com.solbevel.youcai.activity.FulisheActivity;
+import com.solbevel.youcai.activity.LoginActivity;
+import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.MineMallOrderActivity;
+import com.solbevel.youcai.base.NewMaterialApplication;
+import com.solbevel.youcai.bean.UserInfo;
+import com.solbevel.youcai.bean.UserToken;
+import com.solbevel.youcai.utils.PreferencesUtils;
+import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 我的 tab and the screens its entries open: the user's figures, orders, addresses, pay password, invitations. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    static final String USER = "{\"status\":1,\"ds\":{\"user_id\":\"7\",\"nick_name\":\"王五\",\"mobile\":\"13800000007\","
+            + "\"company_name\":\"丙公司\",\"point\":120,\"coupon_count\":3,\"amount\":\"56.5\",\"group_id\":1,\"grade\":1}}";
+
+    /** Stores the user as a finished login does (AccountTest covers the login itself). */
+    static void loggedIn(ServerRule server) throws Exception {
+        PreferencesUtils.putBoolean(NewMaterialApplication.getInstance(), "KEY_HAS_ALLOW_XIEYI_POLICY", true);
+        UserToken token = new UserToken();
+        token.setUser_id("7");
+        token.setToken("t7");
+        NewMaterialApplication.getInstance().saveUserToken(token);
+        NewMaterialApplication.getInstance().saveUserInfo(
+                new Gson().fromJson(new JSONObject(USER).getJSONObject("ds").toString(), UserInfo.class));
+        server.reply("get_user_info", USER);
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static Intent opened(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private MainActivity meTab() throws Exception {
+        server.reply("get_yccomapp_ad", "{\"status\":1,\"ds\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_five).performClick();
+        return main;
+    }
+
+    @Test
+    public void theMeTabShowsTheUserAndOpensItsEntries() throws Exception {
+        loggedIn(server);
+        MainActivity main = meTab();
+        ServerRule.waitFor(() -> server.server.last("get_user_info") != null);
+        assertEquals("王五", text(main, R.id.tv_name));
+        assertEquals("丙公司", text(main, R.id.tv_company_name));
+        assertEquals("120", text(main, R.id.scoreTv));
+        assertEquals("3张", text(main, R.id.youhuiquanTv));
+        assertEquals("¥56.5", text(main, R.id.yueTv));
+
+        ((View) find(main.findViewById(R.id.recyclerViewMyFunction), "我的订单").getParent()).performClick();
+        opened(main, MineMallOrderActivity.class);
+        main.findViewById(R.id.rl_shouchang).performClick();
+        assertEquals("发布/收藏", opened(main, CommonListItemActivity.class).getStringExtra("title"));
+        main.findViewById(R.id.rl_four_two).performClick();
+        opened(main, FulisheActivity.class);
+    }
+
+    @Test
+    public void loggedOutTheMeTabOffersLogin() throws Exception {
+        MainActivity main = meTab();
+        assertEquals("请登入", text(main, R.id.tv_name));
+        main.findViewById(R.id.loginBtn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opened from the 我的 tab's 我的订单 entry; each tab page lists the orders of its state. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void myOrdersListTheRepliedOrders() throws Exception {
+        loggedIn(server);
+        server.reply("GetOrderList", "{\"status\":1,\"orderList\":["
+                + "{\"id\":\"91\",\"total\":\"98\",\"goodsList\":[{\"title\":\"年鉴\",\"price\":\"98\"}]},"
+                + "{\"id\":\"92\",\"total\":\"38\",\"goodsList\":[{\"title\":\"报告\",\"price\":\"38\"}]}]}");
+        MineMallOrderActivity orders = Robolectric.buildActivity(MineMallOrderActivity.class, new Intent()).setup().get();
+        Fragment toPay = null;
+        for (Fragment page : orders.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments() != null && page.getArguments().getInt("list_type") == 1) toPay = page;
+        }
+        ListView rows = ((PullToRefreshAutoLoadListView) toPay.getView().findViewById(R.id.mListView)).getRefreshableView();
+        ServerRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return find(rows, "报告") != null;
+        });
+        assertTrue(find(rows, "报告").getHeight() > 0);
+
+        find(rows, "去支付").performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals("91", pay.getStringExtra("keyId"));
+        assertEquals("98", pay.getStringExtra("keyContent"));
+    }
+}
