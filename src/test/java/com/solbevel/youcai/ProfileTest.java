@@ -5,18 +5,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonListItemActivity;
+import com.solbevel.youcai.activity.EditAddressActivity;
 import com.solbevel.youcai.activity.FulisheActivity;
 import com.solbevel.youcai.activity.LoginActivity;
 import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.ManagerAddressActivity;
 import com.solbevel.youcai.activity.MineMallOrderActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.UserInfo;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -142,5 +147,49 @@ public class ProfileTest {
         Intent pay = shadowOf(orders).getNextStartedActivity();
         assertEquals("91", pay.getStringExtra("keyId"));
         assertEquals("98", pay.getStringExtra("keyContent"));
+    }
+    /** Opened by the order screen's address row (CarDetailActivity, request 100); 新增地址 and a row's 编辑 open the editor. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void addressesAreListedSetDefaultAddedAndEdited() throws Exception {
+        loggedIn(server);
+        server.reply("GetMyAcceptInfo", "{\"status\":1,\"ds\":["
+                + "{\"id\":\"1\",\"accept_name\":\"王五\",\"mobile\":\"13800000007\",\"address\":\"朝阳区一号\",\"is_default\":1},"
+                + "{\"id\":\"2\",\"accept_name\":\"赵六\",\"mobile\":\"13900000008\",\"address\":\"海淀区二号\",\"is_default\":0}]}");
+        server.reply("SetDefaultAcceptInfo", "{\"status\":1}");
+        server.reply("EditAcceptInfo", "{\"status\":1,\"msg\":\"保存成功\"}");
+        ManagerAddressActivity list = Robolectric.buildActivity(ManagerAddressActivity.class, new Intent()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        ServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("设为默认", ((CheckBox) second.findViewById(R.id.cb_check)).getText().toString());
+        second.findViewById(R.id.tv_check).performClick();
+        ServerRule.waitFor(() -> ((CheckBox) second.findViewById(R.id.cb_check)).isChecked());
+        assertEquals("2", server.server.last("SetDefaultAcceptInfo").param("id"));
+        assertEquals("设为默认", ((CheckBox) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_check)).getText().toString());
+
+        find(list.getWindow().getDecorView(), "新增地址").performClick();
+        EditAddressActivity add = Robolectric.buildActivity(EditAddressActivity.class, opened(list, EditAddressActivity.class)).setup().get();
+        type(add, R.id.et_name, "孙七");
+        add.findViewById(R.id.nav_right_text).performClick();
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_mobile, "13700000009");
+        type(add, R.id.et_address, "西城区三号");
+        add.findViewById(R.id.nav_right_text).performClick();
+        ServerRule.waitFor(add::isFinishing);
+        assertEquals(null, server.server.last("EditAcceptInfo").param("id"));
+        assertEquals("孙七", server.server.last("EditAcceptInfo").param("accept_name"));
+        assertEquals("西城区三号", server.server.last("EditAcceptInfo").param("address"));
+
+        second.findViewById(R.id.tv_edit).performClick();
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, opened(list, EditAddressActivity.class)).setup().get();
+        assertEquals("赵六", text(edit, R.id.et_name));
+        type(edit, R.id.et_address, "海淀区四号");
+        edit.findViewById(R.id.nav_right_text).performClick();
+        ServerRule.waitFor(edit::isFinishing);
+        assertEquals("2", server.server.last("EditAcceptInfo").param("id"));
+        assertEquals("海淀区四号", server.server.last("EditAcceptInfo").param("address"));
+        assertEquals("1", server.server.last("EditAcceptInfo").param("is_default"));
     }
 }
