@@ -7,15 +7,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.GroupMemberDetailForMingPianQActivity;
+import com.solbevel.youcai.activity.HuiyuanBuyActivity;
 import com.solbevel.youcai.activity.MingpianMainActivity;
+import com.solbevel.youcai.activity.VipGradeActivity;
+import com.solbevel.youcai.activity.VipMainActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
 import com.solbevel.youcai.utils.PreferencesUtils;
 import com.solbevel.youcai.view.HuiyuanBuyDialog;
+import com.solbevel.youcai.view.MarqueeView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -169,5 +174,62 @@ public class CardsAndVipTest {
         offeredMembership().performClick();
         ServerRule.waitFor(() -> "已购买成功，请到购买列表查看！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(WXAPIFactory.lastSentReq);
+    }
+    /** Opened by the 我的 tab's VIP entry (rl_four_one, for a result): the cards, the ticker of purchases, paying. */
+    @Test
+    public void theMembershipScreenListsCardsAndTickerAndWechatPaysNothing() throws Exception {
+        server.reply("get_vip_pop_info", VIP_INFO.replace("}]}}", "},{\"id\":6,\"category\":3,\"title\":\"季卡\","
+                + "\"origin_price\":\"68\",\"price\":\"38\",\"tips\":\"t\",\"tips2\":\"邀请\",\"tips_color\":\"#333333\",\"tips2_color\":\"#ff0000\"}]}}"));
+        server.reply("GetVIPLog", "{\"status\":1,\"ds\":[{\"nick_name\":\"甲\",\"content\":\"开通了年卡\"},"
+                + "{\"nick_name\":\"乙\",\"content\":\"开通了季卡\"}]}");
+        server.reply("GetVIPCustomerInfo", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetLuckyInfo", "{\"status\":1,\"ds\":[]}");
+        server.reply("makeOrder", "{\"status\":1,\"appid\":\"wxa\",\"prepayid\":\"p1\"}");
+        HuiyuanBuyActivity buy = Robolectric.buildActivity(HuiyuanBuyActivity.class, new Intent()).setup().get();
+        RecyclerView types = buy.findViewById(R.id.recyclerType);
+        ServerRule.waitFor(() -> types.getAdapter().getItemCount() == 2);
+        nextFrame();
+        assertEquals("季卡", ((TextView) types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvVipTypeName)).getText().toString());
+        MarqueeView ticker = buy.findViewById(R.id.viewSwitcher);
+        ServerRule.waitFor(() -> "开通了年卡".equals(((TextView) ticker.getCurrentView().findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals("甲 刚刚 ", ((TextView) ticker.getCurrentView().findViewById(R.id.tv_name)).getText().toString());
+
+        types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvKaitong).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.ll_method_weixin).performClick();
+        pay.findViewById(R.id.tv_zifu).performClick();
+        ServerRule.waitFor(() -> "当前微信版本不支付支付功能".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("38", server.server.last("makeOrder").param("amount"));
+        assertEquals("0", server.server.last("makeOrder").param("pay_type"));
+        assertNull(WXAPIFactory.lastSentReq);
+    }
+
+    /** The 我的 tab's VIP entry (vipLl) opens the VIP home; its grade entry (tv_grad) opens the grades with the user's grade. */
+    @Test
+    public void theVipHomeShowsItsSectionsAndTheGradesScreenTheUsersGrade() throws Exception {
+        String two = "{\"status\":1,\"ds\":[{\"id\":1,\"title\":\"石墨烯年鉴\"},{\"id\":2,\"title\":\"碳纤维报告\"}]}";
+        for (String list : new String[]{"GetProductList", "ReportList_ByPage", "projects_list_ByPage", "news_list_ByPage2",
+                "GetVideoList", "GetVipPrivilege", "get_yccomapp_ad"}) {
+            server.reply(list, two);
+        }
+        UserInfo member = NewMaterialApplication.getInstance().getUserInfo();
+        member.setGroup_id(1);
+        NewMaterialApplication.getInstance().saveUserInfo(member);
+        server.reply("get_user_info", "{\"status\":1,\"ds\":{\"user_id\":\"7\",\"group_id\":1}}");
+        VipMainActivity home = Robolectric.buildActivity(VipMainActivity.class, new Intent()).setup().get();
+        RecyclerView shop = home.findViewById(R.id.shopRv);
+        ServerRule.waitFor(() -> shop.getAdapter().getItemCount() == 2);
+        assertEquals("开通会员", ((TextView) home.findViewById(R.id.vipBuyTv)).getText().toString());
+        home.findViewById(R.id.vipBuyTv).performClick();
+        assertEquals(HuiyuanBuyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        server.reply("get_grade_info", "{\"status\":1,\"ds\":{\"grade_title\":\"白银\",\"exp\":30,\"point\":120,"
+                + "\"next_grade_remark\":\"再得70经验升级\",\"list_grade\":[{\"grade\":0,\"title\":\"青铜\",\"list_privilege\":[{\"title\":\"权益一\"}]},"
+                + "{\"grade\":1,\"title\":\"白银\",\"list_privilege\":[]}]}}");
+        VipGradeActivity grades = Robolectric.buildActivity(VipGradeActivity.class, new Intent().putExtra("keyId", 1)).setup().get();
+        TextView title = grades.findViewById(R.id.titleTv);
+        ServerRule.waitFor(() -> "白银".equals(title.getText().toString()));
+        assertEquals("120积分", ((TextView) grades.findViewById(R.id.jifenCountTv)).getText().toString());
+        assertEquals(1, ((ViewPager) grades.findViewById(R.id.viewPagerCard)).getCurrentItem());
     }
 }
