@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.online.youcai.R;
+import com.solbevel.youcai.activity.AddCailiaoActivity;
 import com.solbevel.youcai.activity.CommitFeedBackActivity;
+import com.solbevel.youcai.activity.CompanySelftActivity;
 import com.solbevel.youcai.activity.JoinQiyeMingluActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.QiyeMingluDetailActivity;
+import com.solbevel.youcai.activity.YuangongManageActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.bean.UserInfo;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,6 +98,40 @@ public class CompanyTest {
         assertEquals(CommitFeedBackActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void myCompanyShowsTheManagersCompanyAndItsProductChoices() throws Exception {
+        server.reply("get_company_list", "{\"status\":1,\"ds\":[{\"company_id\":91,\"company_name\":\"丁材料有限公司\","
+                + "\"create_user_id\":7,\"check_status\":1,\"member_count\":12}]}");
+        Activity mine = profileEntry(R.id.llMyCompany, CompanySelftActivity.class);
+        waitText(mine, "丁材料有限公司");
+        assertNotNull(find(mine, "我是该企业管理员 | 已加入12个员工"));
+        assertEquals("1", server.server.last("get_company_list").param("my_type"));
+
+        find(mine, "电子宣传册").performClick();
+        assertEquals("请到PC端上传电子宣传册", ShadowToast.getTextOfLatestToast());
+        find(mine, "发布零部件").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "材料").performClick();
+        assertEquals(AddCailiaoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void staffManagementAcceptsAnApplicant() throws Exception {
+        server.reply("get_user_info", "{\"status\":1,\"ds\":{\"user_id\":\"7\",\"company_id\":91}}");
+        server.reply("get_my_employee_list", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"real_name\":\"张三\"},{\"id\":\"2\",\"real_name\":\"李四\"}]}");
+        server.reply("get_join_company_apply_list", "{\"status\":1,\"ds\":[{\"id\":\"5\",\"real_name\":\"赵六\"},{\"id\":\"6\",\"real_name\":\"钱七\"}]}");
+        server.reply("check_join_company_apply", "{\"status\":1,\"msg\":\"已同意\"}");
+        Activity staff = profileEntry(R.id.llMyCompanyMember, YuangongManageActivity.class);
+        waitText(staff, "钱七");
+        assertNotNull(find(staff, "李四"));
+        assertEquals("91", server.server.last("get_join_company_apply_list").param("company_id"));
+
+        rowOf(staff, "赵六").findViewById(R.id.tvAllow).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ServerRule.waitFor(() -> server.server.last("check_join_company_apply") != null);
+        assertEquals("5", server.server.last("check_join_company_apply").param("id"));
+        assertEquals("1", server.server.last("check_join_company_apply").param("status"));
+    }
+
     /** Answers each action with the file of that name in src/test/resources/company/DIR. */
     private void replies(String dir) throws Exception {
         File folder = new File(getClass().getResource("/company/" + dir).toURI());
@@ -109,6 +147,15 @@ public class CompanyTest {
         return open(main, null);
     }
 
+    /** The screen that the entry of the 我的 tab opens (the user info reply must hold the user). */
+    private Activity profileEntry(int entry, Class<? extends Activity> type) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_five).performClick();
+        ServerRule.waitFor(() -> server.server.last("get_user_info") != null);
+        main.findViewById(entry).performClick();
+        return open(main, type);
+    }
+
     /** Opens the screen that the activity started last, which must be of the type when one is given. */
     private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -122,13 +169,18 @@ public class CompanyTest {
 
     /** Taps the list row showing the text and returns the screen. */
     private static Activity tap(Activity activity, String text) {
+        rowOf(activity, text).performClick();
+        return activity;
+    }
+
+    /** The list row showing the text. */
+    private static View rowOf(Activity activity, String text) {
         View row = find(activity, text);
         assertNotNull(text, row);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        return activity;
+        return row;
     }
 
     private static void waitText(Activity activity, String text) throws InterruptedException {
