@@ -24,12 +24,13 @@ public class CailiaoDaxueCourseJianjieFragment extends BaseFragment {
     private String content;
     private View view;
     /**
-     * Loads at once, so initView must already have run; before that, webView is null and this
-     * throws.
+     * Loads at once when the view is made; before that, initView loads it.
      */
     public void setContent(String content) {
         this.content = content;
-        loadData();
+        if (webView != null) {
+            loadData();
+        }
     }
 
     @Override
@@ -48,6 +49,9 @@ public class CailiaoDaxueCourseJianjieFragment extends BaseFragment {
                 handler.cancel();
             }
             });
+        if (content != null) {
+            loadData();
+        }
 
     }
 

@@ -112,6 +112,9 @@ public class CailiaoDaxueCourseXuanjiFragment extends BaseFragment {
 
 
         recyclerView.setAdapter(delegateAdapter);
+        if (courseDetailBean != null) {
+            showCourseDetail();
+        }
     }
 
     @Override
@@ -177,11 +180,17 @@ public class CailiaoDaxueCourseXuanjiFragment extends BaseFragment {
 
     private CailiaoDaxueCourseDetailBean courseDetailBean;
     /**
-     * Needs initView to have run first, because the adapters are created there. The purchase flag
-     * is pushed to both the list and the materials header.
+     * Kept and shown once initView has made the adapters (the course's reply can come first). The
+     * purchase flag is pushed to both the list and the materials header.
      */
     public void setCourseDetailBean(CailiaoDaxueCourseDetailBean courseDetailBean) {
         this.courseDetailBean = courseDetailBean;
+        if (xuanjiAdapter != null) {
+            showCourseDetail();
+        }
+    }
+
+    private void showCourseDetail() {
         xuanjiTitleAdapter.changeData(this.courseDetailBean.getLatested_learn());
         xuanjiAdapter.changeData(this.courseDetailBean.getCourse_video_list());
         xuanjiAdapter.setHasBuy(this.courseDetailBean.getHasBuy());

@@ -1,0 +1,185 @@
+package com.solbevel.youcai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.online.youcai.R;
+import com.solbevel.youcai.activity.CailiaoDaxueCourseDetailActivity;
+import com.solbevel.youcai.activity.CailiaoDaxueCourseDetailFabuPingjiaActivity;
+import com.solbevel.youcai.activity.CailiaoDaxueMyKechengActivity;
+import com.solbevel.youcai.activity.CailiaoDaxueMyStudyCenterActivity;
+import com.solbevel.youcai.activity.CailiaoUniversaActivity;
+import com.solbevel.youcai.activity.CarDetailActivity;
+import com.solbevel.youcai.activity.LoginActivity;
+import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.MaterialsEncyclopediaActivity;
+import com.solbevel.youcai.activity.NewsDetail2Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The materials university (courses, a course's episodes, remarks and purchase), the study centre and the encyclopedia. */
+public class CoursesTest extends JobSteps {
+
+    private void replyUniversity() throws Exception {
+        server.reply("GetMaterialsUniversityCat", "{\"status\":1,\"ds\":[{\"id\":1,\"title\":\"高分子\"},{\"id\":2,\"title\":\"金属材料\"}]}");
+        server.reply("GetList", "{\"status\":1,\"ds\":["
+                + "{\"id\":11,\"title\":\"高分子材料入门\",\"total_learn\":120,\"tags\":\"入门\",\"btn_str\":\"开始学习\"},"
+                + "{\"id\":12,\"title\":\"金属热处理实务\",\"total_learn\":80,\"tags\":\"金属\",\"btn_str\":\"继续学习\",\"learn_status\":1}]}");
+        server.reply("get_materials_course_special_list", "{\"status\":1,\"ds\":[{\"id\":21,\"title\":\"新能源材料专题\"},{\"id\":22,\"title\":\"半导体专题\"}]}");
+        server.reply("GetHomePageData", "{\"status\":1,\"ds\":{\"latested_play_course\":{\"course_id\":11,\"title\":\"高分子材料入门\"}}}");
+    }
+
+    /** Course 11 as GetCourseDetail gives it: paid, not bought, its first episode free to watch. */
+    private CailiaoDaxueCourseDetailActivity openCourse() throws Exception {
+        server.reply("GetCourseDetail", "{\"status\":1,\"ds\":{\"id\":11,\"hasBuy\":0,\"title\":\"高分子材料入门\",\"price\":99,"
+                + "\"vip_price_str\":\"79\",\"total_play\":321,\"tags\":\"入门,高分子\",\"list_ad\":[],\"course_video_list\":["
+                + "{\"id\":101,\"title\":\"第一讲 概论\",\"video_path\":\"http://127.0.0.1:18080/v/101.mp4\",\"free_play\":1},"
+                + "{\"id\":102,\"title\":\"第二讲 结构\",\"video_path\":\"http://127.0.0.1:18080/v/102.mp4\",\"free_play\":0}]}}");
+        server.reply("GetForumGroupList", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetGroupList", "{\"status\":1,\"ds\":[]}");
+        server.reply("get_yccomapp_ad", "{\"status\":1,\"ds\":[]}");
+        // The intent that a course row of the university home builds (CailiaoUniversaActivity.java:89).
+        CailiaoDaxueCourseDetailActivity detail = open(CailiaoDaxueCourseDetailActivity.class,
+                new Intent().putExtra("keyId", 11));
+        shown(detail, "321人");
+        assertEquals("11", sent("GetCourseDetail", "id"));
+        return detail;
+    }
+
+    @Test
+    public void theHomeMenuOpensTheUniversityWhoseCourseRowOpensTheCourse() throws Exception {
+        server.reply("get_yccomapp_ad", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"材料大学\",\"img_url\":\"/1.png\",\"place\":58,\"type\":195},"
+                + "{\"id\":\"2\",\"title\":\"材料百科\",\"img_url\":\"/2.png\",\"place\":58,\"type\":137}]}");
+        replyUniversity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = main.getWindow().getDecorView();
+        ServerRule.waitFor(() -> menuIcon(home) != null);
+
+        menuIcon(home).performClick();
+        CailiaoUniversaActivity university = next(main, CailiaoUniversaActivity.class);
+        shown(university, "金属材料");
+        shown(university, "新能源材料专题");
+        tap(university, "120人学习");
+
+        Intent course = started(university);
+        assertEquals(CailiaoDaxueCourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(11, course.getIntExtra("keyId", 0));
+    }
+
+    /** The first icon of the home menu (place 58: HomeAdapterThree, view type 4), or null. */
+    private static View menuIcon(View view) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == 4) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuIcon(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTappedEpisodePlaysAndIsReported() throws Exception {
+        CailiaoDaxueCourseDetailActivity detail = openCourse();
+        JCVideoPlayer player = detail.findViewById(R.id.videoplayer);
+        assertTrue(player.url.endsWith("/101.mp4"));
+
+        tap(detail, "课程选集");
+        tap(detail, "第二讲 结构");
+
+        assertTrue(player.url.endsWith("/102.mp4"));
+        ServerRule.waitFor(() -> server.server.last("ReportOperationData") != null);
+        assertEquals("102", sent("ReportOperationData", "video_id"));
+    }
+
+    @Test
+    public void aRemarkIsSentWithItsStarsAndText() throws Exception {
+        CailiaoDaxueCourseDetailActivity detail = openCourse();
+        tap(detail, "讨论交流");
+        tap(detail, "写评价");
+        CailiaoDaxueCourseDetailFabuPingjiaActivity remark = next(detail, CailiaoDaxueCourseDetailFabuPingjiaActivity.class);
+
+        ((RatingBar) remark.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) remark.findViewById(R.id.etRemark)).setText("讲得很清楚");
+        remark.findViewById(R.id.tvFabu).performClick();
+
+        ServerRule.waitFor(remark::isFinishing);
+        assertEquals("11", sent("CommentAdd", "id"));
+        assertEquals("4", sent("CommentAdd", "score"));
+        assertEquals("讲得很清楚", sent("CommentAdd", "comment_content"));
+    }
+
+    @Test
+    public void buyingAPaidCourseOpensItsOrder() throws Exception {
+        login(2);
+        CailiaoDaxueCourseDetailActivity detail = openCourse();
+        tap(detail, "立即购买");
+
+        Intent order = started(detail);
+        assertEquals(CarDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("11", order.getStringExtra("keyId"));
+    }
+
+    @Test
+    public void theStudyCentreAsksForALoginThenListsMyCoursesToContinue() throws Exception {
+        replyUniversity();
+        // AppUtils.doPageJump, type 195 (the home menu icon).
+        CailiaoUniversaActivity university = open(CailiaoUniversaActivity.class, new Intent());
+        shown(university, "金属材料");
+        university.findViewById(R.id.llMyStudyCenter).performClick();
+        assertEquals(LoginActivity.class.getName(), started(university).getComponent().getClassName());
+
+        login(2);
+        server.reply("GetRewardInfo", "{\"status\":1,\"ds\":{}}");
+        server.reply("get_roll_activity_reward_log", "{\"status\":1,\"ds\":[]}");
+        university.findViewById(R.id.llMyStudyCenter).performClick();
+        CailiaoDaxueMyStudyCenterActivity centre = next(university, CailiaoDaxueMyStudyCenterActivity.class);
+        shown(centre, "金属热处理实务");
+        centre.findViewById(R.id.queryAllHotCourseTv).performClick();
+        CailiaoDaxueMyKechengActivity mine = next(centre, CailiaoDaxueMyKechengActivity.class);
+        assertEquals("3", sent("GetList", "list_type"));
+        tap(mine, "继续学习");
+
+        Intent course = started(mine);
+        assertEquals(CailiaoDaxueCourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(12, course.getIntExtra("keyId", 0));
+    }
+
+    @Test
+    public void theEncyclopediaShowsTheFocusedCategoriesAndOpensATappedArticle() throws Exception {
+        server.reply("GetBaikeFocusList", "{\"status\":1,\"ds\":[{\"id\":31,\"title\":\"陶瓷\",\"parent_id\":1},{\"id\":32,\"title\":\"汽车\",\"parent_id\":2}]}");
+        server.reply("cailiaobaike_home", "{\"status\":1,\"ds\":[{\"title\":\"材质\",\"categoryList\":[{\"id\":31,\"title\":\"陶瓷\"}]},"
+                + "{\"title\":\"行业\",\"categoryList\":[{\"id\":32,\"title\":\"汽车\"}]}]}");
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":41,\"title\":\"氧化铝陶瓷是什么\",\"source\":\"百科\",\"tags\":\"陶瓷\"},"
+                + "{\"id\":42,\"title\":\"碳纤维的制法\",\"source\":\"百科\",\"tags\":\"纤维\"}]}");
+        // AppUtils.doPageJump, type 137 (the home menu icon).
+        MaterialsEncyclopediaActivity encyclopedia = open(MaterialsEncyclopediaActivity.class, new Intent());
+        shown(encyclopedia, "汽车");
+        assertEquals("31", sent("news_list_ByPage2", "tag_id"));
+
+        tap(encyclopedia, "氧化铝陶瓷是什么");
+
+        Intent article = started(encyclopedia);
+        assertEquals(NewsDetail2Activity.class.getName(), article.getComponent().getClassName());
+        assertEquals(41, article.getIntExtra("id", 0));
+    }
+}
