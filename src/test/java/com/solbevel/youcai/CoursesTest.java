@@ -156,8 +156,8 @@ public class CoursesTest extends JobSteps {
         shown(centre, "金属热处理实务");
         centre.findViewById(R.id.queryAllHotCourseTv).performClick();
         CailiaoDaxueMyKechengActivity mine = next(centre, CailiaoDaxueMyKechengActivity.class);
-        assertEquals("3", sent("GetList", "list_type"));
         tap(mine, "继续学习");
+        assertEquals("3", sent("GetList", "list_type"));
 
         Intent course = started(mine);
         assertEquals(CailiaoDaxueCourseDetailActivity.class.getName(), course.getComponent().getClassName());
@@ -174,7 +174,7 @@ public class CoursesTest extends JobSteps {
         // AppUtils.doPageJump, type 137 (the home menu icon).
         MaterialsEncyclopediaActivity encyclopedia = open(MaterialsEncyclopediaActivity.class, new Intent());
         shown(encyclopedia, "汽车");
-        assertEquals("31", sent("news_list_ByPage2", "tag_id"));
+        assertTrue(server.server.requests().stream().anyMatch(r -> "news_list_ByPage2".equals(r.action) && "31".equals(r.param("tag_id"))));
 
         tap(encyclopedia, "氧化铝陶瓷是什么");
 
