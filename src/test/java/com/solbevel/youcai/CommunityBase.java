@@ -54,6 +54,11 @@ public abstract class CommunityBase {
         user.setNick_name("我自己");
         NewMaterialApplication.getInstance().saveUserInfo(user);
         server.reply("get_user_info", "{\"status\":1,\"ds\":{\"user_id\":\"7\",\"nick_name\":\"我自己\"}}");
+        // Empty lists for what the main screen and the 发现 tab load; a test replaces those it reads.
+        for (String action : new String[]{"get_yccomapp_ad", "get_recommend_users", "get_company_list", "get_tags_for_recommand",
+                "GetAllGroupMembersUser", "GetGroupList", "GetActiveUserList", "GetForumArticleList", "GetUserList"}) {
+            server.reply(action, "{\"status\":1,\"ds\":[]}");
+        }
     }
 
     /** Opens the screen with the intent, as its caller starts it. */

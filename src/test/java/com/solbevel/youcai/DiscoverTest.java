@@ -20,7 +20,6 @@ public class DiscoverTest extends CommunityBase {
 
     @Test
     public void theDiscoverTabsListPeopleAndCompaniesAndOpenTheirPages() throws Exception {
-        server.reply("get_yccomapp_ad", "{\"status\":1,\"ds\":[]}");
         server.reply("get_recommend_users", MEMBERS);
         server.reply("get_company_list", "{\"status\":1,\"ds\":[{\"company_id\":\"51\",\"company_name\":\"甲材料公司\"},"
                 + "{\"company_id\":\"52\",\"company_name\":\"乙材料公司\"}]}");
