@@ -17,6 +17,8 @@ import com.solbevel.youcai.activity.CompanySelftActivity;
 import com.solbevel.youcai.activity.JoinQiyeMingluActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.QiyeMingluDetailActivity;
+import com.solbevel.youcai.activity.QiyehaoMainActivity;
+import com.solbevel.youcai.activity.YixiangDetailActivity;
 import com.solbevel.youcai.activity.YuangongManageActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.HomeBanner;
@@ -130,6 +132,45 @@ public class CompanyTest {
         ServerRule.waitFor(() -> server.server.last("check_join_company_apply") != null);
         assertEquals("5", server.server.last("check_join_company_apply").param("id"));
         assertEquals("1", server.server.last("check_join_company_apply").param("status"));
+    }
+
+    @Test
+    public void anEnterpriseAccountIsFollowedAndItsPageShowsItsArticles() throws Exception {
+        server.reply("GetEnterpriseStatisticalData", "{\"status\":1,\"ds\":{\"today_data\":\"5\",\"history_data\":\"300\"}}");
+        server.reply("get_filter_items", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetDingyuehao", "{\"status\":1,\"ds\":[{\"id\":\"51\",\"img_url\":\"/q1.png\",\"title\":\"甲企业号\",\"content\":\"甲公司官方\",\"hasding\":0},"
+                + "{\"id\":\"52\",\"img_url\":\"/q2.png\",\"title\":\"乙企业号\",\"content\":\"乙公司官方\",\"hasding\":1}]}");
+        server.reply("Dingyue", "{\"status\":1,\"msg\":\"关注成功\"}");
+        server.reply("GetEnterpriseProduct", "{\"status\":1,\"ds\":[]}");
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":71,\"title\":\"甲公司新品发布\"},{\"id\":72,\"title\":\"甲公司参展\"}]}");
+        Activity accounts = menuIcon(177);
+        waitText(accounts, "乙公司官方");
+        View first = rowOf(accounts, "甲公司官方");
+        first.findViewById(R.id.dingYueBtn).performClick();
+        ServerRule.waitFor(() -> "已关注".contentEquals(((TextView) first.findViewById(R.id.dingYueBtn)).getText()));
+        assertEquals("51", server.server.last("Dingyue").param("id"));
+
+        Activity page = open(tap(accounts, "甲企业号"), QiyehaoMainActivity.class);
+        waitText(page, "甲公司新品发布");
+        assertEquals("51", server.server.last("news_list_ByPage2").param("dingyueID"));
+        tap(page, "甲公司新品发布");
+        assertEquals(71, shadowOf(page).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aReceivedIntentOpensItsSendersDetails() throws Exception {
+        UserInfo user = NewMaterialApplication.getInstance().getUserInfo();
+        user.setHas_ruzhu(1); // a company settled in the material hall, as 我的 saves it from get_user_info
+        NewMaterialApplication.getInstance().saveUserInfo(user);
+        server.reply("get_my_company_zixun", "{\"status\":1,\"ds\":[{\"article_id\":11,\"user_name\":\"赵六\",\"user_tel\":\"13800000011\","
+                + "\"content\":\"想合作\"},{\"article_id\":12,\"user_name\":\"钱七\",\"content\":\"询价\"}]}");
+        Activity intents = menuIcon(230);
+        waitText(intents, "钱七");
+        assertEquals("1", server.server.last("get_my_company_zixun").param("category_id"));
+
+        Activity detail = open(tap(intents, "赵六"), YixiangDetailActivity.class);
+        assertNotNull(find(detail, "电话：13800000011"));
+        assertNotNull(find(detail, "意向：想合作"));
     }
 
     /** Answers each action with the file of that name in src/test/resources/company/DIR. */
