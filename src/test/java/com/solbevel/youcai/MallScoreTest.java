@@ -10,9 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CarDetailActivity;
+import com.solbevel.youcai.activity.CarScoreDetailActivity;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
+import com.solbevel.youcai.activity.HuiyuanExchangeActivity;
+import com.solbevel.youcai.activity.ScoreGetActivity;
+import com.solbevel.youcai.activity.ScoreRecoderActivity;
 import com.solbevel.youcai.activity.ShoppingCartActivity;
 import com.solbevel.youcai.activity.ShoppingMallActivity;
+import com.solbevel.youcai.activity.ShoppingScoreCartActivity;
+import com.solbevel.youcai.activity.ShoppingScoreMallActivity;
+import com.solbevel.youcai.activity.SignActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
@@ -32,7 +39,10 @@ import static com.solbevel.youcai.ProfileTest.find;
 import static com.solbevel.youcai.ProfileTest.opened;
 import static com.solbevel.youcai.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The mall from a product to a placed, unpaid order; the score: earning, signing in, the score mall and its records. */
@@ -113,5 +123,96 @@ public class MallScoreTest {
         assertEquals("91", server.server.last("PayForOrder").param("order_id"));
         assertEquals("0", server.server.last("PayForOrder").param("pay_type"));
         assertNull(WXAPIFactory.lastSentReq);
+    }
+    /** The 我的 tab's score entry (jifenLl) opens the earning screen; its 签到 signs in, 明细 opens the records. */
+    @Test
+    public void scoreIsEarnedBySigningInAndListedInTheRecords() throws Exception {
+        server.reply("GetMissionType", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"新手任务\"},{\"id\":\"2\",\"title\":\"日常任务\"}]}");
+        server.reply("GetMissionList", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"完善资料\",\"point\":\"20\",\"total_count\":1},"
+                + "{\"id\":\"2\",\"title\":\"分享文章\",\"point\":\"5\",\"total_count\":3,\"complete_count\":3}]}");
+        server.reply("GetCheckInInfo", "{\"status\":1,\"obj\":{\"ContinuityCount\":2,\"remark\":\"连签7天得大礼\",\"point_list\":[5,10]}}");
+        server.reply("get_point_privilege_list", "{\"status\":1,\"ds\":[]}");
+        server.reply("CheckIn", "{\"status\":1}");
+        ScoreGetActivity earn = open(ScoreGetActivity.class, new Intent());
+        ServerRule.waitFor(() -> "连签7天得大礼".equals(text(earn, R.id.tipTv)));
+        assertEquals("120", text(earn, R.id.scoreTotalTv));
+        ServerRule.waitFor(() -> { nextFrame(); return find(earn.getWindow().getDecorView(), "已完成") != null; });
+        assertEquals("2", server.server.last("GetMissionList").param("type"));
+        earn.findViewById(R.id.btn_signTv).performClick();
+        ServerRule.waitFor(() -> server.server.last("CheckIn") != null);
+
+        server.reply("GetPointLog", "{\"status\":1,\"ds\":[{\"remark\":\"签到\",\"add_time_show\":\"今天\",\"value\":5},"
+                + "{\"remark\":\"兑换\",\"add_time_show\":\"昨天\",\"value\":-30}]}");
+        earn.findViewById(R.id.recodeTv).performClick();
+        ScoreRecoderActivity records = open(ScoreRecoderActivity.class, opened(earn, ScoreRecoderActivity.class));
+        ServerRule.waitFor(() -> { nextFrame(); return find(records.getWindow().getDecorView(), "扣除30积分") != null; });
+        assertNotNull(find(records.getWindow().getDecorView(), "赚取5积分"));
+    }
+
+    /** The 我的 tab's 签到 (tv_sign) opens the daily sign-in. */
+    @Test
+    public void theDailySignInShowsTheStreakAndSignsIn() throws Exception {
+        server.reply("get_checkin_info", "{\"status\":1,\"ds\":{\"continuity_count\":2,\"week_list\":[{\"title\":\"周一\",\"num\":5,\"lightup\":1},"
+                + "{\"title\":\"周二\",\"num\":10}],\"prize_list\":[{\"title\":\"杯子\",\"need_count\":7},{\"title\":\"积分\",\"need_count\":3,\"status\":1}]}}");
+        server.reply("checkin", "{\"status\":1,\"ds\":{\"get_point\":5,\"info\":{\"checkin_status\":1,\"continuity_count\":3}}}");
+        SignActivity sign = open(SignActivity.class, new Intent());
+        ServerRule.waitFor(() -> "已连续签到2天".equals(text(sign, R.id.tv_continuity)));
+        sign.findViewById(R.id.tv_sign).performClick();
+        ServerRule.waitFor(() -> "签到成功，获得5积分".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("今日已签到", text(sign, R.id.tv_sign));
+        assertEquals("已连续签到3天", text(sign, R.id.tv_continuity));
+    }
+
+    /** The earning screen's 积分商城 (scoreMallTv) opens the score mall: a product, its score cart, an order paid in points. */
+    @Test
+    public void theScoreMallExchangesTheCartForPoints() throws Exception {
+        String cart = CART.replace("148", "800").replace("新材料年鉴", "保温杯").replace("行业报告", "会员月卡");
+        server.reply("GetProductCategory", "{\"status\":1,\"ds\":[{\"id\":1,\"title\":\"实物\"},{\"id\":2,\"title\":\"虚拟\"}]}");
+        server.reply("GetProductList", "{\"status\":1,\"ds\":[{\"id\":\"61\",\"title\":\"保温杯\",\"price\":\"300\"},"
+                + "{\"id\":\"62\",\"title\":\"会员月卡\",\"price\":\"500\"}]}");
+        server.reply("get_point_price", "{\"status\":1,\"ds\":{\"point_price\":300}}");
+        server.reply("MyShoppingCart", cart);
+        server.reply("GetPreOrderInfo", cart);
+        server.reply("GetMyAcceptInfo", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"address\":\"朝阳区一号\",\"is_default\":1}]}");
+        server.reply("Order", "{\"status\":1,\"order_id\":\"93\"}");
+        server.reply("PayForOrder", "{\"status\":1}");
+        ShoppingScoreMallActivity mall = open(ShoppingScoreMallActivity.class, new Intent());
+        ServerRule.waitFor(() -> { nextFrame(); return find(mall.getWindow().getDecorView(), "会员月卡") != null; });
+        View product = find(mall.getWindow().getDecorView(), "保温杯");
+        while (!(product.getParent() instanceof RecyclerView)) product = (View) product.getParent();
+        product.performClick();
+        Intent detailIntent = opened(mall, CommonWebViewActivity.class);
+        assertEquals("积分商品详情", detailIntent.getStringExtra("title"));
+        CommonWebViewActivity detail = open(CommonWebViewActivity.class, detailIntent);
+        ServerRule.waitFor(() -> "积分不足".equals(text(detail, R.id.tv_buy)));
+        detail.findViewById(R.id.rl_car).performClick();
+
+        ShoppingScoreCartActivity scoreCart = open(ShoppingScoreCartActivity.class, opened(detail, ShoppingScoreCartActivity.class));
+        ServerRule.waitFor(() -> "结算(2)".equals(text(scoreCart, R.id.tv_jieshuan)));
+        assertEquals("800 积分", text(scoreCart, R.id.tv_money));
+        scoreCart.findViewById(R.id.tv_jieshuan).performClick();
+        CarScoreDetailActivity order = open(CarScoreDetailActivity.class, opened(scoreCart, CarScoreDetailActivity.class));
+        ServerRule.waitFor(() -> "800 积分".equals(text(order, R.id.tv_money)) && "收件地址：朝阳区一号".equals(text(order, R.id.tv_shoujiandizhi)));
+        order.findViewById(R.id.tv_commintOrder).performClick();
+        ServerRule.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(11, new JSONObject(server.server.last("Order").param("obj")).getInt("type"));
+        assertEquals("93", server.server.last("PayForOrder").param("order_id"));
+        assertEquals("11", server.server.last("PayForOrder").param("pay_type"));
+        assertEquals("93", opened(order, CommonWebViewActivity.class).getStringExtra("keyId"));
+    }
+
+    /** Opened by an ad or banner of kind 36 (AppUtils): the memberships that points buy, one chosen at a time. */
+    @Test
+    public void membershipExchangeListsTheCardsAndMarksTheChosenOne() throws Exception {
+        server.reply("GetVipCategory", "{\"status\":1,\"ds\":[{\"title\":\"月卡\",\"price\":\"300\",\"vip_type\":1,\"canGet\":1},"
+                + "{\"title\":\"年卡\",\"price\":\"3000\",\"vip_type\":2,\"canGet\":1}]}");
+        HuiyuanExchangeActivity exchange = open(HuiyuanExchangeActivity.class, new Intent());
+        ServerRule.waitFor(() -> { nextFrame(); return find(exchange.getWindow().getDecorView(), "年卡") != null; });
+        View year = (View) find(exchange.getWindow().getDecorView(), "年卡").getParent();
+        year.performClick();
+        nextFrame();
+        View chosen = (View) find(exchange.getWindow().getDecorView(), "年卡").getParent();
+        assertFalse(chosen.findViewById(R.id.tv_statu).isEnabled());
+        assertTrue(((View) find(exchange.getWindow().getDecorView(), "月卡").getParent()).findViewById(R.id.tv_statu).isEnabled());
     }
 }

@@ -13,16 +13,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonListItemActivity;
 import com.solbevel.youcai.activity.EditAddressActivity;
 import com.solbevel.youcai.activity.FulisheActivity;
+import com.solbevel.youcai.activity.HongbaoResultActivity;
+import com.solbevel.youcai.activity.HongbaoSortActivity;
 import com.solbevel.youcai.activity.LoginActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.ManagerAddressActivity;
 import com.solbevel.youcai.activity.MineMallOrderActivity;
+import com.solbevel.youcai.activity.MyInviteTalkActivity;
+import com.solbevel.youcai.activity.SetPayPassActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
+import com.solbevel.youcai.bean.RenzhengBean;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
 import com.solbevel.youcai.utils.PreferencesUtils;
@@ -40,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,5 +198,81 @@ public class ProfileTest {
         assertEquals("2", server.server.last("EditAcceptInfo").param("id"));
         assertEquals("海淀区四号", server.server.last("EditAcceptInfo").param("address"));
         assertEquals("1", server.server.last("EditAcceptInfo").param("is_default"));
+    }
+    /** Opened when a balance payment or a withdrawal finds no pay password (ActionSheetPaylDialog, TixianActivity); setting it again changes it. */
+    @Test
+    public void thePayPasswordIsSetAfterTheCodesAndASixDigitCheck() throws Exception {
+        loggedIn(server);
+        server.reply("set_pay_pass_smscode", "{\"status\":1,\"msg\":\"验证码已发送\"}");
+        server.reply("set_pay_pass", "{\"status\":1,\"msg\":\"设置成功\"}");
+        server.reply("get_user_info", USER.replace("\"grade\":1", "\"grade\":1,\"hasPayPass\":1"));
+        SetPayPassActivity pass = Robolectric.buildActivity(SetPayPassActivity.class, new Intent()).setup().get();
+        assertEquals("获取验证码", text(pass, R.id.tv_getCode));
+        pass.findViewById(R.id.tv_getCode).performClick();
+        assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());
+        type(pass, R.id.et_imgCode, "ab12");
+        pass.findViewById(R.id.tv_getCode).performClick();
+        ServerRule.waitFor(() -> server.server.last("set_pay_pass_smscode") != null);
+        assertEquals("ab12", server.server.last("set_pay_pass_smscode").param("imgcode"));
+
+        type(pass, R.id.et_code, "4321");
+        type(pass, R.id.et_pass, "123456");
+        type(pass, R.id.et_pass_agan, "123465");
+        pass.findViewById(R.id.tv_confirmPass).performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(pass, R.id.et_pass, "12345a");
+        type(pass, R.id.et_pass_agan, "12345a");
+        pass.findViewById(R.id.tv_confirmPass).performClick();
+        assertEquals("请输入6位数字密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.server.last("set_pay_pass"));
+
+        type(pass, R.id.et_pass, "123456");
+        type(pass, R.id.et_pass_agan, "123456");
+        pass.findViewById(R.id.tv_confirmPass).performClick();
+        ServerRule.waitFor(pass::isFinishing);
+        assertEquals("123456", server.server.last("set_pay_pass").param("pay_pass"));
+        assertEquals("4321", server.server.last("set_pay_pass").param("check_code"));
+        assertEquals(1, NewMaterialApplication.getInstance().getUserInfo().getHasPayPass());
+    }
+
+    /** The 我的 tab's 我的约见 entry: projects, investors and experts asked to meet, one tab each. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void myInvitationsListTheProjectsAskedToMeet() throws Exception {
+        loggedIn(server);
+        server.reply("projects_list_ByPage", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"石墨烯项目\",\"yue_time\":\"今天\"},"
+                + "{\"id\":\"2\",\"title\":\"碳纤维项目\",\"yue_time\":\"昨天\"}]}");
+        String none = "{\"status\":1,\"ds\":[]}";
+        server.reply("TouzirenList_ByPage", none);
+        server.reply("ZhuanjiaList_ByPage", none);
+        MyInviteTalkActivity talks = Robolectric.buildActivity(MyInviteTalkActivity.class, new Intent()).setup().get();
+        TabLayout tabs = talks.findViewById(R.id.tabLayout);
+        assertEquals("约专家", tabs.getTabAt(2).getText().toString());
+        ServerRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return find(talks.getWindow().getDecorView(), "碳纤维项目") != null;
+        });
+        assertNotNull(find(talks.getWindow().getDecorView(), "提交约见时间：今天"));
+    }
+
+    /** The red packet taken after certification (UserInfoRenzhengActivity opens the result with its bean); 红包排行 lists who took how much. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void aTakenRedPacketLeadsToItsRanking() throws Exception {
+        loggedIn(server);
+        server.reply("get_renzheng_hongbao_list", "{\"status\":1,\"ds\":[{\"user_id\":\"1\",\"nick_name\":\"甲\",\"get_money\":\"1.5\"},"
+                + "{\"user_id\":\"2\",\"nick_name\":\"乙\",\"get_money\":\"0.8\"}]}");
+        RenzhengBean packet = new Gson().fromJson("{\"company_name\":\"丙公司\",\"get_money\":1.5,\"left_money\":\"8.5\",\"has_get_count\":2}", RenzhengBean.class);
+        HongbaoResultActivity result = Robolectric.buildActivity(HongbaoResultActivity.class,
+                new Intent().putExtra("keyBean", packet).putExtra("keyId", "3")).setup().get();
+        assertEquals("1.5元", text(result, R.id.moneyTv));
+        find(result.getWindow().getDecorView(), "红包排行").performClick();
+        HongbaoSortActivity ranking = Robolectric.buildActivity(HongbaoSortActivity.class, opened(result, HongbaoSortActivity.class)).setup().get();
+        ServerRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return find(ranking.getWindow().getDecorView(), "0.8元") != null;
+        });
+        assertEquals("3", server.server.last("get_renzheng_hongbao_list").param("category_id"));
+        assertNotNull(find(ranking.getWindow().getDecorView(), "乙"));
     }
 }
