@@ -114,7 +114,12 @@ public class ProfileTest {
         assertEquals("3张", text(main, R.id.youhuiquanTv));
         assertEquals("¥56.5", text(main, R.id.yueTv));
 
-        ((View) find(main.findViewById(R.id.recyclerViewMyFunction), "我的订单").getParent()).performClick();
+        RecyclerView grid = main.findViewById(R.id.recyclerViewMyFunction);
+        ServerRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return find(grid, "我的订单") != null;
+        });
+        ((View) find(grid, "我的订单").getParent()).performClick();
         opened(main, MineMallOrderActivity.class);
         main.findViewById(R.id.rl_shouchang).performClick();
         assertEquals("发布/收藏", opened(main, CommonListItemActivity.class).getStringExtra("title"));
