@@ -25,6 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -88,6 +94,53 @@ public class NewsTest {
     }
 
     @Test
+    public void aChannelIsAddedAndAnotherRemovedInTheChannelDialogAndTheNewOneListsItsNews() throws Exception {
+        server.reply("get_news_tabs", "{\"status\":1,\"ds\":["
+                + "{\"id\":1,\"title\":\"推荐\",\"list_type\":0,\"ding_status\":1,\"is_fixed\":1},"
+                + "{\"id\":2,\"title\":\"行业\",\"list_type\":0,\"news_type\":7,\"ding_status\":1},"
+                + "{\"id\":3,\"title\":\"政策\",\"list_type\":0,\"news_type\":8,\"ding_status\":0}]}");
+        server.reply("set_news_tab_ding", "{\"status\":1}");
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":41,\"title\":\"新政出台\"}]}");
+        replyFilterMenus();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_two).performClick();
+        ServerRule.waitFor(() -> find(main, "新政出台") != null);
+        main.findViewById(R.id.llCategory).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        tapTag(dialog, "+政策");
+        ServerRule.waitFor(() -> shown(dialog, "政策") != null);
+        dialog.findViewById(R.id.tvFinish).performClick();
+        tapTag(dialog, "行业");
+        ServerRule.waitFor(() -> shown(dialog, "+行业") != null);
+        dialog.findViewById(R.id.imgClose).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<String> sent = server.server.requests().stream().filter(r -> "set_news_tab_ding".equals(r.action))
+                .map(r -> r.param("id") + ":" + r.param("status")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("3:1", "2:0"), sent);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":43,\"title\":\"补贴细则\"},{\"id\":44,\"title\":\"新规\"}]}");
+        tabs.getTabAt(1).select();
+        ServerRule.waitFor(() -> "8".equals(server.server.last("news_list_ByPage2").param("type")));
+        ServerRule.waitFor(() -> find(main, "补贴细则") != null);
+    }
+
+    /** Lays the dialog out and taps the tag's row. */
+    private static void tapTag(View dialog, String title) throws Exception {
+        ServerRule.waitFor(() -> shown(dialog, title) != null);
+        itemOf(shown(dialog, title)).findViewById(R.id.rlClose).performClick();
+    }
+
+    private static TextView shown(View dialog, String text) {
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        dialog.layout(0, 0, 720, 1280);
+        return find(dialog, text);
+    }
+
+    @Test
     public void theDetailScreenLoadsTheArticleAndItsCounts() throws Exception {
         server.reply("get_news_detail_page_info", "{\"status\":1,\"ds\":{\"page_type\":2,\"thumbup_count\":5,"
                 + "\"favourite_count\":0,\"favourite_status\":1,\"thumbup_status\":0}}");
@@ -148,11 +201,11 @@ public class NewsTest {
     }
 
     /** The shown TextView with that text, or null. */
-    private static TextView find(Activity activity, String text) {
+    static TextView find(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -171,7 +224,7 @@ public class NewsTest {
     }
 
     /** The list row holding the view. */
-    private static View itemOf(View view) {
+    static View itemOf(View view) {
         assertNotNull(view);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();

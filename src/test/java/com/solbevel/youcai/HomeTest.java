@@ -1,0 +1,79 @@
+package com.solbevel.youcai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.online.youcai.R;
+import com.solbevel.youcai.activity.CommonWebViewActivity;
+import com.solbevel.youcai.activity.InvestmentMeetingDetailActivity;
+import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.MeetingNewActivity;
+
+import java.util.function.Supplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.solbevel.youcai.NewsTest.find;
+import static com.solbevel.youcai.NewsTest.itemOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: its banners and icon menus, and the recommended rows with their 更多 links. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void theHomeTabShowsItsMenusAndRecommendedRowsAndOpensThem() throws Exception {
+        server.reply("get_yccomapp_ad", "{\"status\":1,\"ds\":["
+                + "{\"id\":\"1\",\"title\":\"大图\",\"img_url\":\"/b.jpg\",\"place\":1,\"type\":0},"
+                + "{\"id\":\"3\",\"title\":\"菜单\",\"img_url\":\"/m.jpg\",\"place\":58,\"type\":1,\"article_id\":9,"
+                + "\"link_url\":\"http://127.0.0.1:18080/h5/m.html\"}]}");
+        server.reply("GetHotActivity", "{\"status\":1,\"ds\":[{\"id\":5,\"title\":\"新材料大会\",\"location\":\"上海\"},"
+                + "{\"id\":6,\"title\":\"复材论坛\"}]}");
+        server.reply("ZhuanjiaList_ByPage", "{\"status\":1,\"ds\":[{\"id\":3,\"title\":\"李教授\"},{\"id\":4,\"title\":\"王博士\"}]}");
+        server.reply("ReportList_ByPage", "{\"status\":1,\"ds\":[{\"id\":11,\"title\":\"碳材料研报\"},{\"id\":12,\"title\":\"铝材研报\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.recyclerView);
+
+        itemOf(scrollTo(home, () -> home.findViewById(R.id.imageIv))).performClick();
+        Intent menu = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/h5/m.html", menu.getStringExtra("link_url"));
+
+        ((View) scrollTo(main, home, "推荐会议").getParent()).findViewById(R.id.rightTv).performClick();
+        assertEquals(MeetingNewActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        itemOf(scrollTo(main, home, "新材料大会")).performClick();
+        Intent meeting = shadowOf(main).getNextStartedActivity();
+        assertEquals(InvestmentMeetingDetailActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals("5", meeting.getStringExtra("id"));
+        scrollTo(main, home, "李教授");
+        scrollTo(main, home, "铝材研报");
+    }
+
+    /** Scrolls the home list down until the text shows. */
+    private static View scrollTo(Activity main, RecyclerView home, String text) throws Exception {
+        return scrollTo(home, () -> find(main, text));
+    }
+
+    private static View scrollTo(RecyclerView home, Supplier<View> shown) throws Exception {
+        for (int i = 0; i < 100 && shown.get() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            home.scrollBy(0, 100);
+        }
+        assertNotNull(shown.get());
+        return shown.get();
+    }
+}
