@@ -113,7 +113,7 @@ public class NewsTest {
         dialog.findViewById(R.id.tvFinish).performClick();
         tapTag(dialog, "行业");
         ServerRule.waitFor(() -> shown(dialog, "+行业") != null);
-        dialog.findViewById(R.id.imgClose).performClick();
+        closeButton(dialog).performClick();
         ShadowLooper.idleMainLooper();
 
         List<String> sent = server.server.requests().stream().filter(r -> "set_news_tab_ding".equals(r.action))
@@ -131,6 +131,18 @@ public class NewsTest {
     private static void tapTag(View dialog, String title) throws Exception {
         ServerRule.waitFor(() -> shown(dialog, title) != null);
         itemOf(shown(dialog, title)).findViewById(R.id.rlClose).performClick();
+    }
+
+    /** The dialog's own close button (the tags' rows hold views with its id too). */
+    private static View closeButton(View dialog) {
+        ViewGroup content = (ViewGroup) dialog.findViewById(R.id.tvFinish).getParent();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View close = content.getChildAt(i).findViewById(R.id.imgClose);
+            if (close != null && !(content.getChildAt(i) instanceof RecyclerView)) {
+                return close;
+            }
+        }
+        throw new AssertionError("no close button");
     }
 
     private static TextView shown(View dialog, String text) {
