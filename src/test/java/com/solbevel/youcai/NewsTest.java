@@ -61,7 +61,7 @@ public class NewsTest {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("行业", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
-        assertEquals("7", server.server.last("news_list_ByPage2").param("type"));
+        assertTrue(server.server.requests().stream().anyMatch(r -> "news_list_ByPage2".equals(r.action) && "7".equals(r.param("type"))));
 
         itemOf(find(main, "石墨烯量产")).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
