@@ -7,6 +7,13 @@ import android.widget.TextView;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.PublishQuestionActivity;
+import com.solbevel.youcai.activity.QuestionActivity;
+import com.solbevel.youcai.activity.QuestionDetailActivity;
+import com.solbevel.youcai.activity.TopicArticleDetailActivity;
+import com.solbevel.youcai.activity.TopicGroupArticleEditeActivity;
+import com.solbevel.youcai.activity.TopicGroupCreateActivity;
+import com.solbevel.youcai.activity.TopicGroupDetialActivity;
 import com.solbevel.youcai.activity.WeiboDetailActivity;
 import com.solbevel.youcai.activity.WeiboEditActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
@@ -80,5 +87,103 @@ public class CommunityTest extends CommunityBase {
         assertTrue(sent("AddWeibo", "img_url").endsWith("/up/a.jpg,"));
         assertEquals("61", sent("AddWeibo", "group_id"));
         assertEquals("看图", sent("AddWeibo", "content"));
+    }
+
+    /** The 材料圈 screen's 小组 tab, with two groups, two articles and two questions. */
+    private WeiboMainActivity groupsTab() throws Exception {
+        server.reply("GetForumGroupList", "{\"status\":1,\"ds\":[{\"id\":\"61\",\"title\":\"钢材交流组\",\"join_status\":1},"
+                + "{\"id\":\"62\",\"title\":\"铝材交流组\",\"join_status\":0}]}");
+        server.reply("GetForumArticleList", "{\"status\":1,\"ds\":[{\"id\":\"71\",\"title\":\"钢材行情讨论帖\",\"group_title\":\"钢材交流组\"},"
+                + "{\"id\":\"72\",\"title\":\"铝价走势帖\",\"group_title\":\"铝材交流组\"}]}");
+        server.reply("get_question_list", "{\"status\":1,\"ds\":[{\"id\":81,\"user\":{\"nick_name\":\"张三\"},\"content\":\"不锈钢怎么选型？\"},"
+                + "{\"id\":82,\"user\":{\"nick_name\":\"李四\"},\"content\":\"铝合金焊接难吗？\"}]}");
+        WeiboMainActivity weibo = weiboMain();
+        weibo.findViewById(R.id.item_three).performClick();
+        return weibo;
+    }
+
+    @Test
+    public void aGroupArticleOpensFromTheGroupsTabAndTakesAComment() throws Exception {
+        server.reply("GetForumArticleDetail", "{\"status\":1,\"obj\":{\"id\":\"72\",\"title\":\"铝价走势帖\",\"content\":\"铝价三连涨\","
+                + "\"group\":{\"id\":\"62\",\"title\":\"铝材交流组\"}}}");
+        server.reply("GetForumComment", "{\"status\":1,\"ds\":[{\"id\":\"91\",\"content\":\"支持\",\"user\":{\"name\":\"王五\"}},"
+                + "{\"id\":\"92\",\"content\":\"反对\",\"user\":{\"name\":\"赵六\"}}]}");
+        WeiboMainActivity weibo = groupsTab();
+        tapRow(weibo, "铝价走势帖");
+        Activity article = next(weibo, TopicArticleDetailActivity.class);
+        View header = rowOf(waitText(article, "铝价走势帖"));
+        assertEquals("铝价三连涨", ((TextView) header.findViewById(R.id.contentTv)).getText().toString());
+        waitText(article, "反对");
+
+        type(article, R.id.news_comment_et, "说得对");
+        server.reply("ForumComment", "{\"status\":1,\"msg\":\"评论成功\"}");
+        article.findViewById(R.id.tv_submit).performClick();
+        ServerRule.waitFor(() -> server.server.last("ForumComment") != null);
+        assertEquals("72", sent("ForumComment", "id"));
+        assertEquals("说得对", sent("ForumComment", "content"));
+    }
+
+    @Test
+    public void aGroupIsCreatedAndAnArticleWrittenInIt() throws Exception {
+        WeiboMainActivity weibo = groupsTab();
+        waitText(weibo, "钢材交流组");
+        weibo.findViewById(R.id.llTopicCreate).performClick();
+        Activity create = next(weibo, TopicGroupCreateActivity.class);
+        type(create, R.id.et_title, "不锈钢小组");
+        type(create, R.id.et_content, "不锈钢同行");
+        server.reply("AddForumGroup", "{\"status\":1,\"msg\":\"创建成功\"}");
+        find(create.getWindow().getDecorView(), "完成").performClick();
+        ServerRule.waitFor(create::isFinishing);
+        assertEquals("不锈钢小组", sent("AddForumGroup", "title"));
+        assertEquals("不锈钢同行", sent("AddForumGroup", "content"));
+
+        server.reply("GetCompanyGroupList", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetForumGroupDetail", "{\"status\":1,\"obj\":{\"id\":\"61\",\"user_id\":\"31\",\"title\":\"钢材交流组\",\"join_status\":1}}");
+        tapRow(weibo, "钢材交流组");
+        Activity group = next(weibo, TopicGroupDetialActivity.class);
+        ServerRule.waitFor(() -> group.findViewById(R.id.writeBtn) != null);
+        group.findViewById(R.id.writeBtn).performClick();
+        Activity write = next(group, TopicGroupArticleEditeActivity.class);
+        type(write, R.id.et_title, "钢价讨论");
+        type(write, R.id.et_content, "本周钢价怎么看");
+        server.reply("AddForumArticle", "{\"status\":1,\"msg\":\"发布成功\"}");
+        find(write.getWindow().getDecorView(), "发布").performClick();
+        ServerRule.waitFor(write::isFinishing);
+        assertEquals("61", sent("AddForumArticle", "group_id"));
+        assertEquals("钢价讨论", sent("AddForumArticle", "title"));
+    }
+
+    @Test
+    public void aQuestionShowsItsAnswersAndTakesOneAndANewQuestionIsAsked() throws Exception {
+        // GetQuestionDetail carries the question at the top level of the reply, which is where the screen reads it.
+        server.reply("GetQuestionDetail", "{\"status\":1,\"id\":\"82\",\"nick_name\":\"李四\",\"content\":\"铝合金焊接难吗？\",\"accept_id\":\"0\","
+                + "\"all_answer_list\":[{\"user\":{\"nick_name\":\"王五\"},\"answer_list\":[{\"id\":\"1\",\"content\":\"看工艺\"}]},"
+                + "{\"user\":{\"nick_name\":\"赵六\"},\"answer_list\":[{\"id\":\"2\",\"content\":\"不难\"}]}]}");
+        WeiboMainActivity weibo = groupsTab();
+        tapRow(weibo, "铝合金焊接难吗？");
+        Activity question = next(weibo, QuestionDetailActivity.class);
+        waitText(question, "看工艺");
+        waitText(question, "不难");
+        assertEquals("82", sent("GetQuestionDetail", "id"));
+
+        question.findViewById(R.id.tv_toAnswer).performClick();
+        type(question, R.id.et_input, "先预热");
+        server.reply("Answer", "{\"status\":1,\"msg\":\"回答成功\"}");
+        question.findViewById(R.id.tv_commit).performClick();
+        ServerRule.waitFor(() -> server.server.last("Answer") != null);
+        assertEquals("82", sent("Answer", "question_id"));
+        assertEquals("先预热", sent("Answer", "content"));
+
+        weibo.findViewById(R.id.moreTopicZhishiWenda).performClick();
+        Activity questions = next(weibo, QuestionActivity.class);
+        find(questions.getWindow().getDecorView(), "提问").performClick();
+        Activity ask = next(questions, PublishQuestionActivity.class);
+        type(ask, R.id.et_content, "钢板怎么切？");
+        type(ask, R.id.et_reward, "5");
+        server.reply("EditQuestion2", "{\"status\":1,\"msg\":\"发布成功\"}");
+        find(ask.getWindow().getDecorView(), "发布").performClick();
+        ServerRule.waitFor(ask::isFinishing);
+        assertEquals("钢板怎么切？", sent("EditQuestion2", "content"));
+        assertEquals("5", sent("EditQuestion2", "reward"));
     }
 }
