@@ -12,6 +12,7 @@ import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JobSteps {
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Before
+    public void agreementAccepted() {
+        NewMaterialApplication.getInstance().initAll(); // what accepting the agreement at the start runs
+    }
 
     /** Opens the screen for the intent, as the app starts it. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

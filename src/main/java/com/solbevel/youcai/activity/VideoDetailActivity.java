@@ -464,7 +464,7 @@ public class VideoDetailActivity extends BaseActivity {
                 if (baseResult.getStatus() == 1) {
                     // bindView runs only when the status is 1. Any other status, or a failure,
                     // leaves the page empty with no message.
-                    mDetailBean = baseResult.getObj();
+                    mDetailBean = baseResult.getDs();
                     // The server's ad duration is raised by 2 here, and every countdown subtracts
                     // 2 again. With a duration of 5, take() lets 7 ticks through (indexes 0 to 6),
                     // and the label shows 5, 4, 3, 2, 1, 0, -1 before onComplete runs. Both sides

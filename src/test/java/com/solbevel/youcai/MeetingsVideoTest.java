@@ -1,0 +1,240 @@
+package com.solbevel.youcai;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.online.youcai.R;
+import com.solbevel.youcai.activity.FabuActivity;
+import com.solbevel.youcai.activity.InvestmentMeetingDetailActivity;
+import com.solbevel.youcai.activity.MeetingLivingActivity;
+import com.solbevel.youcai.activity.MeetingNewActivity;
+import com.solbevel.youcai.activity.MeetingSignUpActivity;
+import com.solbevel.youcai.activity.MeetingXuqiuActivity;
+import com.solbevel.youcai.activity.SmallVideoActivity;
+import com.solbevel.youcai.activity.SmallVideoDetailActivity;
+import com.solbevel.youcai.activity.TicketOrderActivity;
+import com.solbevel.youcai.activity.VideoDetailActivity;
+import com.solbevel.youcai.activity.VideoListMoreActivity;
+import com.solbevel.youcai.activity.VideoMainActivity;
+import com.solbevel.youcai.activity.VideoSearchActivity;
+import com.solbevel.youcai.utils.AESUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Meetings (list, detail, ticket and sign-up, publishing), the video home, small videos and a live meeting. */
+public class MeetingsVideoTest extends JobSteps {
+    private static final String MEETINGS = "{\"status\":1,\"ds\":["
+            + "{\"id\":51,\"title\":\"新材料产业大会\",\"time\":\"2020-06-01\",\"location\":\"上海\",\"click\":300,\"category_name\":\"峰会\",\"questionaire_reduction\":50,\"is_sys\":1},"
+            + "{\"id\":52,\"title\":\"石墨烯研讨会\",\"time\":\"2020-07-01\",\"location\":\"北京\",\"click\":120,\"category_name\":\"研讨\"}]}";
+
+    @Test
+    public void theMeetingListFiltersByTheChosenCategoryAndOpensAMeeting() throws Exception {
+        server.reply("ActivityList_ByPage", MEETINGS);
+        server.reply("GetActivityCategory", "{\"status\":1,\"ds\":[{\"id\":\"3\",\"title\":\"峰会\"},{\"id\":\"4\",\"title\":\"研讨\"}]}");
+        server.reply("GetField", "{\"status\":1,\"items\":[{\"item\":\"本月\",\"title\":\"本月\",\"value\":\"1\"}]}");
+        // HomeFragment's 推荐会议 更多: new Intent(mContext, MeetingNewActivity.class).
+        MeetingNewActivity list = open(MeetingNewActivity.class, new Intent());
+        shown(list, "上海");
+        ServerRule.waitFor(() -> server.server.last("GetActivityCategory") != null);
+
+        tap(list, "分类");
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ServerRule.waitFor(() -> find(pop.getContentView(), "峰会") != null);
+        View choice = find(pop.getContentView(), "峰会");
+        while (!choice.isClickable()) {
+            choice = (View) choice.getParent();
+        }
+        choice.performClick();
+        ServerRule.waitFor(() -> "3".equals(server.server.last("ActivityList_ByPage").param("category_id")));
+
+        tap(list, "石墨烯研讨会");
+        Intent detail = started(list);
+        assertEquals(InvestmentMeetingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("52", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void aMeetingIsFavouritedAndShared() throws Exception {
+        server.reply("get_favourite_status", "{\"status\":1,\"ds\":{\"favourite_status\":1}}");
+        server.reply("GetShareLink", "{\"status\":1,\"ds\":{\"link_url\":\"/s/51\",\"title\":\"新材料产业大会\"}}");
+        // MeetingNewActivity's row tap builds this intent.
+        Activity detail = open(InvestmentMeetingDetailActivity.class, new Intent().putExtra("id", "51"));
+        assertEquals("51", sent("get_favourite_status", "article_id"));
+
+        detail.findViewById(R.id.nav_right_button_left).performClick();
+        ServerRule.waitFor(() -> server.server.last("set_article_favourite") != null);
+        assertEquals("51", sent("set_article_favourite", "id"));
+        assertEquals("0", sent("set_article_favourite", "status"));
+
+        detail.findViewById(R.id.nav_right_button).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        View wechat = find(share.getWindow().getDecorView(), "微信");
+        while (!wechat.isClickable()) {
+            wechat = (View) wechat.getParent();
+        }
+        wechat.performClick();
+        ServerRule.waitFor(() -> server.server.last("GetShareLink") != null);
+        assertEquals("51", server.server.last("GetShareLink").form("article_id"));
+    }
+
+    @Test
+    public void aSignUpAfterChoosingATicketSendsTheFormAndOffersTheQuestionnaire() throws Exception {
+        login(2);
+        server.reply("ActivityList_ByPage", MEETINGS);
+        server.reply("GetActivityTicket", "{\"status\":1,\"ds\":{\"title\":\"新材料产业大会\",\"ticket_list\":["
+                + "{\"id\":\"t1\",\"title\":\"普通票\",\"price\":\"800\",\"ticket_type\":1,\"min_count\":1,\"can_buy\":1},"
+                + "{\"id\":\"t2\",\"title\":\"VIP票\",\"price\":\"1500\",\"ticket_type\":1,\"min_count\":1,\"can_buy\":1}],\"ad_list\":[]}}");
+        server.reply("JoinMeeting", "{\"status\":1,\"msg\":\"报名成功\",\"ds\":{}}");
+        // MeetingNewAdapter's buy-ticket button: new Intent(context, TicketOrderActivity.class).putExtra("keyId", "" + id).
+        TicketOrderActivity tickets = open(TicketOrderActivity.class, new Intent().putExtra("keyId", "51"));
+        shown(tickets, "VIP票");
+        tickets.findViewById(R.id.tv_buyTicket).performClick();
+        MeetingSignUpActivity signUp = next(tickets, MeetingSignUpActivity.class);
+        shown(signUp, "新材料产业大会");
+
+        type(signUp, R.id.userNameEt, "李雷");
+        type(signUp, R.id.mobileEt, "13800000000");
+        type(signUp, R.id.companyNameEt, "有材科技");
+        ((CheckBox) signUp.findViewById(R.id.agreeCb)).setChecked(true);
+        signUp.findViewById(R.id.sysBtnTv).performClick();
+
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("51", sent("JoinMeeting", "article_id"));
+        assertEquals("李雷", sent("JoinMeeting", "contact"));
+        assertEquals("有材科技", sent("JoinMeeting", "company_name"));
+        View questionnaire = ShadowDialog.getLatestDialog().findViewById(R.id.comfirmTv);
+        assertEquals("填写会议需求问卷", ((TextView) questionnaire).getText().toString());
+        questionnaire.performClick();
+        Intent xuqiu = started(signUp);
+        assertEquals(MeetingXuqiuActivity.class.getName(), xuqiu.getComponent().getClassName());
+        assertEquals("51", xuqiu.getStringExtra("keyId"));
+    }
+
+    @Test
+    public void publishingAMeetingOpensTheMeetingForm() throws Exception {
+        login(2);
+        server.reply("ActivityList_ByPage", MEETINGS);
+        server.reply("GetActivityCategory", "{\"status\":1,\"ds\":[{\"id\":\"3\",\"title\":\"峰会\"}]}");
+        MeetingNewActivity list = open(MeetingNewActivity.class, new Intent());
+        ServerRule.waitFor(() -> server.server.last("GetActivityCategory") != null);
+
+        list.findViewById(R.id.tv_publish).performClick();
+        Intent form = started(list);
+        assertEquals(FabuActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(160527012, form.getIntExtra("item", 0));
+        server.reply("GetTips", "{\"status\":1,\"ds\":{\"info\":\"\"}}");
+        FabuActivity fabu = open(FabuActivity.class, form);
+        shown(fabu, "发布会议");
+    }
+
+    private static final String VIDEOS = "[{\"id\":\"61\",\"title\":\"碳纤维生产线\",\"click\":55},{\"id\":\"62\",\"title\":\"金属3D打印\",\"click\":77}]";
+
+    @Test
+    public void theVideoHomeShowsACategoryWhoseTappedVideoPlays() throws Exception {
+        server.reply("GetVideoCategoryNew", "{\"status\":1,\"ds\":[{\"id\":\"7\",\"title\":\"复合材料\"},{\"id\":\"8\",\"title\":\"金属\"}]}");
+        server.reply("GetVideoForCategory", "{\"status\":1,\"ds\":[{\"is_banner\":0,\"category_id\":\"7\",\"category_title\":\"复材工艺\",\"video_list\":" + VIDEOS + "}]}");
+        server.reply("GetVideoDetail", "{\"status\":1,\"ds\":{\"id\":\"61\",\"title\":\"碳纤维生产线\",\"click\":55,\"collection\":3,"
+                + "\"video_list\":[{\"id\":\"611\",\"title\":\"上集\",\"video_path\":\"http://127.0.0.1:18080/v/611.mp4\"},{\"id\":\"612\",\"title\":\"下集\",\"video_path\":\"http://127.0.0.1:18080/v/612.mp4\"}]}}");
+        // AppUtils.doPageJump, type 133 (the home menu icon): new Intent(context, VideoMainActivity.class).
+        VideoMainActivity home = open(VideoMainActivity.class, new Intent());
+        shown(home, "金属");
+        tap(home, "碳纤维生产线");
+
+        VideoDetailActivity detail = next(home, VideoDetailActivity.class);
+        shown(detail, "下集");
+        assertEquals("61", sent("GetVideoDetail", "id"));
+        JCVideoPlayer player = detail.findViewById(R.id.videoplayer);
+        assertTrue(player.url.endsWith("/611.mp4"));
+        tap(detail, "下集");
+        ServerRule.waitFor(() -> player.url.endsWith("/612.mp4"));
+    }
+
+    @Test
+    public void theVideoHomeLeadsToACategorysMoreListAndToASearch() throws Exception {
+        server.reply("GetVideoCategoryNew", "{\"status\":1,\"ds\":[{\"id\":\"7\",\"title\":\"复合材料\"},{\"id\":\"8\",\"title\":\"金属\"}]}");
+        server.reply("GetVideoForCategory", "{\"status\":1,\"ds\":[{\"is_banner\":0,\"category_id\":\"7\",\"category_title\":\"复材工艺\",\"video_list\":" + VIDEOS + "}]}");
+        server.reply("GetVideoListNew", "{\"status\":1,\"ds\":" + VIDEOS + "}");
+        VideoMainActivity home = open(VideoMainActivity.class, new Intent());
+        shown(home, "复材工艺");
+
+        tap(home, "更多");
+        VideoListMoreActivity more = next(home, VideoListMoreActivity.class);
+        shown(more, "金属3D打印");
+        assertEquals("7", sent("GetVideoListNew", "category_id"));
+
+        home.findViewById(R.id.searchEt).performClick();
+        VideoSearchActivity search = next(home, VideoSearchActivity.class);
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("碳纤维");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerRule.waitFor(() -> "碳纤维".equals(server.server.last("GetVideoListNew").param("keyword")));
+        tap(search, "金属3D打印");
+        assertEquals("62", started(search).getStringExtra("keyId"));
+    }
+
+    @Test
+    public void theSmallVideosListOpensTheTappedVideo() throws Exception {
+        server.reply("get_news_video_list", "{\"status\":1,\"ds\":[{\"id\":71,\"title\":\"一分钟看懂石墨烯\",\"play_count\":9},"
+                + "{\"id\":72,\"title\":\"陶瓷刀怎么做\",\"play_count\":5}]}");
+        // NewsAdAdapter's small-video strip 更多: new Intent(mContext, SmallVideoActivity.class).
+        SmallVideoActivity list = open(SmallVideoActivity.class, new Intent());
+        tap(list, "陶瓷刀怎么做");
+
+        Intent detail = started(list);
+        assertEquals(SmallVideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("keyPosition", -1));
+    }
+
+    @Test
+    public void aLiveMeetingShowsItsAudienceAdsAndPages() throws Exception {
+        server.reply("GetLiveChannel", "{\"status\":1,\"base_num\":1234,\"live_status\":1,\"rtmpPullUrl\":\"rtmp://127.0.0.1/live/51\"}");
+        server.reply("GetLiveAd", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"赞助商\",\"img_url\":\"/a1.png\"},{\"id\":\"2\",\"title\":\"展商\",\"img_url\":\"/a2.png\"}]}");
+        // VideoListFragment's live row: new Intent(mContext, MeetingLivingActivity.class).putExtra("keyId", "" + activity_id).
+        MeetingLivingActivity live = open(MeetingLivingActivity.class, new Intent().putExtra("keyId", "51"));
+        shown(live, "1234");
+        shown(live, "简介");
+        assertEquals(View.VISIBLE, live.findViewById(R.id.banner).getVisibility());
+
+        tap(live, "商务合作");
+        ServerRule.waitFor(() -> pageOf(live.getWindow().getDecorView(), "activity_swhz") != null);
+        assertTrue(AESUtil.getInstance().decrypt(Uri.parse(pageOf(live.getWindow().getDecorView(), "activity_swhz")).getQueryParameter("param")).contains("\"id\":\"51\""));
+    }
+
+    /** The address of the page that a web view on the screen loaded, whose path holds the name, or null. */
+    private static String pageOf(View v, String name) {
+        if (v instanceof WebView) {
+            String url = shadowOf((WebView) v).getLastLoadedUrl();
+            return url != null && url.contains(name) ? url : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String url = pageOf(((ViewGroup) v).getChildAt(i), name);
+            if (url != null) {
+                return url;
+            }
+        }
+        return null;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+}
