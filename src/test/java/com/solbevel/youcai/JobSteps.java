@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
+import com.solbevel.youcai.http.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -33,6 +35,12 @@ public abstract class JobSteps {
     @Before
     public void agreementAccepted() {
         NewMaterialApplication.getInstance().initAll(); // what accepting the agreement at the start runs
+    }
+
+    /** Requests that this test's screens still have queued would otherwise reach the next test's server. */
+    @After
+    public void noRequestLeftOver() {
+        HttpServer.getInstance().cancelRequestAll();
     }
 
     /** Opens the screen for the intent, as the app starts it. */
