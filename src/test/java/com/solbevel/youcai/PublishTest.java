@@ -182,4 +182,89 @@ public class PublishTest {
         ShadowLooper.idleMainLooper();
         assertNull(server.server.last("add_supply"));
     }
+
+    /** Opens a publishing kind with the extras its caller puts (named in the comment of each row). */
+    private FabuActivity openKind(Object[] kind) {
+        Intent intent = new Intent().putExtra("item", (int) kind[0]);
+        if (kind[1] != null) {
+            intent.putExtra((String) kind[1], (java.io.Serializable) kind[2]);
+        }
+        return Robolectric.buildActivity(FabuActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void everyPublishingKindSendsItsTypedFieldsAndCloses() throws Exception {
+        server.reply("GetTips", "{\"status\":1,\"ds\":{\"info\":\"请如实填写\"}}");
+        Object[][] kinds = {
+                // item, the caller's extra (name, value), action, then the field typed and the parameter it goes in
+                {16081801, "article_id", 41, "Baodao", R.id.et_content, "content"}, // NewsDetail2Activity 申请报道
+                {2201, null, null, "touziren_add", R.id.et_orgName, "title", R.id.et_content, "touzianli"}, // AppointmentActivity
+                {160527011, null, null, "jigou_add", R.id.et_orgName, "title", R.id.et_content, "content"}, // InvestmentInstitutionFragment
+                {160527010, "keyId", "5", "project_add", R.id.et_orgName, "title", R.id.et_qingkuang, "xiangmu_qingkang"}, // ChooseProjectActivity
+                {160527012, null, null, "activity_add", R.id.et_title, "title", R.id.et_jianjie, "content", R.id.et_address, "location"}, // MeetingActivity
+                {160527013, null, null, "jishufangan_add", R.id.et_title, "title", R.id.et_qingkuang, "anlixiangshu"}, // TechnologySolutionFragment
+                {160527014, null, null, "jishuxuqiu_add", R.id.et_title, "title", R.id.et_qingkuang, "content"}, // TechnologyDemandFragment
+                {160527015, null, null, "chanyeyuan_add", R.id.et_title, "title", R.id.et_content, "yuanqujieshao"}, // IndustrialParkActivity
+                {160527016, null, null, "mingpian_add", R.id.et_title, "zhiwei", R.id.et_content, "gerenjieshao"}, // PlatformInfoActivity
+                {160527017, null, null, "xinpin_add", R.id.et_title, "title", R.id.et_content, "content"}, // PlatformInfoActivity
+                {160527018, null, null, "rencai_add", R.id.et_title, "zhiwei", R.id.et_qingkuang, "gongzuozhize"}, // TalentInfoActivity
+                {16062201, "category_id", "8", "AddZhuantiCat", R.id.et_title, "title"}, // ZhuanTiTwoAdapter
+                {16062402, "id", "21", "zhuanti_add", R.id.et_title, "title", R.id.et_content, "content"}, // MyZhuanTiAdapter
+                {16062801, "title", "媒体号", "AddDingyuehao", R.id.et_title, "title", R.id.et_content, "content", R.id.cb_protocol, null}, // SubscribeFragment
+                {16111201, "id", "21", "DingyuehaoFeedback", R.id.et_content, "content"}, // DingYueHaoList2Activity 留言
+                {17011201, null, null, "feedback", R.id.et_content, "content"}, // IndustryResearchActivity
+                {17011202, null, null, "feedback", R.id.et_content, "content"}, // ProjectActivity
+                {17011203, null, null, "feedback", R.id.et_content, "content"}, // TechnologySolutionFragment
+                {17011204, null, null, "feedback", R.id.et_content, "content"}, // TechnologyDemandFragment
+                {18041709, "keyId", "3", "zixun_device", R.id.et_content, "content"}, // AppUtils.doPageJump
+                {18041701, null, null, "EditDevice", R.id.et_title, "title", R.id.et_detail_des, "remark"}, // TestDeviceActivity
+                {18041702, null, null, "EditDevice", R.id.et_title, "title", R.id.et_content, "remark"}, // TestXuqiuActivity
+                {18041703, null, null, "EditFactory", R.id.et_title, "title", R.id.et_content, "content"}, // CommonMinePublishActivity
+                {18041704, null, null, "EditJiagongxuqiu", R.id.et_title, "title", R.id.et_content, "content"}, // CommonMinePublishActivity
+                {18041705, null, null, "EditZhilixuqiu", R.id.et_title, "title", R.id.et_content, "content"},
+                {18041706, "keyId", "3", "ZixunDemand", R.id.et_content, "content"}, // AppUtils.doPageJump
+                {18041707, null, null, "EditJigou", R.id.et_title, "name", R.id.et_content1, "content"}, // JIgouActivity
+                {18041708, null, null, "save_device", R.id.et_title, "title", R.id.et_content, "content"}, // CommonMinePublishActivity
+        };
+        for (Object[] kind : kinds) {
+            FabuActivity screen = openKind(kind);
+            for (int i = 4; i < kind.length; i += 2) {
+                if (kind[i + 1] == null) {
+                    ((android.widget.CheckBox) screen.findViewById((int) kind[i])).setChecked(true);
+                } else {
+                    type(screen, (int) kind[i], kind[0] + "值" + i);
+                }
+            }
+            int before = server.server.requests().size();
+            screen.findViewById(R.id.rl_fabu).performClick();
+            ServerRule.waitFor(() -> server.server.requests().stream().skip(before).anyMatch(r -> kind[3].equals(r.action)));
+            AppServerStandIn.Recorded sent = server.server.requests().stream().skip(before)
+                    .filter(r -> kind[3].equals(r.action)).findFirst().get();
+            for (int i = 4; i < kind.length; i += 2) {
+                if (kind[i + 1] != null) {
+                    assertEquals(kind[0] + " " + kind[i + 1], kind[0] + "值" + i, sent.param((String) kind[i + 1]));
+                }
+            }
+            ServerRule.waitFor(() -> screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void theKindsWithRequiredFieldsNameThemAndSendNothing() {
+        Object[][] kinds = {
+                {160526002, null, null, "请填写标题"},
+                {160527017, null, null, "*号项为必填项!"},
+                {160527019, null, null, "*号项为必填项!"},
+                {16062201, "category_id", "8", "*号项为必填项!"},
+                {16062801, "title", "媒体号", "是否同意创建协议?"},
+        };
+        for (Object[] kind : kinds) {
+            FabuActivity screen = openKind(kind);
+            screen.findViewById(R.id.rl_fabu).performClick();
+            assertEquals(kind[3], ShadowToast.getTextOfLatestToast());
+            ShadowLooper.idleMainLooper();
+            assertFalse(screen.isFinishing());
+        }
+        assertEquals(0, server.server.requests().stream().filter(r -> !"GetTips".equals(r.action)).count());
+    }
 }
