@@ -1,6 +1,7 @@
 package com.solbevel.youcai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.ManagerAddressActivity;
 import com.solbevel.youcai.activity.MineMallOrderActivity;
 import com.solbevel.youcai.activity.MyInviteTalkActivity;
+import com.solbevel.youcai.activity.OrderResultActivity;
 import com.solbevel.youcai.activity.SetPayPassActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.RenzhengBean;
@@ -41,12 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +139,7 @@ public class ProfileTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Opened from the 我的 tab's 我的订单 entry; each tab page lists the orders of its state. */
+    /** Opened from the 我的 tab's 我的订单 entry; each tab page lists the orders of its state, 去支付 pays one (Alipay leaves it unpaid). */
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     public void myOrdersListTheRepliedOrders() throws Exception {
@@ -159,6 +163,18 @@ public class ProfileTest {
         Intent pay = shadowOf(orders).getNextStartedActivity();
         assertEquals("91", pay.getStringExtra("keyId"));
         assertEquals("98", pay.getStringExtra("keyContent"));
+
+        server.reply("PayForOrder", "{\"status\":1,\"payobj\":{\"orderString\":\"app_id=2021&biz_content=x&sign=s\"}}");
+        OrderResultActivity result = Robolectric.buildActivity(OrderResultActivity.class, pay).setup().get();
+        assertEquals("需支付：98", text(result, R.id.tv_money));
+        result.findViewById(R.id.tv_pay).performClick();
+        Dialog methods = ShadowDialog.getLatestDialog();
+        ((View) find(methods.getWindow().getDecorView(), "支付宝支付").getParent()).performClick();
+        find(methods.getWindow().getDecorView(), "确认支付").performClick();
+        ServerRule.waitFor(() -> "调起支付宝失败，已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("91", server.server.last("PayForOrder").param("order_id"));
+        assertEquals("1", server.server.last("PayForOrder").param("pay_type"));
+        assertNull(shadowOf(result).getNextStartedActivity());
     }
     /** Opened by the order screen's address row (CarDetailActivity, request 100); 新增地址 and a row's 编辑 open the editor. */
     @Test
