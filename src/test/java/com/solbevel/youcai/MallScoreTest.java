@@ -114,7 +114,7 @@ public class MallScoreTest {
         assertEquals("1", placed.getJSONObject("acceptInfo").getString("id"));
         assertEquals(2, placed.getJSONArray("orderList").getJSONObject(0).getJSONArray("goodsList").length());
 
-        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_method_weixin) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
         ((View) find(pay.getWindow().getDecorView(), "微信支付").getParent()).performClick();
         assertEquals("¥148", ((android.widget.TextView) pay.findViewById(R.id.tv_money)).getText().toString());
