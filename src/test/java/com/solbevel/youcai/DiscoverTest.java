@@ -1,16 +1,26 @@
 package com.solbevel.youcai;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.EnterpriseDetailActivityForClg;
 import com.solbevel.youcai.activity.GroupMemberDetailActivity;
+import com.solbevel.youcai.activity.ContactAddFriendActivity;
+import com.solbevel.youcai.activity.ContactAddFriendCategoryActivity;
+import com.solbevel.youcai.activity.ContactFriendsActivity;
+import com.solbevel.youcai.activity.ContactNewFriendsActivity;
 import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.WeiboMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +56,50 @@ public class DiscoverTest extends CommunityBase {
         Intent member = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupMemberDetailActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("34", member.getStringExtra("keyId"));
+    }
+
+    @Test
+    public void myFriendsListedFromTheChatTabAndFriendRequestsAcceptedRefusedAndSent() throws Exception {
+        server.reply("GetMyFriendsUser", MEMBERS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_three).performClick();
+        tapRow(main, "聊天");
+        Activity chat = next(main, WeiboMainActivity.class);
+        waitText(chat, "我的好友");
+        chat.findViewById(R.id.ll_wdhy).performClick();
+        Activity friends = next(chat, ContactFriendsActivity.class);
+        waitText(friends, "张三");
+        tapRow(friends, "李四");
+        Intent member = shadowOf(friends).getNextStartedActivity();
+        assertEquals(GroupMemberDetailActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals("32", member.getStringExtra("keyId"));
+
+        server.reply("GetSwitchApply", "{\"status\":1,\"ds\":[{\"id\":\"501\",\"name\":\"王五\",\"content\":\"我是王五\",\"status\":0},"
+                + "{\"id\":\"502\",\"name\":\"赵六\",\"content\":\"我是赵六\",\"status\":0}]}");
+        server.reply("SetSwitchApplyStatus", "{\"status\":1,\"msg\":\"ok\"}");
+        friends.findViewById(R.id.ll_new_friend).performClick();
+        Activity requests = next(friends, ContactNewFriendsActivity.class);
+        rowOf(waitText(requests, "我是王五")).findViewById(R.id.tv_recive).performClick();
+        ServerRule.waitFor(() -> server.server.last("SetSwitchApplyStatus") != null);
+        assertEquals("501", sent("SetSwitchApplyStatus", "id"));
+        assertEquals("1", sent("SetSwitchApplyStatus", "status"));
+        rowOf(waitText(requests, "我是赵六")).findViewById(R.id.tv_refues).performClick();
+        Dialog refuse = ShadowDialog.getLatestDialog();
+        ((EditText) refuse.findViewById(R.id.et_content)).setText("不认识");
+        refuse.findViewById(R.id.tv_confirm).performClick();
+        ServerRule.waitFor(() -> "502".equals(sent("SetSwitchApplyStatus", "id")));
+        assertEquals("0", sent("SetSwitchApplyStatus", "status"));
+        assertEquals("不认识", sent("SetSwitchApplyStatus", "remark"));
+
+        server.reply("GetAllGroupMembersUser", MEMBERS);
+        server.reply("AddFriend", "{\"status\":1,\"ds\":{\"success\":1}}");
+        friends.findViewById(R.id.ll_add_friend).performClick();
+        Activity ways = next(friends, ContactAddFriendCategoryActivity.class);
+        ways.findViewById(R.id.ll_form_contact).performClick();
+        Activity people = next(ways, ContactAddFriendActivity.class);
+        View row = rowOf(waitText(people, "张三"));
+        find(row, "+ 好友").performClick();
+        ServerRule.waitFor(() -> find(row, "审核中") != null);
+        assertEquals("31", sent("AddFriend", "id"));
     }
 }
