@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.UserInfo;
+import com.solbevel.youcai.http.HttpServer;
 import com.solbevel.youcai.bean.UserToken;
 import com.solbevel.youcai.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -59,6 +61,12 @@ public abstract class CommunityBase {
                 "GetAllGroupMembersUser", "GetGroupList", "GetActiveUserList", "GetForumArticleList", "GetUserList"}) {
             server.reply(action, "{\"status\":1,\"ds\":[]}");
         }
+    }
+
+    /** Requests that this test's screens still have queued would otherwise reach the next test's server. */
+    @After
+    public void noRequestLeftOver() {
+        HttpServer.getInstance().cancelRequestAll();
     }
 
     /** Opens the screen with the intent, as its caller starts it. */
