@@ -22,9 +22,12 @@ import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,15 +66,30 @@ public abstract class CommunityBase {
         }
     }
 
-    /** Requests that this test's screens still have queued would otherwise reach the next test's server. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Closes this test's screens, so their fragments leave the app-wide RxBus (an event of the next test would
+     * otherwise make them load), and cancels the requests they still have queued.
+     */
     @After
-    public void noRequestLeftOver() {
+    public void screensClosed() {
+        for (ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself is already past these states
+            }
+        }
+        opened.clear();
         HttpServer.getInstance().cancelRequestAll();
     }
 
     /** Opens the screen with the intent, as its caller starts it. */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     /** Opens the screen that the activity started last, checking its class. */

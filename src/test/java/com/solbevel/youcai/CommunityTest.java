@@ -20,7 +20,6 @@ import com.solbevel.youcai.activity.WeiboMainActivity;
 import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,7 +38,7 @@ public class CommunityTest extends CommunityBase {
     /** The 发现 tab's 材料圈 entry opens WeiboMainActivity on its feed. */
     private WeiboMainActivity weiboMain() throws Exception {
         server.reply("GetWeiboArticles", POSTS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.item_three).performClick();
         tapRow(main, "材料圈");
         return next(main, WeiboMainActivity.class);

@@ -19,7 +19,6 @@ import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,7 @@ public class DiscoverTest extends CommunityBase {
         server.reply("get_company_list", "{\"status\":1,\"ds\":[{\"company_id\":\"51\",\"company_name\":\"甲材料公司\"},"
                 + "{\"company_id\":\"52\",\"company_name\":\"乙材料公司\"}]}");
         server.reply("GetAllGroupMembersUser", "{\"status\":1,\"ds\":[{\"id\":\"33\",\"name\":\"王五\"},{\"id\":\"34\",\"name\":\"赵六\"}]}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.item_three).performClick();
 
         TabLayout tabs = main.findViewById(R.id.tabLayout);
@@ -61,7 +60,7 @@ public class DiscoverTest extends CommunityBase {
     @Test
     public void myFriendsListedFromTheChatTabAndFriendRequestsAcceptedRefusedAndSent() throws Exception {
         server.reply("GetMyFriendsUser", MEMBERS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.item_three).performClick();
         tapRow(main, "聊天");
         Activity chat = next(main, WeiboMainActivity.class);
