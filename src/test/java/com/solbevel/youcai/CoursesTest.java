@@ -23,6 +23,7 @@ import com.solbevel.youcai.activity.NewsDetail2Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -165,7 +166,8 @@ public class CoursesTest extends JobSteps {
     }
 
     @Test
-    public void theEncyclopediaShowsTheFocusedCategoriesAndOpensATappedArticle() throws Exception {
+    public void theEncyclopediaOpensATappedArticleAndFocusesAChosenCategory() throws Exception {
+        // Both the focused (focus_status 1) and the other categories (2) come from this action.
         server.reply("GetBaikeFocusList", "{\"status\":1,\"ds\":[{\"id\":31,\"title\":\"陶瓷\",\"parent_id\":1},{\"id\":32,\"title\":\"汽车\",\"parent_id\":2}]}");
         server.reply("cailiaobaike_home", "{\"status\":1,\"ds\":[{\"title\":\"材质\",\"categoryList\":[{\"id\":31,\"title\":\"陶瓷\"}]},"
                 + "{\"title\":\"行业\",\"categoryList\":[{\"id\":32,\"title\":\"汽车\"}]}]}");
@@ -181,5 +183,17 @@ public class CoursesTest extends JobSteps {
         Intent article = started(encyclopedia);
         assertEquals(NewsDetail2Activity.class.getName(), article.getComponent().getClassName());
         assertEquals(41, article.getIntExtra("id", 0));
+
+        tap(encyclopedia, "分类");
+        View industries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewHangye);
+        ServerRule.waitFor(() -> find(industries, "+汽车") != null);
+        View tag = find(industries, "+汽车");
+        while (!tag.isClickable()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        ServerRule.waitFor(() -> server.server.last("MyBaikeFocus") != null);
+        assertEquals("32", sent("MyBaikeFocus", "article_tags_id"));
+        assertEquals("1", sent("MyBaikeFocus", "type"));
     }
 }
