@@ -17,6 +17,9 @@ import com.solbevel.youcai.activity.FullStackSearchActivity;
 import com.solbevel.youcai.activity.FullStackSearchResultActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.NewsDetail2Activity;
+import com.solbevel.youcai.activity.ZhuanlanActivity;
+import com.solbevel.youcai.activity.ZhuanlanChildActivity;
+import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.utils.AESUtil;
 import com.solbevel.youcai.utils.PreferencesUtils;
 
@@ -153,6 +156,26 @@ public class NewsTest {
     }
 
     @Test
+    public void allColumnsListTheColumnsAndAColumnListsItsArticles() throws Exception {
+        NewMaterialApplication.getInstance().initAll(); // done once the agreement is accepted
+        server.reply("GetChildTags", "{\"status\":1,\"ds\":[{\"id\":\"256\",\"title\":\"碳专栏\",\"class_layer\":2},"
+                + "{\"id\":\"257\",\"title\":\"铝专栏\",\"class_layer\":2}]}");
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":61,\"title\":\"铝价周评\"},{\"id\":62,\"title\":\"铝材出口\"}]}");
+        server.reply("GetTagDetail", "{\"status\":1,\"ds\":[{\"id\":\"257\",\"title\":\"铝专栏\",\"content\":\"铝的事\"}]}");
+        // as the 专栏 channel's 更多 (ZhuanlanFragment tv_more) opens it
+        Activity all = Robolectric.buildActivity(ZhuanlanActivity.class).setup().get();
+        ServerRule.waitFor(() -> find(all, "铝专栏") != null);
+        assertEquals("255", server.server.last("GetChildTags").param("parent_id"));
+
+        itemOf(find(all, "铝专栏")).performClick();
+        Intent next = shadowOf(all).getNextStartedActivity();
+        assertEquals(ZhuanlanChildActivity.class.getName(), next.getComponent().getClassName());
+        Activity column = Robolectric.buildActivity(ZhuanlanChildActivity.class, next).setup().get();
+        ServerRule.waitFor(() -> find(column, "铝价周评") != null);
+        assertEquals("257", server.server.last("news_list_ByPage2").param("tag_id"));
+    }
+
+    @Test
     public void theDetailScreenLoadsTheArticleAndItsCounts() throws Exception {
         server.reply("get_news_detail_page_info", "{\"status\":1,\"ds\":{\"page_type\":2,\"thumbup_count\":5,"
                 + "\"favourite_count\":0,\"favourite_status\":1,\"thumbup_status\":0}}");
@@ -238,7 +261,7 @@ public class NewsTest {
     /** The list row holding the view. */
     static View itemOf(View view) {
         assertNotNull(view);
-        while (!(view.getParent() instanceof RecyclerView)) {
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
         }
         return view;
