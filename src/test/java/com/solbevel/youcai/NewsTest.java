@@ -17,6 +17,7 @@ import com.solbevel.youcai.activity.FullStackSearchActivity;
 import com.solbevel.youcai.activity.FullStackSearchResultActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.NewsDetail2Activity;
+import com.solbevel.youcai.activity.QiyeMingluDetailActivity;
 import com.solbevel.youcai.activity.ZhuanlanActivity;
 import com.solbevel.youcai.activity.ZhuanlanChildActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
@@ -215,6 +216,23 @@ public class NewsTest {
         Activity found = Robolectric.buildActivity(FullStackSearchResultActivity.class, result).setup().get();
         ServerRule.waitFor(() -> find(found, "石墨烯电池") != null);
         assertEquals("石墨烯", server.server.last("news_list_ByPage2").param("keyword"));
+    }
+
+    @Test
+    public void theCompanyDirectorySearchListsItsRowsAndOpensOne() throws Exception {
+        NewMaterialApplication.getInstance().initAll(); // done once the agreement is accepted
+        server.reply("GetCompanyGroupList", "{\"status\":1,\"ds\":[{\"id\":\"31\",\"title\":\"碳纤维名录甲\",\"img_url\":\"/q.jpg\"},"
+                + "{\"id\":\"32\",\"title\":\"碳纤维名录乙\"}]}");
+        // the intent FullStackSearchActivity builds for the 企业名录 category
+        Activity found = Robolectric.buildActivity(FullStackSearchResultActivity.class,
+                new Intent().putExtra("category", "企业名录").putExtra("keyContent", "碳纤维")).setup().get();
+        ServerRule.waitFor(() -> find(found, "碳纤维名录乙") != null);
+        assertEquals("碳纤维", server.server.last("GetCompanyGroupList").param("keyword"));
+
+        itemOf(find(found, "碳纤维名录乙")).performClick();
+        Intent detail = shadowOf(found).getNextStartedActivity();
+        assertEquals(QiyeMingluDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("32", detail.getStringExtra("keyId"));
     }
 
     @Test
