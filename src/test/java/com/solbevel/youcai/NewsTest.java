@@ -16,7 +16,9 @@ import com.online.youcai.R;
 import com.solbevel.youcai.activity.FullStackSearchActivity;
 import com.solbevel.youcai.activity.FullStackSearchResultActivity;
 import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.DingYueHaoList2Activity;
 import com.solbevel.youcai.activity.NewsDetail2Activity;
+import com.solbevel.youcai.bean.DingYueHaoBean;
 import com.solbevel.youcai.activity.QiyeMingluDetailActivity;
 import com.solbevel.youcai.activity.ZhuanlanActivity;
 import com.solbevel.youcai.activity.ZhuanlanChildActivity;
@@ -154,6 +156,34 @@ public class NewsTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         dialog.layout(0, 0, 720, 1280);
         return find(dialog, text);
+    }
+
+    @Test
+    public void theSubscribeChannelSubscribesToAMediaAccountAndOpensASubscribedOne() throws Exception {
+        PublishTest.logIn(); // 加订阅 asks for a login first
+        NewMaterialApplication.getInstance().initAll(); // done once the agreement is accepted
+        server.reply("get_news_tabs", "{\"status\":1,\"ds\":[{\"id\":1,\"title\":\"推荐\",\"list_type\":0,\"ding_status\":1},"
+                + "{\"id\":5,\"title\":\"订阅\",\"list_type\":5,\"ding_status\":1}]}");
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[]}");
+        replyFilterMenus();
+        server.reply("GetDingyuehao", "{\"status\":1,\"ds\":[{\"id\":\"21\",\"title\":\"材料日报\",\"img_url\":\"/d1.jpg\",\"content\":\"每日新材料\",\"hasding\":0},"
+                + "{\"id\":\"22\",\"title\":\"碳圈\",\"img_url\":\"/d2.jpg\",\"content\":\"碳纤维资讯\",\"hasding\":1}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_two).performClick();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        ServerRule.waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        ServerRule.waitFor(() -> find(main, "碳圈") != null);
+
+        ((View) find(main, "加订阅").getParent()).performClick();
+        ServerRule.waitFor(() -> server.server.last("Dingyue") != null);
+        assertEquals("21", server.server.last("Dingyue").param("id"));
+        ServerRule.waitFor(() -> find(main, "加订阅") == null);
+
+        itemOf(find(main, "碳圈")).performClick();
+        Intent account = shadowOf(main).getNextStartedActivity();
+        assertEquals(DingYueHaoList2Activity.class.getName(), account.getComponent().getClassName());
+        assertEquals("22", ((DingYueHaoBean) account.getSerializableExtra("bean")).getId());
     }
 
     @Test

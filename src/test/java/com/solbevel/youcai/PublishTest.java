@@ -37,7 +37,11 @@ public class PublishTest {
     public ServerRule server = new ServerRule();
 
     @Before
-    public void logIn() {
+    public void logInBeforeEach() {
+        logIn();
+    }
+
+    static void logIn() {
         UserToken token = new UserToken();
         token.setUser_id("7");
         token.setToken("abc");
