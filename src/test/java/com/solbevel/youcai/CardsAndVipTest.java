@@ -13,6 +13,7 @@ import com.online.youcai.R;
 import com.solbevel.youcai.activity.GroupMemberDetailForMingPianQActivity;
 import com.solbevel.youcai.activity.HuiyuanBuyActivity;
 import com.solbevel.youcai.activity.MingpianMainActivity;
+import com.solbevel.youcai.activity.SetPayPassActivity;
 import com.solbevel.youcai.activity.VipGradeActivity;
 import com.solbevel.youcai.activity.VipMainActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
@@ -42,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The business-card wall and the person's card it opens; the membership dialog that status 4 offers. A tall screen,
+ * The business-card wall and the person's card it opens; the membership dialog that status 4 offers; the membership
+ * screen with its cards, ticker and payment; the VIP home and grades. A tall screen,
  * because the generated layouts stack every view of a screen flat above its list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +204,24 @@ public class CardsAndVipTest {
         assertEquals("38", server.server.last("makeOrder").param("amount"));
         assertEquals("0", server.server.last("makeOrder").param("pay_type"));
         assertNull(WXAPIFactory.lastSentReq);
+    }
+
+    @Test
+    public void payingByBalanceWithoutAPayPasswordAsksToSetOne() throws Exception {
+        server.reply("get_vip_pop_info", VIP_INFO);
+        server.reply("GetVIPLog", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetVIPCustomerInfo", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetLuckyInfo", "{\"status\":1,\"ds\":[]}");
+        HuiyuanBuyActivity buy = Robolectric.buildActivity(HuiyuanBuyActivity.class, new Intent()).setup().get();
+        RecyclerView types = buy.findViewById(R.id.recyclerType);
+        ServerRule.waitFor(() -> types.getAdapter().getItemCount() == 1);
+        nextFrame();
+        types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvKaitong).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.ll_method_balance).performClick();
+        pay.findViewById(R.id.tv_zifu).performClick();
+        assertEquals(SetPayPassActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        assertNull(server.server.last("makeOrder"));
     }
 
     /** The 我的 tab's VIP entry (vipLl) opens the VIP home; its grade entry (tv_grad) opens the grades with the user's grade. */

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 我的 tab and the screens its entries open: the user's figures, orders, addresses, pay password, invitations. */
+/** The 我的 tab and the screens its entries open: the user's figures, orders, addresses, pay password, invitations, red packets. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule
