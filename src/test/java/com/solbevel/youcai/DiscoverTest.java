@@ -13,7 +13,10 @@ import com.solbevel.youcai.activity.EnterpriseDetailActivityForClg;
 import com.solbevel.youcai.activity.GroupMemberDetailActivity;
 import com.solbevel.youcai.activity.ContactAddFriendActivity;
 import com.solbevel.youcai.activity.ContactAddFriendCategoryActivity;
+import com.solbevel.youcai.activity.ContactCreateActivity;
 import com.solbevel.youcai.activity.ContactFriendsActivity;
+import com.solbevel.youcai.activity.ContactGroupJionedDetailActivity;
+import com.solbevel.youcai.activity.ContactGroupOptionFillActivity;
 import com.solbevel.youcai.activity.ContactNewFriendsActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The 发现 tab, contacts, friends and name cards. */
@@ -100,5 +104,49 @@ public class DiscoverTest extends CommunityBase {
         find(row, "+ 好友").performClick();
         ServerRule.waitFor(() -> find(row, "审核中") != null);
         assertEquals("31", sent("AddFriend", "id"));
+    }
+
+    @Test
+    public void aContactGroupOpensFromTheContactsTabIsJoinedListsItsMembersAndANewOneIsCreated() throws Exception {
+        server.reply("GetGroupList", "{\"status\":1,\"ds\":[{\"id\":\"41\",\"title\":\"钢材采购群\"},{\"id\":\"42\",\"title\":\"铝业同行群\"}]}");
+        server.reply("GetGroupDetail", "{\"status\":1,\"obj\":{\"id\":\"42\",\"title\":\"铝业同行群\",\"need_join\":0,\"join_status\":0}}");
+        server.reply("GetMemberList", "{\"status\":1,\"ds\":{\"pagesize\":40,\"ds\":[{\"id\":\"7001\",\"user_id\":\"31\",\"name\":\"张三\"},"
+                + "{\"id\":\"7002\",\"user_id\":\"32\",\"name\":\"李四\"}]}}");
+        for (String empty : new String[]{"get_join_group_log", "get_group_daka_list", "GetTagTree", "GetAttach", "news_list_ByPage2",
+                "GetCategoryAds", "GetForumGroupList", "GetWeiboArticles"}) {
+            server.reply(empty, "{\"status\":1,\"ds\":[]}");
+        }
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.item_three).performClick();
+        tapRow(main, "通讯录");
+        Activity contacts = next(main, WeiboMainActivity.class);
+        tapRow(contacts, "铝业同行群");
+        ServerRule.waitFor(() -> shadowOf(contacts).peekNextStartedActivity() != null);
+        Activity group = next(contacts, ContactGroupJionedDetailActivity.class);
+        assertEquals("42", sent("GetGroupDetail", "id"));
+
+        tapRow(group, "李四");
+        Intent member = shadowOf(group).getNextStartedActivity();
+        assertEquals(GroupMemberDetailActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals("32", member.getStringExtra("keyId"));
+
+        server.reply("GetApplyFields", "{\"status\":1,\"ds\":[{\"name\":\"company\",\"title\":\"公司\",\"value\":\"甲公司\"}]}");
+        server.reply("JoinGroup", "{\"status\":1,\"msg\":\"已申请\"}");
+        group.findViewById(R.id.joinTv).performClick();
+        Activity form = next(group, ContactGroupOptionFillActivity.class);
+        ServerRule.waitFor(() -> server.server.last("GetApplyFields") != null);
+        ((android.widget.CheckBox) form.findViewById(R.id.agreeCb)).setChecked(true);
+        form.findViewById(R.id.tv_comfirm).performClick();
+        ServerRule.waitFor(() -> server.server.last("JoinGroup") != null);
+        assertEquals("42", sent("JoinGroup", "id"));
+        assertEquals("甲公司", sent("JoinGroup", "company"));
+
+        group.findViewById(R.id.rl_create).performClick();
+        Activity create = next(group, ContactCreateActivity.class);
+        ((EditText) create.findViewById(R.id.et_title)).setText("不锈钢采购群");
+        server.reply("AddGroup", "{\"status\":1,\"msg\":\"创建成功\"}");
+        create.findViewById(R.id.tv_comfirm).performClick();
+        ServerRule.waitFor(() -> server.server.last("AddGroup") != null);
+        assertTrue(sent("AddGroup", "obj").contains("\"title\":\"不锈钢采购群\""));
     }
 }
