@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -223,6 +224,31 @@ public class NewsTest {
         ServerRule.waitFor(() -> detail.findViewById(R.id.iv_file).getVisibility() == View.VISIBLE);
         String page = shadowOf((WebView) detail.findViewById(R.id.wv_webview)).getLastLoadedUrl();
         assertTrue(AESUtil.getInstance().decrypt(Uri.parse(page).getQueryParameter("param")).contains("\"id\":42"));
+    }
+
+    @Test
+    public void aCommentIsSentForTheArticleAndTheShareDialogAsksForTheLink() throws Exception {
+        PublishTest.logIn();
+        server.reply("get_news_detail_page_info", "{\"status\":1,\"ds\":{\"page_type\":2}}");
+        server.reply("GetAttach", "{\"status\":1,\"ds\":[]}");
+        server.reply("comment_add", "{\"status\":1,\"msg\":\"评论成功\"}");
+        server.reply("GetShareLink", "{\"status\":1,\"ds\":{\"title\":\"石墨烯量产\",\"link_url\":\"http://127.0.0.1:18080/n/42\"}}");
+        Activity detail = Robolectric.buildActivity(NewsDetail2Activity.class, new Intent().putExtra("id", 42)).setup().get();
+        EditText comment = detail.findViewById(R.id.news_comment_et);
+        detail.findViewById(R.id.tv_submit).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+
+        comment.setText("写得好");
+        detail.findViewById(R.id.tv_submit).performClick();
+        ServerRule.waitFor(() -> comment.length() == 0);
+        assertEquals("42", server.server.last("comment_add").param("article_id"));
+        assertEquals("写得好", server.server.last("comment_add").param("txtContent"));
+
+        detail.findViewById(R.id.nav_right_button).performClick();
+        View share = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(share, "微信").performClick();
+        ServerRule.waitFor(() -> server.server.last("GetShareLink") != null);
+        assertEquals(Arrays.asList("42"), server.server.last("GetShareLink").form.get("article_id"));
     }
 
     @Test
