@@ -1,9 +1,11 @@
 package com.solbevel.youcai;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -130,14 +132,29 @@ public class CoursesTest extends JobSteps {
     }
 
     @Test
-    public void buyingAPaidCourseOpensItsOrder() throws Exception {
+    public void aPaidCourseIsOrderedAndStaysUnboughtWhenThePaymentIsNotMade() throws Exception {
         login(2);
         CailiaoDaxueCourseDetailActivity detail = openCourse();
+        server.reply("GetPreOrderInfo", "{\"status\":1,\"totalAmount\":\"99\",\"orderList\":[{\"id\":\"1\",\"goodsList\":["
+                + "{\"id\":\"11\",\"title\":\"高分子材料入门\",\"price\":\"99\",\"quantity\":1}]}]}");
+        server.reply("GetMyAcceptInfo", "{\"status\":1,\"ds\":[]}");
+        server.reply("Order", "{\"status\":1,\"order_id\":\"92\"}");
+        server.reply("PayForOrder", "{\"status\":1,\"payobj\":{\"appid\":\"wxa\",\"prepayid\":\"p2\"}}");
         tap(detail, "立即购买");
+        CarDetailActivity order = next(detail, CarDetailActivity.class);
+        assertEquals("11", order.getIntent().getStringExtra("keyId"));
+        shown(order, "高分子材料入门");
 
-        Intent order = started(detail);
-        assertEquals(CarDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("11", order.getStringExtra("keyId"));
+        order.findViewById(R.id.tv_commintOrder).performClick();
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_method_weixin) != null);
+        assertTrue(server.server.last("Order").param("obj").contains("\"id\":\"11\""));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((View) find(pay.getWindow().getDecorView(), "微信支付").getParent()).performClick();
+        find(pay.getWindow().getDecorView(), "确认支付").performClick();
+        ServerRule.waitFor(() -> server.server.last("PayForOrder") != null);
+
+        assertEquals("92", sent("PayForOrder", "order_id"));
+        assertEquals("立即购买", ((TextView) detail.findViewById(R.id.tvBuy)).getText().toString());
     }
 
     @Test

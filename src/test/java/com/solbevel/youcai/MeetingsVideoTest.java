@@ -130,7 +130,7 @@ public class MeetingsVideoTest extends JobSteps {
     }
 
     @Test
-    public void publishingAMeetingOpensTheMeetingForm() throws Exception {
+    public void aMeetingIsPublishedFromTheMeetingList() throws Exception {
         login(2);
         server.reply("ActivityList_ByPage", MEETINGS);
         server.reply("GetActivityCategory", "{\"status\":1,\"ds\":[{\"id\":\"3\",\"title\":\"峰会\"}]}");
@@ -144,6 +144,13 @@ public class MeetingsVideoTest extends JobSteps {
         server.reply("GetTips", "{\"status\":1,\"ds\":{\"info\":\"\"}}");
         FabuActivity fabu = open(FabuActivity.class, form);
         shown(fabu, "发布会议");
+        type(fabu, R.id.et_title, "复合材料沙龙");
+        type(fabu, R.id.et_address, "苏州");
+        fabu.findViewById(R.id.rl_fabu).performClick();
+
+        ServerRule.waitFor(() -> server.server.last("activity_add") != null);
+        assertEquals("复合材料沙龙", sent("activity_add", "title"));
+        assertEquals("苏州", sent("activity_add", "location"));
     }
 
     private static final String VIDEOS = "[{\"id\":\"61\",\"title\":\"碳纤维生产线\",\"click\":55},{\"id\":\"62\",\"title\":\"金属3D打印\",\"click\":77}]";
