@@ -193,7 +193,7 @@ public class CoursesTest extends JobSteps {
         // AppUtils.doPageJump, type 137 (the home menu icon).
         MaterialsEncyclopediaActivity encyclopedia = open(MaterialsEncyclopediaActivity.class, new Intent());
         shown(encyclopedia, "汽车");
-        assertTrue(server.server.requests().stream().anyMatch(r -> "news_list_ByPage2".equals(r.action) && "31".equals(r.param("tag_id"))));
+        ServerRule.waitFor(() -> server.server.requests().stream().anyMatch(r -> "news_list_ByPage2".equals(r.action) && "31".equals(r.param("tag_id"))));
 
         tap(encyclopedia, "氧化铝陶瓷是什么");
 
