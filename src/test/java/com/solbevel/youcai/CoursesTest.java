@@ -1,6 +1,5 @@
 package com.solbevel.youcai;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -115,9 +114,13 @@ public class CoursesTest extends JobSteps {
     }
 
     @Test
-    public void aRemarkIsSentWithItsStarsAndText() throws Exception {
+    public void theRemarksShowAndANewOneIsSentWithItsStarsAndText() throws Exception {
+        server.reply("GetComment", "{\"status\":1,\"ds\":{\"comment_total\":{\"praise\":4,\"average\":1,\"bad_review\":1},\"comment_list\":["
+                + "{\"id\":1,\"content\":\"案例很实用\",\"score\":5,\"user\":{\"name\":\"王工\"}},{\"id\":2,\"content\":\"节奏偏快\",\"score\":3,\"user\":{\"name\":\"赵工\"}}]}}");
         CailiaoDaxueCourseDetailActivity detail = openCourse();
         tap(detail, "讨论交流");
+        shown(detail, "评价(6)");
+        shown(detail, "节奏偏快");
         tap(detail, "写评价");
         CailiaoDaxueCourseDetailFabuPingjiaActivity remark = next(detail, CailiaoDaxueCourseDetailFabuPingjiaActivity.class);
 
