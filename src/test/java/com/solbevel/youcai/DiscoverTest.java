@@ -19,6 +19,10 @@ import com.solbevel.youcai.activity.ContactGroupJionedDetailActivity;
 import com.solbevel.youcai.activity.ContactGroupOptionFillActivity;
 import com.solbevel.youcai.activity.ContactNewFriendsActivity;
 import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.MingpianEditActivity;
+import com.solbevel.youcai.activity.MingpianFangkeActivity;
+import com.solbevel.youcai.activity.MingpianJiaActivity;
+import com.solbevel.youcai.activity.MyMingpianActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
 
 import org.junit.Test;
@@ -148,5 +152,29 @@ public class DiscoverTest extends CommunityBase {
         create.findViewById(R.id.tv_comfirm).performClick();
         ServerRule.waitFor(() -> server.server.last("AddGroup") != null);
         assertTrue(sent("AddGroup", "obj").contains("\"title\":\"不锈钢采购群\""));
+    }
+
+    @Test
+    public void myCardOpensItsVisitorsCardHolderAndEditor() throws Exception {
+        server.reply("get_card_visitors", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"nick_name\":\"王五\"},{\"id\":\"2\",\"nick_name\":\"赵六\"}]}");
+        server.reply("get_mingpian_list", "{\"status\":1,\"ds\":[{\"id\":\"31\",\"nick_name\":\"张三\"},{\"id\":\"32\",\"nick_name\":\"李四\"}]}");
+        // As ProfileFragment2 (我的 tab, 我的名片) opens it.
+        Activity card = open(MyMingpianActivity.class, new Intent());
+
+        tapRow(card, "名片访客");
+        Activity visitors = next(card, MingpianFangkeActivity.class);
+        waitText(visitors, "王五");
+        waitText(visitors, "赵六");
+
+        tapRow(card, "名片夹");
+        Activity holder = next(card, MingpianJiaActivity.class);
+        waitText(holder, "张三");
+        tapRow(holder, "李四");
+        Intent other = shadowOf(holder).getNextStartedActivity();
+        assertEquals("名片详情页", other.getStringExtra("title"));
+        assertEquals("32", other.getStringExtra("keyId"));
+
+        card.findViewById(R.id.editBtn).performClick();
+        next(card, MingpianEditActivity.class);
     }
 }
