@@ -138,7 +138,7 @@ public class DiscoverTest extends CommunityBase {
         server.reply("JoinGroup", "{\"status\":1,\"msg\":\"已申请\"}");
         group.findViewById(R.id.joinTv).performClick();
         Activity form = next(group, ContactGroupOptionFillActivity.class);
-        ServerRule.waitFor(() -> server.server.last("GetApplyFields") != null);
+        waitText(form, "公司");
         ((android.widget.CheckBox) form.findViewById(R.id.agreeCb)).setChecked(true);
         form.findViewById(R.id.tv_comfirm).performClick();
         ServerRule.waitFor(() -> server.server.last("JoinGroup") != null);
