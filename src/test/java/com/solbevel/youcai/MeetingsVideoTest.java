@@ -206,9 +206,9 @@ public class MeetingsVideoTest extends JobSteps {
         SmallVideoActivity list = open(SmallVideoActivity.class, new Intent());
         tap(list, "陶瓷刀怎么做");
 
-        Intent detail = started(list);
-        assertEquals(SmallVideoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("keyPosition", -1));
+        SmallVideoDetailActivity detail = next(list, SmallVideoDetailActivity.class);
+        assertEquals(1, detail.getIntent().getIntExtra("keyPosition", -1));
+        shown(detail, "陶瓷刀怎么做");
     }
 
     @Test
