@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.online.youcai.R;
+import com.solbevel.youcai.activity.CommonWeiboActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.PublishQuestionActivity;
 import com.solbevel.youcai.activity.QuestionActivity;
@@ -64,6 +65,13 @@ public class CommunityTest extends CommunityBase {
         ServerRule.waitFor(edit::isFinishing);
         assertEquals("102", sent("AddWeibo", "forward_id"));
         assertEquals("转给大家", sent("AddWeibo", "content"));
+
+        weibo.findViewById(R.id.item_five).performClick();
+        ServerRule.waitFor(() -> weibo.findViewById(R.id.ll_weibo) != null);
+        weibo.findViewById(R.id.ll_weibo).performClick();
+        Activity mine = next(weibo, CommonWeiboActivity.class);
+        waitText(mine, "铝价平稳");
+        assertEquals("2", sent("GetWeiboArticles", "list_type"));
     }
 
     @Test

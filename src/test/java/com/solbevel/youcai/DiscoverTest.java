@@ -41,6 +41,7 @@ public class DiscoverTest extends CommunityBase {
         server.reply("get_company_list", "{\"status\":1,\"ds\":[{\"company_id\":\"51\",\"company_name\":\"甲材料公司\"},"
                 + "{\"company_id\":\"52\",\"company_name\":\"乙材料公司\"}]}");
         server.reply("GetAllGroupMembersUser", "{\"status\":1,\"ds\":[{\"id\":\"33\",\"name\":\"王五\"},{\"id\":\"34\",\"name\":\"赵六\"}]}");
+        server.reply("GetGroupList", "{\"status\":1,\"ds\":[{\"id\":\"41\",\"title\":\"钢材采购群\"},{\"id\":\"42\",\"title\":\"铝业同行群\"}]}");
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.item_three).performClick();
 
@@ -63,6 +64,14 @@ public class DiscoverTest extends CommunityBase {
         Intent member = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupMemberDetailActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("34", member.getStringExtra("keyId"));
+
+        server.reply("GetGroupDetail", "{\"status\":1,\"obj\":{\"id\":\"42\",\"need_join\":0,\"join_status\":1}}");
+        tabs.getTabAt(5).select();
+        tapRow(main, "铝业同行群");
+        ServerRule.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent group = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactGroupJionedDetailActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("42", group.getStringExtra("keyId"));
     }
 
     @Test
