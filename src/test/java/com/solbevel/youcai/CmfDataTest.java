@@ -81,6 +81,7 @@ public class CmfDataTest extends CompanyBase {
         server.reply("get_article_tags_first", "{\"status\":1,\"ds\":[]}");
         server.reply("GetPcUrl", "{\"status\":1,\"ds\":{\"link_url\":\"\"}}");
         server.reply("edit_cmf", "{\"status\":1,\"msg\":\"ok\"}");
+        server.reply("get_company_list", COMPANIES); // pages that reload on the publish event ask for it
         Activity cmf = menuIcon(228);
         cmf.findViewById(R.id.publishCmfTv).performClick();
         Activity editor = open(cmf, EditCMFActivity.class);

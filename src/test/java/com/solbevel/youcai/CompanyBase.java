@@ -16,6 +16,7 @@ import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
 import com.solbevel.youcai.utils.AppUtils;
+import com.solbevel.youcai.utils.RxBus;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -48,6 +50,10 @@ public abstract class CompanyBase {
     @Before
     public void agreedAndLoggedIn() throws Exception {
         NewMaterialApplication.getInstance().initAll(); // what accepting the agreement starts
+        // A fresh event bus, so that the pages of earlier tests don't reload on the events these tests post.
+        Field bus = RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         UserToken token = new UserToken();
         token.setUser_id("7");
         token.setToken("t7");

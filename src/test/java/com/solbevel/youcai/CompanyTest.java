@@ -75,6 +75,9 @@ public class CompanyTest extends CompanyBase {
     @Test
     public void staffManagementAcceptsAnApplicant() throws Exception {
         server.reply("get_user_info", "{\"status\":1,\"ds\":{\"user_id\":\"7\",\"company_id\":91}}");
+        UserInfo user = NewMaterialApplication.getInstance().getUserInfo();
+        user.setCompany_id(91); // as 我的 saves it from get_user_info
+        NewMaterialApplication.getInstance().saveUserInfo(user);
         server.reply("get_my_employee_list", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"real_name\":\"张三\"},{\"id\":\"2\",\"real_name\":\"李四\"}]}");
         server.reply("get_join_company_apply_list", "{\"status\":1,\"ds\":[{\"id\":\"5\",\"real_name\":\"赵六\"},{\"id\":\"6\",\"real_name\":\"钱七\"}]}");
         server.reply("check_join_company_apply", "{\"status\":1,\"msg\":\"已同意\"}");
