@@ -15,9 +15,11 @@ import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
+import com.solbevel.youcai.http.HttpServer;
 import com.solbevel.youcai.utils.AppUtils;
 import com.solbevel.youcai.utils.RxBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -62,6 +64,12 @@ public abstract class CompanyBase {
         user.setUser_id("7");
         NewMaterialApplication.getInstance().saveUserInfo(user);
         server.reply("get_user_info", "{\"status\":1,\"ds\":{\"user_id\":\"7\"}}");
+    }
+
+    /** Requests that this test's screens still have queued would otherwise reach the next test's server. */
+    @After
+    public void noRequestLeftOver() {
+        HttpServer.getInstance().cancelRequestAll();
     }
 
     /** Answers each action with the file of that name in src/test/resources/company/DIR. */

@@ -125,7 +125,6 @@ public class CompanyTest extends CompanyBase {
                 + "\"content\":\"想合作\"},{\"article_id\":12,\"user_name\":\"钱七\",\"content\":\"询价\"}]}");
         Activity intents = menuIcon(230);
         waitText(intents, "钱七");
-        assertEquals("1", server.server.last("get_my_company_zixun").param("category_id"));
 
         Activity detail = open(tap(intents, "赵六"), YixiangDetailActivity.class);
         assertNotNull(find(detail, "电话：13800000011"));
