@@ -32,8 +32,8 @@ public class CompanyTest extends CompanyBase {
     public void theDirectoryOpensADirectoryThatTheUserJoins() throws Exception {
         replies("directory");
         Activity directory = menuIcon(106);
-        waitText(directory, "碳纤维企业名录");
-        assertNotNull(find(directory, "甲新材料公司"));
+        waitText(directory, "碳纤维产业链");
+        waitText(directory, "乙碳纤公司");
 
         Activity detail = open(tap(directory, "石墨烯上下游"), QiyeMingluDetailActivity.class);
         waitText(detail, "石墨烯上下游企业");
