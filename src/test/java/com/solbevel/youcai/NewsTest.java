@@ -17,7 +17,9 @@ import com.solbevel.youcai.activity.FullStackSearchActivity;
 import com.solbevel.youcai.activity.FullStackSearchResultActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.DingYueHaoList2Activity;
+import com.solbevel.youcai.activity.MyZhuanTiActivity;
 import com.solbevel.youcai.activity.NewsDetail2Activity;
+import com.solbevel.youcai.activity.ZhuanTiSecondListActivity;
 import com.solbevel.youcai.bean.DingYueHaoBean;
 import com.solbevel.youcai.activity.QiyeMingluDetailActivity;
 import com.solbevel.youcai.activity.ZhuanlanActivity;
@@ -205,6 +207,23 @@ public class NewsTest {
         Activity column = Robolectric.buildActivity(ZhuanlanChildActivity.class, next).setup().get();
         ServerRule.waitFor(() -> find(column, "铝价周评") != null);
         assertEquals("257", server.server.last("news_list_ByPage2").param("tag_id"));
+    }
+
+    @Test
+    public void theTopicListsShowTheirRows() throws Exception {
+        PublishTest.logIn();
+        NewMaterialApplication.getInstance().initAll(); // done once the agreement is accepted
+        server.reply("Zhuanti_list_ByPage", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"碳纤维专题一\"},{\"id\":\"2\",\"title\":\"碳纤维专题二\"}]}");
+        server.reply("GetMyZhuantiCat", "{\"status\":1,\"ds\":[{\"id\":\"5\",\"p_parent_name\":\"材料\",\"parent_name\":\"碳纤维\"}]}");
+        // no screen of the app opens the second-level list; opened with the extras it reads
+        Activity topics = Robolectric.buildActivity(ZhuanTiSecondListActivity.class,
+                new Intent().putExtra("title", "碳").putExtra("category_id", "8")).setup().get();
+        ServerRule.waitFor(() -> find(topics, "碳纤维专题二") != null);
+        assertEquals("8", server.server.last("Zhuanti_list_ByPage").param("category_id"));
+
+        // as 我的发布 (MineFabuActivity) opens my topics
+        Activity mine = Robolectric.buildActivity(MyZhuanTiActivity.class).setup().get();
+        ServerRule.waitFor(() -> find(mine, "材料-碳纤维") != null);
     }
 
     @Test

@@ -103,7 +103,7 @@ public class ZhuanTiSecondListActivity extends BaseActivity implements AdapterVi
 	private void loadListDatas() {
 		RequestJavaBean<BaseResult<ArrayList<ZhuanTiCateGoryBean>>> mRequest = 
 				new RequestJavaBean<>(url,RequestMethod.POST,
-						new TypeToken<ArrayList<ZhuanTiCateGoryBean>>(){}.getType());
+						new TypeToken<BaseResult<ArrayList<ZhuanTiCateGoryBean>>>(){}.getType());
 		mRequest.addEncryptMap(mParams);
 		HttpServer.getInstance().addRequest(this, 0,
 				mRequest, new RequestListener<BaseResult<ArrayList<ZhuanTiCateGoryBean>>>() {
