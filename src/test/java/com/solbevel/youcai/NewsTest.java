@@ -28,6 +28,7 @@ import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.utils.AESUtil;
 import com.solbevel.youcai.utils.PreferencesUtils;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest {
     @Rule
     public ServerRule server = new ServerRule();
+
+    /** Lists that a channel page of an earlier test may still ask for while this one runs. */
+    @Before
+    public void replyChannelPages() throws Exception {
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[]}");
+        replyFilterMenus();
+    }
 
     @Test
     public void theNewsTabShowsTheSubscribedChannelsAndOpensATappedItem() throws Exception {
