@@ -140,7 +140,7 @@ public class NewsTest {
         assertEquals(2, tabs.getTabCount());
         server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":43,\"title\":\"补贴细则\"},{\"id\":44,\"title\":\"新规\"}]}");
         tabs.getTabAt(1).select();
-        ServerRule.waitFor(() -> "8".equals(server.server.last("news_list_ByPage2").param("type")));
+        ServerRule.waitFor(() -> server.server.requests().stream().anyMatch(r -> "news_list_ByPage2".equals(r.action) && "8".equals(r.param("type"))));
         ServerRule.waitFor(() -> find(main, "补贴细则") != null);
     }
 
