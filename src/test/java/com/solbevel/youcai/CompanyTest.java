@@ -1,6 +1,7 @@
 package com.solbevel.youcai;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,7 +11,9 @@ import com.solbevel.youcai.activity.AddCailiaoActivity;
 import com.solbevel.youcai.activity.CommitFeedBackActivity;
 import com.solbevel.youcai.activity.CompanySelftActivity;
 import com.solbevel.youcai.activity.JoinQiyeMingluActivity;
+import com.solbevel.youcai.activity.QiyeMingluActivity;
 import com.solbevel.youcai.activity.QiyeMingluDetailActivity;
+import com.solbevel.youcai.activity.QiyeMingxingActivity;
 import com.solbevel.youcai.activity.QiyehaoMainActivity;
 import com.solbevel.youcai.activity.YixiangDetailActivity;
 import com.solbevel.youcai.activity.YuangongManageActivity;
@@ -54,6 +57,25 @@ public class CompanyTest extends CompanyBase {
         assertEquals("丁公司", server.server.last("JoinCompanyGroup").param("title"));
         assertEquals("王五", server.server.last("JoinCompanyGroup").param("contact"));
         assertEquals(CommitFeedBackActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDirectorySearchSendsTheKeywordAndTheStarCompaniesListOpensACompany() throws Exception {
+        replies("directory");
+        Activity directory = menuIcon(106);
+        waitText(directory, "碳纤维产业链");
+        find(directory, "搜索").performClick();
+        Activity search = open(directory, QiyeMingluActivity.class);
+        waitText(search, "碳纤维产业链");
+        ((EditText) search.findViewById(R.id.searchEt)).setText("碳纤维");
+        ServerRule.waitFor(() -> "碳纤维".equals(server.server.last("GetCompanyGroupList").param("keyword")));
+
+        ((View) find(directory, "最新加入的企业").getParent()).findViewById(R.id.rightTv).performClick();
+        Activity stars = open(directory, QiyeMingxingActivity.class);
+        waitText(stars, "乙碳纤公司");
+        Intent company = shadowOf(tap(stars, "甲新材料公司")).getNextStartedActivity();
+        assertEquals("企业名录企业详情", company.getStringExtra("title"));
+        assertEquals("81", company.getStringExtra("keyId"));
     }
 
     @Test
