@@ -198,6 +198,29 @@ public class NewsTest {
     }
 
     @Test
+    public void aMediaAccountsPageListsItsArticlesOfTheDay() throws Exception {
+        PublishTest.logIn();
+        NewMaterialApplication.getInstance().initAll(); // done once the agreement is accepted
+        String now = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
+        server.reply("GetDingyueArticles2", "{\"status\":1,\"tel\":\"4008\",\"enddate\":\"" + now + "\",\"ds\":[{\"list_date\":\"" + now
+                + "\",\"list\":[{\"id\":71,\"title\":\"碳圈早报\",\"img_url\":\"/x.jpg\",\"add_time\":\"" + now + "\",\"list_date\":\"" + now + "\"},"
+                + "{\"id\":72,\"title\":\"碳圈晚报\",\"img_url\":\"/y.jpg\",\"add_time\":\"" + now + "\",\"list_date\":\"" + now + "\"}]}]}");
+        DingYueHaoBean account = new DingYueHaoBean();
+        account.setId("22");
+        account.setTitle("碳圈");
+        account.setImg_url("/d.jpg");
+        // the intent a subscribed row of the 订阅 channel builds (MeitiQiyeHaoAdapter)
+        Activity page = Robolectric.buildActivity(DingYueHaoList2Activity.class,
+                new Intent().putExtra("bean", account).putExtra("keyType", 0)).setup().get();
+        ServerRule.waitFor(() -> server.server.last("GetDingyueArticles2") != null);
+        assertEquals("22", server.server.last("GetDingyueArticles2").param("id"));
+        android.widget.ListView days = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.mListView)).getRefreshableView();
+        ServerRule.waitFor(() -> days.getAdapter().getCount() > days.getHeaderViewsCount() + days.getFooterViewsCount());
+        String shown = texts(days);
+        assertTrue(shown, shown.contains("碳圈早报") && shown.contains("碳圈晚报"));
+    }
+
+    @Test
     public void allColumnsListTheColumnsAndAColumnListsItsArticles() throws Exception {
         NewMaterialApplication.getInstance().initAll(); // done once the agreement is accepted
         server.reply("GetChildTags", "{\"status\":1,\"ds\":[{\"id\":\"256\",\"title\":\"碳专栏\",\"class_layer\":2},"
@@ -357,6 +380,22 @@ public class NewsTest {
             }
         }
         return null;
+    }
+
+    /** The texts of a view and its children, one a line. */
+    private static String texts(View view) {
+        String own = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
+        if (view instanceof android.widget.AdapterView) { // its rows, laid out or not
+            android.widget.Adapter rows = ((android.widget.AdapterView<?>) view).getAdapter();
+            for (int i = 0; rows != null && i < rows.getCount(); i++) {
+                own += texts(rows.getView(i, null, (ViewGroup) view));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                own += texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return own;
     }
 
     /** The list row holding the view. */
