@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.online.youcai.R;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.HomeBanner;
+import com.solbevel.youcai.bean.SortItem;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
 import com.solbevel.youcai.standin.AppServerStandIn;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -79,6 +83,20 @@ public abstract class ServicesBase {
         return next(main);
     }
 
+    /** Picks the entry from the filter popup that a filter header opened. */
+    static void choose(Activity screen, String entry) throws Exception {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no filter popup", popup);
+        ListView list = popup.getContentView().findViewById(R.id.financing_sort_listview);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (entry.equals(((SortItem) list.getItemAtPosition(i)).getItem())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no filter entry " + entry);
+    }
+
     /** Taps 更多 beside the home section title (HomeFragment's title rows) and returns the screen it opens. */
     Activity more(MainActivity main, String title) throws Exception {
         RecyclerView home = main.findViewById(R.id.recyclerView);
@@ -93,11 +111,19 @@ public abstract class ServicesBase {
         return next(main);
     }
 
-    /** Opens the screen that the activity started last. */
+    /** The intent of the screen that the activity starts next (waiting for the replies it may need first). */
+    static Intent opened(Activity from) throws Exception {
+        try {
+            ServerRule.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("nothing opened from " + from.getClass().getSimpleName());
+        }
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the screen that the activity starts next. */
     static Activity next(Activity from) throws Exception {
-        ServerRule.waitFor(() -> true);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing opened from " + from.getClass().getSimpleName(), intent);
+        Intent intent = opened(from);
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
@@ -141,6 +167,14 @@ public abstract class ServicesBase {
             }
         }
         return null;
+    }
+
+    /** The list row that holds the view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Taps the list row (or clickable container) that holds the view. */

@@ -1,8 +1,10 @@
 package com.solbevel.youcai;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.online.youcai.R;
+import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
 import org.junit.Test;
@@ -51,4 +53,48 @@ public class ServicesTest extends ServicesBase {
         ServerRule.waitFor(form::isFinishing);
     }
 
+
+    @Test
+    public void researchReportsListFromHomeOpenAReportAndTakeAResearchRequest() throws Exception {
+        server.reply("ReportList_ByPage", "{\"status\":1,\"ds\":[{\"id\":\"91\",\"title\":\"碳纤维行业研报\",\"hangye\":\"复合材料\"},"
+                + "{\"id\":\"92\",\"title\":\"氢能材料研报\",\"hangye\":\"新能源\"}]}");
+        items("GetReportCompany", "券商", "咨询公司");
+        items("GetReportHangye", "复合材料", "新能源");
+        items("GetReportXingzhi", "免费", "收费");
+        server.reply("GetTips", TIPS);
+        server.reply("feedback", "{\"status\":1,\"msg\":\"提交成功\"}");
+        Activity reports = more(main(), "推荐研报");
+        shown(reports, "碳纤维行业研报");
+        tap(shown(reports, "氢能材料研报"));
+        Intent report = opened(reports);
+        assertEquals(CommonWebViewActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("92", report.getStringExtra("keyId"));
+
+        tap(shown(reports, "提交研究报告需求"));
+        Activity request = next(reports);
+        type(request, R.id.emailEt, "zs@yc.cn");
+        type(request, R.id.contentEt, "需要锂电隔膜研报");
+        request.findViewById(R.id.comfirmTv).performClick();
+        AppServerStandIn.Recorded sent = sent("feedback");
+        assertEquals("需要锂电隔膜研报", sent.param("content"));
+        assertEquals("研报", sent.param("source"));
+        assertEquals("优材公司", sent.param("company_name"));
+    }
+
+    @Test
+    public void investorsAndInstitutionsListAndOpenTheirPages() throws Exception {
+        server.reply("TouzirenList_ByPage", "{\"status\":1,\"ds\":[{\"id\":51,\"img_url\":\"/a.jpg\",\"title\":\"赵投资\",\"qiye\":\"红杉\",\"guanzhu_tags\":\"新材料,能源\"},{\"id\":52,\"img_url\":\"/b.jpg\",\"title\":\"钱投资\",\"qiye\":\"高瓴\",\"guanzhu_tags\":\"半导体\"}]}");
+        server.reply("JigouList_ByPage", "{\"status\":1,\"ds\":[{\"id\":41,\"img_url\":\"/c.jpg\",\"title\":\"甲资本\"},{\"id\":42,\"img_url\":\"/d.jpg\",\"title\":\"乙创投\"}]}");
+        Activity invest = jump(main(), 5, 0); // 投资人 banner/menu entry
+        tap(shown(invest, "钱投资"));
+        Intent investor = opened(invest);
+        assertEquals("投资人详情", investor.getStringExtra("title"));
+        assertEquals("52", investor.getStringExtra("keyId"));
+
+        tap(shown(invest, "投资机构"));
+        tap(shown(invest, "乙创投"));
+        Intent institution = opened(invest);
+        assertEquals("投资机构详情", institution.getStringExtra("title"));
+        assertEquals("42", institution.getStringExtra("keyId"));
+    }
 }

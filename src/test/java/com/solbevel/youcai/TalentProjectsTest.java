@@ -2,18 +2,19 @@ package com.solbevel.youcai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.MineZixunProfessorActivity;
+import com.solbevel.youcai.activity.ProjectNewActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Projects, experts and the talent platform, reached from the main screen. */
 public class TalentProjectsTest extends ServicesBase {
@@ -29,7 +30,7 @@ public class TalentProjectsTest extends ServicesBase {
         Activity experts = more(main, "推荐专家");
         shown(experts, "王研究员");
         tap(shown(experts, "李教授"));
-        Intent page = shadowOf(experts).getNextStartedActivity();
+        Intent page = opened(experts);
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("61", page.getStringExtra("keyId"));
 
@@ -49,5 +50,69 @@ public class TalentProjectsTest extends ServicesBase {
         Activity mine = Robolectric.buildActivity(MineZixunProfessorActivity.class).setup().get(); // 我的 tab's 咨询 row
         shown(mine, "王研究员");
         assertEquals("1", sent("ZhuanjiaList_ByPage").param("list_type"));
+    }
+
+    static final String PROJECTS = "{\"status\":1,\"ds\":["
+            + "{\"id\":11,\"title\":\"石墨烯导热膜项目\",\"fuwu_type\":\"新材料\",\"rzmubiao_str\":\"500万\",\"img_url\":\"\"},"
+            + "{\"id\":12,\"title\":\"碳纤维复材项目\",\"fuwu_type\":\"复合材料\",\"rzmubiao_str\":\"1000万\",\"img_url\":\"\"}]}";
+
+    @Test
+    public void projectsFromHomeListAllRowsFilterAndOpenAndAMeetingIsAsked() throws Exception {
+        projectReplies();
+        server.reply("GetProjectsDetail", "{\"status\":1,\"ds\":[{\"id\":12,\"title\":\"碳纤维复材项目\"}]}");
+        server.reply("GetTips", TIPS);
+        server.reply("JoinXiangmu", "{\"status\":1,\"msg\":\"约见成功\"}");
+        Activity projects = more(main(), "推荐项目");
+        shown(projects, "石墨烯导热膜项目");
+        tap(shown(projects, "碳纤维复材项目"));
+        Intent page = opened(projects);
+        assertEquals("项目详情", page.getStringExtra("title"));
+        assertEquals("12", page.getStringExtra("keyId"));
+
+        tap(shown(projects, "项目类型"));
+        choose(projects, "复合材料");
+        ServerRule.waitFor(() -> "2".equals(server.server.last("projects_list_ByPage").param("fuwu_type")));
+        assertEquals("复合材料", ((TextView) projects.findViewById(R.id.topmenu_state_text)).getText().toString());
+
+        tap(find(rowOf(shown(projects, "碳纤维复材项目")), "约见"));
+        Activity meet = next(projects);
+        type(meet, R.id.contract_email_et, "zs@yc.cn");
+        type(meet, R.id.investment_remark_et, "想了解融资进度");
+        meet.findViewById(R.id.submit_investment_btn).performClick();
+        AppServerStandIn.Recorded sent = sent("JoinXiangmu");
+        assertEquals("12", sent.param("article_id"));
+        assertEquals("zs@yc.cn", sent.param("email"));
+        assertEquals("想了解融资进度", sent.param("content"));
+    }
+
+    @Test
+    public void aProjectIsPublishedFromTheProjectList() throws Exception {
+        projectReplies();
+        server.reply("project_add", "{\"status\":1,\"msg\":\"发布成功\"}");
+        Activity projects = Robolectric.buildActivity(ProjectNewActivity.class).setup().get(); // HomeFragment's 推荐项目 更多
+        tap(shown(projects, "发布项目"));
+        Activity form = next(projects);
+        shown(form, "发布项目");
+        type(form, R.id.et_orgName, "石墨烯膜");
+        type(form, R.id.et_target, "500万");
+        type(form, R.id.et_percent, "10%");
+        type(form, R.id.et_qingkuang, "已量产");
+        type(form, R.id.et_jihua, "扩产");
+        tap(shown(form, "融资项目"));
+        form.findViewById(R.id.rl_fabu).performClick();
+        AppServerStandIn.Recorded sent = sent("project_add");
+        assertEquals("石墨烯膜", sent.param("title"));
+        assertEquals("500万", sent.param("rzmubiao"));
+        assertEquals("10%", sent.param("churanggufen"));
+        assertEquals("融资项目", sent.param("fuwu_type"));
+        assertEquals("张三", sent.param("contact"));
+    }
+
+    private void projectReplies() throws Exception {
+        server.reply("projects_list_ByPage", PROJECTS);
+        items("GetProjectsType", "新材料", "复合材料");
+        items("GetRongziStatus", "正在融资", "预热项目");
+        server.reply("GetTips", TIPS);
+        server.reply("get_user_info", "{\"status\":1,\"ds\":{\"user_id\":\"7\",\"nick_name\":\"张三\",\"mobile\":\"13800000000\",\"company_name\":\"优材公司\"}}");
     }
 }
