@@ -21,10 +21,12 @@ import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.bean.SortItem;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
+import com.solbevel.youcai.http.HttpServer;
 import com.solbevel.youcai.standin.AppServerStandIn;
 import com.solbevel.youcai.utils.AppUtils;
 import com.solbevel.youcai.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +70,12 @@ public abstract class ServicesBase {
         info.setMobile("13800000000");
         info.setCompany_name("优材公司");
         NewMaterialApplication.getInstance().saveUserInfo(info);
+    }
+
+    /** Requests that this test's screens still have queued would otherwise reach the next test's server. */
+    @After
+    public void noRequestLeftOver() {
+        HttpServer.getInstance().cancelRequestAll();
     }
 
     /** The main screen, as the launcher reaches it. */
