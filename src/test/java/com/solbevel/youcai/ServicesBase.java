@@ -33,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,16 +75,33 @@ public abstract class ServicesBase {
         NewMaterialApplication.getInstance().saveUserInfo(info);
     }
 
-    /** Requests that this test's screens still have queued would otherwise reach the next test's server. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes this test's screens (so their fragments leave the app-wide RxBus) and cancels the requests they still have queued. */
     @After
-    public void noRequestLeftOver() {
+    public void screensClosed() {
+        for (ActivityController<?> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself is already past these states
+            }
+        }
+        opened.clear();
         HttpServer.getInstance().cancelRequestAll();
+    }
+
+    /** Opens the screen with the intent, as its caller starts it. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     /** The main screen, as the launcher reaches it. */
     MainActivity main() throws Exception {
         server.reply("get_yccomapp_ad", "{\"status\":1,\"ds\":[]}");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(MainActivity.class, new Intent());
     }
 
     /** What a home menu icon of the type does on a tap (HomeAdapterThree -> AppUtils.doPageJump), and the screen it opens. */
@@ -132,7 +152,7 @@ public abstract class ServicesBase {
     /** Opens the screen that the activity starts next. */
     static Activity next(Activity from) throws Exception {
         Intent intent = opened(from);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** Waits until a view showing the text is on the screen. */

@@ -12,7 +12,6 @@ import com.solbevel.youcai.activity.ProjectNewActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -47,7 +46,7 @@ public class TalentProjectsTest extends ServicesBase {
         assertEquals("张三", sent.param("contact"));
         ServerRule.waitFor(invite::isFinishing);
 
-        Activity mine = Robolectric.buildActivity(MineZixunProfessorActivity.class).setup().get(); // 我的 tab's 咨询 row
+        Activity mine = open(MineZixunProfessorActivity.class, new Intent()); // 我的 tab's 咨询 row
         shown(mine, "王研究员");
         assertEquals("1", sent("ZhuanjiaList_ByPage").param("list_type"));
     }
@@ -89,7 +88,7 @@ public class TalentProjectsTest extends ServicesBase {
     public void aProjectIsPublishedFromTheProjectList() throws Exception {
         projectReplies();
         server.reply("project_add", "{\"status\":1,\"msg\":\"发布成功\"}");
-        Activity projects = Robolectric.buildActivity(ProjectNewActivity.class).setup().get(); // HomeFragment's 推荐项目 更多
+        Activity projects = open(ProjectNewActivity.class, new Intent()); // HomeFragment's 推荐项目 更多
         tap(shown(projects, "发布项目"));
         Activity form = next(projects);
         shown(form, "发布项目");
