@@ -161,16 +161,9 @@ public abstract class ServicesBase {
         try {
             ServerRule.waitFor(() -> (found[0] = find(later(screen), text)) != null);
         } catch (AssertionError e) {
-            dumpTexts(screen.getWindow().getDecorView(), "");
             throw new AssertionError("not shown on " + screen.getClass().getSimpleName() + ": " + text);
         }
         return found[0];
-    }
-
-    static void dumpTexts(View v, String in) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
-        System.out.println(in + v.getClass().getSimpleName() + "#" + id + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpTexts(((ViewGroup) v).getChildAt(i), in + " ");
     }
 
     /** The screen's views after the clock moved on a little (the screens post some steps with a delay). */

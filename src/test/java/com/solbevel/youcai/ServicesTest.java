@@ -2,6 +2,8 @@ package com.solbevel.youcai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
@@ -10,6 +12,8 @@ import com.solbevel.youcai.standin.AppServerStandIn;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Technology and testing services, supply and demand, research and investors, reached from the main screen. */
 public class ServicesTest extends ServicesBase {
@@ -96,5 +100,38 @@ public class ServicesTest extends ServicesBase {
         Intent institution = opened(invest);
         assertEquals("投资机构详情", institution.getStringExtra("title"));
         assertEquals("42", institution.getStringExtra("keyId"));
+    }
+
+    @Test
+    public void supplyAndDemandListOpensAnOffer() throws Exception {
+        server.reply("GongxuList_ByPage", "{\"status\":1,\"ds\":[{\"id\":\"21\",\"title\":\"供应碳纤维\",\"category_name\":\"供应\"},"
+                + "{\"id\":\"22\",\"title\":\"求购铝板\",\"category_name\":\"需求\"}]}");
+        server.reply("XinpinList_ByPage", "{\"status\":1,\"ds\":[]}");
+        server.reply("MingpianList_ByPage", "{\"status\":1,\"ds\":[]}");
+        Activity platform = jump(main(), 34, 0);
+        shown(platform, "供需").performClick();
+        shown(platform, "供应碳纤维");
+        tap(shown(platform, "求购铝板"));
+        Activity offer = next(platform);
+        assertEquals("需求详细", ((TextView) offer.findViewById(R.id.nav_title)).getText().toString());
+        assertTrue(shadowOf((WebView) offer.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("gongxu_detail.aspx?id=22"));
+    }
+
+    @Test
+    public void testingServicesListDevicesAndOpenTheTestDemandForm() throws Exception {
+        server.reply("GetDeviceList", "{\"status\":1,\"ds\":[{\"id\":\"61\",\"title\":\"扫描电镜\",\"company\":\"甲检测\",\"img_url\":\"\"},"
+                + "{\"id\":\"62\",\"title\":\"X射线衍射仪\",\"company\":\"乙检测\",\"img_url\":\"\"}]}");
+        server.reply("GetChildTags", "{\"status\":1,\"ds\":[{\"item\":\"力学\",\"value\":\"1\",\"title\":\"力学\"}]}");
+        server.reply("GetTips", TIPS);
+        Activity devices = jump(main(), 113, 0);
+        shown(devices, "扫描电镜");
+        tap(shown(devices, "X射线衍射仪"));
+        Intent device = opened(devices);
+        assertEquals("测试服务详情", device.getStringExtra("title"));
+        assertEquals("62", device.getStringExtra("keyId"));
+
+        devices.findViewById(R.id.publishTv).performClick();
+        Activity form = next(devices);
+        shown(form, "发布测试需求");
     }
 }

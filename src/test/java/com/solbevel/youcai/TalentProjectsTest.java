@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
+import com.solbevel.youcai.activity.CompanyDetailActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.MineZixunProfessorActivity;
 import com.solbevel.youcai.activity.ProjectNewActivity;
+import com.solbevel.youcai.activity.TalentInfoDetailActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
 import org.junit.Test;
@@ -105,6 +107,53 @@ public class TalentProjectsTest extends ServicesBase {
         assertEquals("10%", sent.param("churanggufen"));
         assertEquals("融资项目", sent.param("fuwu_type"));
         assertEquals("张三", sent.param("contact"));
+    }
+
+    @Test
+    public void talentPlatformListsJobsAndAJobIsPublished() throws Exception {
+        server.reply("RencaiList_ByPage", "{\"status\":1,\"ds\":[{\"id\":31,\"title\":\"材料工程师\",\"qiye\":\"甲公司\"},"
+                + "{\"id\":32,\"title\":\"研发总监\",\"qiye\":\"乙公司\"}]}");
+        for (String filter : new String[]{"GetRegion", "GetExperienceCat", "GetXingzhiCat"}) {
+            items(filter, "上海", "北京");
+        }
+        server.reply("GetChildTags", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"工程师\"},{\"id\":\"2\",\"title\":\"销售\"}]}");
+        server.reply("GetTips", TIPS);
+        server.reply("rencai_add", "{\"status\":1,\"msg\":\"发布成功\"}");
+        Activity platform = jump(main(), 46, 0);
+        platform.findViewById(R.id.rl_qiuzhi).performClick();
+        Activity jobs = next(platform);
+        shown(jobs, "材料工程师");
+        tap(shown(jobs, "研发总监"));
+        Intent job = opened(jobs);
+        assertEquals("职位描述", job.getStringExtra("title"));
+        assertEquals("32", job.getStringExtra("keyId"));
+
+        tap(shown(jobs, "发布"));
+        Activity form = next(jobs);
+        shown(form, "发布招聘");
+        type(form, R.id.et_title, "高分子工程师");
+        type(form, R.id.et_renshu, "3");
+        type(form, R.id.et_salary, "2万");
+        tap(shown(form, "全职"));
+        form.findViewById(R.id.rl_fabu).performClick();
+        AppServerStandIn.Recorded sent = sent("rencai_add");
+        assertEquals("高分子工程师", sent.param("zhiwei"));
+        assertEquals("3", sent.param("renshu"));
+        assertEquals("2万", sent.param("salary"));
+        assertEquals("全职", sent.param("xingzhi"));
+    }
+
+    @Test
+    public void aJobsPageLeadsToItsCompany() throws Exception {
+        server.reply("GetRencaiDetail", "{\"status\":1,\"ds\":[{\"id\":31,\"title\":\"材料工程师\",\"qiye\":\"甲公司\",\"guimo\":\"500人\","
+                + "\"content\":\"<p>甲公司简介</p>\"}]}");
+        Activity detail = open(TalentInfoDetailActivity.class, new Intent().putExtra("id", "31")); // RencaiSearchActivity's job row
+        shown(detail, "甲公司");
+        assertEquals("31", sent("GetRencaiDetail").param("id"));
+        tap(shown(detail, "详情"));
+        Intent company = opened(detail);
+        assertEquals(CompanyDetailActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("<p>甲公司简介</p>", company.getStringExtra("content"));
     }
 
     private void projectReplies() throws Exception {
