@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
+import com.solbevel.youcai.activity.GoodCaiLiaoActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
 import org.junit.Test;
@@ -37,6 +38,10 @@ public class ServicesTest extends ServicesBase {
         shown(keji, "陶瓷3D打印方案");
         shown(keji, "王研究员");
         shown(keji, "服务动态二");
+        tap(shown(keji, "陶瓷3D打印方案"));
+        Intent solution = opened(keji);
+        assertEquals(GoodCaiLiaoActivity.class.getName(), solution.getComponent().getClassName());
+        assertEquals("72", solution.getStringExtra("id"));
 
         keji.findViewById(R.id.rl_xuqiu).performClick();
         Activity demands = next(keji);
@@ -86,7 +91,7 @@ public class ServicesTest extends ServicesBase {
     }
 
     @Test
-    public void investorsAndInstitutionsListAndOpenTheirPages() throws Exception {
+    public void investorsAndInstitutionsListOpenTheirPagesAndAnInstitutionIsPublished() throws Exception {
         server.reply("TouzirenList_ByPage", "{\"status\":1,\"ds\":[{\"id\":51,\"img_url\":\"/a.jpg\",\"title\":\"赵投资\",\"qiye\":\"红杉\",\"guanzhu_tags\":\"新材料,能源\"},{\"id\":52,\"img_url\":\"/b.jpg\",\"title\":\"钱投资\",\"qiye\":\"高瓴\",\"guanzhu_tags\":\"半导体\"}]}");
         server.reply("JigouList_ByPage", "{\"status\":1,\"ds\":[{\"id\":41,\"img_url\":\"/c.jpg\",\"title\":\"甲资本\"},{\"id\":42,\"img_url\":\"/d.jpg\",\"title\":\"乙创投\"}]}");
         Activity invest = jump(main(), 5, 0); // 投资人 banner/menu entry
@@ -100,6 +105,16 @@ public class ServicesTest extends ServicesBase {
         Intent institution = opened(invest);
         assertEquals("投资机构详情", institution.getStringExtra("title"));
         assertEquals("42", institution.getStringExtra("keyId"));
+
+        server.reply("jigou_add", "{\"status\":1,\"msg\":\"发布成功\"}");
+        server.reply("GetTips", TIPS);
+        tap(shown(invest, "投资机构发布"));
+        Activity form = next(invest);
+        type(form, R.id.et_orgName, "丙资本");
+        type(form, R.id.et_content, "专注新材料早期投资");
+        form.findViewById(R.id.rl_fabu).performClick();
+        assertEquals("丙资本", sent("jigou_add").param("title"));
+        assertEquals("专注新材料早期投资", sent("jigou_add").param("content"));
     }
 
     @Test
