@@ -10,12 +10,14 @@ import com.solbevel.youcai.activity.CompanyDetailActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.MineZixunProfessorActivity;
 import com.solbevel.youcai.activity.ProjectNewActivity;
+import com.solbevel.youcai.activity.TalentInfoActivity;
 import com.solbevel.youcai.activity.TalentInfoDetailActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Projects, experts and the talent platform, reached from the main screen. */
 public class TalentProjectsTest extends ServicesBase {
@@ -154,6 +156,42 @@ public class TalentProjectsTest extends ServicesBase {
         Intent company = opened(detail);
         assertEquals(CompanyDetailActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("<p>甲公司简介</p>", company.getStringExtra("content"));
+    }
+
+    @Test
+    public void aCvIsPublishedFromTheTalentsTabWithTheChosenValues() throws Exception {
+        server.reply("QiuzhiList_ByPage", "{\"status\":1,\"ds\":[{\"id\":41,\"title\":\"王工\",\"major\":\"材料学\"},{\"id\":42,\"title\":\"李工\",\"major\":\"化学\"}]}");
+        for (String filter : new String[]{"GetRegion", "GetExperienceCat", "GetXingzhiCat"}) {
+            items(filter, "上海", "北京");
+        }
+        server.reply("GetTips", TIPS);
+        server.reply("qiuzhi_add", "{\"status\":1,\"msg\":\"发布成功\"}");
+        server.reply("RencaiList_ByPage", "{\"status\":1,\"ds\":[]}");
+        Activity talents = open(TalentInfoActivity.class, new Intent().putExtra("showPage", "人才")); // 人才平台's 人才 entry
+        shown(talents, "李工");
+        tap(shown(talents, "发布"));
+        Activity form = next(talents);
+        shown(form, "发布人才");
+        for (int id : new int[]{R.id.et_title, R.id.et_zhiwei, R.id.et_guimo, R.id.et_xueyuan, R.id.et_shiqu, R.id.et_qingkuang, R.id.et_jingli, R.id.et_salary}) {
+            type(form, id, "值" + id % 100);
+        }
+        pick(form, R.id.tv_diqu, "上海");
+        pick(form, R.id.rl_jingyan, "3-5年");
+        pick(form, R.id.tv_xueli, "硕士");
+        pick(form, R.id.tv_status, "在职");
+        form.findViewById(R.id.rl_fabu).performClick();
+        AppServerStandIn.Recorded sent = sent("qiuzhi_add");
+        assertEquals("上海", sent.param("diqu"));
+        assertEquals("3-5年", sent.param("jingyan"));
+        assertEquals("硕士", sent.param("xueli"));
+        assertEquals("在职", sent.param("job_status"));
+    }
+
+    /** Taps a choice field of the form and answers its list screen (ItemListActivity) with the value. */
+    private static void pick(Activity form, int field, String value) throws Exception {
+        form.findViewById(field).performClick();
+        Intent list = opened(form);
+        shadowOf(form).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("value", value));
     }
 
     private void projectReplies() throws Exception {
