@@ -149,4 +149,22 @@ public class ServicesTest extends ServicesBase {
         Activity form = next(devices);
         shown(form, "发布测试需求");
     }
+
+    @Test
+    public void aFreePurchaseSignUpFromItsHomeEntrySendsTheAmountAndOpensTheSuccessScreen() throws Exception {
+        server.reply("get_purchase_detail", "{\"status\":1,\"ds\":{\"unit_str\":\"吨\"}}");
+        server.reply("feedback_purchase_demand", "{\"status\":1,\"msg\":\"提交成功\"}");
+        Activity form = jump(main(), 14, 88);
+        shown(form, "吨");
+        assertEquals("88", sent("get_purchase_detail").param("id"));
+        type(form, R.id.numberEt, "20");
+        type(form, R.id.zhiweiEt, "采购经理");
+        type(form, R.id.remarkEt, "求购铝板");
+        form.findViewById(R.id.submitBtn).performClick();
+        AppServerStandIn.Recorded sent = sent("feedback_purchase_demand");
+        assertEquals("88", sent.param("article_id"));
+        assertEquals("20", sent.param("buy_amount"));
+        assertEquals("求购铝板", sent.param("content"));
+        assertEquals(2, opened(form).getIntExtra("keyType", 0));
+    }
 }
