@@ -24,7 +24,9 @@ import com.solbevel.youcai.fragment.CommonWebViewFragment;
 import com.solbevel.youcai.utils.AESUtil;
 import com.solbevel.youcai.utils.AppUtils;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** CMF (its library, cases and data, publishing a material), the data platform, 大数据's entries and the material hall. */
-public class CmfDataTest extends CompanyBase {
+@Config(qualifiers = "w360dp-h2000dp")
+public class CmfDataTest extends JobSteps {
+    @Before
+    public void loggedIn() throws Exception {
+        login(0);
+    }
+
     private static final String MATERIALS = "{\"status\":1,\"ds\":["
             + "{\"id\":31,\"title\":\"金属拉丝面板\",\"img_url\":\"/m1.png\",\"img_width\":100,\"img_height\":80,\"m_type\":1},"
             + "{\"id\":32,\"title\":\"皮纹注塑件\",\"img_url\":\"/m2.png\",\"img_width\":100,\"img_height\":80,\"m_type\":2}]}";
@@ -52,14 +60,14 @@ public class CmfDataTest extends CompanyBase {
         server.reply("GetField", "{\"status\":1,\"items\":[{\"title\":\"汽车\",\"value\":\"1\"}]}");
         server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[]}");
         Activity cmf = menuIcon(228);
-        waitText(cmf, "皮纹注塑件");
+        shown(cmf, "皮纹注塑件");
         Intent material = shadowOf(tap(cmf, "金属拉丝面板")).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), material.getComponent().getClassName());
         assertEquals("材料详情", material.getStringExtra("title"));
         assertEquals("31", material.getStringExtra("keyId"));
 
         ((TabLayout) cmf.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        waitText(cmf, "家电面板案例");
+        shown(cmf, "家电面板案例");
         Intent anli = shadowOf(tap(cmf, "手机后盖案例")).getNextStartedActivity();
         assertEquals("案例详情", anli.getStringExtra("title"));
         assertEquals("41", anli.getStringExtra("keyId"));
@@ -70,7 +78,7 @@ public class CmfDataTest extends CompanyBase {
         server.reply("get_clg_materials_list", MATERIALS);
         server.reply("get_article_tags_first", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"汽车\"}]}");
         Activity data = menuIcon(234);
-        waitText(data, "金属拉丝面板");
+        shown(data, "金属拉丝面板");
         assertEquals(CommonWebViewActivity.class.getName(), shadowOf(tap(data, "皮纹注塑件")).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", server.server.last("get_clg_materials_list").param("pageindex"));
     }
@@ -84,7 +92,7 @@ public class CmfDataTest extends CompanyBase {
         server.reply("get_company_list", COMPANIES); // pages that reload on the publish event ask for it
         Activity cmf = menuIcon(228);
         cmf.findViewById(R.id.publishCmfTv).performClick();
-        Activity editor = open(cmf, EditCMFActivity.class);
+        Activity editor = next(cmf, EditCMFActivity.class);
         ((EditText) editor.findViewById(R.id.titleEt)).setText("拉丝铝");
         editor.findViewById(R.id.nav_right_text).performClick();
         assertEquals("简介不能为空！", ShadowToast.getTextOfLatestToast());
@@ -118,13 +126,13 @@ public class CmfDataTest extends CompanyBase {
     public void bigDataTabOpensTheIndustryChainAndCompanyTrees() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.item_four).performClick();
-        waitText(main, "产业链");
+        shown(main, "产业链");
         find(main, "产业链").performClick();
-        Activity chain = open(main, CommonLinkUrlWebViewActivity.class);
+        Activity chain = next(main, CommonLinkUrlWebViewActivity.class);
         String url = shadowOf((WebView) chain.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("tree.aspx?root_id=793"));
         find(main, "企业").performClick();
-        Activity companies = open(main, CommonLinkUrlWebViewActivity.class);
+        Activity companies = next(main, CommonLinkUrlWebViewActivity.class);
         url = shadowOf((WebView) companies.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("tree.aspx?root_id=794"));
     }
@@ -135,8 +143,8 @@ public class CmfDataTest extends CompanyBase {
         server.reply("get_clg_materials_list", MATERIALS);
         server.reply("get_company_page_type", "{\"status\":1,\"ds\":{\"free_page\":0}}");
         Activity hall = menuIcon(227);
-        waitText(hall, "戊科技公司");
-        Activity page = open(tap(hall, "戊科技公司"), EnterpriseDetailActivityForClg.class);
+        shown(hall, "戊科技公司");
+        Activity page = next(tap(hall, "戊科技公司"), EnterpriseDetailActivityForClg.class);
         ServerRule.waitFor(() -> ((FragmentActivity) page).getSupportFragmentManager().getFragments().size() == 2);
         assertEquals("92", server.server.last("get_company_page_type").param("id"));
         CommonWebViewFragment detail = (CommonWebViewFragment) ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
@@ -150,9 +158,9 @@ public class CmfDataTest extends CompanyBase {
         server.reply("get_company_list", COMPANIES);
         server.reply("get_company_page_type", "{\"status\":1,\"ds\":{\"free_page\":0}}");
         Activity search = menuIcon(235);
-        waitText(search, "戊科技公司");
+        shown(search, "戊科技公司");
         assertEquals("0", server.server.last("get_company_list").param("list_type"));
-        open(tap(search, "丁材料有限公司"), EnterpriseDetailActivityForClg.class);
+        next(tap(search, "丁材料有限公司"), EnterpriseDetailActivityForClg.class);
         ServerRule.waitFor(() -> server.server.last("get_company_page_type") != null);
         assertEquals("91", server.server.last("get_company_page_type").param("id"));
     }
@@ -161,7 +169,7 @@ public class CmfDataTest extends CompanyBase {
     public void aDirectoryCompanyPageShowsItsIntroduction() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppUtils.doPageJump(main, new Gson().fromJson("{\"title\":\"t\",\"type\":186,\"article_id\":5,\"place\":70}", HomeBanner.class));
-        Activity page = open(main, EnterpriseDetailActivity.class);
+        Activity page = next(main, EnterpriseDetailActivity.class);
         ServerRule.waitFor(() -> ((FragmentActivity) page).getSupportFragmentManager().getFragments().size() == 2);
         CommonWebViewFragment intro = (CommonWebViewFragment) ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
         Uri url = Uri.parse(shadowOf((WebView) intro.getWebView()).getLastLoadedUrl());
@@ -174,7 +182,7 @@ public class CmfDataTest extends CompanyBase {
         server.reply("get_company_list", COMPANIES);
         server.reply("GetField", "{\"status\":1,\"items\":[{\"title\":\"化工\",\"value\":\"1\"}]}");
         Activity home = menuIcon(238);
-        waitText(home, "戊科技公司");
+        shown(home, "戊科技公司");
         assertNotNull(find(home, "丁材料有限公司"));
     }
 }

@@ -20,7 +20,9 @@ import com.solbevel.youcai.activity.WeiboEditActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
 import com.yanzhenjie.album.AlbumFile;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +33,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 材料圈 (posts), its 小组 tab (groups and articles), questions and answers. */
-public class CommunityTest extends CommunityBase {
+@Config(qualifiers = "w360dp-h2000dp")
+public class CommunityTest extends JobSteps {
+    @Before
+    public void loggedIn() throws Exception {
+        login(0);
+        emptyDiscoverLists();
+    }
+
     static final String POSTS = "{\"status\":1,\"ds\":["
             + "{\"id\":\"101\",\"type\":1,\"content\":\"钢价今天涨了\",\"comment_count\":2,\"user\":{\"id\":\"31\",\"name\":\"张三\"},\"albums\":[]},"
             + "{\"id\":\"102\",\"type\":1,\"content\":\"铝价平稳\",\"user\":{\"id\":\"32\",\"name\":\"李四\"},\"albums\":[]}]}";
@@ -41,14 +50,14 @@ public class CommunityTest extends CommunityBase {
         server.reply("GetWeiboArticles", POSTS);
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.item_three).performClick();
-        tapRow(main, "材料圈");
+        tap(main, "材料圈");
         return next(main, WeiboMainActivity.class);
     }
 
     @Test
     public void aPostsTextOpensItsDetailAndItsRepostSendsTheTypedWords() throws Exception {
         WeiboMainActivity weibo = weiboMain();
-        TextView text = waitText(weibo, "铝价平稳");
+        TextView text = shown(weibo, "铝价平稳");
         View row = rowOf(text);
 
         ((View) text.getParent()).performClick();
@@ -70,8 +79,8 @@ public class CommunityTest extends CommunityBase {
         ServerRule.waitFor(() -> weibo.findViewById(R.id.ll_weibo) != null);
         weibo.findViewById(R.id.ll_weibo).performClick();
         Activity mine = next(weibo, CommonWeiboActivity.class);
-        waitText(mine, "铝价平稳");
-        assertEquals("2", sent("GetWeiboArticles", "list_type"));
+        shown(mine, "铝价平稳");
+        server.waitFor("GetWeiboArticles", "list_type", "2"); // the feed behind it asks for its own list as well
     }
 
     @Test
@@ -116,11 +125,11 @@ public class CommunityTest extends CommunityBase {
         server.reply("GetForumComment", "{\"status\":1,\"ds\":[{\"id\":\"91\",\"content\":\"支持\",\"user\":{\"name\":\"王五\"}},"
                 + "{\"id\":\"92\",\"content\":\"反对\",\"user\":{\"name\":\"赵六\"}}]}");
         WeiboMainActivity weibo = groupsTab();
-        tapRow(weibo, "铝价走势帖");
+        tap(weibo, "铝价走势帖");
         Activity article = next(weibo, TopicArticleDetailActivity.class);
-        View header = rowOf(waitText(article, "铝价走势帖"));
+        View header = rowOf(shown(article, "铝价走势帖"));
         assertEquals("铝价三连涨", ((TextView) header.findViewById(R.id.contentTv)).getText().toString());
-        waitText(article, "反对");
+        shown(article, "反对");
 
         type(article, R.id.news_comment_et, "说得对");
         server.reply("ForumComment", "{\"status\":1,\"msg\":\"评论成功\"}");
@@ -133,7 +142,7 @@ public class CommunityTest extends CommunityBase {
     @Test
     public void aGroupIsCreatedAndAnArticleWrittenInIt() throws Exception {
         WeiboMainActivity weibo = groupsTab();
-        waitText(weibo, "钢材交流组");
+        shown(weibo, "钢材交流组");
         weibo.findViewById(R.id.llTopicCreate).performClick();
         Activity create = next(weibo, TopicGroupCreateActivity.class);
         type(create, R.id.et_title, "不锈钢小组");
@@ -146,7 +155,7 @@ public class CommunityTest extends CommunityBase {
 
         server.reply("GetCompanyGroupList", "{\"status\":1,\"ds\":[]}");
         server.reply("GetForumGroupDetail", "{\"status\":1,\"obj\":{\"id\":\"61\",\"user_id\":\"31\",\"title\":\"钢材交流组\",\"join_status\":1}}");
-        tapRow(weibo, "钢材交流组");
+        tap(weibo, "钢材交流组");
         Activity group = next(weibo, TopicGroupDetialActivity.class);
         ServerRule.waitFor(() -> group.findViewById(R.id.writeBtn) != null);
         group.findViewById(R.id.writeBtn).performClick();
@@ -167,10 +176,10 @@ public class CommunityTest extends CommunityBase {
                 + "\"all_answer_list\":[{\"user\":{\"nick_name\":\"王五\"},\"answer_list\":[{\"id\":\"1\",\"content\":\"看工艺\"}]},"
                 + "{\"user\":{\"nick_name\":\"赵六\"},\"answer_list\":[{\"id\":\"2\",\"content\":\"不难\"}]}]}");
         WeiboMainActivity weibo = groupsTab();
-        tapRow(weibo, "铝合金焊接难吗？");
+        tap(weibo, "铝合金焊接难吗？");
         Activity question = next(weibo, QuestionDetailActivity.class);
-        waitText(question, "看工艺");
-        waitText(question, "不难");
+        shown(question, "看工艺");
+        shown(question, "不难");
         assertEquals("82", sent("GetQuestionDetail", "id"));
 
         question.findViewById(R.id.tv_toAnswer).performClick();

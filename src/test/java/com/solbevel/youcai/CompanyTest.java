@@ -20,7 +20,9 @@ import com.solbevel.youcai.activity.YuangongManageActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.UserInfo;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,20 +32,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The enterprise directory, my company and its staff, enterprise accounts and received intents. */
-public class CompanyTest extends CompanyBase {
+@Config(qualifiers = "w360dp-h2000dp")
+public class CompanyTest extends JobSteps {
+    @Before
+    public void loggedIn() throws Exception {
+        login(0);
+    }
+
     @Test
     public void theDirectoryOpensADirectoryThatTheUserJoins() throws Exception {
         replies("directory");
         Activity directory = menuIcon(106);
-        waitText(directory, "碳纤维产业链");
-        waitText(directory, "乙碳纤公司");
+        shown(directory, "碳纤维产业链");
+        shown(directory, "乙碳纤公司");
 
-        Activity detail = open(tap(directory, "石墨烯上下游"), QiyeMingluDetailActivity.class);
-        waitText(detail, "石墨烯上下游企业");
+        Activity detail = next(tap(directory, "石墨烯上下游"), QiyeMingluDetailActivity.class);
+        shown(detail, "石墨烯上下游企业");
         assertEquals("61", server.server.last("GetCompanyGroupDetail").param("id"));
         detail.findViewById(R.id.joinTv).performClick();
 
-        Activity join = open(detail, JoinQiyeMingluActivity.class);
+        Activity join = next(detail, JoinQiyeMingluActivity.class);
         EditText name = join.findViewById(R.id.titleEt);
         ServerRule.waitFor(() -> "丙公司".contentEquals(name.getText()));
         name.setText("");
@@ -63,16 +71,16 @@ public class CompanyTest extends CompanyBase {
     public void theDirectorySearchSendsTheKeywordAndTheStarCompaniesListOpensACompany() throws Exception {
         replies("directory");
         Activity directory = menuIcon(106);
-        waitText(directory, "碳纤维产业链");
+        shown(directory, "碳纤维产业链");
         find(directory, "搜索").performClick();
-        Activity search = open(directory, QiyeMingluActivity.class);
-        waitText(search, "碳纤维产业链");
+        Activity search = next(directory, QiyeMingluActivity.class);
+        shown(search, "碳纤维产业链");
         ((EditText) search.findViewById(R.id.searchEt)).setText("碳纤维");
         ServerRule.waitFor(() -> "碳纤维".equals(server.server.last("GetCompanyGroupList").param("keyword")));
 
         ((View) find(directory, "最新加入的企业").getParent()).findViewById(R.id.rightTv).performClick();
-        Activity stars = open(directory, QiyeMingxingActivity.class);
-        waitText(stars, "乙碳纤公司");
+        Activity stars = next(directory, QiyeMingxingActivity.class);
+        shown(stars, "乙碳纤公司");
         Intent company = shadowOf(tap(stars, "甲新材料公司")).getNextStartedActivity();
         assertEquals("企业名录企业详情", company.getStringExtra("title"));
         assertEquals("81", company.getStringExtra("keyId"));
@@ -83,7 +91,7 @@ public class CompanyTest extends CompanyBase {
         server.reply("get_company_list", "{\"status\":1,\"ds\":[{\"company_id\":91,\"company_name\":\"丁材料有限公司\","
                 + "\"create_user_id\":7,\"check_status\":1,\"member_count\":12}]}");
         Activity mine = profileEntry(R.id.llMyCompany, CompanySelftActivity.class);
-        waitText(mine, "丁材料有限公司");
+        shown(mine, "丁材料有限公司");
         assertNotNull(find(mine, "我是该企业管理员 | 已加入12个员工"));
         assertEquals("1", server.server.last("get_company_list").param("my_type"));
 
@@ -104,11 +112,11 @@ public class CompanyTest extends CompanyBase {
         server.reply("get_join_company_apply_list", "{\"status\":1,\"ds\":[{\"id\":\"5\",\"real_name\":\"赵六\"},{\"id\":\"6\",\"real_name\":\"钱七\"}]}");
         server.reply("check_join_company_apply", "{\"status\":1,\"msg\":\"已同意\"}");
         Activity staff = profileEntry(R.id.llMyCompanyMember, YuangongManageActivity.class);
-        waitText(staff, "钱七");
+        shown(staff, "钱七");
         assertNotNull(find(staff, "李四"));
-        assertEquals("91", server.server.last("get_join_company_apply_list").param("company_id"));
+        server.waitFor("get_join_company_apply_list", "company_id", "91");
 
-        rowOf(staff, "赵六").findViewById(R.id.tvAllow).performClick();
+        rowOf(shown(staff, "赵六")).findViewById(R.id.tvAllow).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ServerRule.waitFor(() -> server.server.last("check_join_company_apply") != null);
         assertEquals("5", server.server.last("check_join_company_apply").param("id"));
@@ -125,14 +133,14 @@ public class CompanyTest extends CompanyBase {
         server.reply("GetEnterpriseProduct", "{\"status\":1,\"ds\":[]}");
         server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":71,\"title\":\"甲公司新品发布\"},{\"id\":72,\"title\":\"甲公司参展\"}]}");
         Activity accounts = menuIcon(177);
-        waitText(accounts, "乙公司官方");
-        View first = rowOf(accounts, "甲公司官方");
+        shown(accounts, "乙公司官方");
+        View first = rowOf(shown(accounts, "甲公司官方"));
         first.findViewById(R.id.dingYueBtn).performClick();
         ServerRule.waitFor(() -> "已关注".contentEquals(((TextView) first.findViewById(R.id.dingYueBtn)).getText()));
         assertEquals("51", server.server.last("Dingyue").param("id"));
 
-        Activity page = open(tap(accounts, "甲企业号"), QiyehaoMainActivity.class);
-        waitText(page, "甲公司新品发布");
+        Activity page = next(tap(accounts, "甲企业号"), QiyehaoMainActivity.class);
+        shown(page, "甲公司新品发布");
         assertEquals("51", server.server.last("news_list_ByPage2").param("dingyueID"));
         tap(page, "甲公司新品发布");
         assertEquals(71, shadowOf(page).getNextStartedActivity().getIntExtra("id", 0));
@@ -146,9 +154,9 @@ public class CompanyTest extends CompanyBase {
         server.reply("get_my_company_zixun", "{\"status\":1,\"ds\":[{\"article_id\":11,\"user_name\":\"赵六\",\"user_tel\":\"13800000011\","
                 + "\"content\":\"想合作\"},{\"article_id\":12,\"user_name\":\"钱七\",\"content\":\"询价\"}]}");
         Activity intents = menuIcon(230);
-        waitText(intents, "钱七");
+        shown(intents, "钱七");
 
-        Activity detail = open(tap(intents, "赵六"), YixiangDetailActivity.class);
+        Activity detail = next(tap(intents, "赵六"), YixiangDetailActivity.class);
         assertNotNull(find(detail, "电话：13800000011"));
         assertNotNull(find(detail, "意向：想合作"));
     }

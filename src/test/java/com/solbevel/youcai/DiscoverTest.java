@@ -25,7 +25,9 @@ import com.solbevel.youcai.activity.MingpianJiaActivity;
 import com.solbevel.youcai.activity.MyMingpianActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +35,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The 发现 tab, contacts, friends and name cards. */
-public class DiscoverTest extends CommunityBase {
+@Config(qualifiers = "w360dp-h2000dp")
+public class DiscoverTest extends JobSteps {
+    static final String MEMBERS = "{\"status\":1,\"ds\":["
+            + "{\"id\":\"31\",\"name\":\"张三\",\"zhiwei\":\"经理\",\"company_name\":\"甲公司\",\"content\":\"求购钢材\",\"switch_status\":0},"
+            + "{\"id\":\"32\",\"name\":\"李四\",\"zhiwei\":\"工程师\",\"company_name\":\"乙公司\",\"content\":\"供应铝材\",\"switch_status\":2}]}";
+
+    @Before
+    public void loggedIn() throws Exception {
+        login(0);
+        emptyDiscoverLists();
+    }
+
 
     @Test
     public void theDiscoverTabsListPeopleAndCompaniesAndOpenTheirPages() throws Exception {
@@ -47,27 +60,27 @@ public class DiscoverTest extends CommunityBase {
 
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals("可能认识", tabs.getTabAt(3).getText().toString());
-        tapRow(main, "李四");
+        tap(main, "李四");
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("名片详情页", card.getStringExtra("title"));
         assertEquals("32", card.getStringExtra("keyId"));
 
         tabs.getTabAt(1).select();
-        tapRow(main, "乙材料公司");
+        tap(main, "乙材料公司");
         Intent company = shadowOf(main).getNextStartedActivity();
         assertEquals(EnterpriseDetailActivityForClg.class.getName(), company.getComponent().getClassName());
         assertEquals(52, company.getIntExtra("keyId", 0));
 
         tabs.getTabAt(3).select();
-        tapRow(main, "赵六");
+        tap(main, "赵六");
         Intent member = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupMemberDetailActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("34", member.getStringExtra("keyId"));
 
         server.reply("GetGroupDetail", "{\"status\":1,\"obj\":{\"id\":\"42\",\"need_join\":0,\"join_status\":1}}");
         tabs.getTabAt(5).select();
-        tapRow(main, "铝业同行群");
+        tap(main, "铝业同行群");
         ServerRule.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent group = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactGroupJionedDetailActivity.class.getName(), group.getComponent().getClassName());
@@ -79,13 +92,13 @@ public class DiscoverTest extends CommunityBase {
         server.reply("GetMyFriendsUser", MEMBERS);
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.item_three).performClick();
-        tapRow(main, "聊天");
+        tap(main, "聊天");
         Activity chat = next(main, WeiboMainActivity.class);
-        waitText(chat, "我的好友");
+        shown(chat, "我的好友");
         chat.findViewById(R.id.ll_wdhy).performClick();
         Activity friends = next(chat, ContactFriendsActivity.class);
-        waitText(friends, "张三");
-        tapRow(friends, "李四");
+        shown(friends, "张三");
+        tap(friends, "李四");
         Intent member = shadowOf(friends).getNextStartedActivity();
         assertEquals(GroupMemberDetailActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("32", member.getStringExtra("keyId"));
@@ -95,11 +108,11 @@ public class DiscoverTest extends CommunityBase {
         server.reply("SetSwitchApplyStatus", "{\"status\":1,\"msg\":\"ok\"}");
         friends.findViewById(R.id.ll_new_friend).performClick();
         Activity requests = next(friends, ContactNewFriendsActivity.class);
-        rowOf(waitText(requests, "我是王五")).findViewById(R.id.tv_recive).performClick();
+        rowOf(shown(requests, "我是王五")).findViewById(R.id.tv_recive).performClick();
         ServerRule.waitFor(() -> server.server.last("SetSwitchApplyStatus") != null);
         assertEquals("501", sent("SetSwitchApplyStatus", "id"));
         assertEquals("1", sent("SetSwitchApplyStatus", "status"));
-        rowOf(waitText(requests, "我是赵六")).findViewById(R.id.tv_refues).performClick();
+        rowOf(shown(requests, "我是赵六")).findViewById(R.id.tv_refues).performClick();
         Dialog refuse = ShadowDialog.getLatestDialog();
         ((EditText) refuse.findViewById(R.id.et_content)).setText("不认识");
         refuse.findViewById(R.id.tv_confirm).performClick();
@@ -113,7 +126,7 @@ public class DiscoverTest extends CommunityBase {
         Activity ways = next(friends, ContactAddFriendCategoryActivity.class);
         ways.findViewById(R.id.ll_form_contact).performClick();
         Activity people = next(ways, ContactAddFriendActivity.class);
-        View row = rowOf(waitText(people, "张三"));
+        View row = rowOf(shown(people, "张三"));
         find(row, "+ 好友").performClick();
         ServerRule.waitFor(() -> find(row, "审核中") != null);
         assertEquals("31", sent("AddFriend", "id"));
@@ -131,14 +144,14 @@ public class DiscoverTest extends CommunityBase {
         }
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.item_three).performClick();
-        tapRow(main, "通讯录");
+        tap(main, "通讯录");
         Activity contacts = next(main, WeiboMainActivity.class);
-        tapRow(contacts, "铝业同行群");
+        tap(contacts, "铝业同行群");
         ServerRule.waitFor(() -> shadowOf(contacts).peekNextStartedActivity() != null);
         Activity group = next(contacts, ContactGroupJionedDetailActivity.class);
         assertEquals("42", sent("GetGroupDetail", "id"));
 
-        tapRow(group, "李四");
+        tap(group, "李四");
         Intent member = shadowOf(group).getNextStartedActivity();
         assertEquals(GroupMemberDetailActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("32", member.getStringExtra("keyId"));
@@ -147,7 +160,7 @@ public class DiscoverTest extends CommunityBase {
         server.reply("JoinGroup", "{\"status\":1,\"msg\":\"已申请\"}");
         group.findViewById(R.id.joinTv).performClick();
         Activity form = next(group, ContactGroupOptionFillActivity.class);
-        waitText(form, "公司");
+        shown(form, "公司");
         ((android.widget.CheckBox) form.findViewById(R.id.agreeCb)).setChecked(true);
         form.findViewById(R.id.tv_comfirm).performClick();
         ServerRule.waitFor(() -> server.server.last("JoinGroup") != null);
@@ -170,15 +183,15 @@ public class DiscoverTest extends CommunityBase {
         // As ProfileFragment2 (我的 tab, 我的名片) opens it.
         Activity card = open(MyMingpianActivity.class, new Intent());
 
-        tapRow(card, "名片访客");
+        tap(card, "名片访客");
         Activity visitors = next(card, MingpianFangkeActivity.class);
-        waitText(visitors, "王五");
-        waitText(visitors, "赵六");
+        shown(visitors, "王五");
+        shown(visitors, "赵六");
 
-        tapRow(card, "名片夹");
+        tap(card, "名片夹");
         Activity holder = next(card, MingpianJiaActivity.class);
-        waitText(holder, "张三");
-        tapRow(holder, "李四");
+        shown(holder, "张三");
+        tap(holder, "李四");
         Intent other = shadowOf(holder).getNextStartedActivity();
         assertEquals("名片详情页", other.getStringExtra("title"));
         assertEquals("32", other.getStringExtra("keyId"));

@@ -2,18 +2,24 @@ package com.solbevel.youcai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.online.youcai.R;
+import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
+import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
-import com.solbevel.youcai.http.HttpServer;
+import com.solbevel.youcai.utils.AppUtils;
+import com.solbevel.youcai.utils.PreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -21,26 +27,79 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps that the course, meeting and video job tests share: opening screens as the app does, finding and tapping what shows. */
+/**
+ * Steps that the job tests share: opening screens as the app does (from the intents their callers start, the main
+ * screen's menu icons and 我的), finding and tapping what shows, a logged-in user. Test classes whose screens stack
+ * every view flat above their lists run on a tall screen (w360dp-h2000dp).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class JobSteps {
     @Rule
     public ServerRule server = new ServerRule();
 
+    protected MainActivity main;
+
+    /** The agreement was accepted (on an earlier start), which initialises the app's libraries. */
     @Before
     public void agreementAccepted() {
-        NewMaterialApplication.getInstance().initAll(); // what accepting the agreement at the start runs
+        PreferencesUtils.putBoolean(NewMaterialApplication.getInstance(), "KEY_HAS_ALLOW_XIEYI_POLICY", true);
+        NewMaterialApplication.getInstance().initAll();
     }
 
-    /** Requests that this test's screens still have queued would otherwise reach the next test's server. */
-    @After
-    public void noRequestLeftOver() {
-        HttpServer.getInstance().cancelRequestAll();
+    /** A logged-in user 7 of the given group, as a finished login leaves the app; get_user_info answers the same user. */
+    protected void login(int groupId) throws Exception {
+        UserToken token = new UserToken();
+        token.setUser_id("7");
+        token.setToken("t7");
+        NewMaterialApplication.getInstance().saveUserToken(token);
+        UserInfo info = new UserInfo();
+        info.setUser_id("7");
+        info.setNick_name("小李");
+        info.setGroup_id(groupId);
+        NewMaterialApplication.getInstance().saveUserInfo(info);
+        server.reply("get_user_info", "{\"status\":1,\"ds\":{\"user_id\":\"7\",\"nick_name\":\"小李\",\"group_id\":" + groupId + "}}");
+    }
+
+    /** Empty lists for what the main screen and the 发现 tab load; a test replaces those it reads. */
+    protected void emptyDiscoverLists() throws Exception {
+        for (String action : new String[]{"get_yccomapp_ad", "get_recommend_users", "get_company_list", "get_tags_for_recommand",
+                "GetAllGroupMembersUser", "GetGroupList", "GetActiveUserList", "GetForumArticleList", "GetUserList"}) {
+            server.reply(action, "{\"status\":1,\"ds\":[]}");
+        }
+    }
+
+    /** Answers each action with the file of that name in src/test/resources/company/DIR. */
+    protected void replies(String dir) throws Exception {
+        File folder = new File(getClass().getResource("/company/" + dir).toURI());
+        for (File f : folder.listFiles()) {
+            server.reply(f.getName().replace(".json", ""), new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The screen that the main screen's menu icon of the type opens (HomeAdapterTwo calls AppUtils.doPageJump with the icon). */
+    protected Activity menuIcon(int type) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppUtils.doPageJump(main, new Gson().fromJson("{\"title\":\"t\",\"type\":" + type + ",\"place\":70}", HomeBanner.class));
+        return next(main, null);
+    }
+
+    /** The screen that the entry of the 我的 tab opens. */
+    protected <T extends Activity> T profileEntry(int entry, Class<T> type) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_five).performClick();
+        ServerRule.waitFor(() -> server.server.last("get_user_info") != null);
+        main.findViewById(entry).performClick();
+        return next(main, type);
     }
 
     /** Opens the screen for the intent, as the app starts it. */
@@ -48,12 +107,14 @@ public abstract class JobSteps {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the screen that `from` started last, which must be of the given type. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+    /** Opens the screen that `from` started last, which must be of the given type when one is given. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = started(from);
+        if (type != null) {
+            assertEquals(type.getName(), intent.getComponent().getClassName());
+        }
+        return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     protected static Intent started(Activity from) {
@@ -62,20 +123,37 @@ public abstract class JobSteps {
         return intent;
     }
 
-    /** Waits until the text shows on the screen, then returns its view. */
+    /** Waits until the text shows on the screen, letting frames pass so lists lay out their rows, then returns its view. */
     protected static TextView shown(Activity a, String text) throws InterruptedException {
-        ServerRule.waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
-        return find(a.getWindow().getDecorView(), text);
+        ServerRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return find(a, text) != null;
+        });
+        return find(a, text);
     }
 
-    /** Taps the list row (or the clickable view) holding the shown text. */
-    protected static void tap(Activity a, String text) throws InterruptedException {
+    /** Taps the list row (or the clickable view) holding the shown text, and returns the screen. */
+    protected static <T extends Activity> T tap(T a, String text) throws InterruptedException {
         View v = shown(a, text);
         while (!v.isClickable() && !(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         v.performClick();
         ServerRule.waitFor(() -> true);
+        return a;
+    }
+
+    /** The list row holding the view. */
+    protected static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown TextView with that text, or null. */
+    protected static TextView find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
     }
 
     protected static TextView find(View view, String text) {
@@ -96,21 +174,17 @@ public abstract class JobSteps {
         return null;
     }
 
-    /** A logged-in user of the given group, as a finished login leaves the app. */
-    protected static void login(int groupId) {
-        UserToken token = new UserToken();
-        token.setUser_id("7");
-        token.setToken("tk7");
-        NewMaterialApplication.getInstance().saveUserToken(token);
-        UserInfo info = new UserInfo();
-        info.setUser_id("7");
-        info.setNick_name("小李");
-        info.setGroup_id(groupId);
-        NewMaterialApplication.getInstance().saveUserInfo(info);
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The decoded parameter of the last request for the action, once one has been sent. */
     protected String sent(String action, String key) {
-        assertNotNull(action + " not sent", server.server.last(action));
+        try {
+            ServerRule.waitFor(() -> server.server.last(action) != null);
+        } catch (AssertionError | InterruptedException e) {
+            throw new AssertionError(action + " not sent");
+        }
         return server.server.last(action).param(key);
     }
 }

@@ -107,7 +107,8 @@ public class MallScoreTest {
         Intent orderIntent = opened(cart, CarDetailActivity.class);
         assertEquals("51,52", orderIntent.getStringExtra("keyId"));
         CarDetailActivity order = open(CarDetailActivity.class, orderIntent);
-        ServerRule.waitFor(() -> "收件地址：朝阳区一号".equals(text(order, R.id.tv_shoujiandizhi)));
+        // Both replies on the screen (the address, and the order's goods and total) before it is placed.
+        ServerRule.waitFor(() -> "¥148".equals(text(order, R.id.tv_money)) && "收件地址：朝阳区一号".equals(text(order, R.id.tv_shoujiandizhi)));
         order.findViewById(R.id.tv_commintOrder).performClick();
         ServerRule.waitFor(() -> server.server.last("Order") != null);
         JSONObject placed = new JSONObject(server.server.last("Order").param("obj"));
@@ -137,7 +138,7 @@ public class MallScoreTest {
         ServerRule.waitFor(() -> "连签7天得大礼".equals(text(earn, R.id.tipTv)));
         assertEquals("120", text(earn, R.id.scoreTotalTv));
         ServerRule.waitFor(() -> { nextFrame(); return find(earn.getWindow().getDecorView(), "已完成") != null; });
-        assertEquals("2", server.server.last("GetMissionList").param("type"));
+        server.waitFor("GetMissionList", "type", "2"); // each category's page asks for its own tasks, in any order
         earn.findViewById(R.id.btn_signTv).performClick();
         ServerRule.waitFor(() -> server.server.last("CheckIn") != null);
 

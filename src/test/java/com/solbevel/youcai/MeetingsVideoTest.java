@@ -3,6 +3,7 @@ package com.solbevel.youcai;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,9 @@ public class MeetingsVideoTest extends JobSteps {
         server.reply("GetShareLink", "{\"status\":1,\"ds\":{\"link_url\":\"/s/51\",\"title\":\"新材料产业大会\"}}");
         // MeetingNewActivity's row tap builds this intent.
         Activity detail = open(InvestmentMeetingDetailActivity.class, new Intent().putExtra("id", "51"));
+        // The favourite status has reached the screen once its heart shows red.
+        TextView heart = detail.findViewById(R.id.nav_right_button_left_text);
+        ServerRule.waitFor(() -> heart.getCurrentTextColor() == Color.parseColor("#E63232"));
         assertEquals("51", sent("get_favourite_status", "article_id"));
 
         detail.findViewById(R.id.nav_right_button_left).performClick();
@@ -117,7 +121,9 @@ public class MeetingsVideoTest extends JobSteps {
         ((CheckBox) signUp.findViewById(R.id.agreeCb)).setChecked(true);
         signUp.findViewById(R.id.sysBtnTv).performClick();
 
-        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The questionnaire offer, not the loading dialog that shows while JoinMeeting is sent.
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.comfirmTv) != null);
         assertEquals("51", sent("JoinMeeting", "article_id"));
         assertEquals("李雷", sent("JoinMeeting", "contact"));
         assertEquals("有材科技", sent("JoinMeeting", "company_name"));
@@ -239,9 +245,5 @@ public class MeetingsVideoTest extends JobSteps {
             }
         }
         return null;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }
