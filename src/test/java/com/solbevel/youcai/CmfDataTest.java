@@ -159,7 +159,7 @@ public class CmfDataTest extends JobSteps {
         server.reply("get_company_page_type", "{\"status\":1,\"ds\":{\"free_page\":0}}");
         Activity search = menuIcon(235);
         shown(search, "戊科技公司");
-        assertEquals("0", server.server.last("get_company_list").param("list_type"));
+        server.waitFor("get_company_list", "list_type", "0"); // the main screen behind asks for companies too
         next(tap(search, "丁材料有限公司"), EnterpriseDetailActivityForClg.class);
         ServerRule.waitFor(() -> server.server.last("get_company_page_type") != null);
         assertEquals("91", server.server.last("get_company_page_type").param("id"));

@@ -93,7 +93,7 @@ public class CompanyTest extends JobSteps {
         Activity mine = profileEntry(R.id.llMyCompany, CompanySelftActivity.class);
         shown(mine, "丁材料有限公司");
         assertNotNull(find(mine, "我是该企业管理员 | 已加入12个员工"));
-        assertEquals("1", server.server.last("get_company_list").param("my_type"));
+        server.waitFor("get_company_list", "my_type", "1"); // the main screen behind asks for companies too
 
         find(mine, "电子宣传册").performClick();
         assertEquals("请到PC端上传电子宣传册", ShadowToast.getTextOfLatestToast());
@@ -113,7 +113,7 @@ public class CompanyTest extends JobSteps {
         server.reply("check_join_company_apply", "{\"status\":1,\"msg\":\"已同意\"}");
         Activity staff = profileEntry(R.id.llMyCompanyMember, YuangongManageActivity.class);
         shown(staff, "钱七");
-        assertNotNull(find(staff, "李四"));
+        assertNotNull(shown(staff, "李四")); // the other tab's list, from its own request
         server.waitFor("get_join_company_apply_list", "company_id", "91");
 
         rowOf(shown(staff, "赵六")).findViewById(R.id.tvAllow).performClick();
@@ -141,7 +141,7 @@ public class CompanyTest extends JobSteps {
 
         Activity page = next(tap(accounts, "甲企业号"), QiyehaoMainActivity.class);
         shown(page, "甲公司新品发布");
-        assertEquals("51", server.server.last("news_list_ByPage2").param("dingyueID"));
+        server.waitFor("news_list_ByPage2", "dingyueID", "51");
         tap(page, "甲公司新品发布");
         assertEquals(71, shadowOf(page).getNextStartedActivity().getIntExtra("id", 0));
     }

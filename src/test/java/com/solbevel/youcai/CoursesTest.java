@@ -178,7 +178,7 @@ public class CoursesTest extends JobSteps {
         centre.findViewById(R.id.queryAllHotCourseTv).performClick();
         CailiaoDaxueMyKechengActivity mine = next(centre, CailiaoDaxueMyKechengActivity.class);
         tap(mine, "继续学习");
-        assertEquals("3", sent("GetList", "list_type"));
+        server.waitFor("GetList", "list_type", "3"); // the university and study centre behind list courses too
 
         Intent course = started(mine);
         assertEquals(CailiaoDaxueCourseDetailActivity.class.getName(), course.getComponent().getClassName());
@@ -196,7 +196,7 @@ public class CoursesTest extends JobSteps {
         // AppUtils.doPageJump, type 137 (the home menu icon).
         MaterialsEncyclopediaActivity encyclopedia = open(MaterialsEncyclopediaActivity.class, new Intent());
         shown(encyclopedia, "汽车");
-        ServerRule.waitFor(() -> server.server.requests().stream().anyMatch(r -> "news_list_ByPage2".equals(r.action) && "31".equals(r.param("tag_id"))));
+        server.waitFor("news_list_ByPage2", "tag_id", "31");
 
         tap(encyclopedia, "氧化铝陶瓷是什么");
 
