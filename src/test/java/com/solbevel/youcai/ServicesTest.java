@@ -11,6 +11,7 @@ import com.solbevel.youcai.activity.GoodCaiLiaoActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -148,6 +149,33 @@ public class ServicesTest extends ServicesBase {
         devices.findViewById(R.id.publishTv).performClick();
         Activity form = next(devices);
         shown(form, "发布测试需求");
+    }
+
+    @Test
+    public void aTestIsBookedFromTheTestingServicesWithTheValuesTyped() throws Exception {
+        server.reply("GetDeviceList", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetChildTags", "{\"status\":1,\"ds\":[]}");
+        server.reply("get_category_tags", "{\"status\":1,\"ds\":[{\"id\":\"3\",\"item\":\"CMA\"},{\"id\":\"7\",\"item\":\"CNAS\"}]}");
+        server.reply("GetTips", TIPS);
+        server.reply("EditDevice", "{\"status\":1,\"msg\":\"发布成功\"}");
+        Activity devices = jump(main(), 113, 0);
+        devices.findViewById(R.id.publishTv).performClick();
+        Activity form = next(devices);
+        type(form, R.id.et_title, "拉伸强度测试");
+        type(form, R.id.et_price, "500");
+        type(form, R.id.et_position, "上海");
+        type(form, R.id.et_test_sample_des, "碳纤维板3块");
+        form.findViewById(R.id.rl_time).performClick(); // the test date, picked and confirmed
+        ShadowDialog.getLatestDialog().findViewById(R.id.comfirmTv).performClick();
+        form.findViewById(R.id.rl_fabu).performClick();
+        AppServerStandIn.Recorded sent = sent("EditDevice");
+        assertEquals("拉伸强度测试", sent.param("title"));
+        assertEquals("500", sent.param("price"));
+        assertEquals("上海", sent.param("ce_address"));
+        assertEquals("碳纤维板3块", sent.param("test_sample"));
+        assertTrue(sent.param("ce_time").matches("\\d{4}-.+"));
+        assertEquals("13800000000", sent.param("mobile"));
+        ServerRule.waitFor(form::isFinishing);
     }
 
     @Test
