@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.GoodCaiLiaoActivity;
@@ -176,6 +178,21 @@ public class ServicesTest extends ServicesBase {
         assertTrue(sent.param("ce_time").matches("\\d{4}-.+"));
         assertEquals("13800000000", sent.param("mobile"));
         ServerRule.waitFor(form::isFinishing);
+    }
+
+    @Test
+    public void squareDemandsListOpenADemandsDetail() throws Exception {
+        server.reply("get_demand_list_v2", "{\"status\":1,\"ds\":[{\"demand_id\":501,\"demand_title\":\"求耐高温涂料\",\"company_name\":\"甲公司\"},"
+                + "{\"demand_id\":502,\"demand_title\":\"求碳纤维预浸料\",\"company_name\":\"乙公司\"}]}");
+        server.reply("get_category_tags", "{\"status\":1,\"ds\":[]}");
+        Activity chain = jump(main(), 229, 0); // 供应链服务, whose second tab is 需求广场
+        tap(shown(chain, "需求广场"));
+        shown(chain, "求耐高温涂料");
+        ((RecyclerView) shown(chain, "求耐高温涂料").getParent().getParent()).scrollBy(0, 400);
+        tap(shown(chain, "求碳纤维预浸料"));
+        Activity detail = next(chain);
+        assertEquals("502", detail.getIntent().getStringExtra("keyId"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_webview)).getLastLoadedUrl().contains("/app/demand/detail.aspx?param="));
     }
 
     @Test
