@@ -12,6 +12,7 @@ import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.GoodCaiLiaoActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,7 +21,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Technology and testing services, supply and demand, research and investors, reached from the main screen. */
-public class ServicesTest extends ServicesBase {
+public class ServicesTest extends JobSteps {
+    @Before
+    public void loggedIn() throws Exception {
+        loginAsContact();
+    }
+
 
     @Test
     public void techServicesShowTheirSectionsAndADemandIsConsultedOn() throws Exception {
@@ -42,7 +48,7 @@ public class ServicesTest extends ServicesBase {
         shown(keji, "王研究员");
         shown(keji, "服务动态二");
         tap(shown(keji, "陶瓷3D打印方案"));
-        Intent solution = opened(keji);
+        Intent solution = started(keji);
         assertEquals(GoodCaiLiaoActivity.class.getName(), solution.getComponent().getClassName());
         assertEquals("72", solution.getStringExtra("id"));
 
@@ -78,7 +84,7 @@ public class ServicesTest extends ServicesBase {
         Activity reports = more(main(), "推荐研报");
         shown(reports, "碳纤维行业研报");
         tap(shown(reports, "氢能材料研报"));
-        Intent report = opened(reports);
+        Intent report = started(reports);
         assertEquals(CommonWebViewActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("92", report.getStringExtra("keyId"));
 
@@ -99,13 +105,13 @@ public class ServicesTest extends ServicesBase {
         server.reply("JigouList_ByPage", "{\"status\":1,\"ds\":[{\"id\":41,\"img_url\":\"/c.jpg\",\"title\":\"甲资本\"},{\"id\":42,\"img_url\":\"/d.jpg\",\"title\":\"乙创投\"}]}");
         Activity invest = jump(main(), 5, 0); // 投资人 banner/menu entry
         tap(shown(invest, "钱投资"));
-        Intent investor = opened(invest);
+        Intent investor = started(invest);
         assertEquals("投资人详情", investor.getStringExtra("title"));
         assertEquals("52", investor.getStringExtra("keyId"));
 
         tap(shown(invest, "投资机构"));
         tap(shown(invest, "乙创投"));
-        Intent institution = opened(invest);
+        Intent institution = started(invest);
         assertEquals("投资机构详情", institution.getStringExtra("title"));
         assertEquals("42", institution.getStringExtra("keyId"));
 
@@ -144,7 +150,7 @@ public class ServicesTest extends ServicesBase {
         Activity devices = jump(main(), 113, 0);
         shown(devices, "扫描电镜");
         tap(shown(devices, "X射线衍射仪"));
-        Intent device = opened(devices);
+        Intent device = started(devices);
         assertEquals("测试服务详情", device.getStringExtra("title"));
         assertEquals("62", device.getStringExtra("keyId"));
 
@@ -210,6 +216,6 @@ public class ServicesTest extends ServicesBase {
         assertEquals("88", sent.param("article_id"));
         assertEquals("20", sent.param("buy_amount"));
         assertEquals("求购铝板", sent.param("content"));
-        assertEquals(2, opened(form).getIntExtra("keyType", 0));
+        assertEquals(2, started(form).getIntExtra("keyType", 0));
     }
 }

@@ -14,13 +14,19 @@ import com.solbevel.youcai.activity.TalentInfoActivity;
 import com.solbevel.youcai.activity.TalentInfoDetailActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Projects, experts and the talent platform, reached from the main screen. */
-public class TalentProjectsTest extends ServicesBase {
+public class TalentProjectsTest extends JobSteps {
+    @Before
+    public void loggedIn() throws Exception {
+        loginAsContact();
+    }
+
 
     @Test
     public void anExpertFromTheHomeListIsInvitedToATalkThatMyConsultationsList() throws Exception {
@@ -33,7 +39,7 @@ public class TalentProjectsTest extends ServicesBase {
         Activity experts = more(main, "推荐专家");
         shown(experts, "王研究员");
         tap(shown(experts, "李教授"));
-        Intent page = opened(experts);
+        Intent page = started(experts);
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("61", page.getStringExtra("keyId"));
 
@@ -68,7 +74,7 @@ public class TalentProjectsTest extends ServicesBase {
         Activity projects = more(main(), "推荐项目");
         shown(projects, "石墨烯导热膜项目");
         tap(shown(projects, "碳纤维复材项目"));
-        Intent page = opened(projects);
+        Intent page = started(projects);
         assertEquals("项目详情", page.getStringExtra("title"));
         assertEquals("12", page.getStringExtra("keyId"));
 
@@ -126,7 +132,7 @@ public class TalentProjectsTest extends ServicesBase {
         Activity jobs = next(platform);
         shown(jobs, "材料工程师");
         tap(shown(jobs, "研发总监"));
-        Intent job = opened(jobs);
+        Intent job = started(jobs);
         assertEquals("职位描述", job.getStringExtra("title"));
         assertEquals("32", job.getStringExtra("keyId"));
 
@@ -153,7 +159,7 @@ public class TalentProjectsTest extends ServicesBase {
         shown(detail, "甲公司");
         assertEquals("31", sent("GetRencaiDetail").param("id"));
         tap(shown(detail, "详情"));
-        Intent company = opened(detail);
+        Intent company = started(detail);
         assertEquals(CompanyDetailActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("<p>甲公司简介</p>", company.getStringExtra("content"));
     }
@@ -190,7 +196,7 @@ public class TalentProjectsTest extends ServicesBase {
     /** Taps a choice field of the form and answers its list screen (ItemListActivity) with the value. */
     private static void pick(Activity form, int field, String value) throws Exception {
         form.findViewById(field).performClick();
-        Intent list = opened(form);
+        Intent list = started(form);
         shadowOf(form).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("value", value));
     }
 
