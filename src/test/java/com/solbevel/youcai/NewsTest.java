@@ -237,7 +237,7 @@ public class NewsTest {
         assertEquals(ZhuanlanChildActivity.class.getName(), next.getComponent().getClassName());
         Activity column = Robolectric.buildActivity(ZhuanlanChildActivity.class, next).setup().get();
         ServerRule.waitFor(() -> find(column, "铝价周评") != null);
-        assertEquals("257", server.server.last("news_list_ByPage2").param("tag_id"));
+        server.waitFor("news_list_ByPage2", "tag_id", "257");
     }
 
     @Test
@@ -321,7 +321,7 @@ public class NewsTest {
         server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":9,\"title\":\"石墨烯电池\"}]}");
         Activity found = Robolectric.buildActivity(FullStackSearchResultActivity.class, result).setup().get();
         ServerRule.waitFor(() -> find(found, "石墨烯电池") != null);
-        assertEquals("石墨烯", server.server.last("news_list_ByPage2").param("keyword"));
+        server.waitFor("news_list_ByPage2", "keyword", "石墨烯");
     }
 
     @Test
