@@ -3,6 +3,7 @@ package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,16 +23,18 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Wraps its content child (the first child given in XML). Pulling the content down past the
  * header height, while the content is at its top, starts refreshing: the content stays moved
  * down over a spinner and the OnRefreshListener is called until finishRefresh(). Pulling up
  * while the content is at its end, or (with auto load-more, the default) scrolling the content
- * to its end, starts loading more the same way, ended by finishLoadmore(). The scrollable view
- * checked for "at its top/end" is the first list, recycler, scroll or web view found in the
- * content (or the content itself). Refresh needs an OnRefreshListener and load-more an
- * OnLoadmoreListener.
+ * to its end, starts loading more the same way, ended by finishLoadmore(). The content is at its
+ * top/end when none of the lists, recyclers, scroll or web views shown in it (nested ones too,
+ * such as a list scrolling inside a scroll view; the content itself if there is none) can scroll
+ * further. Refresh needs an OnRefreshListener and load-more an OnLoadmoreListener.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -71,21 +74,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      */
     private int mDragDirection;
 
-    private View mScrollTarget;
+    private List<View> mScrollTargets;
     private boolean mTargetCouldScrollDown = true;
 
     private final ViewTreeObserver.OnScrollChangedListener mScrollChangedListener =
             new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
-                    View target = getScrollTarget();
-                    if (target == null) {
+                    if (getScrollTargets().isEmpty()) {
                         return;
                     }
-                    boolean couldScrollDown = target.canScrollVertically(1);
+                    boolean couldScrollDown = canScroll(1);
                     // Starts only when the content has just been scrolled onto its end.
                     if (mTargetCouldScrollDown && !couldScrollDown && mEnableAutoLoadmore
-                            && mDragDirection == 0 && target.canScrollVertically(-1) && canLoadmore(target)) {
+                            && mDragDirection == 0 && canScroll(-1) && canLoadmore()) {
                         startLoadmore();
                     }
                     mTargetCouldScrollDown = couldScrollDown;
@@ -178,14 +180,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ------------------------------------------------------------------ states
 
-    private boolean canRefresh(View target) {
+    private boolean canRefresh() {
         return mEnableRefresh && mRefreshListener != null && !mRefreshing && !mLoading
-                && !target.canScrollVertically(-1);
+                && !canScroll(-1);
     }
 
-    private boolean canLoadmore(View target) {
+    private boolean canLoadmore() {
         return mEnableLoadmore && mLoadmoreListener != null && !mLoading && !mRefreshing
-                && !target.canScrollVertically(1);
+                && !canScroll(1);
+    }
+
+    private boolean canScroll(int direction) {
+        for (View target : getScrollTargets()) {
+            if (target.canScrollVertically(direction)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void startRefresh() {
@@ -251,7 +262,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mDownX = ev.getX();
                 mDownY = ev.getY();
                 mDragDirection = 0;
-                mScrollTarget = findScrollTarget();
+                mScrollTargets = findScrollTargets();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mDragDirection == 0) {
@@ -283,8 +294,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      * direction the content cannot scroll any further; the content gets a cancel.
      */
     private void startDragIfPulled(MotionEvent ev) {
-        View target = getScrollTarget();
-        if (target == null) {
+        if (getScrollTargets().isEmpty()) {
             return;
         }
         float dx = ev.getX() - mDownX;
@@ -292,9 +302,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (Math.abs(dy) <= mTouchSlop || Math.abs(dy) <= Math.abs(dx)) {
             return;
         }
-        if (dy > 0 && canRefresh(target)) {
+        if (dy > 0 && canRefresh()) {
             mDragDirection = 1;
-        } else if (dy < 0 && canLoadmore(target)) {
+        } else if (dy < 0 && canLoadmore()) {
             mDragDirection = -1;
         } else {
             return;
@@ -323,22 +333,30 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return null;
     }
 
-    private View getScrollTarget() {
-        if (mScrollTarget == null || mScrollTarget.getParent() == null) {
-            mScrollTarget = findScrollTarget();
+    private List<View> getScrollTargets() {
+        if (mScrollTargets == null) {
+            mScrollTargets = findScrollTargets();
         }
-        return mScrollTarget;
+        for (View target : mScrollTargets) {
+            if (target.getParent() == null) {
+                mScrollTargets = findScrollTargets();
+                break;
+            }
+        }
+        return mScrollTargets;
     }
 
     /**
-     * The first visible scrollable view in the content, breadth first; the content itself if
-     * there is none.
+     * The scrollable views shown in the content, outer ones first (a page of a pager that is
+     * off the screen doesn't count); the content itself if there is none; empty without content.
      */
-    private View findScrollTarget() {
+    private List<View> findScrollTargets() {
+        List<View> targets = new ArrayList<>();
         View content = getContentView();
         if (content == null) {
-            return null;
+            return targets;
         }
+        Rect shown = new Rect();
         ArrayDeque<View> queue = new ArrayDeque<>();
         queue.add(content);
         while (!queue.isEmpty()) {
@@ -346,9 +364,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             if (view.getVisibility() != VISIBLE) {
                 continue;
             }
-            if (view instanceof AbsListView || view instanceof ScrollView
-                    || view instanceof ScrollingView || view instanceof WebView) {
-                return view;
+            if ((view instanceof AbsListView || view instanceof ScrollView
+                    || view instanceof ScrollingView || view instanceof WebView)
+                    && (!view.isAttachedToWindow() || view.getGlobalVisibleRect(shown))) {
+                targets.add(view);
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
@@ -357,7 +376,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 }
             }
         }
-        return content;
+        if (targets.isEmpty()) {
+            targets.add(content);
+        }
+        return targets;
     }
 
     @Override
@@ -443,7 +465,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int footerTop = height + (mStripHeight - mSpinnerSize) / 2;
         mHeaderView.layout(spinnerLeft, headerTop, spinnerLeft + mSpinnerSize, headerTop + mSpinnerSize);
         mFooterView.layout(spinnerLeft, footerTop, spinnerLeft + mSpinnerSize, footerTop + mSpinnerSize);
-        mScrollTarget = findScrollTarget();
+        mScrollTargets = findScrollTargets();
     }
 
     @Override
