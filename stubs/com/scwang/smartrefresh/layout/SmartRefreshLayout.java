@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import androidx.core.view.ScrollingView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -192,8 +193,30 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private boolean canScroll(int direction) {
         for (View target : getScrollTargets()) {
-            if (target.canScrollVertically(direction)) {
+            if (target.canScrollVertically(direction) && !(direction > 0 && showsItsEnd(target))) {
                 return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A recycler whose last item is laid out inside it is at its end, whatever its estimated
+     * scroll range says (vlayout's estimate with margins still counts rows below its end).
+     */
+    private static boolean showsItsEnd(View target) {
+        if (!(target instanceof RecyclerView)) {
+            return false;
+        }
+        RecyclerView list = (RecyclerView) target;
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            return false;
+        }
+        int last = list.getAdapter().getItemCount() - 1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (list.getChildAdapterPosition(child) == last) {
+                return child.getBottom() <= list.getHeight() - list.getPaddingBottom();
             }
         }
         return false;
