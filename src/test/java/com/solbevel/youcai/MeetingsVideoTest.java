@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.FabuActivity;
@@ -35,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +162,22 @@ public class MeetingsVideoTest extends JobSteps {
         ServerRule.waitFor(() -> server.server.last("activity_add") != null);
         assertEquals("复合材料沙龙", sent("activity_add", "title"));
         assertEquals("苏州", sent("activity_add", "location"));
+    }
+
+    @Test
+    public void theMeetingHomesChangeLoadsTheNextPageOfItsSection() throws Exception {
+        server.reply("ActivityList_ByPage", MEETINGS.replace("]}", ",{\"id\":53,\"title\":\"复材论坛\"}]}")); // a full page
+        Activity home = jump(main(), 138, 0); // the 会议 menu icon opens MeetingMainActivity
+        RecyclerView sections = home.findViewById(R.id.recyclerView);
+        ServerRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sections.scrollBy(0, 200);
+            return find(home, "最新精选") != null;
+        });
+        ((View) find(home, "最新精选").getParent()).findViewById(R.id.refreshLl).performClick(); // 换一换
+
+        ServerRule.waitFor(() -> "2".equals(server.server.last("ActivityList_ByPage").param("pageindex")));
+        assertEquals("1", sent("ActivityList_ByPage", "isRecommend"));
     }
 
     private static final String VIDEOS = "[{\"id\":\"61\",\"title\":\"碳纤维生产线\",\"click\":55},{\"id\":\"62\",\"title\":\"金属3D打印\",\"click\":77}]";
