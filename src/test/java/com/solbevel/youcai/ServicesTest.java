@@ -10,10 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.GoodCaiLiaoActivity;
+import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.SquareDemandFabuSuccessActivity;
+import com.solbevel.youcai.activity.SquareDemandWriteActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -199,6 +203,33 @@ public class ServicesTest extends JobSteps {
         Activity detail = next(chain);
         assertEquals("502", detail.getIntent().getStringExtra("keyId"));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_webview)).getLastLoadedUrl().contains("/app/demand/detail.aspx?param="));
+    }
+
+    @Test
+    public void aMaterialDemandIsPublishedFromMyDemands() throws Exception {
+        server.reply("get_demand_list_v2", "{\"status\":1,\"ds\":[]}");
+        server.reply("get_category_tags", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"tag\":\"材料需求\"},{\"id\":\"2\",\"tag\":\"加工需求\"}]}");
+        server.reply("add_or_update_demand_v2", "{\"status\":1,\"msg\":\"发布成功\"}");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_five).performClick(); // 我的, whose 供应链服务 holds 发布需求
+        Activity mine = next(tap(main, "发布需求"));
+        tap(shown(mine, "发布需求")); // the empty list's button opens the demand types
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "材料需求"));
+        Activity form = next(mine, SquareDemandWriteActivity.class);
+        type(form, R.id.etMaterialName, "耐高温尼龙");
+        type(form, R.id.etApplyComponet, "发动机罩");
+        type(form, R.id.etRequireAmount, "5吨");
+        type(form, R.id.etMobile, "13800000000");
+        form.findViewById(R.id.btnSubmit).performClick();
+
+        AppServerStandIn.Recorded sent = sent("add_or_update_demand_v2");
+        assertEquals("耐高温尼龙", sent.param("demand_title"));
+        assertEquals("1", sent.param("leibie"));
+        assertEquals("发动机罩", sent.param("yingyong"));
+        assertEquals("5吨", sent.param("yujizl"));
+        assertEquals("13800000000", sent.param("mobile"));
+        assertEquals(SquareDemandFabuSuccessActivity.class.getName(), started(form).getComponent().getClassName());
     }
 
     @Test
