@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.online.youcai.R;
+import com.solbevel.youcai.activity.AboutAppActivity;
 import com.solbevel.youcai.activity.LoginActivity;
 import com.solbevel.youcai.activity.LoginPwdActivity;
 import com.solbevel.youcai.activity.SettingActiviy;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -43,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account: logging in by SMS code and by password (as the code screen opens it), what a login stores and where
- * it leads, and logging out from the settings screen.
+ * it leads, and logging out from the settings screen; the app's version and the update check there and in 关于.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -192,6 +194,24 @@ public class AccountTest {
         listening.dispose();
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheUpdateChecksSendTheChannel() throws Exception {
+        server.reply("GetYoucaiAndroidAppInfoNew", "{\"status\":1,\"ds\":{\"version\":\"1.0.1\",\"update_remark\":\"修复问题\",\"apk_url\":\"/app/youcai.apk\"}}");
+        SettingActiviy settings = Robolectric.buildActivity(SettingActiviy.class, new Intent()).setup().get();
+        click(settings, R.id.setting_about_item);
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("当前版本 1.0.0", ((TextView) about.findViewById(R.id.tv_currentVersion)).getText().toString());
+        server.waitFor("GetYoucaiAndroidAppInfoNew", "channel", "official");
+        TextView newest = about.findViewById(R.id.tv_version_new);
+        ServerRule.waitFor(() -> "新版本 1.0.1".contentEquals(newest.getText()));
+
+        server.server.clear();
+        click(settings, R.id.setting_update_rl);
+        server.waitFor("GetYoucaiAndroidAppInfoNew", "channel", "official");
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
+        assertEquals("V1.0.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test

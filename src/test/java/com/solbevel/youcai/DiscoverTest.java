@@ -1,8 +1,16 @@
 package com.solbevel.youcai;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +21,7 @@ import com.solbevel.youcai.activity.EnterpriseDetailActivityForClg;
 import com.solbevel.youcai.activity.GroupMemberDetailActivity;
 import com.solbevel.youcai.activity.ContactAddFriendActivity;
 import com.solbevel.youcai.activity.ContactAddFriendCategoryActivity;
+import com.solbevel.youcai.activity.ContactAddMobileActivity;
 import com.solbevel.youcai.activity.ContactCreateActivity;
 import com.solbevel.youcai.activity.ContactFriendsActivity;
 import com.solbevel.youcai.activity.ContactGroupJionedDetailActivity;
@@ -27,8 +36,13 @@ import com.solbevel.youcai.activity.WeiboMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +144,47 @@ public class DiscoverTest extends JobSteps {
         find(row, "+ 好友").performClick();
         ServerRule.waitFor(() -> find(row, "审核中") != null);
         assertEquals("31", sent("AddFriend", "id"));
+    }
+
+    /** The phone's contacts provider lists one contact, 老陈 13900000001, with the columns asked for. */
+    private static void phoneContacts() {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                Map<String, Object> contact = Map.of(Phone._ID, 1, Phone.DISPLAY_NAME, "老陈", Phone.NUMBER, "13900000001");
+                MatrixCursor cursor = new MatrixCursor(columns);
+                cursor.addRow(Arrays.stream(columns).map(contact::get).toArray());
+                return cursor;
+            }
+
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+    }
+
+    @Test
+    public void phoneContactsAreUploadedAndOneWithoutAnAccountIsInvitedBySms() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS);
+        phoneContacts();
+        server.reply("GetMyFriendsUser", MEMBERS);
+        server.reply("GetPhoneContactFromCache", "{\"status\":1,\"ds\":[{\"id\":\"0\",\"name\":\"老陈\",\"local_name\":\"老陈\",\"mobile\":\"13900000001\"}]}");
+        server.reply("GetInviteSMSContent", "{\"status\":1,\"content\":\"老陈，邀请你加入有材\"}");
+        // As 我的's 人脉 opens it.
+        Activity friends = open(ContactFriendsActivity.class, new Intent());
+        friends.findViewById(R.id.ll_add_friend).performClick();
+        Activity ways = next(friends, ContactAddFriendCategoryActivity.class);
+        ways.findViewById(R.id.ll_form_phone).performClick();
+        Activity phone = next(ways, ContactAddMobileActivity.class);
+        assertEquals("[{\"name\":\"老陈\",\"mobile\":\"13900000001\"}]", sent("UploadPhoneContact", "obj"));
+
+        rowOf(shown(phone, "暂未开通通讯录")).findViewById(R.id.tv_add).performClick();
+        Intent sms = started(phone);
+        assertEquals("老陈", sent("GetInviteSMSContent", "name"));
+        assertEquals("smsto:13900000001", sms.getDataString());
+        assertEquals("老陈，邀请你加入有材", sms.getStringExtra("sms_body"));
     }
 
     @Test
