@@ -14,7 +14,10 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.EnterpriseDetailActivityForClg;
@@ -27,12 +30,15 @@ import com.solbevel.youcai.activity.ContactFriendsActivity;
 import com.solbevel.youcai.activity.ContactGroupJionedDetailActivity;
 import com.solbevel.youcai.activity.ContactGroupOptionFillActivity;
 import com.solbevel.youcai.activity.ContactNewFriendsActivity;
+import com.solbevel.youcai.activity.GroupContactDelMemberActivity;
+import com.solbevel.youcai.activity.GroupMemberMoreActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.MingpianEditActivity;
 import com.solbevel.youcai.activity.MingpianFangkeActivity;
 import com.solbevel.youcai.activity.MingpianJiaActivity;
 import com.solbevel.youcai.activity.MyMingpianActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
+import com.solbevel.youcai.bean.ContactGroupDetailBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -229,6 +235,23 @@ public class DiscoverTest extends JobSteps {
         create.findViewById(R.id.tv_comfirm).performClick();
         ServerRule.waitFor(() -> server.server.last("AddGroup") != null);
         assertTrue(sent("AddGroup", "obj").contains("\"title\":\"不锈钢采购群\""));
+    }
+
+    @Test
+    public void aMemberPickedOnAGroupsDeleteListIsRemovedById() throws Exception {
+        server.reply("GetMemberList", "{\"status\":1,\"ds\":{\"pagesize\":40,\"ds\":[{\"id\":\"7001\",\"user_id\":\"31\",\"name\":\"张三\"},"
+                + "{\"id\":\"7002\",\"user_id\":\"32\",\"name\":\"李四\"}]}}");
+        // The intent that 更多成员 on the owner's group management screen builds (ContactGroupManagerNewActivity.java:183).
+        ContactGroupDetailBean group = new Gson().fromJson("{\"id\":\"42\",\"is_owner\":1}", ContactGroupDetailBean.class);
+        Activity members = open(GroupMemberMoreActivity.class, new Intent().putExtra("keyBean", group));
+        shown(members, "李四");
+        // The grid's cells: 张三, 李四, 添加成员, 删除成员.
+        ((RecyclerView) members.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        Activity delete = next(members, GroupContactDelMemberActivity.class);
+        assertEquals("42", sent("GetMemberList", "group_id"));
+        tap(delete, "李四");
+        delete.findViewById(R.id.nav_right_text).performClick();
+        assertEquals("7002", sent("RemoveMemberList", "ids"));
     }
 
     @Test

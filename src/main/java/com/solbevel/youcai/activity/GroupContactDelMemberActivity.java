@@ -139,7 +139,7 @@ public class GroupContactDelMemberActivity extends WeiboBaseActivity {
      * pageindex in mParams before calling.
      */
     private void loadMemberList() {
-        RequestJavaBean bean = new RequestJavaBean<>(UrlConstants.CONTACT_GROUP_MEMBER, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<GroupMemberBean>>>() {
+        RequestJavaBean bean = new RequestJavaBean<>(UrlConstants.CONTACT_GROUP_MEMBER, RequestMethod.POST, new TypeToken<BaseResult<GroupMemberContainer>>() {
         }.getType());
         bean.addEncryptMap(mParams);
         HttpServer.getInstance().addRequest(this, 0, bean, new RequestListener<BaseResult<GroupMemberContainer>>() {
