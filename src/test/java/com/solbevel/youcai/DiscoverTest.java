@@ -32,6 +32,7 @@ import com.solbevel.youcai.activity.ContactGroupOptionFillActivity;
 import com.solbevel.youcai.activity.ContactNewFriendsActivity;
 import com.solbevel.youcai.activity.GroupContactDelMemberActivity;
 import com.solbevel.youcai.activity.GroupMemberMoreActivity;
+import com.solbevel.youcai.activity.HangyeCategoryNewActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.MingpianEditActivity;
 import com.solbevel.youcai.activity.MingpianFangkeActivity;
@@ -252,6 +253,26 @@ public class DiscoverTest extends JobSteps {
         tap(delete, "李四");
         delete.findViewById(R.id.nav_right_text).performClick();
         assertEquals("7002", sent("RemoveMemberList", "ids"));
+    }
+
+    @Test
+    public void anIndustryTagTappedFromTheGroupFormIsChosenAndSent() throws Exception {
+        server.reply("GetApplyFields", "{\"status\":1,\"ds\":[{\"name\":\"hangye\",\"title\":\"行业\",\"type\":1}]}");
+        server.reply("get_filter_items", "{\"status\":1,\"ds\":[{\"item\":\"钢铁\",\"value\":\"钢铁\"},{\"item\":\"化工\",\"value\":\"化工\"}]}");
+        // The intent that 加入 on a group's page builds (ContactGroupJionedDetailActivity.java:514).
+        Activity form = open(ContactGroupOptionFillActivity.class, new Intent().putExtra("keyId", "42"));
+        tap(form, "行业");
+        Intent choose = started(form);
+        Activity tags = open(HangyeCategoryNewActivity.class, choose);
+        tap(tags, "化工");
+        tags.findViewById(R.id.tv_comfirm).performClick();
+        assertEquals("化工", shadowOf(tags).getResultIntent().getStringExtra("keyContent"));
+
+        shadowOf(form).receiveResult(choose, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        shown(form, "化工");
+        ((android.widget.CheckBox) form.findViewById(R.id.agreeCb)).setChecked(true);
+        form.findViewById(R.id.tv_comfirm).performClick();
+        assertEquals("化工", sent("JoinGroup", "hangye"));
     }
 
     @Test

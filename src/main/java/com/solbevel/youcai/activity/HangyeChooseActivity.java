@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Same tag-selection flow as HangyeCategoryNewActivity, shown in four columns. The count is stored
- * under "KEY_HANGYE_SIZE" in the application's value stack instead of the hangye size setters.
+ * under "KEY_HANGYE_SIZE" in the application's value stack, where the hangye size setters keep it too.
  * There is no "+添加标签" entry and no keyCount limit.
  */
 public class HangyeChooseActivity extends BaseActivity {

@@ -65,7 +65,6 @@ public class NewMaterialApplication extends Application {
     private boolean hasShowLoginPage;
     private boolean isClikAd;
     private int hangyeMaxSize;
-    private int hangyeCurrentSize;
     private boolean ifShowCailiaoDaxueGuankanJilu = true;
     private boolean hashNewVersion;
     private String newVersion;
@@ -304,13 +303,14 @@ public class NewMaterialApplication extends Application {
         this.hangyeMaxSize = hangyeMaxSize;
     }
 
-    /** How many industries are chosen at the moment. */
+    /** How many industries are chosen at the moment, kept as "KEY_HANGYE_SIZE" in the value stack that the tag grids read. */
     public int getHangyeCurrentSize() {
-        return hangyeCurrentSize;
+        Object size = mValueStack.get("KEY_HANGYE_SIZE");
+        return size == null ? 0 : (Integer) size;
     }
 
     public void setHangyeCurrentSize(int hangyeCurrentSize) {
-        this.hangyeCurrentSize = hangyeCurrentSize;
+        mValueStack.put("KEY_HANGYE_SIZE", hangyeCurrentSize);
     }
 
     /**
