@@ -129,7 +129,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     private void loadData() {
-        RequestJavaBean request = new RequestJavaBean<ArrayList<Comment>>(UrlConstants.HIGH_SCHOOL_COMMENT, RequestMethod.POST, new TypeToken<ArrayList<Comment>>() {
+        RequestJavaBean request = new RequestJavaBean<BaseResult<ArrayList<Comment>>>(UrlConstants.HIGH_SCHOOL_COMMENT, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<Comment>>>() {
         }.getType());
         request.addEncryptMap(params);
         // LOAD_DATA sends the response to this activity's onSucceed.
