@@ -89,8 +89,7 @@ public class CzyTutorDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // The tutor id comes from the "keyId" extra and drives every request here; a recommended
-        // tutor's click only passes "keyBean", so keyId is null on that screen.
+        // The tutor id comes from the "keyId" extra and drives every request here.
         curTutorId = getIntent().getStringExtra("keyId");
         setStatusBarColor(R.color.transparent);
         StatusBarUtil.setPaddingSmart(mContext, findViewById(R.id.toolbar));
@@ -141,9 +140,7 @@ public class CzyTutorDetailActivity extends BaseActivity {
         recommendTutorAdapter.setOnItemClickListener(new BaseDelegateAdapter.OnItemClickListener<TutorBean>() {
             @Override
             public void onItemClick(View v, TutorBean javaBean) {
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("keyBean", javaBean);
-                startActivity(new Intent(mContext, CzyTutorDetailActivity.class).putExtras(bundle));
+                startActivity(new Intent(mContext, CzyTutorDetailActivity.class).putExtra("keyId", "" + javaBean.getId()));
 
             }
         });
