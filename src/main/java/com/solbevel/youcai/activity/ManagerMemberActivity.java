@@ -99,6 +99,7 @@ public class ManagerMemberActivity extends WeiboBaseActivity {
         // Keep equal to the 40 in the end-of-list check in loadMemberList.
         mParams.put("pagesize", 40);
         mParams.put("group_id", getIntent().getStringExtra("keyId"));
+        mParams.put("is_admin", 0);
         loadMemberList();
     }
 
