@@ -59,12 +59,12 @@ public class QuestionDetailAdapter extends BaseAdapter<AnswerBeanList> {
             rl_category.setVisibility(View.GONE);
         }else if(answerBeanList.getCategory() == 1){
             rl_category.setVisibility(View.VISIBLE);
-            holder.setImage(R.id.iv_category, "drawable://2131231955");
+            holder.setImage(R.id.iv_category, 2131231955);
             holder.setText(R.id.tv_category, "最佳回答");
             ((TextView) holder.getView(R.id.tv_category)).setTextColor(Color.parseColor("#fdba4e"));
         }else if(answerBeanList.getCategory() == 2){
             rl_category.setVisibility(View.VISIBLE);
-            holder.setImage(R.id.iv_category, "drawable://2131232275");
+            holder.setImage(R.id.iv_category, 2131232275);
             holder.setText(R.id.tv_category, "其他回答");
             ((TextView) holder.getView(R.id.tv_category)).setTextColor(Color.parseColor("#080C13"));
         }
