@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonWeiboActivity;
 import com.solbevel.youcai.activity.MainActivity;
@@ -103,6 +106,24 @@ public class CommunityTest extends JobSteps {
         assertTrue(sent("AddWeibo", "img_url").endsWith("/up/a.jpg,"));
         assertEquals("61", sent("AddWeibo", "group_id"));
         assertEquals("看图", sent("AddWeibo", "content"));
+    }
+
+    @Test
+    public void theContactsTabsReadOnTheLightScreenAndTheOtherTabSwitchesThePage() throws Exception {
+        WeiboMainActivity weibo = weiboMain();
+        weibo.findViewById(R.id.item_two).performClick();
+        SlidingTabLayout tabs = weibo.findViewById(R.id.slidingTabLayout);
+        ViewPager pages = ((View) tabs.getParent()).findViewById(R.id.viewpager);
+        int current = weibo.getColor(R.color.blue_theme), other = weibo.getColor(R.color.app_frame_textcolor);
+        assertEquals("主页", tabs.getTitleView(0).getText().toString());
+        assertEquals(current, tabs.getTitleView(0).getCurrentTextColor());
+        assertEquals(other, tabs.getTitleView(1).getCurrentTextColor());
+        assertEquals(current, tabs.getIndicatorColor());
+
+        ((View) tabs.getTitleView(1).getParent()).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(current, tabs.getTitleView(1).getCurrentTextColor());
+        assertEquals(other, tabs.getTitleView(0).getCurrentTextColor());
     }
 
     /** The 材料圈 screen's 小组 tab, with two groups, two articles and two questions. */
