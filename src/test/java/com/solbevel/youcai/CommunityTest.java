@@ -120,7 +120,7 @@ public class CommunityTest extends JobSteps {
         assertEquals(other, tabs.getTitleView(1).getCurrentTextColor());
         assertEquals(current, tabs.getIndicatorColor());
 
-        ((View) tabs.getTitleView(1).getParent()).performClick();
+        tap(tabs.getTitleView(1));
         assertEquals(1, pages.getCurrentItem());
         assertEquals(current, tabs.getTitleView(1).getCurrentTextColor());
         assertEquals(other, tabs.getTitleView(0).getCurrentTextColor());
