@@ -632,10 +632,19 @@ public class AddCailiaoActivity extends BaseActivity {
                     ArrayList<FileUpLoadResult> fileList = result.getFiles();
                     // Reset first so a repeated upload does not append to an older album string.
                     img_ablum = "";
-                    // The cover is the first uploaded file's path as returned. The album joins
-                    // every path, each passed through StringUtil.addPrestrIf, separated by commas
-                    // with no trailing comma. For example, two files give "x,y".
-                    cover_img = fileList.get(0).getPath();
+                    // Stored images still shown in the adapter are kept first, and the existing
+                    // cover is kept. Only when there is no cover does the first uploaded file's
+                    // path become it. The album then joins every uploaded path, each passed
+                    // through StringUtil.addPrestrIf, separated by commas with no trailing comma.
+                    ArrayList<String> localPaths = mAdapter.getLocalFilePath();
+                    for (AlbumFile albumFile : mAdapter.getDatas()) {
+                        if (!StringUtil.isEmpty(albumFile.getPath()) && !localPaths.contains(albumFile.getPath())) {
+                            img_ablum += albumFile.getPath() + ",";
+                        }
+                    }
+                    if (StringUtil.isEmpty(cover_img)) {
+                        cover_img = fileList.get(0).getPath();
+                    }
                     for (FileUpLoadResult bean : fileList) {
                         img_ablum += StringUtil.addPrestrIf(bean.getPath()) + ",";
                     }
