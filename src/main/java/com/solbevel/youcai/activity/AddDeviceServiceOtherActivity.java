@@ -198,6 +198,7 @@ public class AddDeviceServiceOtherActivity extends BaseActivity {
             showToast("标题不能为空！");
             return;
         }
+        description = etContent.getText().toString().trim();
         if (StringUtil.isEmpty(description)) {
             showToast("简介不能为空！");
             return;
@@ -285,6 +286,7 @@ public class AddDeviceServiceOtherActivity extends BaseActivity {
                     interval_cost = ds.getInterval_cost();
 
                     titleEt.setText(ds.getTitle());
+                    etContent.setText(description);
                     // img_ablum is comma-separated. "a.jpg,b.jpg" yields two tiles plus an add
                     // tile. An empty album leaves the adapter's single initial add tile.
                     if (!StringUtil.isEmpty(img_ablum)) {
