@@ -165,6 +165,9 @@ public class AppBigDataActivity extends BaseActivity{
                 BaseResult<ArrayList<TagBean>> result = (BaseResult<ArrayList<TagBean>>) response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TagBean> items = result.getDs();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
 
                     // The index moves forward before the size check. On a short page it is set
                     // back, so after page 1 with 3 items and page 2 with 2 items, the next request
