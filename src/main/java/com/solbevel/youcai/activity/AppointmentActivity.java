@@ -197,7 +197,7 @@ public class AppointmentActivity extends BaseActivity {
                     ArrayList<InvestorDetail> data = result.getDs();
                     // The first investor record, when present, is handed on so the publish form
                     // can start filled in. Otherwise the form opens empty.
-                    if (data.size() != 0) {
+                    if (data != null && data.size() != 0) {
                         InvestorDetail investor = data.get(0);
                         Intent intent = new Intent(AppointmentActivity.this, FabuActivity.class);
                         intent.putExtra("item", 2201);
