@@ -112,8 +112,9 @@ public class AwardActivity extends BaseActivity {
         RequestJavaBean<BaseResult<ShangMessageBean>> mRequest = new RequestJavaBean<>(UrlConstants.SHANGJING_MESSAGE, RequestMethod.POST, new TypeToken<BaseResult<ShangMessageBean>>() {
         }.getType());
         HashMap<String, Object> mMap = new HashMap<>();
-        // This map is built but never added to mRequest.
-        mMap.put("id", getIntent().getIntExtra("keyId", 0));
+        // The id is sent to the server as a request parameter.
+        mMap.put("id", getIntent().getIntExtra("article_id", 0));
+        mRequest.addEncryptMap(mMap);
         HttpServer.getInstance().addRequest(mContext, 0, mRequest, new RequestListener<BaseResult<ShangMessageBean>>() {
 
             @Override
