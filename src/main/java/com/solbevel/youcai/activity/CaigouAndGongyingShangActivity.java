@@ -158,16 +158,21 @@ public class CaigouAndGongyingShangActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both finish calls run on every outcome, so whichever indicator is active stops
-                // spinning. A failed load-more leaves mCurrentPageindex already raised, so the
-                // next attempt skips that page.
+                // spinning. A failed load-more lowers mCurrentPageindex again, so the next
+                // attempt asks for the same page.
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CaigouGongyingShangBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
