@@ -159,6 +159,9 @@ public class CaigouPublishActivity extends BaseActivity {
                 unitTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (units == null) {
+                            return;
+                        }
                         ActionSheetDialog actionSheetDialog=new ActionSheetDialog(mContext).builder();
                         // units is filled by getUnit, so it holds the server list only after that
                         // request has succeeded.
@@ -736,12 +739,14 @@ public class CaigouPublishActivity extends BaseActivity {
                     // The publish call is made from the upload callback so the request goes out
                     // after img_ablum is set.
                     publishCase();
+                }else{
+                    showToast(result.getMsg());
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<FileUpLoadResult>>> response) {
-
+                showToast("请求出错!");
             }
         },true,true);
     }
