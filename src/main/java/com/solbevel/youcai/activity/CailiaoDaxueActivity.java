@@ -442,13 +442,15 @@ public class CailiaoDaxueActivity extends BaseActivity {
                    ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse> data = result.getDs();
                     // The new page replaces the current items rather than appending, so the
                     // section always shows at most one page.
-                    cailiaoDaxueHotCourseAdapter.changeData(data);
+                    if (data != null) {
+                        cailiaoDaxueHotCourseAdapter.changeData(data);
+                    }
                     // A short page means the end of the list was reached; resetting to 0 makes the
                     // next tap's pre-increment request page 1 again, so the "refresh" cycles back
                     // to the start. Example: with 7 courses and pagesize 3, taps request pages 2
                     // and 3; page 3 returns 1 item, so the index resets and the next tap loads
                     // page 1.
-                    if(data.size()<3){
+                    if(data == null || data.size()<3){
                         mCurrentHotCoursePageindex = 0;
                     }
                 }
@@ -477,11 +479,13 @@ public class CailiaoDaxueActivity extends BaseActivity {
                 BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse> data = result.getDs();
-                    cailiaoDaxueNewCourseAdapter.changeData(data);
+                    if (data != null) {
+                        cailiaoDaxueNewCourseAdapter.changeData(data);
+                    }
                     // Same wrap-around as the hot list: fewer than 3 items marks the last page,
                     // and resetting to 0 lets the next increment in the refresh handler ask for
                     // page 1 again.
-                    if(data.size()<3){
+                    if(data == null || data.size()<3){
                         mCurrentLatestCoursePageindex = 0;
                     }
                 }
