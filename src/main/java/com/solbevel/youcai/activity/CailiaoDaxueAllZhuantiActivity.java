@@ -131,7 +131,7 @@ public class CailiaoDaxueAllZhuantiActivity extends BaseActivity {
             public void onSucceed(int what, Response<BaseResult<ArrayList<CailiaoDaxueZhuantiBean>>> response) {
                 BaseResult<ArrayList<CailiaoDaxueZhuantiBean>> result = response.get();
                 if(result.getStatus() == 1){
-                    ArrayList<CailiaoDaxueZhuantiBean> ds = result.getDs();
+                    ArrayList<CailiaoDaxueZhuantiBean> ds = result.getDs() != null ? result.getDs() : new ArrayList<CailiaoDaxueZhuantiBean>();
                     // Page 1 means a first load or a pull-to-refresh, so the old items are cleared
                     // before the new ones are added. Later pages append.
                     if(mCurrentPageIndex == 1){
