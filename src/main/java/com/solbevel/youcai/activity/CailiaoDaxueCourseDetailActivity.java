@@ -715,6 +715,9 @@ public class CailiaoDaxueCourseDetailActivity extends BaseActivity {
      * has loaded.
      */
     private void share(String patform) {
+        if (courseDetailBean == null) {
+            return;
+        }
         shareParams = new HashMap<>();
         shareParams.put("channel", "材料大学详情");
         shareParams.put("category", courseDetailBean.getId());
