@@ -526,6 +526,9 @@ public class CailiaoDaxueCourseDetailActivity1 extends BaseActivity {
             case R.id.rightIvCurrent:
                 // Sharing reads the course id from courseDetailBean, so the course detail must
                 // already be loaded.
+                if (courseDetailBean == null) {
+                    break;
+                }
                 params.put("id", courseDetailBean.getId());
                 params.put("type",5);
                 ShareUtils.getInstance(mContext).shareListCommon(UrlConstants.SHARE_YOUCAI_LIST_LINK,params);
@@ -789,12 +792,12 @@ public class CailiaoDaxueCourseDetailActivity1 extends BaseActivity {
                     bp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
+                    // The success toast is shown only after the write succeeded.
+                    showToast("图片保存成功！");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("图片保存失败");
                 }
-                // The success toast is shown after the try block, whether or not the write
-                // succeeded.
-                showToast("图片保存成功！");
             }
 
             @Override
