@@ -528,9 +528,10 @@ public class CailiaoDaxueCourseDetailAllRemarksActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == PINGJIA){
-            // Reloads with the "pageindex" already in mParams. When that is 1 the list is
-            // replaced; otherwise the page is appended. The reload happens whatever resultCode
+            // Reloads from page 1, so the list is replaced. The reload happens whatever resultCode
             // came back.
+            mCurrentPageIndex = 1;
+            mParams.put("pageindex",mCurrentPageIndex);
             loadCommentList();
         }
         super.onActivityResult(requestCode, resultCode, data);
