@@ -58,9 +58,12 @@ public class CailiaoDaxueCourseDetailFabuPingjiaActivity extends BaseActivity {
             public void onRatingChanged(RatingBar ratingBar, float rating,
                                         boolean fromUser) {
                 // Casting truncates, so a half-star rating such as 3.5 is sent as 3.
+                if (rating < 1) {
+                    // Below one star there is no label, so the bar is held at one star.
+                    ratingBar.setRating(1);
+                    return;
+                }
                 score = (int) rating;
-                // A rating of 0 gives index -1 and throws, so the bar must not let the user drop
-                // below one star.
                 tvScore.setText(remarkScores[score - 1]);
                 Log.i("TAG", "-------分数------" + score);
             }
@@ -121,7 +124,8 @@ public class CailiaoDaxueCourseDetailFabuPingjiaActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
-                showToast(response.get().getMsg());
+                BaseResult result = response.get();
+                showToast(result != null ? result.getMsg() : "评价失败");
             }
         }, true, true);
     }
