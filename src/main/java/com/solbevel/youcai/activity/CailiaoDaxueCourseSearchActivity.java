@@ -44,6 +44,7 @@ public class CailiaoDaxueCourseSearchActivity extends BaseActivity {
     private CailiaoDaxueHotCourseAdapter hotCourseAdapter;
     private HashMap<String, Object> mParams;
     private int mCurrentIndex = 1;
+    private int mRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,8 +104,7 @@ public class CailiaoDaxueCourseSearchActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not rolled back if it fails,
-                // so a failed load-more skips that page next time.
+                // The page number is raised before the request and is rolled back if it fails.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex);
                 loadNewsData();
@@ -127,9 +127,8 @@ public class CailiaoDaxueCourseSearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every keystroke resets to page 1 and sends a new request; replies are not
-                // matched to the keyword that caused them, so a slow earlier reply can land after
-                // a later one.
+                // Every keystroke resets to page 1 and sends a new request; replies to older
+                // requests are ignored.
                 mCurrentIndex = 1;
                 mParams.put("pageindex", mCurrentIndex);
                 mParams.put("keyword", s.toString().trim());
@@ -163,10 +162,15 @@ public class CailiaoDaxueCourseSearchActivity extends BaseActivity {
                 new TypeToken<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>>() {
                 }.getType());
         bean.addEncryptMap(mParams);
+        final int seq = ++mRequestSeq;
+        final int page = mCurrentIndex;
         HttpServer.getInstance().addRequest(mContext, 0, bean,
                 new RequestListener<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>>() {
                     @Override
                     public void onSucceed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>> result = response.get();
 
                         if (result.getStatus() == 1) {
@@ -175,7 +179,7 @@ public class CailiaoDaxueCourseSearchActivity extends BaseActivity {
 
                             // Only page 1 decides between the empty and content views and clears
                             // old rows; later pages just append.
-                            if (mCurrentIndex == 1) {
+                            if (page == 1) {
                                 if (ds == null || ds.size() == 0) {
                                     multipleStatusView.showEmpty();
                                 } else {
@@ -206,6 +210,13 @@ public class CailiaoDaxueCourseSearchActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        if (page > 1) {
+                            mCurrentIndex = page - 1;
+                            mParams.put("pageindex", mCurrentIndex);
+                        }
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                     }
