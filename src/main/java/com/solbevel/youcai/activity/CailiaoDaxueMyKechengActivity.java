@@ -236,6 +236,9 @@ public class CailiaoDaxueMyKechengActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
+                        if (mCurrentIndex > 1) {
+                            mCurrentIndex--;
+                        }
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                     }
