@@ -131,8 +131,8 @@ public class CailiaoDaxueSingleZhuantiActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The index is advanced before the request is sent. On failure it is not rolled
-                // back, so the next load-more asks for the page after the one that failed.
+                // The index is advanced before the request is sent. On failure it is rolled
+                // back, so the next load-more asks for the page that failed again.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex);
                 loadNewsData();
@@ -297,6 +297,9 @@ public class CailiaoDaxueSingleZhuantiActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
