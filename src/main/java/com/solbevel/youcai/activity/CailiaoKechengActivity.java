@@ -77,16 +77,18 @@ public class CailiaoKechengActivity extends BaseActivity {
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Pull-to-refresh only reloads the banner and title. mCurrentIndex is not reset
-                // and the list is not reloaded, so the list keeps any pages already loaded.
+                // Pull-to-refresh reloads the banner and title, and reloads the list from page 1.
                 initBanner();
+                mCurrentIndex = 1;
+                mParams.put("pageindex", mCurrentIndex);
+                loadNewsData();
             }
         });
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The index is advanced before the request is sent and is not rolled back on
-                // failure, so a failed page is skipped on the next attempt.
+                // The index is advanced before the request is sent and is rolled back on
+                // failure, so a failed page is requested again on the next attempt.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex);
                 loadNewsData();
@@ -205,8 +207,8 @@ public class CailiaoKechengActivity extends BaseActivity {
                 if (baseResult.getStatus() == 1) {
                     ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse> items = baseResult.getDs();
 
-                    // mCurrentIndex is never reset here, so only the first load, with the index
-                    // still 1, clears the adapter.
+                    // mCurrentIndex is never reset here, so only a page 1 load (the first load
+                    // or a refresh) clears the adapter.
                     if (mCurrentIndex == 1) {
                         cailiaoDaxueNewCourseAdapter.clear();
                     }
@@ -227,6 +229,9 @@ public class CailiaoKechengActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
