@@ -360,6 +360,16 @@ public class CailiaoUniversaActivity extends BaseActivity {
                             // wraps back to page 1; e.g. page 4 returns 2 courses, indexTuijian
                             // becomes 1 and the next tap asks for page 1 again.
                             ArrayList<DaxueCourseBean> list = baseResult.getDs();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
+                            // An empty page after page 1 means the previous page was the last one,
+                            // so page 1 is requested again instead of showing an empty list.
+                            if (list.isEmpty() && indexTuijian > 1) {
+                                indexTuijian = 1;
+                                initCourseTuijian();
+                                return;
+                            }
                             if (list.size() < 3) {
                                 indexTuijian = 1;
                             }
