@@ -300,10 +300,12 @@ public class CailiaoUniversaActivity1 extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<SortItem> items = baseResult.getDs();
-                    // No null check is made here, unlike loadCategory. A success status with no
-                    // list makes this add throw.
-                    items.add(0,new SortItem("全部",""));
-                    popLayout.setMenuItemData("行业",items);
+                    // A success status with no list leaves the menu without data, as in
+                    // loadCategory.
+                    if(items!=null){
+                        items.add(0,new SortItem("全部",""));
+                        popLayout.setMenuItemData("行业",items);
+                    }
                 }
 
             }
