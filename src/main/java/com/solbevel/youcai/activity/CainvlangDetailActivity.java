@@ -93,6 +93,8 @@ public class CainvlangDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cainvlang_info);
 		mType = this.getIntent().getIntExtra("type", 0);
+		// Result code 100 is always set, whatever the user does here.
+		this.setResult(100);
 	}
 	
 	
@@ -163,9 +165,8 @@ public class CainvlangDetailActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
-		// Result code 100 is always set when the screen is destroyed, whatever the user did here.
-		this.setResult(100);
 	}
 
 	@Override
