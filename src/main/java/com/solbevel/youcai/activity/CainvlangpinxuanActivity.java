@@ -183,7 +183,7 @@ public class CainvlangpinxuanActivity extends FragmentActivity implements
 				if(dataSource.size()>0){
 					// Wrap before reading. With three items, indexes go 0, 1, 2, 0, 1 and so on,
 					// and never reach 3.
-					if(dataIndex==dataSource.size()){
+					if(dataIndex>=dataSource.size()){
 						dataIndex = 0;
 					}
 					dataList.add(dataSource.get(dataIndex));
