@@ -42,6 +42,7 @@ public class CapitalMarketDetailActivity extends BaseActivity{
 	private ImageView iv_pic;
 	private int checkPosition;
 	private boolean isFirstReresh=true;
+	private Handler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -70,6 +71,9 @@ public class CapitalMarketDetailActivity extends BaseActivity{
 		((RadioButton)radioGroup.getChildAt(0)).setChecked(true);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if(detail==null){
+					return;
+				}
 				switch (checkedId) {
 				case R.id.rb_min:
 					checkPosition=0;
@@ -91,8 +95,8 @@ public class CapitalMarketDetailActivity extends BaseActivity{
 			}
 		});
 		// options is built after the listener is set and is read only when the listener fires. The
-		// listener also calls detail directly, so a tab change before the first successful
-		// response would hit a null detail.
+		// listener skips a tab change while detail is still null, before the first successful
+		// response.
 		options=new DisplayImageOptions.Builder()
 				.cacheOnDisk(false)
 				.cacheInMemory(false)
@@ -105,13 +109,13 @@ public class CapitalMarketDetailActivity extends BaseActivity{
 	}
 	@Override
 	protected void initData() {
-		Handler handler=new Handler();
+		handler=new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				loadData();
 				// loadData is sent before this check, so one more request still goes out after
-				// onStop. Once canInterrupt is set the chain ends. Nothing clears it, so polling
-				// does not resume after the activity returns.
+				// onStop. Once canInterrupt is set the chain ends. onRestart clears it and starts
+				// the chain again when the activity returns.
 				if(canInterrupt){
 					return;
 				}
@@ -152,6 +156,13 @@ public class CapitalMarketDetailActivity extends BaseActivity{
 		super.onStop();
 		// This stops the polling loop in initData at its next pass.
 		canInterrupt=true;
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		canInterrupt=false;
+		handler.removeCallbacksAndMessages(null);
+		initData();
 	}
 	private final int LOAD_DATA=10;
 	private void loadData() {
@@ -264,7 +275,7 @@ public class CapitalMarketDetailActivity extends BaseActivity{
 			if(isYi){
 				return decimalFormat.format(data.doubleValue()/10000)+"亿";
 			}else{
-				return decimalFormat.format(data.doubleValue()/10000);
+				return decimalFormat.format(data.doubleValue());
 			}
 		}else{
 			if(isYi){
