@@ -348,7 +348,9 @@ public class CarDetailActivity extends BaseActivity {
             case R.id.rl_fapiao:
                 // The invoice screen gets the current total and the invoice already entered, so it
                 // can show them again.
-                startActivityForResult(new Intent(this, InvoiceActivity.class).putExtra("KEY_INVOICE_MONEY", preOderBean.getTotalAmount()).putExtra("keyBean", mFapiaoBean), REFRESH_INVOICE);
+                if (preOderBean != null) {
+                    startActivityForResult(new Intent(this, InvoiceActivity.class).putExtra("KEY_INVOICE_MONEY", preOderBean.getTotalAmount()).putExtra("keyBean", mFapiaoBean), REFRESH_INVOICE);
+                }
                 break;
             case R.id.rl_peisongfangs:
                 // The sheet lists only the delivery method that is currently shown, and tapping it
@@ -409,6 +411,9 @@ public class CarDetailActivity extends BaseActivity {
     }
 
     private void commintOrder() {
+        if (preOderBean == null) {
+            return;
+        }
         HashMap<String, Object> hashMap = new HashMap<>();
         OderParams params = new OderParams();
         params.setType(commitOrderType);
@@ -511,7 +516,7 @@ public class CarDetailActivity extends BaseActivity {
                         }
                     }
                     if (preOderBean.getOrderList().get(0).getCan_use_point() == 1) {
-                        sb_score.setChecked(true);
+                        sb_score.setChecked(user_score == 1);
                         tv_score_messgae.setText("共" + preOderBean.getOrderList().get(0).getPoint() + "积分，可抵扣" + preOderBean.getOrderList().get(0).getPoint_money() + "元");
                     } else {
                         sb_score.setEnabled(false);
