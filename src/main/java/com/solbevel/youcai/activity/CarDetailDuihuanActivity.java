@@ -220,7 +220,10 @@ public class CarDetailDuihuanActivity extends BaseActivity {
 		// way if none has.
 		oderBean.setAcceptInfo(mAddress);
 		// Reuses the list from the price request, so this needs getPreOrder to have succeeded
-		// first; if preOderBean is still null the call throws.
+		// first; if preOderBean is still null nothing is sent.
+		if (preOderBean == null) {
+			return;
+		}
 		ArrayList<ProductCarBean.CarOrder> orderLists = preOderBean.getOrderList();
 		// Express id and remark go only on the first order; an empty or null list is sent as it
 		// is, with neither set.
