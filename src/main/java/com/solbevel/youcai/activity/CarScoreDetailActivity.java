@@ -290,7 +290,10 @@ public class CarScoreDetailActivity extends BaseActivity{
         // accept info.
         params.setAcceptInfo(mAddress);
 
-        // Throws if the pricing reply has not arrived yet, since preOderBean is still null.
+        // Nothing is sent until the pricing reply has arrived, since preOderBean is still null.
+        if (preOderBean == null) {
+            return;
+        }
         ArrayList<ProductCarBean.CarOrder> orderList = preOderBean.getOrderList();
         // Express and remark are set only on the first order; any further orders go out without
         // them.
