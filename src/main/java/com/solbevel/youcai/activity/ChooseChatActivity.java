@@ -178,9 +178,12 @@ public class ChooseChatActivity extends WeiboBaseActivity {
 
     /**
      * filterData needs mList and changeList, which are set only after loadContactData succeeds;
-     * before that, searching will fail.
+     * before that, searching does nothing.
      */
     private void filterData(String filterStr) {
+        if (mList == null || changeList == null) {
+            return;
+        }
         changeList.clear();
         if (TextUtils.isEmpty(filterStr)) {
             changeList.addAll(mList);
@@ -194,8 +197,8 @@ public class ChooseChatActivity extends WeiboBaseActivity {
                 }
             }
         }
-        // The filtered results are not sorted again, so they keep mList's order and not the sorted
-        // order from the first load.
+        // The filtered results are sorted again, so they keep the sorted order from the first load.
+        Collections.sort(changeList);
         mAdapter.clear();
         mAdapter.addData(changeList);
     }
