@@ -44,6 +44,18 @@ public class ChuangyeFudaoActivity extends BaseActivity{
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        bannerView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        bannerView.pause();
+    }
+
+    @Override
     protected void initView() {
         setStatusBarColor(R.color.white);
         setTitleText("活动日程");
