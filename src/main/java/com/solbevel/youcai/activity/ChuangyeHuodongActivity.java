@@ -65,6 +65,18 @@ public class ChuangyeHuodongActivity extends BaseActivity{
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bannerView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        bannerView.pause();
+    }
+
     /**
      * Request codes matched in onSucceed and onFailed. They must stay distinct from each other.
      */
