@@ -126,8 +126,8 @@ public class CmfDataActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is incremented before the request is sent and is not rolled back on
-                // failure, so a failed load-more skips that page on the next attempt.
+                // The page is incremented before the request is sent and is rolled back on
+                // failure, so a failed load-more retries that page on the next attempt.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 getMaterialList(mParams);
@@ -229,9 +229,9 @@ public class CmfDataActivity extends BaseActivity {
         // and sends no request.
         if (resultCode == RESULT_OK && requestCode == GAOJI_RESULT && data != null) {
             ArrayList<SortItem> listGongyi = (ArrayList<SortItem>) data.getSerializableExtra("KEY_LIST_GONGYI");
-            // An empty or missing list leaves the earlier saved preference in place, so the
-            // previous craft selection still applies.
-            if (listGongyi != null && listGongyi.size() > 0) {
+            // A missing list leaves the earlier saved preference in place; an empty list
+            // clears the craft selection.
+            if (listGongyi != null) {
                 String idStr = "";
                 String titleStr = "";
                 for (SortItem item : listGongyi) {
@@ -251,7 +251,7 @@ public class CmfDataActivity extends BaseActivity {
             }
 
             ArrayList<SortItem> listGongneng = (ArrayList<SortItem>) data.getSerializableExtra("KEY_LIST_GONGNENG");
-            if (listGongneng != null && listGongneng.size() > 0) {
+            if (listGongneng != null) {
                 String idStr = "";
                 String titleStr = "";
                 for (SortItem item : listGongneng) {
@@ -359,6 +359,10 @@ public class CmfDataActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MaterialBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
