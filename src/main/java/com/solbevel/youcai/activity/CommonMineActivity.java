@@ -169,6 +169,8 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
                 // Clearing the flag makes onSucceed append the results instead of replacing the
                 // list.
                 isRefresh = false;
+                mCurrentPage++;
+                mParams.put("pageindex", "" + mCurrentPage);
                 loadDatas(isRefresh);
             }
         });
@@ -454,8 +456,8 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
         switch (what){
             case LOAD_DATA:
                 BaseResult baseResult= (BaseResult) response.get();
-                // Only a status of 1 reaches the parsing and the calls that end the refresh and
-                // bottom indicators.
+                // Only a status of 1 reaches the parsing; any other status stops paging and ends
+                // the refresh and bottom indicators.
                 if(baseResult.getStatus() == 1){
                     try {
                         if("我的项目".equals(title)){
@@ -550,6 +552,10 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
                         e.printStackTrace();
                         mListView.setHasMore(false);
                     }
+                    mListView.onRefreshComplete();
+                    mListView.onBottomComplete();
+                }else{
+                    mListView.setHasMore(false);
                     mListView.onRefreshComplete();
                     mListView.onBottomComplete();
                 }
