@@ -440,17 +440,15 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             mAdapter.clear();
                         }
                     }
-                    // With a page size of 40, this check passes only when the server returns more
-                    // than 40 rows. A full page of exactly 40 clears the has-more flag, so
-                    // auto-load stops after it.
-                    if (mList.size() > 40) {
+                    // With a page size of 40, a full page of 40 rows means more pages may exist,
+                    // so auto-load continues after it.
+                    if (mList.size() >= 40) {
                         mListView.setHasMore(true);
                     } else {
                         mListView.setHasMore(false);
                     }
                     if ("我发布的设备".equals(type)) {
-                        // addAll replaces the adapter's list with this page rather than appending
-                        // to it. After a load-more, only the newest page is shown.
+                        // addAll appends this page to the rows already in the adapter.
                         myPublishShebeiAdapter.addAll(mList);
                     } else {
                         mAdapter.addAll(mList);
@@ -655,11 +653,13 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
         }
 
         /**
-         * This keeps a reference to the caller's list instead of copying it, so a later clear()
-         * empties that same list.
+         * This appends the caller's rows to the adapter's own list.
          */
         public void addAll(ArrayList<CommonPublishBean> list) {
-            this.list = list;
+            if (this.list == null) {
+                this.list = new ArrayList<>();
+            }
+            this.list.addAll(list);
             notifyDataSetChanged();
         }
 
@@ -752,7 +752,10 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
         }
 
         public void addAll(ArrayList<CommonPublishBean> list) {
-            this.list = list;
+            if (this.list == null) {
+                this.list = new ArrayList<>();
+            }
+            this.list.addAll(list);
             notifyDataSetChanged();
         }
 
