@@ -108,15 +108,15 @@ public class CommonToupiaoActivity extends BaseActivity {
             case R.id.tv_comment:
                 // Clicks before the category list loads are ignored, because the image lookup
                 // below needs mList.
-                if(mList!=null){
+                if(mList!=null && !mList.isEmpty()){
                     Intent intent1 = new Intent(this,GoodCailiaoBaomingActivity.class);
                     // The id is sent as a String here, while the search screen gets it as an int.
                     // The receiving screens read it back with the matching type.
                     intent1.putExtra("id",""+mCurrentId);
                     intent1.putExtra("bean",mList);
                     intent1.putExtra("title","申请加入供应商");
-                    // initJumpPage falls back to index 0 when no id matches. An empty mList would
-                    // then throw on get(0).
+                    // initJumpPage falls back to index 0 when no id matches. An empty mList is
+                    // skipped above, so get(0) is not reached on it.
                     intent1.putExtra("imgUrl",mList.get(initJumpPage(mList, mCurrentId)).getImg_url());
                     startActivity(intent1);
                 }
@@ -168,14 +168,18 @@ public class CommonToupiaoActivity extends BaseActivity {
                 mList = baseInfo.getDs();
                 if (mList != null) {
                     // The position is worked out before the adapter changes, while mCurrentId
-                    // still holds the requested id. The setCurrentItem call that follows then
-                    // fires onPageSelected and syncs mCurrentId to the shown page.
+                    // still holds the requested id. mCurrentId is then synced to the shown page
+                    // directly, since setCurrentItem does not fire onPageSelected for the page
+                    // already shown.
                     int position = initJumpPage(mList, mCurrentId);
                     pagerAdapter.changeDataSet(mList);
                     // The indicator must be refreshed after the pager data changes, or the tabs
                     // keep the old titles and count.
                     mTabPageIndicator.notifyDataSetChanged();
                     viewPager.setCurrentItem(position);
+                    if (!mList.isEmpty()) {
+                        mCurrentId = mList.get(position).getId();
+                    }
                 }
             }
         }
