@@ -136,7 +136,7 @@ public class RequestQueue {
             exception = mapError(e);
         }
 
-        final Response<T> response = new RestResponse<>(responseCode, headers, result, exception);
+        final Response<T> response = new RestResponse<>(request, responseCode, headers, result, exception);
         final boolean succeed = exception == null;
         mHandler.post(new Runnable() {
             @Override

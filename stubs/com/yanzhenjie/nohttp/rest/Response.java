@@ -20,4 +20,9 @@ public interface Response<T> {
      * Why the request failed, or null when it succeeded.
      */
     Exception getException();
+
+    /**
+     * The request that this response answers.
+     */
+    Request<T> request();
 }

@@ -12,8 +12,10 @@ class RestResponse<T> implements Response<T> {
     private final Headers mHeaders;
     private final T mResult;
     private final Exception mException;
+    private final Request<T> mRequest;
 
-    RestResponse(int responseCode, Headers headers, T result, Exception exception) {
+    RestResponse(Request<T> request, int responseCode, Headers headers, T result, Exception exception) {
+        this.mRequest = request;
         this.mResponseCode = responseCode;
         this.mHeaders = headers;
         this.mResult = result;
@@ -33,6 +35,11 @@ class RestResponse<T> implements Response<T> {
     @Override
     public Exception getException() {
         return mException;
+    }
+
+    @Override
+    public Request<T> request() {
+        return mRequest;
     }
 
     /**

@@ -54,6 +54,7 @@ public class CommonToupiaoSearchActivity extends BaseActivity implements
     private int mCurrentPage = 1;
     private int mCurrentId;
     private HashMap<String, Object> mParams;
+    private Object mLatestListRequest;
     private TextView tv_toupiao;
 
     private ImageView imageView;
@@ -198,6 +199,7 @@ public class CommonToupiaoSearchActivity extends BaseActivity implements
                 new TypeToken<BaseResult<ArrayList<GoodTouPaio>>>() {
                 }.getType());
         request.addEncryptMap(mParams);
+        mLatestListRequest = request;
         HttpServer.getInstance().addRequest(this,
                 LOAD_LIST_DATA, request, this, true, true);
     }
@@ -260,6 +262,9 @@ public class CommonToupiaoSearchActivity extends BaseActivity implements
                 }
                 break;
             case LOAD_LIST_DATA:
+                if (response.request() != mLatestListRequest) {
+                    break;
+                }
                 BaseResult<ArrayList<GoodTouPaio>> result = (BaseResult<ArrayList<GoodTouPaio>>) response
                         .get();
                 if (result.getStatus() == 1) {
