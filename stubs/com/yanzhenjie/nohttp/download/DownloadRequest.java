@@ -46,7 +46,7 @@ public class DownloadRequest {
         return isDeleteOld;
     }
 
-    void cancel() {
+    public void cancel() {
         isCanceled = true;
     }
 

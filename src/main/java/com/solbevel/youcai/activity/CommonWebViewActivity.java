@@ -1672,6 +1672,9 @@ public class CommonWebViewActivity extends BaseActivity {
                         .addSheetItem("取消下载", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
+                                if (mDownloadRequest != null) {
+                                    mDownloadRequest.cancel();
+                                }
                                 rl_process.setVisibility(View.GONE);
                             }
                         })
@@ -2038,6 +2041,7 @@ public class CommonWebViewActivity extends BaseActivity {
                     temUrl = NewMaterialApplication.getInstance().getServerPre() + temUrl;
                 }
                 DownloadRequest downloadRequest = NoHttp.createDownloadRequest(temUrl, dirFile.getAbsolutePath(), getFileName(banner), false, true);
+                mDownloadRequest = downloadRequest;
                 HttpServer.getInstance().addDownload(100, downloadRequest, new DownloadListener() {
 
                     @Override
@@ -2214,6 +2218,7 @@ public class CommonWebViewActivity extends BaseActivity {
     }
 
     private String imgs = "";
+    private DownloadRequest mDownloadRequest;
 
     private void getShareLink() {
         HashMap<String, Object> params = new HashMap<>();
@@ -2282,6 +2287,7 @@ public class CommonWebViewActivity extends BaseActivity {
                         BaseResult<ArrayList<FileUpLoadResult>> mResultImgUpload = response.get();
                         if (mResultImgUpload.getStatus() == 1) {
                             //图片上传成功，拼接路径回传给页面
+                            imgs = "";
                             for (FileUpLoadResult imgResult : mResultImgUpload.getFiles()) {
                                 imgs += imgResult.getPath() + ",";
                             }
