@@ -132,7 +132,7 @@ public class CommonWeiboActivity extends WeiboBaseActivity {
             }
         }
         // The spinner is shown by hand for the first load, because only pull gestures show it
-        // automatically; it is cleared in onSucceed, and only for page 1.
+        // automatically; it is cleared when the page-1 response or failure arrives.
         swipeRefreshLayout.setRefreshing(true);
         loadWeiboDatas();
     }
@@ -221,13 +221,14 @@ public class CommonWeiboActivity extends WeiboBaseActivity {
         switch (what) {
             case LOAD_WEIBO_DATA:
                 BaseResult<ArrayList<WeiboBean>> result = (BaseResult<ArrayList<WeiboBean>>) response.get();
+                if (currentIndex == 1) {
+                    // The refresh spinner is cleared whenever a page-1 response arrives.
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 if (result.getStatus() == 1) {
                     ArrayList<WeiboBean> ds = result.getDs();
                     if (currentIndex == 1) {
                         weiboAdapter.clear();
-                        // The refresh spinner is cleared only when a page-1 success arrives, so on
-                        // a failure or a non-1 status it keeps spinning.
-                        swipeRefreshLayout.setRefreshing(false);
                     }
                     weiboAdapter.addData(ds);
                     // The wrapping adapter is notified, not weiboAdapter itself, so header and
@@ -247,7 +248,16 @@ public class CommonWeiboActivity extends WeiboBaseActivity {
 
     @Override
     public void onFailed(int what, Response response) {
-
+        switch (what) {
+            case LOAD_WEIBO_DATA:
+                if (currentIndex == 1) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    currentIndex--;
+                    mParams.put("pageindex", currentIndex);
+                }
+                break;
+        }
     }
 
 }
