@@ -179,6 +179,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return mEnableLoadmore;
     }
 
+    public boolean isLoading() {
+        return mLoading;
+    }
+
     // ------------------------------------------------------------------ states
 
     private boolean canRefresh() {

@@ -129,6 +129,9 @@ public class ContactAddFriendActivity extends BaseActivity{
                     @Override
                     public void onLoadNextPage(View view) {
                         super.onLoadNextPage(view);
+                        if (!smartRefreshLayout.isEnableLoadmore() || smartRefreshLayout.isLoading()) {
+                            return;
+                        }
                         mCurrentPageIndex++;
                         mParams.put("pageindex",mCurrentPageIndex);
                         loadGroupFriend();
