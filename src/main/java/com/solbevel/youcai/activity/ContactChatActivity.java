@@ -24,9 +24,10 @@ public class ContactChatActivity extends WeiboBaseActivity{
     protected void initView() {
         setNavigationBarVisible(false);
         WeiboChatFragment fragment = new WeiboChatFragment();
-        // The fragment is added on every onCreate, including recreation, with no check for an
-        // existing instance.
-        getSupportFragmentManager().beginTransaction().add(R.id.contentFl,fragment).commit();
+        // The fragment is added only when contentFl does not already hold a restored instance.
+        if (getSupportFragmentManager().findFragmentById(R.id.contentFl) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contentFl,fragment).commit();
+        }
     }
 
     @Override
