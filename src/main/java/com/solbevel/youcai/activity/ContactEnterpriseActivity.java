@@ -213,8 +213,8 @@ public class ContactEnterpriseActivity extends WeiboBaseActivity {
         mParams.put("list_type", type_contact);
         switch (type_contact) {
             case TYPE_RECOMMENT:
-                // The refresh icon spins while recommended groups load. It is only cancelled on a
-                // successful reply with status 1.
+                // The refresh icon spins while recommended groups load. It is cancelled on a
+                // successful reply with status 1 or when the request fails.
                 refreshIv.startAnimation(animation);
                 // Recommended groups come 10 per page, at the page currentPageIndex points to.
                 mParams.put("pagesize", 10);
@@ -281,7 +281,8 @@ public class ContactEnterpriseActivity extends WeiboBaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ContactGroupBean>>> response) {
-
+                smartRefreshLayout.finishRefresh();
+                if (type_contact == TYPE_RECOMMENT) animation.cancel();
             }
 
         }, true, false);
