@@ -61,6 +61,7 @@ public class ContactFriendMaybeActivity extends BaseActivity {
     private View headerView;
     private HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter;
     private int mCurrentPageIndex = 1;
+    private int mListRequestSeq;
 
     private SmartRefreshLayout smartRefresh;
 
@@ -357,19 +358,23 @@ public class ContactFriendMaybeActivity extends BaseActivity {
      * Page 1 replaces the list and any later page appends to it.
      */
     private void loadGroupFriend() {
+        final int seq = ++mListRequestSeq;
+        final int sentPageIndex = mCurrentPageIndex;
         RequestJavaBean request = new RequestJavaBean(UrlConstants.GET_CONTACT_LIST, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<GroupMemberBean>>>() {
         }.getType());
         request.addEncryptMap(mParams);
         HttpServer.getInstance().addRequest(this, 0, request, new RequestListener<BaseResult<ArrayList<GroupMemberBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 BaseResult<ArrayList<GroupMemberBean>> baseBean = response.get();
                 if (baseBean.getStatus() == 1) {
                     ArrayList<GroupMemberBean> ds = baseBean.getDs();
-                    // This reads the field when the response arrives, not the page that was sent.
-                    // If another request reset the index to 1 before this reply came back, the
-                    // reply clears the list even if it was for a later page.
-                    if (mCurrentPageIndex == 1) {
+                    // Only the newest request's reply reaches here, and it clears the list only
+                    // when the page that was sent is page 1.
+                    if (sentPageIndex == 1) {
                         mAdapter.clear();
                     }
                     // An empty page becomes one placeholder item whose id is "没有数据". The adapter
