@@ -66,7 +66,8 @@ public class ContactFriendsActivity extends BaseActivity {
         updeReciver = new UpdeReciver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("updatefriend");
-        // The filter carries only the "updatefriend" action.
+        filter.addAction("updatenewfriendcount");
+        // The filter carries the "updatefriend" and "updatenewfriendcount" actions.
         registerReceiver(updeReciver, filter);
 
         StatService.trackCustomKVEvent(mContext, EventId.EVENT_HAOYOUKAITONGHUIYUAN, null);
@@ -202,6 +203,7 @@ public class ContactFriendsActivity extends BaseActivity {
                 }
             }
         }
+        Collections.sort(changeList);
         // Clearing the adapter before adding keeps it in step with changeList instead of stacking
         // the new result under the old rows.
         mAdapter.clear();
