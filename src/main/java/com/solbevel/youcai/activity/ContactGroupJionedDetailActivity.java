@@ -749,7 +749,7 @@ public class ContactGroupJionedDetailActivity extends BaseActivity {
                             // The coupon dialog is only considered on the first load, so a refresh
                             // never shows it again.
                             if (detailBean.getPop_share() == 1) {
-                                showYanbaoCouponDialog();
+                                showYanbaoCouponDialog().show();
                             }
                         } else if (type == 1) {
                             refreshUi();
