@@ -520,7 +520,7 @@ public class ContactGroupJioningDetailActivity extends BaseActivity {
                             findViewById(R.id.rl_join).setVisibility(View.GONE);
                         }
                         if (detailBean.getPop_share() == 1) {
-                            showYanbaoCouponDialog();
+                            showYanbaoCouponDialog().show();
                         }
 
                         TextView canSwitchCountTv = (TextView) findViewById(R.id.canSwitchCountTv);
@@ -829,7 +829,7 @@ public class ContactGroupJioningDetailActivity extends BaseActivity {
                     // The page ends when the server returns fewer rows than the page size from the
                     // group detail; a full page keeps load-more on only when the user has shared
                     // and the join status is 1, so other states see just the first page.
-                    if (list.size() < detailBean.getPagesize()) {
+                    if (detailBean == null || list.size() < detailBean.getPagesize()) {
                         smartRefresh.setEnableLoadmore(false);
                     } else {
                         if (detailBean != null && detailBean.getHas_share() == 1) {
