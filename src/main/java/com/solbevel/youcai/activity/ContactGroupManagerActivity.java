@@ -330,9 +330,11 @@ public class ContactGroupManagerActivity extends WeiboBaseActivity {
             public void onSucceed(int what, Response<BaseResult<ContactGroupDetailBean>> response) {
                 BaseResult<ContactGroupDetailBean> baseResult = response.get();
                 // detailBean is only replaced on status 1; on failure the old bean stays. The
-                // visible texts are not refreshed from the new bean.
+                // visible texts are then refreshed from the new bean.
                 if (baseResult.getStatus() == 1) {
                     detailBean = baseResult.getObj();
+                    getIntent().putExtra("keyBean", detailBean);
+                    initView();
                 }
             }
 
