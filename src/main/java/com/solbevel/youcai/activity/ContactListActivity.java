@@ -234,9 +234,8 @@ public class ContactListActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not lowered on failure, so a
-                // failed load-more leaves mCurrentPage one ahead; the next load-more asks for the
-                // page after it.
+                // The page number is raised before the request and lowered again if the request
+                // fails or is rejected, so the next load-more asks for the same page.
                 mCurrentPage++;
                 mParams.put("pageindex", mCurrentPage);
                 loadContact();
@@ -327,6 +326,8 @@ public class ContactListActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // Both finish calls run whether or not status is 1, so neither the refresh nor the
                 // load-more spinner is left running after a rejected response.
@@ -369,6 +370,9 @@ public class ContactListActivity extends BaseActivity {
     public void onFailed(int what, Response response) {
         // Failures of both requests come here; stopping the spinners is harmless when no refresh
         // was running.
+        if (what == LOAD_CONTACT && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadmore();
     }
