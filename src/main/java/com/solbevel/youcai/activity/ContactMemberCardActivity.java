@@ -336,8 +336,9 @@ public class ContactMemberCardActivity extends WeiboBaseActivity {
                         // null, and those handlers do nothing.
                         bean = new Gson().fromJson(dsJson, GroupMemberDetailBean.class);
                         bindViews();
-                        if (isShow) {
-                            // Unlike the exchange dialogs, this show has no isDestroyed check.
+                        if (isShow && !isDestroyed()) {
+                            // As with the exchange dialogs, the show is skipped once the activity
+                            // is destroyed.
                             createSuccessDialog().show();
                         }
                     } catch (JSONException e) {
