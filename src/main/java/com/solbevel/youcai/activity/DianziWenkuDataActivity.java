@@ -134,6 +134,8 @@ public class DianziWenkuDataActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both indicators are closed whichever gesture started the request. This also
                 // happens when the status is not 1, so the spinner never stays open.
@@ -143,6 +145,9 @@ public class DianziWenkuDataActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DianziWenkuBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
