@@ -559,9 +559,11 @@ public class DingYueHaoList2Activity extends BaseActivity {
                                 String date = transDateToData(data.get(i).getList_date(), "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd");
                                 NewsChacheDate cacheDate = queryisChache(date);
                                 if (cacheDate != null) {
-                                    // disConvertDate follows the last day handled, which after
-                                    // this loop is the newest day in the reply.
-                                    disConvertDate = date;
+                                    // disConvertDate takes the first cached day handled, which is
+                                    // the oldest cached day in the reply.
+                                    if (StringUtil.isBlank(disConvertDate)) {
+                                        disConvertDate = date;
+                                    }
                                     // A cached day is rebuilt only when it is today and its stored
                                     // count differs from the server's list. Older cached days are
                                     // shown from the database as they are.
@@ -635,7 +637,8 @@ public class DingYueHaoList2Activity extends BaseActivity {
 
     @Override
     public void onFailed(int what, Response response) {
-
+        mListView.onRefreshComplete();
+        showToast("网络请求失败，请稍后重试");
     }
 
     //初始化greendao
