@@ -190,6 +190,9 @@ public class DingYueHaoList2HistoryActivity extends BaseActivity {
                         mListView.onRefreshComplete();
                         mListView.onBottomComplete();
                     }
+                } else {
+                    mListView.onRefreshComplete();
+                    mListView.onBottomComplete();
                 }
                 break;
 
