@@ -253,7 +253,14 @@ public class DingYueHaoListActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void onFailed(int what, Response response) {
-
+        if (what == LOAD_LIST_DATA) {
+            if (mCurrentIndex > 1) {
+                mCurrentIndex--;
+                params.put("pageindex", "" + mCurrentIndex);
+            }
+            refreshView.onRefreshComplete();
+            refreshView.onBottomComplete();
+        }
     }
 
 
