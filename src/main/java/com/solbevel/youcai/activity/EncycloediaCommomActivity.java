@@ -163,13 +163,18 @@ public class EncycloediaCommomActivity extends BaseActivity implements AdapterVi
                             mListView.setHasMore(true);
                         }
                     }
-                    mListView.onRefreshComplete();
-                    mListView.onBottomComplete();
                 }
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<EncyBean>>> response) {
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
