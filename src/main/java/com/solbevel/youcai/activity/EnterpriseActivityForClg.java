@@ -75,8 +75,8 @@ public class EnterpriseActivityForClg extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number moves forward before the request and is not rolled back if the
-                // request fails, so the next load-more skips the page that failed.
+                // The page number moves forward before the request and is rolled back if the
+                // request fails, so the next load-more asks for the same page again.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -211,6 +211,8 @@ public class EnterpriseActivityForClg extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both finish calls run whether the status is 1 or not, so neither the refresh nor
                 // the load-more spinner keeps spinning.
@@ -220,6 +222,9 @@ public class EnterpriseActivityForClg extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
