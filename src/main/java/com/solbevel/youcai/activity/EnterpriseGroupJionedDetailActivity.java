@@ -440,12 +440,17 @@ public class EnterpriseGroupJionedDetailActivity extends WeiboBaseActivity {
                         // An empty or null page also stops load-more.
                         smartRefresh.setEnableLoadmore(false);
                     }
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanyMemberBean>>> response) {
                 smartRefresh.finishLoadmore();
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
             }
         }, true, false);
     }
