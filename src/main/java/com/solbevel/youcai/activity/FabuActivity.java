@@ -1857,10 +1857,13 @@ public class FabuActivity extends PickImgActivity {
         // addPrestrIf before joining. For example, two paths give "u1,u2," and then "u1,u2" after
         // the cut.
         ArrayList<String> imgUrls = mAdapter.getRemoteFilePath();
-        // img_ablum is a field that is appended to, not reset, so it keeps anything it held before
-        // this method ran.
-        for(String imgUrl: imgUrls){
-            img_ablum += StringUtil.addPrestrIf(imgUrl)+",";
+        // img_ablum is rebuilt from the remote paths only when no local image was picked;
+        // otherwise upLoadImages has already filled it with the remote and new paths.
+        if(mAdapter.getLocalFilePath().size()==0){
+            img_ablum = "";
+            for(String imgUrl: imgUrls){
+                img_ablum += StringUtil.addPrestrIf(imgUrl)+",";
+            }
         }
         if(img_ablum.endsWith(",")){
             img_ablum = img_ablum.substring(0,img_ablum.length()-1);
@@ -1900,8 +1903,11 @@ public class FabuActivity extends PickImgActivity {
         String content = ((EditText) view.findViewById(R.id.et_content)).getText().toString().trim();
         // The images are joined the same way as in publicTestFuwu.
         ArrayList<String> imgUrls = mAdapter.getRemoteFilePath();
-        for(String imgUrl: imgUrls){
-            img_ablum += StringUtil.addPrestrIf(imgUrl)+",";
+        if(mAdapter.getLocalFilePath().size()==0){
+            img_ablum = "";
+            for(String imgUrl: imgUrls){
+                img_ablum += StringUtil.addPrestrIf(imgUrl)+",";
+            }
         }
         if(img_ablum.endsWith(",")){
             img_ablum = img_ablum.substring(0,img_ablum.length()-1);
@@ -1956,8 +1962,11 @@ public class FabuActivity extends PickImgActivity {
         params.put("remark",((EditText) view.findViewById(R.id.et_detail_des)).getText().toString().trim());
         // The images are joined the same way as in publicTestFuwu.
         ArrayList<String> imgUrls = mAdapter.getRemoteFilePath();
-        for(String imgUrl: imgUrls){
-            img_ablum += StringUtil.addPrestrIf(imgUrl)+",";
+        if(mAdapter.getLocalFilePath().size()==0){
+            img_ablum = "";
+            for(String imgUrl: imgUrls){
+                img_ablum += StringUtil.addPrestrIf(imgUrl)+",";
+            }
         }
         if(img_ablum.endsWith(",")){
             img_ablum = img_ablum.substring(0,img_ablum.length()-1);
@@ -2868,7 +2877,7 @@ public class FabuActivity extends PickImgActivity {
         String lingyu = this.lingyu.getText().toString().trim();
         String city = tv_diqu.getText().toString().trim();
         String edu = this.edu.getText().toString().trim();
-        status.getText().toString().trim();
+        String xqStatus = status.getText().toString().trim();
         String content = et_qingkuang.getText().toString().trim();
 
         params.put("user_id", userToken.getUser_id());
@@ -2886,6 +2895,7 @@ public class FabuActivity extends PickImgActivity {
         params.put("lingyu", lingyu);
         params.put("province", city);
         params.put("feiyong", edu);
+        params.put("xq_status", xqStatus);
         params.put("img_url", getUrlMap().get(0));
 
         RequestJavaBean<BaseResult> javaBean = new RequestJavaBean<BaseResult>(UrlConstants.PUBLIC_XUQIU, RequestMethod.POST, BaseResult.class);
