@@ -378,9 +378,9 @@ public class FinancingActivity extends BaseActivity implements OnItemClickListen
 	protected void bundJiGou() {
 		if (list_jigou != null) {
 			for (int i = 0; i < list_jigou.size(); i++) {
-				// Each click handler reads list_jigou at click time using its fixed index, not the
-				// item that was bound. After a refresh, a click follows the current list; for
-				// example, slot 2 opens list_jigou.get(2) of the latest result.
+				// Each click handler keeps the item that was bound to its slot, so a later refresh
+				// does not change what an earlier binding opens.
+				final InvestmentInstitution jigou = list_jigou.get(i);
 				if (i == 0) {
 					ImageLoader.getInstance().displayImage(list_jigou.get(i).getImg_url(), iv_jigou_one);
 					tv_jigou_one.setText(list_jigou.get(i).getTitle());
@@ -390,7 +390,7 @@ public class FinancingActivity extends BaseActivity implements OnItemClickListen
 							startActivity(new Intent(mContext, CommonWebViewActivity.class)
 									.putExtra("istransbar",true)
 									.putExtra("title", "投资机构详情")
-									.putExtra("keyId", list_jigou.get(0).getId()+""));
+									.putExtra("keyId", jigou.getId()+""));
 						}
 					});
 				} else if (i == 1) {
@@ -402,7 +402,7 @@ public class FinancingActivity extends BaseActivity implements OnItemClickListen
 							startActivity(new Intent(mContext, CommonWebViewActivity.class)
 									.putExtra("istransbar",true)
 									.putExtra("title", "投资机构详情")
-									.putExtra("keyId", list_jigou.get(1).getId()+""));
+									.putExtra("keyId", jigou.getId()+""));
 						}
 					});
 				} else if (i == 2) {
@@ -414,7 +414,7 @@ public class FinancingActivity extends BaseActivity implements OnItemClickListen
 							startActivity(new Intent(mContext, CommonWebViewActivity.class)
 									.putExtra("istransbar",true)
 									.putExtra("title", "投资机构详情")
-									.putExtra("keyId", list_jigou.get(2).getId()+""));
+									.putExtra("keyId", jigou.getId()+""));
 						}
 					});
 				} else if (i == 3) {
@@ -426,7 +426,7 @@ public class FinancingActivity extends BaseActivity implements OnItemClickListen
 							startActivity(new Intent(mContext, CommonWebViewActivity.class)
 									.putExtra("istransbar",true)
 									.putExtra("title", "投资机构详情")
-									.putExtra("keyId", list_jigou.get(3).getId()+""));
+									.putExtra("keyId", jigou.getId()+""));
 						}
 					});
 				} else if (i == 4) {
@@ -438,7 +438,7 @@ public class FinancingActivity extends BaseActivity implements OnItemClickListen
 							startActivity(new Intent(mContext, CommonWebViewActivity.class)
 									.putExtra("istransbar",true)
 									.putExtra("title", "投资机构详情")
-									.putExtra("keyId", list_jigou.get(4).getId()+""));
+									.putExtra("keyId", jigou.getId()+""));
 						}
 					});
 				}
@@ -468,8 +468,10 @@ public class FinancingActivity extends BaseActivity implements OnItemClickListen
 							ArrayList<Investor> ds = result.getDs();
 							// Clearing first keeps a refresh from stacking duplicate cards.
 							ll_touziren.removeAllViews();
-							// Unlike the other callbacks, this one iterates getDs with no null
-							// check.
+							// A null getDs leaves the row empty.
+							if (ds == null) {
+								return;
+							}
 							for (final Investor investor : ds) {
 								View baodaoView = LayoutInflater.from(FinancingActivity.this).inflate(
 										R.layout.item_recommend_yuetan, null);
