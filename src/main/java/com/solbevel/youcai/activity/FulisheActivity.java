@@ -428,7 +428,7 @@ public class FulisheActivity extends BaseActivity{
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<HomeBanner>>> response) {
-
+                smartRefresh.finishRefresh();
             }
         }, true, false);
     }
