@@ -153,8 +153,8 @@ public class GroupContactAddMemberActivity extends WeiboBaseActivity{
 			for (GroupMemberBean contactsBean : mList) {
 				// Plain substring match, case-sensitive, and names that are null never match.
 				if (contactsBean.getName() != null && contactsBean.getName().contains(filterStr)){
-					// Filtered results keep mList's order, which is unsorted, so they can differ
-					// from the sorted initial display.
+					// Filtered results keep mList's order, which is sorted at load, so they match
+					// the initial display.
 					changeList.add(contactsBean);
 				}
 			}
@@ -199,9 +199,10 @@ public class GroupContactAddMemberActivity extends WeiboBaseActivity{
 		switch (v.getId()) {
 			case R.id.nav_right_text:
 				ArrayList<GroupMemberBean> checkedList = new ArrayList<>();
-				// Only the items currently shown are scanned, so checked contacts hidden by an
-				// active filter are not submitted.
-				for (GroupMemberBean item : (ArrayList<GroupMemberBean>)mAdapter.getDatas()) {
+				// The full list is scanned, so checked contacts hidden by an active filter are
+				// submitted as well.
+				ArrayList<GroupMemberBean> allList = mList != null ? mList : (ArrayList<GroupMemberBean>)mAdapter.getDatas();
+				for (GroupMemberBean item : allList) {
 					if(item.isChecked()){
 						checkedList.add(item);
 					}
@@ -269,12 +270,13 @@ public class GroupContactAddMemberActivity extends WeiboBaseActivity{
 				if (status == 1) {
 					// A null data set from the server would throw in addAll below.
 					mList = result.getDs();
+					Collections.sort(mList);
 
 					changeList = new ArrayList<>();
 					changeList.addAll(mList);
 
 					// Sorted by GroupMemberBean's own ordering, so the side bar's letter lookups
-					// match the list order. mList itself stays unsorted.
+					// match the list order. mList is sorted the same way.
 					Collections.sort(changeList);
 					mAdapter.clear();
 					mAdapter.addData(changeList);
