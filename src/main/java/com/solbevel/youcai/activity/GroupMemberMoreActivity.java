@@ -50,6 +50,7 @@ public class GroupMemberMoreActivity extends WeiboBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_member_more);
+        setResult(RESULT_OK);
     }
 
     @Override
@@ -129,6 +130,11 @@ public class GroupMemberMoreActivity extends WeiboBaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<GroupMemberContainer>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex",mCurrentIndex);
+                }
+                showToast("加载失败");
             }
 
             @Override
@@ -183,12 +189,6 @@ public class GroupMemberMoreActivity extends WeiboBaseActivity {
     @Override
     public void onFailed(int what, Response response) {
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        setResult(RESULT_OK);
     }
 
     @Override
