@@ -65,8 +65,8 @@ public class GroupTongzhiActivity extends WeiboBaseActivity {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // The index is incremented before the request and not rolled back on failure, so a
-                // failed page is skipped on the next scroll.
+                // The index is incremented before the request and rolled back on failure, so a
+                // failed page is requested again on the next scroll.
                 currentPageIndex++;
                 // params is created in initData, so this listener relies on initData having run
                 // before the first scroll.
@@ -155,7 +155,10 @@ public class GroupTongzhiActivity extends WeiboBaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMessage>>> response) {
-
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                    params.put("pageindex", currentPageIndex);
+                }
             }
         }, true, true);
     }
