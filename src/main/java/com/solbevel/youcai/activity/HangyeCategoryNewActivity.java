@@ -131,8 +131,10 @@ public class HangyeCategoryNewActivity extends BaseActivity {
         NewMaterialApplication.getInstance().setHangyeMaxSize(maxSize);
         // Resets the shared counter so a count left by an earlier screen does not count against
         // this one. fillData already ran in initView and may have stored a real count. For
-        // categoryId 0 this reset runs afterwards and overwrites that count with 0.
-        NewMaterialApplication.getInstance().setHangyeCurrentSize(0);
+        // categoryId 0 the reset is skipped when fillData stored that count.
+        if (categoryId != 0 || sortItems == null || StringUtil.isEmpty(content)) {
+            NewMaterialApplication.getInstance().setHangyeCurrentSize(0);
+        }
 
     }
 
