@@ -48,11 +48,18 @@ public class HighSchoolShareActivity extends BaseActivity {
     private MPagerAdapter pageAdapter;
     private String id;
     private int index;
+    private final Handler scrollHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitivity_high_share);
+    }
+
+    @Override
+    protected void onDestroy() {
+        scrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -204,9 +211,9 @@ public class HighSchoolShareActivity extends BaseActivity {
 
     // scrolls the ranking list one row further every few seconds
     private void startScroll() {
-        // The runnable re-posts itself every 3 s after an initial 800 ms. Nothing removes it, so
-        // each call to startScroll adds another loop. Each step takes a 2 s smooth scroll.
-        final Handler handler = new Handler();
+        // The runnable re-posts itself every 3 s after an initial 800 ms until onDestroy removes
+        // it, so each call to startScroll adds another loop. Each step takes a 2 s smooth scroll.
+        final Handler handler = scrollHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
