@@ -108,15 +108,19 @@ public class HuiyuanBuyActivity extends BaseActivity {
             Logger.e("bWidth=" + loadedImage.getWidth() + "  bHeight=" + loadedImage.getHeight());
             // Several prizes may share one image URL, so every matching entry gets the same bitmap
             // rather than just the first.
+            boolean newImage = false;
             for (Prize item : prizes) {
                 if (imageUri.equals(item.getImg_url())) {
+                    if (item.getPrizeImg() == null) {
+                        newImage = true;
+                    }
                     item.setPrizeImg(loadedImage);
                 }
             }
             // The grid is handed to the lottery view only once every prize has a bitmap. Each
             // completed load re-checks the whole list, so only the final callback passes this
             // test.
-            boolean loadImage = true;
+            boolean loadImage = newImage;
             for (Prize item : prizes) {
                 if (item.getPrizeImg() == null) {
                     loadImage = false;
