@@ -117,10 +117,12 @@ public class HuiyuanTequanActivity extends BaseActivity {
             }
         }, "MyBrowserAPI");
 
-        // getUserInfo() is dereferenced here without a null check, so this screen expects a cached
-        // user; bindUserData does handle null later.
-        String url= NewMaterialApplication.getInstance().getServerPre() +"/app/vip/tequan.aspx?group_id="+ NewMaterialApplication.getInstance().getUserInfo().getGroup_id();
-        webView.loadUrl(url);
+        // The privileges page is loaded only when a user is cached; bindUserData also handles null.
+        UserInfo cachedUser = NewMaterialApplication.getInstance().getUserInfo();
+        if (cachedUser != null) {
+            String url= NewMaterialApplication.getInstance().getServerPre() +"/app/vip/tequan.aspx?group_id="+ cachedUser.getGroup_id();
+            webView.loadUrl(url);
+        }
     }
 
     @Override
