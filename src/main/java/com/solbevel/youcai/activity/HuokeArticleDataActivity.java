@@ -72,8 +72,8 @@ public class HuokeArticleDataActivity extends BaseActivity {
                 loadDatas();
             }
         });
-        // Load-more advances the page before the request goes out. The increment stays even if the
-        // request fails, so a retry asks for the following page.
+        // Load-more advances the page before the request goes out. A failed or rejected request takes
+        // the increment back, so a retry asks for the same page.
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
@@ -135,6 +135,8 @@ public class HuokeArticleDataActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // These also run when the status is not 1, so the spinners stop even when the
                 // server rejects the request.
@@ -144,6 +146,9 @@ public class HuokeArticleDataActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<HuokeArticleBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
