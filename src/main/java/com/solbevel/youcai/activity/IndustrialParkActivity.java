@@ -356,13 +356,25 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
                     // load.
                     mListView.onRefreshComplete();
                     mListView.onBottomComplete();
+                } else {
+                    resetLoadState(type);
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustrialPark>>> response) {
+                resetLoadState(type);
             }
         }, true, showProgress);
+    }
+
+    private void resetLoadState(int type) {
+        if (type == LOADMORE) {
+            mCurrentIndex--;
+            mParams.put("pageindex", "" + mCurrentIndex);
+        }
+        mListView.onRefreshComplete();
+        mListView.onBottomComplete();
     }
 
     @Override
@@ -676,6 +688,7 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
                     mCurrentIndex = 1;
                     mParams.put("pageindex", "" + mCurrentIndex);
                     mInstitutionList.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadInstitutionData(true, REFRESH);
                     // Dismissing here also fires the dismiss listener, which hides the dim layer.
                     popProvice.dismiss();
@@ -750,6 +763,7 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
                     mCurrentIndex = 1;
                     mParams.put("pageindex", "" + mCurrentIndex);
                     mInstitutionList.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadInstitutionData(true, REFRESH);
                     popLeve.dismiss();
                     ll_leve.setSelected(false);
@@ -822,6 +836,7 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
                     mCurrentIndex = 1;
                     mParams.put("pageindex", "" + mCurrentIndex);
                     mInstitutionList.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadInstitutionData(true, REFRESH);
                     popZhudao.dismiss();
                     ll_zhudao.setSelected(false);
@@ -894,6 +909,7 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
                     mCurrentIndex = 1;
                     mParams.put("pageindex", "" + mCurrentIndex);
                     mInstitutionList.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadInstitutionData(true, REFRESH);
                     popFangxiang.dismiss();
                     ll_fangxiang.setSelected(false);
