@@ -118,6 +118,7 @@ public class IndustrialSearchActivity extends Activity implements View.OnClickLi
                 // Cleared immediately so stale results vanish while typing, even though the
                 // REFRESH response clears the list again.
                 mInstitutionList.clear();
+                mAdapter.notifyDataSetChanged();
                 LoadData(REFRESH);
             }
             @Override
@@ -162,13 +163,16 @@ public class IndustrialSearchActivity extends Activity implements View.OnClickLi
                 new TypeToken<BaseResult<ArrayList<IndustrialPark>>>() {
                 }.getType());
         request.addEncryptMap(mParams);
+        final Object keyword = mParams.get("keyword");
         HttpServer.getInstance().addRequest(this, 0, request, new RequestListener<BaseResult<ArrayList<IndustrialPark>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<IndustrialPark>>> response) {
                 BaseResult<ArrayList<IndustrialPark>> result = response.get();
-                // Only status 1 changes the list; on any other status the list is left as is, but
-                // the refresh and bottom indicators are still reset below.
-                if (result.getStatus() == 1) {
+                // Only status 1 for the current keyword changes the list; otherwise the list is
+                // left as is, but the refresh and bottom indicators are still reset below.
+                Object current = mParams.get("keyword");
+                boolean sameKeyword = keyword == current || (keyword != null && keyword.equals(current));
+                if (result.getStatus() == 1 && sameKeyword) {
                     ArrayList<IndustrialPark> ds = result.getDs();
                     if (type == REFRESH) {
                         mInstitutionList.clear();
@@ -192,6 +196,8 @@ public class IndustrialSearchActivity extends Activity implements View.OnClickLi
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustrialPark>>> response) {
+                lv_listView.onRefreshComplete();
+                lv_listView.onBottomComplete();
             }
         }, true, false);
     }
