@@ -106,9 +106,9 @@ public class IndustryResearchActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page counter is advanced before the request and is not rolled back in
-                // onFailed, so after a failed load-more the next attempt asks for the page after
-                // the one that failed.
+                // The page counter is advanced before the request and is rolled back when the
+                // request fails or returns a non-success status, so the next attempt asks for the
+                // same page again.
                 ++mCurrentPage;
                 mParams.put("pageindex", mCurrentPage);
                 loadData();
@@ -270,6 +270,8 @@ public class IndustryResearchActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    --mCurrentPage;
                 }
                 // Both finish calls run after every response, whatever its status, so neither the
                 // refresh header nor the load-more footer stays spinning. Calling the one that is
@@ -280,6 +282,9 @@ public class IndustryResearchActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustryResearch>>> response) {
+                if (mCurrentPage > 1) {
+                    --mCurrentPage;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
