@@ -166,9 +166,12 @@ public class InvestmentInstitutionDetailActivity extends BaseActivity {
                 break;
             case R.id.llShare:
             case R.id.nav_right_button:
-                HashMap<String, Object> params = new HashMap<>();
                 // detail is still null until the request succeeds, so tapping share before then
-                // throws NullPointerException.
+                // does nothing.
+                if (detail == null) {
+                    break;
+                }
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("article_id", detail.getId());
                 ShareUtils.getInstance(this).shareDetailCommon(params);
                 break;
