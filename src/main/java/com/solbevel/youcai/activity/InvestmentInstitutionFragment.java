@@ -126,17 +126,16 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
                     } else {
                         mListView.setHasMore(true);
                     }
-                    // Both indicators are reset only on status 1, so a failed or rejected request
-                    // leaves them spinning.
-                    mListView.onRefreshComplete();
-                    mListView.onBottomComplete();
                 }
-
+                // Both indicators are reset whatever the status.
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int requestCode, Response<BaseResult<ArrayList<InvestmentInstitution>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, isShowProgress);
     }
