@@ -130,7 +130,7 @@ public class InvestorDetailActivity extends BaseActivity {
                 if (result.getStatus() == 1) {
                     ArrayList<InvestorDetail> arrayList = result.getDs();
                     // Empty or null ds leaves investorDetail unchanged, and the share and email
-                    // handlers still dereference it.
+                    // handlers do nothing while it is null.
                     if (arrayList != null && !arrayList.isEmpty()) {
                         investorDetail = arrayList.get(0);
                         mLocationTv.setText(investorDetail.getProvince() + " " + investorDetail.getShiqu());
@@ -270,13 +270,19 @@ public class InvestorDetailActivity extends BaseActivity {
 
             case R.id.llShare:
             case R.id.nav_right_button:
+                // Does nothing until investorDetail has loaded, like the invite-talk case.
+                if (investorDetail == null) {
+                    break;
+                }
                 HashMap<String, Object> params = new HashMap<>();
-                // Uses investorDetail without a null check, unlike the invite-talk case.
                 params.put("article_id", investorDetail.getId());
                 ShareUtils.getInstance(this).shareDetailCommon(params);
                 break;
 
             case R.id.tv_email://发送邮件
+                if (investorDetail == null) {
+                    break;
+                }
                 intent = new Intent(this, SendEmailActivity.class);
                 intent.putExtra("keyContent", investorDetail.getEmail());
                 startActivity(intent);
