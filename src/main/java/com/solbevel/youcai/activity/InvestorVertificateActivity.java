@@ -486,6 +486,7 @@ public class InvestorVertificateActivity extends PickImgActivity {
             maps.put("user_id", userToken.getUser_id());
             maps.put("token", userToken.getToken());
             maps.put("avatar", getUrlMap().get(0));
+            maps.put("mingpian", nameCardUrl);
             maps.put("email", strEmail);
             maps.put("contact", strName);
             maps.put("company_name", strCompany);
