@@ -431,10 +431,20 @@ public class InvoiceActivity extends BaseActivity {
         ((EditText)findViewById(R.id.mobileEt)).setText(mFapiaoBean.getMobile());
         ((TextView)findViewById(R.id.diquTv)).setText((mFapiaoBean.getProvince()+" "+mFapiaoBean.getCity()+" "+mFapiaoBean.getDistrict()).trim());
         ((EditText)findViewById(R.id.addressEt)).setText(mFapiaoBean.getAddress());
-        // Re-enabled only after all fields are set. initSelect then sets invoiceType to 1, which
-        // also leaves matching on.
+        // Re-enabled only after all fields are set. changeLayoutStatu then sets matching from the
+        // restored invoiceType.
         canPipeiCompany =true;
-        initSelect();
+        int category=mFapiaoBean.getInvoice_category();
+        if(category==1||category==2||(category==3&&Double.valueOf(invoiceMoney)>1000)){
+            invoiceCategory=category;
+            invoiceType=mFapiaoBean.getInvoice_type()==0?0:1;
+            iv_persional.setImageResource(invoiceType==0?R.drawable.icon_gou_ren:R.drawable.icon_gou_un);
+            iv_enterprise.setImageResource(invoiceType==0?R.drawable.icon_gou_un:R.drawable.icon_gou_ren);
+            chageTypeStatu(category==1?fp_putong:category==3?fp_zhuanyong:fp_dianzhi);
+            changeLayoutStatu();
+        }else{
+            initSelect();
+        }
     }
 
     /**
