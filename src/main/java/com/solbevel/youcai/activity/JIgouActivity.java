@@ -170,9 +170,10 @@ public class JIgouActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_search:
-                // The search icon keeps the current page index, unlike the text watcher, which
-                // resets it to 1.
+                // The search icon resets the page index to 1, like the text watcher.
                 params.put("keyword", et_search.getText().toString().trim());
+                currentPageIndex = 1;
+                params.put("pageindex", currentPageIndex);
                 loadTestDeviceAndServiceDatas();
                 break;
             case R.id.tv_join:
@@ -207,16 +208,20 @@ public class JIgouActivity extends BaseActivity {
                     } else {
                         mListView.setHasMore(true);
                     }
-                    // Refresh and load-more indicators are only reset on status 1. A failed call
-                    // or another status leaves them running.
-                    mListView.onRefreshComplete();
-                    mListView.onBottomComplete();
                 }
+                // Refresh and load-more indicators are reset whatever the status returned.
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
-
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                    params.put("pageindex", currentPageIndex + "");
+                }
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
 
