@@ -115,8 +115,8 @@ public class JobNeedDetailActivtiy extends BaseActivity{
 
         //设置编码
         wv_gongzuojl.getSettings().setDefaultTextEncodingName("utf-8");
-        // The default encoding here matches the charset passed to loadData below, so both WebViews
-        // decode the fragments the same way.
+        // The default encoding here matches the charset passed to loadDataWithBaseURL below, so
+        // both WebViews decode the fragments the same way.
         wv_jiaoyujl.getSettings().setDefaultTextEncodingName("utf-8");
 
         //自适应移动号旧版本
@@ -130,10 +130,10 @@ public class JobNeedDetailActivtiy extends BaseActivity{
             wv_jiaoyujl.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
 
-        // The MIME type and the encoding argument both name utf-8, so the Chinese text in the
+        // The encoding argument names utf-8, so the Chinese text in the
         // fragment is not decoded with another charset.
-        wv_gongzuojl.loadData(getHtmlData(detail.getGongzuojingli()), "text/html; charset=utf-8", "utf-8");
-        wv_jiaoyujl.loadData(getHtmlData(detail.getJiaoyujingli()), "text/html; charset=utf-8", "utf-8");
+        wv_gongzuojl.loadDataWithBaseURL(null, getHtmlData(detail.getGongzuojingli()), "text/html", "utf-8", null);
+        wv_jiaoyujl.loadDataWithBaseURL(null, getHtmlData(detail.getJiaoyujingli()), "text/html", "utf-8", null);
 
         // The image path from the server is relative and is joined straight onto the server
         // prefix, with no separator added here.
@@ -176,8 +176,10 @@ public class JobNeedDetailActivtiy extends BaseActivity{
                         if (result.getStatus() == 1) {
                             resultList = result.getDs();
                             // Only the first record of the returned list is shown.
-                            detail = resultList.get(0);
-                            toView(detail);
+                            if (!resultList.isEmpty()) {
+                                detail = resultList.get(0);
+                                toView(detail);
+                            }
                         }
                     }
 
