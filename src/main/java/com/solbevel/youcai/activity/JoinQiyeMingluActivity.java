@@ -186,8 +186,11 @@ public class JoinQiyeMingluActivity extends BaseActivity {
     protected void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.lingyuRl:
-                // This dereferences detailBean, so a tap before getQiyeDetail succeeds throws. The
+                // This needs detailBean, so a tap before getQiyeDetail succeeds is ignored. The
                 // current lingyu text is passed so the selector can show existing choices.
+                if (detailBean == null) {
+                    break;
+                }
                 startActivityForResult(new Intent(this, CommonSelectActivity.class).putExtra("title", "选择细分领域").putExtra("KEY_MODE", SelectMode.DOUBLE_MULTI).putExtra("keyId", detailBean.getId()).putExtra("keyContent", ((TextView) findViewById(R.id.lingyuTv)).getText().toString()), REQUEST_LINGYU);
                 break;
             case R.id.imgLogoIv:
