@@ -45,6 +45,8 @@ public class JoinedQiyeMingluActivity extends BaseActivity {
     private SmartRefreshLayout smartRefreshLayout;
     private MingluAdapter mAdapter;
     private int mCurrentPageindex = 1;
+    /** Incremented per request; only the response to the latest request is applied. */
+    private int mRequestSeq;
     /**
      * Created in initData. The search and refresh listeners write into it, so they must not fire
      * before initData has run.
@@ -76,7 +78,7 @@ public class JoinedQiyeMingluActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every keystroke restarts from page 1 and sends a new request. Responses can
-                // arrive out of order.
+                // arrive out of order, so getMingluList applies only the latest.
                 mCurrentPageindex = 1;
                 mParams.put("pageindex", mCurrentPageindex);
                 mParams.put("keyword", s.toString());
@@ -109,8 +111,7 @@ public class JoinedQiyeMingluActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page next time.
+                // The page is advanced before the request and rolled back if that request fails.
                 mCurrentPageindex += 1;
                 mParams.put("pageindex", mCurrentPageindex);
                 getMingluList();
@@ -168,15 +169,20 @@ public class JoinedQiyeMingluActivity extends BaseActivity {
         RequestJavaBean<BaseResult<ArrayList<MingluBean>>> mRequestJavaBean = new RequestJavaBean<>(UrlConstants.GET_MINGLU_LIST, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<MingluBean>>>() {
         }.getType());
         mRequestJavaBean.addEncryptMap(mParams);
+        final int seq = ++mRequestSeq;
+        final int pageIndex = mCurrentPageindex;
         HttpServer.getInstance().addRequest(mContext, 0, mRequestJavaBean, new RequestListener<BaseResult<ArrayList<MingluBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<MingluBean>>> response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 BaseResult<ArrayList<MingluBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<MingluBean> lists = baseResult.getDs();
                     // Page 1 replaces the list, since search and refresh both reset to it. Later
                     // pages append.
-                    if (mCurrentPageindex == 1) {
+                    if (pageIndex == 1) {
                         mAdapter.clear();
                     }
                     mAdapter.addData(lists);
@@ -186,15 +192,23 @@ public class JoinedQiyeMingluActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (pageIndex > 1) {
+                    mCurrentPageindex = pageIndex - 1;
                 }
-                // Both finish calls run on every outcome, including a non-1 status, so neither
-                // spinner is left running.
+                // Both finish calls run on every outcome of the latest request, including a non-1
+                // status, so neither spinner is left running.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingluBean>>> response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    mCurrentPageindex = pageIndex - 1;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
