@@ -242,7 +242,8 @@ public class KejiServiceActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, true);
     }
@@ -472,6 +473,18 @@ public class KejiServiceActivity extends BaseActivity {
 
             }
         }, true, false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bannerView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        bannerView.pause();
     }
 
     /**
