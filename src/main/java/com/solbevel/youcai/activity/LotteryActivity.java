@@ -264,8 +264,12 @@ public class LotteryActivity extends BaseActivity {
             super.onLoadingComplete(imageUri, view, loadedImage);
             // Every prize with the same image address gets the bitmap, so repeated images count as
             // loaded.
+            boolean filledNew = false;
             for (Prize prize : prizes) {
                 if (imageUri.equals(prize.getImg_url())) {
+                    if (prize.getPrizeImg() == null) {
+                        filledNew = true;
+                    }
                     prize.setPrizeImg(loadedImage);
                 }
             }
@@ -275,9 +279,9 @@ public class LotteryActivity extends BaseActivity {
                     isOver = false;
                 }
             }
-            // The button tile is added only when no prize is missing its bitmap. add(4, …) needs
-            // at least four prizes in the list.
-            if (isOver) {
+            // The button tile is added only when this completion filled the last missing bitmap.
+            // add(4, …) needs at least four prizes in the list.
+            if (isOver && filledNew) {
                 Prize prize = new Prize();
                 prize.setTitle("剩余" + chance_count + "次");
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
