@@ -115,7 +115,7 @@ public class ManagerAddActivity extends WeiboBaseActivity {
             public void onRefresh() {
 
                 // A pull-to-refresh reloads page 1 with the current keyword. The spinner is
-                // stopped only when a successful page-1 response arrives.
+                // stopped when a successful page-1 response arrives or the request fails.
                 currentPageIndex = 1;
                 mParams.put("pageindex", currentPageIndex);
                 loadMemberList();
@@ -143,8 +143,8 @@ public class ManagerAddActivity extends WeiboBaseActivity {
                     @Override
                     public void onLoadNextPage(View view) {
                         super.onLoadNextPage(view);
-                        // The page is incremented before the request is sent, so a failed load
-                        // still leaves the counter advanced.
+                        // The page is incremented before the request is sent; a failed load
+                        // steps the counter back.
                         currentPageIndex++;
                         mParams.put("pageindex", currentPageIndex);
                         loadMemberList();
@@ -271,6 +271,12 @@ public class ManagerAddActivity extends WeiboBaseActivity {
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<GroupMemberContainer>> response) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (currentPageIndex > 1) {
+                            currentPageIndex--;
+                            mParams.put("pageindex", currentPageIndex);
+                        }
+                        showToast("加载失败");
                     }
                 }, true, false);
     }
