@@ -106,6 +106,8 @@ public class MasterXuqiuActivity extends BaseActivity {
                     }
                     // A short page is the last one.
                     smartRefresh.setEnableLoadmore(list != null && list.size() >= 20);
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -113,6 +115,9 @@ public class MasterXuqiuActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ZhiliXuqiuBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
