@@ -30,12 +30,15 @@ public class MaterialCompanySearchActivity extends BaseActivity {
         setTitleText("");
         setSearchBarVisible(true);
         mSearchEt.setHint("请输入企业名称投票");
-        mFragment = new GoodCaiLiaoFragment();
-        Bundle bundle = new Bundle();
-        // Without tabs the fragment sends no tag, so results are not limited to one tag.
-        bundle.putBoolean("has_more", false);
-        mFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_container, mFragment).commit();
+        mFragment = (GoodCaiLiaoFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
+        if (mFragment == null) {
+            mFragment = new GoodCaiLiaoFragment();
+            Bundle bundle = new Bundle();
+            // Without tabs the fragment sends no tag, so results are not limited to one tag.
+            bundle.putBoolean("has_more", false);
+            mFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.content_container, mFragment).commit();
+        }
     }
 
     @Override
