@@ -105,6 +105,7 @@ public class MaterialTecherActivity extends BaseActivity implements AdapterView.
         HttpServer.getInstance().addRequest(this, 0, request, new RequestListener<BaseResult<ArrayList<MaterialTecher>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<MaterialTecher>>> response) {
+                mListView.onRefreshComplete();
                 BaseResult<ArrayList<MaterialTecher>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<MaterialTecher> datas = baseResult.getDs();
@@ -125,7 +126,11 @@ public class MaterialTecherActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MaterialTecher>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
             }
         }, true, false);
     }
