@@ -119,10 +119,10 @@ public class MaterialsEncyclopediaActivity extends BaseActivity {
 
             }
 
-            // ifRefresh is set by initTablayout after the tabs are rebuilt. While it is true, the
-            // next page selection only clears the flag and leaves lastScanTypeName alone, so the
-            // tab chosen in the dialog is not overwritten. After that, each swipe records the
-            // title of the new page.
+            // ifRefresh is set by initTablayout only while it reopens the saved page after the
+            // tabs are rebuilt. That page selection only clears the flag and leaves
+            // lastScanTypeName alone, so the tab chosen in the dialog is not overwritten. Every
+            // swipe records the title of the new page.
             @Override
             public void onPageSelected(int position) {
                 currentPageIndex = 1;
@@ -583,13 +583,14 @@ public class MaterialsEncyclopediaActivity extends BaseActivity {
                 }
             }
             viewPager.setAdapter(adapter);
+            // Set only while the saved position is applied, so the page selection from this
+            // rebuild does not replace lastScanTypeName and later swipes are still recorded.
+            ifRefresh = true;
             // The saved position is applied before the tabs are linked to the pager, so the linked
             // tabs start on that page.
             viewPager.setCurrentItem(lastScanPosition, false);
             tabLayout.setupWithViewPager(viewPager);
-            // Set last, so the page selection that follows this rebuild does not replace
-            // lastScanTypeName.
-            ifRefresh = true;
+            ifRefresh = false;
         }
     }
 
