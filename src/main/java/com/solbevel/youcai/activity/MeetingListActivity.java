@@ -189,6 +189,8 @@ public class MeetingListActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 // Both indicators are finished on success and failure alike, because the same
                 // request serves both refresh and load-more.
@@ -198,6 +200,9 @@ public class MeetingListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
