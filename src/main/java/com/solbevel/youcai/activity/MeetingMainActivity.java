@@ -410,7 +410,7 @@ public class MeetingMainActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
-                if (result.getStatus() == 1) {
+                if (result.getStatus() == 1 && result.getDs() != null) {
                     ArrayList<InvestmentMeeting> list = result.getDs();
                     meetingAdapterWangqi.changeData(list);
                     // Fewer than 3 items (the page size) is treated as the last page. The index is
@@ -443,7 +443,7 @@ public class MeetingMainActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
-                if (result.getStatus() == 1) {
+                if (result.getStatus() == 1 && result.getDs() != null) {
                     ArrayList<InvestmentMeeting> list = result.getDs();
                     meetingAdapterUser.changeData(list);
                     // Same wrap-around rule as the past-meetings section: a short page sends the
@@ -473,7 +473,7 @@ public class MeetingMainActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
-                if (result.getStatus() == 1) {
+                if (result.getStatus() == 1 && result.getDs() != null) {
                     ArrayList<InvestmentMeeting> list = result.getDs();
                     meetingAdapterJx.changeData(list);
                     // Wrap-around rule for the featured section. The check compares against 3
