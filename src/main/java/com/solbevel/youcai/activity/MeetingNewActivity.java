@@ -74,8 +74,8 @@ public class MeetingNewActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not lowered if the request
-                // fails. A failed load-more therefore makes the next attempt skip that page.
+                // The page number is raised before the request and is lowered again if the request
+                // fails, so the next attempt asks for that page again.
                 mCurrentPage += 1;
                 mParams.put("pageindex", "" + mCurrentPage);
                 loadDatas();
@@ -222,6 +222,9 @@ public class MeetingNewActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage -= 1;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
