@@ -99,8 +99,8 @@ public class MeetingSearchActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page index is advanced before the request and is not rolled back on failure,
-                // so a failed load-more skips that page on the next attempt.
+                // The page index is advanced before the request and is rolled back if the request
+                // fails, so a failed load-more asks for the same page on the next attempt.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex + "");
                 loadList();
@@ -163,10 +163,11 @@ public class MeetingSearchActivity extends BaseActivity {
         labelView_hot.setOnLabelChangeListener(new MultiLabelView.OnLabelChangeListener() {
             @Override
             public void onLabelChange(TextView tv) {
-                // Hot tags and history items search with the current mParams but do not reset
-                // "pageindex" to 1, so after paging the search starts at that page and appends to
-                // the old results instead of clearing them.
+                // Hot tags and history items search with the current mParams, starting again from
+                // page 1 so the old results are replaced.
                 et_search.setText(tv.getText().toString());
+                mCurrentIndex = 1;
+                mParams.put("pageindex", mCurrentIndex + "");
                 mParams.put("keyword", tv.getText().toString());
                 ll_content.setVisibility(View.GONE);
                 loadList();
@@ -182,6 +183,8 @@ public class MeetingSearchActivity extends BaseActivity {
                 SearchHistory searchHistory = (SearchHistory) parent.getAdapter().getItem(position);
                 if (searchHistory != null) {
                     et_search.setText(searchHistory.getKeywords());
+                    mCurrentIndex = 1;
+                    mParams.put("pageindex", mCurrentIndex + "");
                     mParams.put("keyword", searchHistory.getKeywords());
                     ll_content.setVisibility(View.GONE);
                     loadList();
@@ -353,19 +356,30 @@ public class MeetingSearchActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else {
+                    rollbackPage();
                 }
                 // Both refresh and load-more indicators are finished whatever the status, so a
-                // non-1 status still stops the spinners but keeps the old list and page index.
+                // non-1 status still stops the spinners, keeps the old list and steps the page
+                // index back.
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                rollbackPage();
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
         }, true, false);
+    }
+
+    private void rollbackPage() {
+        if (mCurrentIndex > 1) {
+            mCurrentIndex--;
+            mParams.put("pageindex", mCurrentIndex + "");
+        }
     }
 
     @Override
