@@ -192,7 +192,7 @@ public class MeetingXuqiuActivity extends BaseActivity{
                         if (!xChildBean.isHasInput()) {
                             content += xChildBean.getTitle() + ",";
                         } else {
-                            content += xChildBean.getTitle() + ":" + xChildBean.getContent() + ",";
+                            content += (xChildBean.getTitle() == null ? "" : xChildBean.getTitle() + ":") + xChildBean.getContent() + ",";
                         }
                     }
                 }
