@@ -113,7 +113,9 @@ public class MingpianEditActivity extends PickImgActivity {
                 setImageViews(pickImgs);
                 // Slot 0 holds the avatar URL and is what save sends as "avatar". It starts as the
                 // existing avatar, so saving without picking keeps it.
-                getUrlMap().put(0, userInfo.getRelateAvatar());
+                if (StringUtil.isEmpty(getUrlMap().get(0))) {
+                    getUrlMap().put(0, userInfo.getRelateAvatar());
+                }
 
                 BaseResult<ArrayList<TuijianChanpinBean>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
@@ -127,7 +129,9 @@ public class MingpianEditActivity extends PickImgActivity {
                 Map pickImgs = new HashMap<>();
                 pickImgs.put(0, headerAdapter.getAvatarView());
                 setImageViews(pickImgs);
-                getUrlMap().put(0, userInfo.getRelateAvatar());
+                if (StringUtil.isEmpty(getUrlMap().get(0))) {
+                    getUrlMap().put(0, userInfo.getRelateAvatar());
+                }
             }
         }, false, true);
     }
