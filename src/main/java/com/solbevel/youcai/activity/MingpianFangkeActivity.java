@@ -92,16 +92,13 @@ public class MingpianFangkeActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The keyword is always stored, but a reload only happens for non-empty text.
-                // Clearing the box keeps the empty keyword and waits for the next refresh, filter
-                // confirm or load-more to apply it. mParams is created in initData, so this
+                // The keyword is always stored and the list reloads from page 1, including when
+                // the box is cleared. mParams is created in initData, so this
                 // listener relies on initData having run before any text change.
                 mParams.put("keyword", s.toString());// 加载参数
-                if(!StringUtil.isEmpty(s)) {
-                    mCurrentPageindex = 1;
-                    mParams.put("pageindex", mCurrentPageindex);
-                    loadData();
-                }
+                mCurrentPageindex = 1;
+                mParams.put("pageindex", mCurrentPageindex);
+                loadData();
             }
 
             @Override
@@ -258,8 +255,8 @@ public class MingpianFangkeActivity extends BaseActivity {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     switch (checkedId) {
                         // Selecting "All" empties both text views. The confirm handler treats an
-                        // empty start or end as no range. The reset button relies on this listener
-                        // firing when it checks the All buttons.
+                        // empty start or end as no range. The reset button also clears both text
+                        // views itself, since re-checking a checked button fires no listener.
                         case R.id.createTimeAllRb:
                             createStartTimeTv.setText("");
                             createEndTimeTv.setText("");
@@ -431,6 +428,10 @@ public class MingpianFangkeActivity extends BaseActivity {
                     mobileRg.check(R.id.mobileAllRb);
                     createTimeRg.check(R.id.createTimeAllRb);
                     activeTimeRg.check(R.id.activeTimeAllRb);
+                    createStartTimeTv.setText("");
+                    createEndTimeTv.setText("");
+                    activeStarTimeTv.setText("");
+                    activeEndTimeTv.setText("");
                 }
             });
 
