@@ -70,8 +70,8 @@ public class MingpianFangwenEditActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The index is advanced before the request and is not rolled back in onFailed, so
-                // a failed load-more skips that page on the next attempt.
+                // The index is advanced before the request and rolled back in onFailed, so a
+                // failed load-more retries that page on the next attempt.
                 mCurrentPageindex++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadMingpian();
@@ -174,6 +174,9 @@ public class MingpianFangwenEditActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingpianFangwenBean>>> response) {
                 smartRefreshLayout.finishLoadmore();
+                if(mCurrentPageindex > 1){
+                    mCurrentPageindex--;
+                }
             }
         },true,false);
     }
