@@ -110,9 +110,9 @@ public class MingpianRenzhengStatusActivity extends BaseActivity {
                 if(baseResult.getStatus() == 1){
                     MingpianRenzhengStatusBean mingpianRenzhengStatusBean = baseResult.getDs();
                     // Comparing the card id with the current user id decides between the user's
-                    // own card and someone else's card. If getUserInfo() returns null this throws,
-                    // although the other branch checks for null.
-                    if(mingpianRenzhengStatusBean.getId().equals(NewMaterialApplication.getInstance().getUserInfo().getUser_id())) {
+                    // own card and someone else's card. If getUserInfo() returns null the card is
+                    // treated as someone else's card.
+                    if(NewMaterialApplication.getInstance().getUserInfo() != null && mingpianRenzhengStatusBean.getId().equals(NewMaterialApplication.getInstance().getUserInfo().getUser_id())) {
                         //自己的名片   1 审核中  2 审核通过  3 审核未通过
                         if(mingpianRenzhengStatusBean.getCard_renzheng_status() == 1) {
                             setContentView(R.layout.activity_mingpian_shenghezhong);
