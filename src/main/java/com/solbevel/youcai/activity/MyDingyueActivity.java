@@ -75,12 +75,14 @@ public class MyDingyueActivity extends BaseActivity implements AdapterView.OnIte
             String meiTitoTopId = PreferencesUtils.getString(MyDingyueActivity.this, "meiTitoTopId");
             String qiYetoTopId = PreferencesUtils.getString(MyDingyueActivity.this, "qiYetoTopId");
             //确定美题和企业置顶后
+            meitiPosition = 0;
             if (!StringUtil.isBlank(meiTitoTopId)) {
                 DingYueHaoBean beanTopMeiTi = new DingYueHaoBean();
                 beanTopMeiTi.setId(meiTitoTopId);
                 // 得到list中对应对象的当前位置
                 beanMeiTiPosition = list.indexOf(beanTopMeiTi);
                 if (beanMeiTiPosition != -1) {
+                	meitiPosition = 1;
                 	beanTopMeiTi = list.get(beanMeiTiPosition);
                     list.remove(beanTopMeiTi);
                     list.add(0, beanTopMeiTi);
@@ -91,6 +93,7 @@ public class MyDingyueActivity extends BaseActivity implements AdapterView.OnIte
                 	DingYueHaoBean beanMeiTi = list.get(0);
                     list.remove(beanMeiTi);
                     list.add(beanMeiTiPosition, beanMeiTi);
+                    beanMeiTiPosition = -1;
                 }
                 
             }
@@ -103,7 +106,7 @@ public class MyDingyueActivity extends BaseActivity implements AdapterView.OnIte
                 	beanTopQiYe = list.get(beanQiYePosition);
                     list.remove(beanTopQiYe);
                     // A pinned enterprise goes to meitiPosition rather than to index 0. That field
-                    // is never assigned here, so it keeps its default of 0.
+                    // is 1 when a pinned media item sits at index 0, otherwise 0.
                     list.add(meitiPosition, beanTopQiYe);
                 }
             } else {
@@ -114,6 +117,7 @@ public class MyDingyueActivity extends BaseActivity implements AdapterView.OnIte
                 	DingYueHaoBean beanQiYe = list.get(meitiPosition);
                     list.remove(beanQiYe);
                     list.add(beanQiYePosition, beanQiYe);
+                    beanQiYePosition = -1;
                 }
 
             }
@@ -278,11 +282,16 @@ public class MyDingyueActivity extends BaseActivity implements AdapterView.OnIte
 					refreshView.setHasMore(false);
 					refreshView.onRefreshComplete();
 					refreshView.onBottomComplete();
+				} else {
+					refreshView.onRefreshComplete();
+					refreshView.onBottomComplete();
 				}
 			}
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
+				refreshView.onRefreshComplete();
+				refreshView.onBottomComplete();
 			}
 		}, true, false);
 	}
@@ -332,7 +341,7 @@ public class MyDingyueActivity extends BaseActivity implements AdapterView.OnIte
 					adapter.changeDataSet(list);
 
 				}
-				// Unlike loadSucript, the refresh indicators are finished here even when the
+				// As in loadSucript, the refresh indicators are finished here even when the
 				// status is not 1.
 				refreshView.setHasMore(false);
 				refreshView.onRefreshComplete();
