@@ -121,17 +121,18 @@ public class MyFabuAnliActivity extends BaseActivity {
                         }else{
                             smartRefreshLayout.setEnableLoadmore(true);
                         }
-                        // Both spinners are stopped only when the status is 1 and ds is non-null.
-                        // A failure or an empty body leaves them running.
-                        smartRefreshLayout.finishRefresh();
-                        smartRefreshLayout.finishLoadmore();
                     }
                 }
+                // Both spinners are stopped whatever the status or body.
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<AnliBean>>> response) {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
+                showToast("加载失败");
             }
         }, true, false);
     }
