@@ -187,7 +187,7 @@ public class MyFabuMeetingActivity extends BaseActivity {
                 // When status is not 1, the list and the load-more setting stay as they were, but
                 // both spinners are still stopped below.
                 if (result.getStatus() == 1) {
-                    ArrayList<InvestmentMeeting> datas = result.getDs();
+                    ArrayList<InvestmentMeeting> datas = result.getDs() != null ? result.getDs() : new ArrayList<InvestmentMeeting>();
                     // mCurrentPage is read when the response arrives, not when it was sent, so a
                     // refresh started during a load-more can cause rows to be cleared or appended
                     // out of order.
@@ -196,8 +196,8 @@ public class MyFabuMeetingActivity extends BaseActivity {
                     }
                     mAdapter.addData(datas);
                     // A page shorter than the 40 requested in pagesize is treated as the last
-                    // page. A null ds here would throw. If a full page of 40 is the last one, one
-                    // more empty request is made before load-more turns off.
+                    // page, and a null ds as an empty one. If a full page of 40 is the last one,
+                    // one more empty request is made before load-more turns off.
                     if (datas.size() < 40) {
                         smartRefreshLayout.setEnableLoadmore(false);
                     } else {
