@@ -64,8 +64,8 @@ public class MyFocuseMeetingActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent and is never rolled back, so a
-                // failed page is skipped on the next load-more.
+                // The page is advanced before the request is sent and is rolled back in onFailed,
+                // so a failed page is requested again on the next load-more.
                 mCurrentPage++;
                 mParams.put("pageindex", mCurrentPage);
                 loadDatas();
@@ -150,6 +150,9 @@ public class MyFocuseMeetingActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
