@@ -91,8 +91,8 @@ public class MyStudyCenterActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page index is raised before the request and is not rolled back in onFailed,
-                // so a failed load-more skips that page on the next attempt.
+                // The page index is raised before the request and is rolled back if the request
+                // fails, so a failed load-more retries that page on the next attempt.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -154,6 +154,8 @@ public class MyStudyCenterActivity extends BaseActivity {
                             smartRefresh.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both finish calls run whether or not status is 1, so neither the refresh spinner
                 // nor the load-more spinner is left running.
@@ -163,6 +165,9 @@ public class MyStudyCenterActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
