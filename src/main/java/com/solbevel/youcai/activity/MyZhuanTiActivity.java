@@ -123,9 +123,12 @@ public class MyZhuanTiActivity extends BaseActivity {
                 mListView.onBottomComplete();
             }
 
-            // On failure the refresh and bottom indicators are not closed.
+            // On failure the refresh and bottom indicators are closed as well.
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MyZhuanTiBean>>> response) {
+                mListView.setHasMore(false);
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
