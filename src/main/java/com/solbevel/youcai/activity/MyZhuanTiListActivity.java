@@ -90,7 +90,7 @@ public class MyZhuanTiListActivity extends BaseActivity implements
                 .setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
                     @Override
                     public void loadMore() {
-                        // The page counter moves forward before the request is sent and is not
+                        // The page counter moves forward before the request is sent and is
                         // stepped back when the request fails or returns a non-1 status.
                         mCurrentIndex++;
                         mParams.put("pageindex", "" + mCurrentIndex);
@@ -135,9 +135,11 @@ public class MyZhuanTiListActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is the one the edit screen is started with. The reload keeps the current
-        // page number, so past page 1 the fresh page is appended to the rows already shown.
+        // Request code 0 is the one the edit screen is started with. The reload restarts at page 1,
+        // so the reply replaces the rows already shown.
         if (requestCode == 0) {
+            mCurrentIndex = 1;
+            mParams.put("pageindex", "" + mCurrentIndex);
             loadListDatas();
         }
     }
@@ -186,6 +188,8 @@ public class MyZhuanTiListActivity extends BaseActivity implements
                             } else {
                                 mListView.setHasMore(true);
                             }
+                        } else if (mCurrentIndex > 1) {
+                            mCurrentIndex--;
                         }
                         // Both loading indicators are cleared after any reply, even one with a
                         // non-1 status, so neither spinner is left running.
@@ -195,7 +199,11 @@ public class MyZhuanTiListActivity extends BaseActivity implements
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<ZhuanTiCateGoryBean>>> response) {
-
+                        if (mCurrentIndex > 1) {
+                            mCurrentIndex--;
+                        }
+                        mListView.onRefreshComplete();
+                        mListView.onBottomComplete();
                     }
                 }, true, false);
 
