@@ -86,9 +86,8 @@ public class NewMessageDetailActivity extends BaseActivity {
                         BaseResult<ArrayList<NewMessage>> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
                             ArrayList<NewMessage> messages = baseResult.getDs();
-                            // A success status with a null list would throw here; only an empty
-                            // list is treated as no content.
-                            if (!messages.isEmpty()) {
+                            // A success status with a null or empty list is treated as no content.
+                            if (messages != null && !messages.isEmpty()) {
                                 // Only the first message in the reply is shown.
                                 NewMessage m = messages.get(0);
                                 mTitleTv.setText(m.getTitle());
