@@ -73,8 +73,8 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The index is advanced before the request and is not rolled back if the request
-                // fails, so a failed page is skipped on the next load-more.
+                // The index is advanced before the request and is rolled back in onFailed if the
+                // request fails, so a failed page is requested again on the next load-more.
                 mCurrentIndex++;
                 mParams.put("pageindex",""+mCurrentIndex);
                 loadNewsData();
@@ -150,7 +150,9 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
-
+                if(mCurrentIndex > 1){
+                    mCurrentIndex--;
+                }
             }
         },true,false);
     }
