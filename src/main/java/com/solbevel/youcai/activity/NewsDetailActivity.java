@@ -182,7 +182,10 @@ public class NewsDetailActivity extends BaseActivity {
                 BaseResult<ArrayList<NewsDetail>> result = response.get();
                 if(result.getStatus() == 1) {
                     ArrayList<NewsDetail> ds = result.getDs();
-                    // Only the first element is used; an empty ds would throw here.
+                    // Only the first element is used; an empty or missing ds is ignored.
+                    if(ds == null || ds.isEmpty()){
+                        return;
+                    }
                     detail = ds.get(0);
                     //新闻标题
                     titleTv.setText(detail.getTitle());
