@@ -70,8 +70,8 @@ public class NewsListActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The index is advanced before the request and is not rolled back in onFailed, so
-                // a failed load-more skips that page on the next attempt.
+                // The index is advanced before the request and is rolled back when the request
+                // fails or returns a non-success status, so the same page is retried.
                 mCurrentIndex ++ ;
                 params.put("pageindex",mCurrentIndex);
                 loadNewsData();
@@ -170,6 +170,8 @@ public class NewsListActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
 
                 // Both finish calls run on every outcome, including status != 1, so neither
@@ -181,6 +183,9 @@ public class NewsListActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
 
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
