@@ -75,8 +75,7 @@ public class NewsListActivityForClg extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the request and not restored on failure, so a failed
-                // load-more moves past that page.
+                // Incremented before the request; a failed load-more steps it back in onFailed.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -223,7 +222,10 @@ public class NewsListActivityForClg extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
-
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
