@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -136,6 +137,17 @@ public class NewsSearchActivity extends BaseActivity {
                 }
                 return mEncycloedFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof NewsListFragment && "新闻".equals(mCategoryList.get(position).getItem())) {
+                mNewsFragment = (NewsListFragment) item;
+            } else if (item instanceof EncycloedFragment) {
+                mEncycloedFragment = (EncycloedFragment) item;
+            }
+            return item;
         }
 
         @Override
