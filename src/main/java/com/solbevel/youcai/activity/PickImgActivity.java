@@ -1,6 +1,7 @@
 package com.solbevel.youcai.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -115,7 +116,7 @@ public abstract class PickImgActivity extends BaseActivity {
 
             PermissionUtil.with(mContext)
                     .rationale("需要权限才能正常使用该功能")
-                    .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .start(new OnPermissionResult() {
                         @Override
                         public void succeed() {
@@ -176,8 +177,8 @@ public abstract class PickImgActivity extends BaseActivity {
 
 
     /**
-     * Every result is handled without checking resultCode, so a cancelled pick, shot or crop is
-     * processed too.
+     * Shot and crop results are handled only when resultCode is RESULT_OK; a cancelled album pick
+     * is skipped by its null data.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -192,7 +193,7 @@ public abstract class PickImgActivity extends BaseActivity {
                 break;
             case REQUEST_CODE_CAPTURE_CAMEIA:
                 //调用相机拍照后返回
-                if ((file != null) && (file.exists())) {
+                if (resultCode == Activity.RESULT_OK && (file != null) && (file.exists())) {
                     Uri imageUri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
@@ -203,6 +204,9 @@ public abstract class PickImgActivity extends BaseActivity {
                 }
                 break;
             case CUT_OK:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 try {
                     File file = new File(new URI(uritempFile.toString()));
                     uploadFile(file);
@@ -253,13 +257,13 @@ public abstract class PickImgActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
                 BaseResult result = response.get();
-                // Loads and stores the returned path before status is checked, so a non-1 status
-                // still updates the image and map.
-                GlideUtil.load(mContext, StringUtil.addPrestrIf(result.getJsonObject().optString("path"))).into(imgMap.get(what));
-                urlMap.put(what, StringUtil.addPrestrIf(result.getJsonObject().optString("path")));
+                // Loads and stores the returned path only when status is 1.
                 if (result.getStatus() != 1) {
                     showToast(result.getMsg());
+                    return;
                 }
+                GlideUtil.load(mContext, StringUtil.addPrestrIf(result.getJsonObject().optString("path"))).into(imgMap.get(what));
+                urlMap.put(what, StringUtil.addPrestrIf(result.getJsonObject().optString("path")));
             }
 
             @Override
