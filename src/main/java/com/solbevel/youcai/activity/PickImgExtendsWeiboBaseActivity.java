@@ -1,6 +1,7 @@
 package com.solbevel.youcai.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -159,7 +160,7 @@ public abstract class PickImgExtendsWeiboBaseActivity extends WeiboBaseActivity 
 
 
     /**
-     * resultCode is never checked, so cancelled steps still run the next stage.
+     * resultCode is checked only for the camera and crop steps.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
@@ -173,7 +174,7 @@ public abstract class PickImgExtendsWeiboBaseActivity extends WeiboBaseActivity 
                 break;
             case REQUEST_CODE_CAPTURE_CAMEIA:
                 //调用相机拍照后返回
-                if ((file != null) && (file.exists())) {
+                if (resultCode == Activity.RESULT_OK && (file != null) && (file.exists())) {
                     Uri imageUri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
@@ -184,6 +185,9 @@ public abstract class PickImgExtendsWeiboBaseActivity extends WeiboBaseActivity 
                 }
                 break;
             case CUT_OK:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 try {
                     // A null uritempFile makes this throw, reported as a crop failure.
                     File file = new File(new URI(uritempFile.toString()));
@@ -238,12 +242,12 @@ public abstract class PickImgExtendsWeiboBaseActivity extends WeiboBaseActivity 
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
                 BaseResult result = response.get();
-                // The image and URL are set before the status check, so a status other than 1
-                // still changes them.
-                ImageLoader.getInstance().displayImage(StringUtil.addPrestrIf(result.getJsonObject().optString("path")), imgMap.get(what));
-                urlMap.put(what, StringUtil.addPrestrIf(result.getJsonObject().optString("path")));
+                // The image and URL are set only when the status is 1.
                 if (result.getStatus() != 1) {
                     showToast(result.getMsg());
+                } else {
+                    ImageLoader.getInstance().displayImage(StringUtil.addPrestrIf(result.getJsonObject().optString("path")), imgMap.get(what));
+                    urlMap.put(what, StringUtil.addPrestrIf(result.getJsonObject().optString("path")));
                 }
             }
 
