@@ -218,8 +218,8 @@ public class ProductListActivity extends BaseActivity {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // The page number is advanced before the request is sent. If it fails, the next
-                // scroll asks for the page after that one.
+                // The page number is advanced before the request is sent. If it fails, it is moved
+                // back so the next scroll asks for the same page again.
                 mCurrentPage++;
                 mParams.put("pageindex", mCurrentPage);
                 loadData();
@@ -374,14 +374,25 @@ public class ProductListActivity extends BaseActivity {
                     } else {
                         RecyclerViewStateUtils.setFooterViewState(ProductListActivity.this, recycler_view, LoadingFooter.State.Loading, null);
                     }
+                } else {
+                    onLoadDataFailed();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ProductBean>>> response) {
-
+                onLoadDataFailed();
             }
         }, true, false);
+    }
+
+    private void onLoadDataFailed() {
+        swipeRefreshLayout.setRefreshing(false);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mParams.put("pageindex", mCurrentPage);
+        }
+        showToast("加载失败");
     }
 
     @Override
