@@ -413,6 +413,11 @@ public class ProductScoreListActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int i, Response<BaseResult<ArrayList<ProductBean>>> response) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                            mParams.put("pageindex", mCurrentPage);
+                        }
                     }
 
                 }, true, false);
