@@ -163,8 +163,8 @@ public class ProfessorActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request goes out and is not rolled back if
-                // the request fails.
+                // The page number is raised before the request goes out and is rolled back in
+                // loadData if the request fails.
                 mCurrentIndex++;
                 mParams.put("pageindex",""+ mCurrentIndex);
                 loadData();
@@ -318,6 +318,7 @@ public class ProfessorActivity extends BaseActivity {
                 new TypeToken<BaseResult<ArrayList<Professor>>>() {
                 }.getType());
         request.addEncryptMap(mParams);
+        final int requestedIndex = mCurrentIndex;
         HttpServer.getInstance().addRequest(this, 0, request, new RequestListener<BaseResult<ArrayList<Professor>>>() {
 
             @Override
@@ -351,8 +352,12 @@ public class ProfessorActivity extends BaseActivity {
 
             @Override
             public void onFailed(int resultType, Response<BaseResult<ArrayList<Professor>>> response) {
-                // A failed request still ends both indicators, but mCurrentIndex has already moved
-                // on, so the next load-more asks for the page after the one that failed.
+                // A failed request still ends both indicators, and a failed later page is rolled
+                // back so the next load-more asks for the same page again.
+                if (requestedIndex > 1 && mCurrentIndex == requestedIndex) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex",""+ mCurrentIndex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
