@@ -132,6 +132,8 @@ public class ProfessorDetailActivity extends BaseActivity {
 			startProfessorInviteTalkActivity();
 			break;
 		case R.id.professor_share_button:
+			if (detail == null)
+				break;
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			// The share payload uses "article_id" for the expert id, the same key the follow
 			// requests use.
@@ -140,7 +142,7 @@ public class ProfessorDetailActivity extends BaseActivity {
 			break;
 		case R.id.professor_focuse_linear:
 			// checkLogin guards both branches; with no login, nothing is sent.
-			if (LoginUtils.checkLogin(this)) {
+			if (LoginUtils.checkLogin(this) && detail != null) {
 				// A selected view means followed, so the tap toggles to the opposite state.
 				if (mFocuseLinear.isSelected())
 					removeFocuse();
