@@ -269,7 +269,7 @@ public class ProjectDetailActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<ProjectDetail>>> response) {
                 BaseResult<ArrayList<ProjectDetail>> r = response.get();
-                if (r.getStatus() == 1) {
+                if (r.getStatus() == 1 && r.getDs() != null && !r.getDs().isEmpty()) {
                     // Only the first element of the returned list is used as this screen's
                     // project. Until this assignment succeeds, detail stays null, and every
                     // handler that reads it checks for null first.
