@@ -98,6 +98,7 @@ public class QiyeFuwuActivity extends BaseActivity {
 
     private void loadList() {
         HashMap<String, Object> params = new HashMap<>();
+        params.putAll(mParams);
         // The page content is selected by this "place" value.
         params.put("place",3);
         RequestJavaBean<BaseResult<ArrayList<HomeBanner>>> requestBean = new RequestJavaBean<>(
