@@ -263,6 +263,8 @@ public class QiyeKuActivity extends BaseActivity {
                             } else {
                                 smartRefreshLayout.setEnableLoadmore(true);
                             }
+                        } else if (mCurrentPageindex > 1) {
+                            mCurrentPageindex--;
                         }
                         // Both indicators are finished because the same request path serves both
                         // refresh and load-more. Failures and non-1 statuses finish them too.
@@ -272,6 +274,7 @@ public class QiyeKuActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<QiyekuQiyeBean>>> response) {
+                        if (mCurrentPageindex > 1) mCurrentPageindex--;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                     }
