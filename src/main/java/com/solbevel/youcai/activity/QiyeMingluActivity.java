@@ -140,9 +140,8 @@ public class QiyeMingluActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number advances before the response arrives and is not rolled back in
-                // onFailed. After a failed load-more, the next attempt requests the page after the
-                // missing one.
+                // The page number advances before the response arrives and is rolled back in
+                // onFailed, so the next attempt after a failed load-more requests the same page.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 getMingluList();
@@ -271,6 +270,9 @@ public class QiyeMingluActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingluBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
