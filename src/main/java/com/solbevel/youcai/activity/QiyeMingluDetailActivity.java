@@ -264,7 +264,10 @@ public class QiyeMingluDetailActivity extends BaseActivity {
 
                 @Override
                 public void onPageSelected(int i) {
-                    tabLayout.setScrollPosition(i, 0.0f, true);
+                    TabLayout.Tab selectedTab = tabLayout.getTabAt(i);
+                    if (selectedTab != null) {
+                        selectedTab.select();
+                    }
                 }
 
                 @Override
