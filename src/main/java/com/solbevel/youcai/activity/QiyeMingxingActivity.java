@@ -69,8 +69,8 @@ public class QiyeMingxingActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The index is bumped before the request and is not rolled back in onFailed, so a
-                // failed load-more skips that page on the next try.
+                // The index is bumped before the request and is rolled back in onFailed, so a
+                // failed load-more asks for the same page on the next try.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadQiye();
@@ -185,6 +185,10 @@ public class QiyeMingxingActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingluQiyeBean>>> response) {
+                if(mCurrentPageindex > 1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
