@@ -161,7 +161,7 @@ public class QiyehaoActivity extends BaseActivity {
         delegateAdapter.addAdapter(headerAdapter);
 
         StickyLayoutHelper stickyLayoutHelper = new StickyLayoutHelper(true);
-        PopMenuAdapter topAdapter = new PopMenuAdapter(mContext, viewType++, stickyLayoutHelper);
+        PopMenuAdapter topAdapter = new PopMenuAdapter(mContext, ++viewType, stickyLayoutHelper);
         topAdapter.setOnInitListener(new BaseDelegateAdapter.OnInitListener() {
             @Override
             public void init(View view, Object data) {
