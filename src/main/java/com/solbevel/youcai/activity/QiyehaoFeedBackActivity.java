@@ -39,6 +39,7 @@ public class QiyehaoFeedBackActivity extends BaseActivity {
     private QiyehaoDetialBean mQiyehaoDetailBean;
     private MZBannerView<HomeBanner> banner;
     private QiyehaoKefuBean mKefuBean;
+    private boolean mBannerLooping;
 
 
     @Override
@@ -109,6 +110,22 @@ public class QiyehaoFeedBackActivity extends BaseActivity {
 
             }
         }, true, true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mBannerLooping) {
+            banner.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mBannerLooping) {
+            banner.pause();
+        }
     }
 
     @Override
@@ -184,6 +201,7 @@ public class QiyehaoFeedBackActivity extends BaseActivity {
                             if (dataList.size() > 1) {
                                 banner.setDelayedTime(4000);
                                 banner.setIndicatorAlign(MZBannerView.IndicatorAlign.RIGHT);
+                                mBannerLooping = true;
                                 banner.start();
                             }
                         } else {
