@@ -57,9 +57,10 @@ public class QiyehaoListActivity extends BaseActivity {
     private SmartRefreshLayout smartRefresh;
     /**
      * One-based page counter. Every path that restarts the list sets it back to 1 and writes it
-     * into mParams before loading; onSucceed relies on the value 1 to clear old rows.
+     * into mParams before loading; onSucceed relies on a requested page of 1 to clear old rows.
      */
     private int mCurrentPageindex = 1;
+    private int mRequestSeq;
     private HashMap<String, Object> mParams;
     private QiyehaoAdapter mAdapter;
     private HeaderAndFooterRecyclerViewAdapter headerAndFooterRecyclerViewAdapter;
@@ -130,7 +131,7 @@ public class QiyehaoListActivity extends BaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Increments before writing the value into the map, so the request asks for the
-                // next page. A failed load leaves the counter advanced.
+                // next page. A failed load steps the counter back.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -201,10 +202,12 @@ public class QiyehaoListActivity extends BaseActivity {
 
     /**
      * Posts the current mParams and merges the result into the adapter. Page 1 replaces the rows,
-     * later pages append. Refresh and load-more indicators are always finished, whether the
-     * request succeeds or fails.
+     * later pages append. Refresh and load-more indicators are finished by the latest request,
+     * whether it succeeds or fails.
      */
     private void loadDatas() {
+        final int seq = ++mRequestSeq;
+        final int pageindex = mCurrentPageindex;
         Type type = new TypeToken<BaseResult<ArrayList<DingYueHaoBean>>>(){}.getType();
         RequestJavaBean<BaseResult<ArrayList<DingYueHaoBean>>> requestJavaBean = new RequestJavaBean<BaseResult<ArrayList<DingYueHaoBean>>>(
                 UrlConstants.DINGYUEHAO,
@@ -214,12 +217,15 @@ public class QiyehaoListActivity extends BaseActivity {
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<DingYueHaoBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 BaseResult<ArrayList<DingYueHaoBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<DingYueHaoBean> ds = baseResult.getDs();
-                    // Clears only on page 1, so a refresh or new search replaces rows while
-                    // load-more keeps them.
-                    if (mCurrentPageindex == 1) {
+                    // Clears only when page 1 was requested, so a refresh or new search replaces
+                    // rows while load-more keeps them.
+                    if (pageindex == 1) {
                         mAdapter.clear();
                     }
                     mAdapter.addData(ds);
@@ -251,6 +257,12 @@ public class QiyehaoListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                if (pageindex > 1) {
+                    mCurrentPageindex = pageindex - 1;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
