@@ -128,17 +128,20 @@ public class QiyehaoMainActivity extends BaseActivity {
                         break;
                     case R.id.oneRl:
                         //进入名录
+                        if (mDingYueHaoBean == null) break;
                         startActivity(new Intent(mContext, EnterpriseDetailActivity.class)
                                 .putExtra("keyId", mDingYueHaoBean.getId()));
                         break;
                     case R.id.twoRl:
                         //进入企业号产品，给出企业号信息
+                        if (mDingYueHaoBean == null) break;
                         startActivity(new Intent(mContext, CommonWebViewActivity.class)
                                 .putExtra("title", "企业号产品")
                                 .putExtra("keyId", mDingYueHaoBean.getId()));
                         break;
                     case R.id.threeRl:
                         //进入订阅号新闻列表
+                        if (mDingYueHaoBean == null) break;
                         startActivity(new Intent(mContext, EnterpriseNewsListActivity.class)
                                 .putExtra("keyId", mDingYueHaoBean.getId()));
                         break;
@@ -466,6 +469,7 @@ public class QiyehaoMainActivity extends BaseActivity {
                         // loaded account before the header is redrawn.
                         headerAdapter.getDatas().get(0).setDingYueHaoBean(mDingYueHaoBean);
                         headerAdapter.notifyDataSetChanged();
+                        jieshaoAdapter.clear();
                         jieshaoAdapter.addData(mDingYueHaoBean.getDescription());
                         // News is loaded only once the detail has arrived, using the current
                         // mParams page index.
