@@ -1,10 +1,7 @@
 package com.solbevel.youcai.activity;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -12,9 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.google.gson.reflect.TypeToken;
 import com.online.youcai.R;
@@ -107,17 +101,11 @@ public class QiyehaoManagerActivity extends BaseActivity {
                     loadKefuMsg();
                 } else {
                     //拨打电话
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        // Request code 99. In this branch only the permission request is made; no
-                        // dial happens during this call.
-                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                    } else {
-                        // ACTION_DIAL opens the dialer with the number filled in. The number comes
-                        // from the cached bean.
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mKefuBean.getMobile()));
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                    }
+                    // ACTION_DIAL opens the dialer with the number filled in and needs no call
+                    // permission. The number comes from the cached bean.
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mKefuBean.getMobile()));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }
                 break;
         }
@@ -139,13 +127,9 @@ public class QiyehaoManagerActivity extends BaseActivity {
                     mKefuBean = baseResult.getDs();
                     if (mKefuBean != null) {
                         //拨打电话
-                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                        } else {
-                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mKefuBean.getMobile()));
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
-                        }
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mKefuBean.getMobile()));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     }
                 }
             }
