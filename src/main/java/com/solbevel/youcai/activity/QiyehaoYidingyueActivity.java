@@ -188,6 +188,9 @@ public class QiyehaoYidingyueActivity extends BaseActivity {
                 BaseResult<ArrayList<DingYueHaoBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<DingYueHaoBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and later pages append to it. This applies both to
                     // a refresh and to a new keyword.
                     if (mCurrentPageindex == 1) {
@@ -201,6 +204,8 @@ public class QiyehaoYidingyueActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both indicators are stopped whatever the status, so neither the refresh nor the
                 // load-more spinner is left running.
@@ -211,8 +216,11 @@ public class QiyehaoYidingyueActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
-                // On failure the spinners stop, but the list and the page number stay as they
-                // were.
+                // On failure the spinners stop and the list stays as it was; a load-more page
+                // number is stepped back so the same page is asked for again.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
@@ -243,7 +251,7 @@ public class QiyehaoYidingyueActivity extends BaseActivity {
                         // The placeholder reuses the view type of the adapter it replaces.
                         QiyehaoNoDataAdapter commonAdapter = new QiyehaoNoDataAdapter(mContext, mAdapterMine.getmViewType());
                         commonAdapter.changeData(new DingYueHaoBean());
-                        delegateAdapter.addAdapter(commonAdapter);
+                        delegateAdapter.addAdapter(1, commonAdapter);
                     }
 
                 }
