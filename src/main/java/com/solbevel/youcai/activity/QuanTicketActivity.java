@@ -91,8 +91,8 @@ public class QuanTicketActivity extends BaseActivity implements AdapterView.OnIt
                     mListView.onBottomComplete();
                     mListView.onRefreshComplete();
                 } else if ("我的优惠券".equals(title)) {
-                    // The page index is raised before the request and is not put back if the
-                    // request fails, so the next load-more asks for the page after that.
+                    // The page index is raised before the request and is put back if the
+                    // request fails, so the next load-more asks for the same page again.
                     mCurrentIndex++;
                     params.put("pageindex", mCurrentIndex);
                     loadTiket();
@@ -210,7 +210,7 @@ public class QuanTicketActivity extends BaseActivity implements AdapterView.OnIt
                             }
                         }
                         // The refresh and load-more indicators are closed even when the status is
-                        // not 1. A failed request never reaches this, so the indicators stay open.
+                        // not 1. A failed request closes them in onFailed.
                         mListView.onRefreshComplete();
                         mListView.onBottomComplete();
 
@@ -220,7 +220,11 @@ public class QuanTicketActivity extends BaseActivity implements AdapterView.OnIt
                     @Override
                     public void onFailed(int what,
                                           Response<BaseResult<ArrayList<CouponBean>>> response) {
-
+                        if (mCurrentIndex > 1) {
+                            mCurrentIndex--;
+                        }
+                        mListView.onRefreshComplete();
+                        mListView.onBottomComplete();
                     }
                 }, true, false);
     }
