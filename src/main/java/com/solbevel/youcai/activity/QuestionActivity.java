@@ -225,7 +225,7 @@ public class QuestionActivity extends BaseActivity {
                 // Opens the publish screen only for a logged-in user.
                 if(LoginUtils.checkLogin(this)) {
                     Intent intent = new Intent(this, PublishQuestionActivity.class);
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(intent, 66);
                 }
                 break;
         }
@@ -282,7 +282,16 @@ public class QuestionActivity extends BaseActivity {
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<WendaBean>>>() {
             @Override
             public void onSucceed(int i, Response<BaseResult<ArrayList<WendaBean>>> response) {
-                ArrayList<WendaBean> list = response.get().getDs();
+                BaseResult<ArrayList<WendaBean>> result = response.get();
+                ArrayList<WendaBean> list = result.getDs();
+                if (result.getStatus() != 1) {
+                    onFailed(i, response);
+                    return;
+                }
+                // A success without a list (nothing matches) is an empty page.
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 // Page 1 means a fresh query (pull-to-refresh, a new keyword or a filter change),
                 // so old rows are dropped; any later page is appended to what is already shown.
                 if(mCurrentPageindex == 1){
@@ -303,7 +312,13 @@ public class QuestionActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<WendaBean>>> response) {
-
+                // A failed load-more gives its page back, so the next attempt asks for it again.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
+                smartRefresh.finishRefresh();
+                smartRefresh.finishLoadmore();
             }
         }, true, false);
     }
