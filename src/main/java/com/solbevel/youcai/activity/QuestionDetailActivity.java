@@ -52,8 +52,8 @@ public class QuestionDetailActivity extends BaseActivity {
     private PullToRefreshAutoLoadListView mListView;
     private HashMap<String, Object> params;
     /**
-     * Answer id the next submit replies to. onAnser sets it and nothing here resets it. After one
-     * reply, later submits keep pointing at that same answer.
+     * Answer id the next submit replies to. onAnser sets it and opening the bottom answer bar
+     * resets it, so a later top-level answer is not posted as a reply.
      */
     private String commentId;
     private EditText et_input;
@@ -324,6 +324,7 @@ public class QuestionDetailActivity extends BaseActivity {
             case R.id.tv_toAnswer:
                 // Not logged in means checkLogin handles it and the input stays closed.
                 if (LoginUtils.checkLogin(this)) {
+                    commentId = null;
                     answerLl.setVisibility(View.GONE);
                     et_input.setFocusable(true);
                     et_input.setFocusableInTouchMode(true);
@@ -407,8 +408,11 @@ public class QuestionDetailActivity extends BaseActivity {
     //回复答案
     private void answer(String answerId) {
         HashMap<String, Object> params = new HashMap<>();
-        // Also depends on detailBean being loaded. The content is trimmed, so whitespace-only text
-        // posts as empty.
+        // Also depends on detailBean being loaded, and does nothing before that. The content is
+        // trimmed, so whitespace-only text posts as empty.
+        if (detailBean == null) {
+            return;
+        }
         params.put("question_id", detailBean.getId());
         params.put("answer_id", answerId);
         params.put("content", et_input.getText().toString().trim());
