@@ -103,6 +103,8 @@ public class QuestionMoreActivity extends BaseActivity implements AdapterView.On
                         adapter.addData(ds);
                     }
                     mListView.setHasMore(ds != null && ds.size() >= 40);
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
@@ -110,6 +112,9 @@ public class QuestionMoreActivity extends BaseActivity implements AdapterView.On
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<QuestionDetailBean>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
