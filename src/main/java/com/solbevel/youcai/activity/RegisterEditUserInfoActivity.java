@@ -401,7 +401,7 @@ public class RegisterEditUserInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_product:
                 // The result comes back in onActivityResult under PERSION_PRODUCT. It is written
-                // to the shared UserInfo and not to mProductEt, and submit reads mProductEt.
+                // to the shared UserInfo and to mProductEt, and submit reads mProductEt.
                 startActivityForResult(new Intent(this, EditContentActivity.class)
                         .putExtra("title", "主营产品")
                         .putExtra("keyContent", NewMaterialApplication.getInstance().getUserInfo().getProduct()), PERSION_PRODUCT);
@@ -710,6 +710,8 @@ public class RegisterEditUserInfoActivity extends BaseActivity {
                     if (data != null) {
                         String keyContent = data.getStringExtra("keyContent");
                         NewMaterialApplication.getInstance().getUserInfo().setProduct(keyContent);
+                        mProductEt.setText(keyContent);
+                        productTv.setText(keyContent);
                     }
                     break;
                 case REQUEST_CUT_NAMECARD:
