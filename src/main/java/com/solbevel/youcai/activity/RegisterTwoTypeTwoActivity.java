@@ -308,6 +308,9 @@ public class RegisterTwoTypeTwoActivity extends BaseActivity {
 
     private void getImagePath(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return;
+        }
         if (cursor.moveToFirst()) {
             tempPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         }
