@@ -58,7 +58,7 @@ public class RencaiLooperActivity extends BaseActivity {
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // A load-more that fails still advances the page, and nothing rolls it back.
+                // The page is advanced here; the failure handler rolls it back if the load fails.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex);
                 loadList();
@@ -112,6 +112,12 @@ public class RencaiLooperActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<RencaiLooperBean>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
+                }
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
 
             }
         }, true, false);
