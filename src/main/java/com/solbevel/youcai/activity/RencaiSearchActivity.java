@@ -202,9 +202,15 @@ public class RencaiSearchActivity extends BaseActivity implements
 						position);
 				if (his != null) {
 					et_search.setText(his.getKeywords());
-					// A history tap searches with the current searchType but does not reset the
-					// page index or set the list adapter, so it reuses whatever page and adapter
-					// the last search left.
+					// A history tap searches with the current searchType from page 1, using the
+					// adapter that matches that type.
+					if(searchType == ZHAOPIN){
+						mListView.setAdapter(adapter_zhaopin);
+					}else{
+						mListView.setAdapter(adapter_qiuzhi);
+					}
+					mCurrentIndex = 1;
+					mParams.put("pageindex", "" + mCurrentIndex);
 					mParams.put("keyword", his.getKeywords());// 关键字
 					ll_content.setVisibility(View.GONE);
 					loadList();
@@ -304,11 +310,14 @@ public class RencaiSearchActivity extends BaseActivity implements
 								mListView.setHasMore(true);
 							}
 						}
+						mListView.onRefreshComplete();
+						mListView.onBottomComplete();
 					}
 
 					@Override
 					public void onFailed(int what, Response<BaseResult> response) {
-
+						mListView.onRefreshComplete();
+						mListView.onBottomComplete();
 					}
 				}, true, false);
 
@@ -408,9 +417,9 @@ public class RencaiSearchActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The click is read through searchType, so changing the category without searching again
-		// can cast an item to the wrong bean type.
-		if (searchType == ZHAOPIN) {
+		// The click is read through the clicked item's own type, so changing the category without
+		// searching again still opens the matching detail screen.
+		if (parent.getAdapter().getItem(position) instanceof TalentInfo) {
 			TalentInfo obj = (TalentInfo) parent.getAdapter().getItem(position);
 			if (obj != null) {
 				Intent intent = new Intent(RencaiSearchActivity.this,
@@ -418,7 +427,7 @@ public class RencaiSearchActivity extends BaseActivity implements
 				intent.putExtra("id", "" + obj.getId());
 				startActivity(intent);
 			}
-		} else if(searchType == QIUZI){
+		} else if(parent.getAdapter().getItem(position) instanceof SuperMan){
 			SuperMan obj = (SuperMan) parent.getAdapter().getItem(position);
 			if (obj != null) {
 				Intent intent = new Intent(RencaiSearchActivity.this,
