@@ -18,7 +18,7 @@ import com.solbevel.youcai.adapter.MyFocuseNewsListAdapter;
 import com.solbevel.youcai.adapter.MyQiuzhiAdapter;
 import com.solbevel.youcai.adapter.MyZhaopingAdapter;
 import com.solbevel.youcai.adapter.ProductListAdapter;
-import com.solbevel.youcai.adapter.ProfessorRcAdapter;
+import com.solbevel.youcai.adapter.ProfessorAdapter;
 import com.solbevel.youcai.adapter.TechnologyDemandGridAdapter;
 import com.solbevel.youcai.adapter.TechnologySolutionGridAdapter;
 import com.solbevel.youcai.base.BaseActivity;
@@ -54,7 +54,7 @@ public class SearchFocuseActivity extends BaseActivity implements AdapterView.On
 	private ClearEditText et_search;
 	private MyFocuseNewsListAdapter newsListAdapter;
 	private ProductListAdapter productListAdapter;
-	private ProfessorRcAdapter professorAdapter;
+	private ProfessorAdapter professorAdapter;
 	private InvestorListAdapter investorListAdapter;
 	private TechnologyDemandGridAdapter technologyDemandGridAdapter;
 	private TechnologySolutionGridAdapter technologySolutionGridAdapter;
@@ -123,7 +123,7 @@ public class SearchFocuseActivity extends BaseActivity implements AdapterView.On
 		});
 		newsListAdapter = new MyFocuseNewsListAdapter(this);
 		productListAdapter = new ProductListAdapter(this);
-		professorAdapter = new ProfessorRcAdapter(this);
+		professorAdapter = new ProfessorAdapter(this);
 		investorListAdapter = new InvestorListAdapter(this);
 		technologySolutionGridAdapter = new TechnologySolutionGridAdapter(this);
 		technologyDemandGridAdapter = new TechnologyDemandGridAdapter(this);
@@ -167,35 +167,36 @@ public class SearchFocuseActivity extends BaseActivity implements AdapterView.On
 	private final int LOAD_DATA = 10;
 	
 	/**
-	 * The category decides both the endpoint and the adapter shown. The adapter is set again on
-	 * every call, including each load-more, and all page, keyword and login values come from the
-	 * shared mParams.
+	 * The category decides both the endpoint and the adapter shown. The adapter is set only when
+	 * page 1 is loaded, so load-more keeps the scroll position, and all page, keyword and login
+	 * values come from the shared mParams.
 	 */
 	public void loadData(String type){
 		String url = "";
 		if("新闻".equals(type)){
 			url = UrlConstants.GET_FOCUSE_NEWS;
-			mListView.setAdapter(newsListAdapter);
+			if(mCurrentIndex == 1) mListView.setAdapter(newsListAdapter);
 		}else if("新品".equals(type)){
 			url = UrlConstants.GET_FOCUSE_XINPING;
-			mListView.setAdapter(productListAdapter);
+			if(mCurrentIndex == 1) mListView.setAdapter(productListAdapter);
 		}else if("专家".equals(type)){
 			url = UrlConstants.GET_FOCUSE_ZHUANJIA_FAVOR;
+			if(mCurrentIndex == 1) mListView.setAdapter(professorAdapter);
 		}else if("投资人".equals(type)){
 			url = UrlConstants.GET_FOCUSE_TOUZIREN;
-			mListView.setAdapter(investorListAdapter);
+			if(mCurrentIndex == 1) mListView.setAdapter(investorListAdapter);
 		}else if("技术方案".equals(type)){
 			url = UrlConstants.GET_FOCUSE_FANGAN;
-			mListView.setAdapter(technologySolutionGridAdapter);
+			if(mCurrentIndex == 1) mListView.setAdapter(technologySolutionGridAdapter);
 		}else if("技术需求".equals(type)){
 			url = UrlConstants.GET_FOCUSE_XUQIU;
-			mListView.setAdapter(technologyDemandGridAdapter);
+			if(mCurrentIndex == 1) mListView.setAdapter(technologyDemandGridAdapter);
 		}else if("招聘".equals(type)){
 			url = UrlConstants.FAVORITE_ZHAOPIN;
-			mListView.setAdapter(myZhaopingAdapter);
+			if(mCurrentIndex == 1) mListView.setAdapter(myZhaopingAdapter);
 		}else if("人才".equals(type)){
 			url = UrlConstants.FAVORITE_QIUZHI;
-			mListView.setAdapter(myQiuzhiAdapter);
+			if(mCurrentIndex == 1) mListView.setAdapter(myQiuzhiAdapter);
 		}
 		RequestJavaBean requestJavaBean = new RequestJavaBean(url, RequestMethod.POST, BaseResult.class);
 		// The parameters are added through the encrypt map rather than as plain fields. Every
