@@ -145,8 +145,8 @@ public class ShangxueyuanActivity extends BaseActivity {
                         smartRefresh.finishRefresh();
                         BaseResult<ArrayList<XueyuanBean>> result = response.get();
                         int status = result.getStatus();
-                        if (status == 1) {
-                            ArrayList<XueyuanBean> ds = result.getDs();
+                        ArrayList<XueyuanBean> ds = result.getDs();
+                        if (status == 1 && ds != null) {
                             for (XueyuanBean resource: ds) {
                                 HomeTitleAdapter titleAdapter = new HomeTitleAdapter(mContext, ++viewType);
                                 titleAdapter.setOnChildViewClickLisenter(new BaseDelegateAdapter.OnChildViewClickLisenter() {
