@@ -281,7 +281,8 @@ public class SharePlatfromActivity extends BaseActivity {
                         deviceAdapter.addData(ds);
                         views.get(0).setAdapter(deviceAdapter);
                         // Only page 0 triggers a height reset here because it is the page shown
-                        // first; pages 1 to 3 are measured when the user selects them.
+                        // first; pages 1 to 3 are measured when the user selects them, or when
+                        // their list arrives while they are selected.
                         mViewPager.resetHeight(0);
                     }
                 }
@@ -312,6 +313,9 @@ public class SharePlatfromActivity extends BaseActivity {
                         factoryAdapter.clear();
                         factoryAdapter.addData(ds);
                         views.get(1).setAdapter(factoryAdapter);
+                        if (currentPage == 1) {
+                            mViewPager.resetHeight(1);
+                        }
                     }
                 }
             }
@@ -342,6 +346,9 @@ public class SharePlatfromActivity extends BaseActivity {
                         professorAdapter.clear();
                         professorAdapter.addData(ds);
                         views.get(2).setAdapter(professorAdapter);
+                        if (currentPage == 2) {
+                            mViewPager.resetHeight(2);
+                        }
                     }
                 }
             }
@@ -371,6 +378,9 @@ public class SharePlatfromActivity extends BaseActivity {
                         gongxuAdapter.clear();
                         gongxuAdapter.addData(ds);
                         views.get(3).setAdapter(gongxuAdapter);
+                        if (currentPage == 3) {
+                            mViewPager.resetHeight(3);
+                        }
                     }
                 }
             }
