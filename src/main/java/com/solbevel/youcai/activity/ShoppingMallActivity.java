@@ -133,7 +133,7 @@ public class ShoppingMallActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number is raised before the request is sent and is kept even if the
+                // The page number is raised before the request is sent and is stepped back if the
                 // request fails.
                 mCurrentIndex++;
                 mParams.put("pageindex",mCurrentIndex);
@@ -289,6 +289,9 @@ public class ShoppingMallActivity extends BaseActivity {
                     }
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<ProductBean>>> response) {
+                        if(mCurrentIndex > 1){
+                            mCurrentIndex--;
+                        }
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                     }
@@ -434,7 +437,7 @@ public class ShoppingMallActivity extends BaseActivity {
         // The cart count comes from preferences under "keyCount", with 0 when nothing is stored.
         int count = PreferencesUtils.getInt(this, "keyCount", 0);
         if(count > 0){
-            tv_pop.setVisibility(View.GONE);
+            tv_pop.setVisibility(View.VISIBLE);
             tv_pop.setText(count+"");
         }else{
             tv_pop.setVisibility(View.GONE);
