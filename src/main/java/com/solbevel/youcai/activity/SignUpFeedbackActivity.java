@@ -119,9 +119,8 @@ public class SignUpFeedbackActivity extends BaseActivity {
     }
 
     /**
-     * The sign-up detail poll below only posts itself again from inside run. The first
-     * loadSignDetail call fetches once and does not schedule anything, so the loop starts the
-     * first time something posts mRunnable.
+     * The sign-up detail poll below posts itself again from inside run. The first loadSignDetail
+     * call fetches at once, and the loop starts 10 seconds later.
      */
     @Override
     protected void initData() {
@@ -141,6 +140,7 @@ public class SignUpFeedbackActivity extends BaseActivity {
             }
         };
         loadSignDetail();
+        mHandler.postDelayed(mRunnable,10000);
     }
 
     private void loadShangjingMessage() {
