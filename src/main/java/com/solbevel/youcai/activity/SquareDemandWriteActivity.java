@@ -537,12 +537,15 @@ public class SquareDemandWriteActivity extends BaseActivity {
                     // stays open with its input kept.
                     startActivity(new Intent(mContext, SquareDemandFabuSuccessActivity.class));
                     finish();
+                } else if (result.getStatus() != 0) {
+                    // ResponseListener already shows the message of status 0.
+                    ToastUtil.showShort(mContext, "" + result.getMsg());
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
-
+                ToastUtil.showShort(mContext, "发布失败，请重试");
             }
         },true, false);
     }
