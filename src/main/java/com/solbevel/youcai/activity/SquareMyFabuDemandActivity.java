@@ -291,7 +291,12 @@ public class SquareMyFabuDemandActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<SquareDemandBean>>> response) {
-
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
+                showToast("加载失败");
             }
         }, true, false);
     }
