@@ -43,7 +43,7 @@ public class TalentInfoDetailActivity extends BaseActivity {
     private ImageView headIv;// 头像
     /**
      * Null until the detail request succeeds; share and the company link read it, so a tap before
-     * loading finishes throws NullPointerException.
+     * loading finishes does nothing.
      */
     private TalentInfoDetail detail;
 
@@ -190,6 +190,9 @@ public class TalentInfoDetailActivity extends BaseActivity {
     protected void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.nav_right_button:
+                if (detail == null) {
+                    break;
+                }
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("article_id", detail.getId());
                 ShareUtils.getInstance(TalentInfoDetailActivity.this).shareDetailCommon(map);
@@ -203,6 +206,9 @@ public class TalentInfoDetailActivity extends BaseActivity {
     }
 
     private void startDetailActivity() {
+        if (detail == null) {
+            return;
+        }
         Intent intent = new Intent(this, CompanyDetailActivity.class);
         intent.putExtra("content", detail.getContent());
         startActivity(intent);
