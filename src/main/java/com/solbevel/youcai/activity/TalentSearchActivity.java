@@ -223,15 +223,16 @@ public class TalentSearchActivity extends Activity implements View.OnClickListen
                     } else {
                         lv_listView.setHasMore(true);
                     }
-                    // Both indicators are only reset on success, so a failed or non-1 response
-                    // leaves the refresh or loading spinner running.
-                    lv_listView.onRefreshComplete();
-                    lv_listView.onBottomComplete();
                 }
+                // Both indicators are reset whatever the status of the response.
+                lv_listView.onRefreshComplete();
+                lv_listView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
+                lv_listView.onRefreshComplete();
+                lv_listView.onBottomComplete();
             }
         }, true, false);
     }
