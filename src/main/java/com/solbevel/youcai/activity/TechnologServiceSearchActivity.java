@@ -170,6 +170,12 @@ public class TechnologServiceSearchActivity extends Activity implements View.OnC
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+					mParams.put("pageindex", "" + mCurrentPage);
+				}
+				mRefreshView.onRefreshComplete();
+				mRefreshView.onBottomComplete();
 			}
 		}, true, false);
 		
