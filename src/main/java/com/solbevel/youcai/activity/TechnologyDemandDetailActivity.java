@@ -145,8 +145,11 @@ public class TechnologyDemandDetailActivity extends BaseActivity {
 				BaseResult<ArrayList<TechnologyDemandDetail>> result = response.get();
 				if(result.getStatus() == 1){
 					ArrayList<TechnologyDemandDetail> detailTemps = result.getDs();
-					// Only the first element of ds is used. The list must hold at least one item,
-					// or get(0) throws.
+					// Only the first element of ds is used. An empty or missing list leaves the
+					// screen as it is.
+					if(detailTemps == null || detailTemps.isEmpty()){
+						return;
+					}
 					detail = detailTemps.get(0);
 					// The charset is given both in the MIME type and as the encoding, so Chinese
 					// text renders correctly.
@@ -270,6 +273,9 @@ public class TechnologyDemandDetailActivity extends BaseActivity {
 	protected void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.nav_right_button:
+			if(detail == null){
+				break;
+			}
 			HashMap<String,Object> map=new HashMap<>();
 			// detail is only set after loadDetailMsg succeeds. Share and the tv_range jump both
 			// read it.
@@ -277,6 +283,9 @@ public class TechnologyDemandDetailActivity extends BaseActivity {
 			ShareUtils.getInstance(this).shareDetailCommon(map);
 			break;
 		case R.id.tv_range:
+			if(detail == null){
+				break;
+			}
 			Intent intent=new Intent(this,InvestmentProjectActivity.class);
 			intent.putExtra("from","需求详情");
 			intent.putExtra("title", detail.getTitle());
