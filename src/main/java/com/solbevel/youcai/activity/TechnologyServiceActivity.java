@@ -90,10 +90,10 @@ public class TechnologyServiceActivity extends BaseActivity
 
 	@Override
 	protected void onClickEvent(View view) {
-		// The share button here always uses the solution channel, whichever tab is showing.
+		// The share button here uses the channel of the tab that is showing.
 		if (view.getId() == R.id.nav_right_button) {
 			HashMap<String, Object> params = new HashMap<>();
-			params.put("channel", "技术方案");
+			params.put("channel", currentType == XUNQIU ? "技术需求" : "技术方案");
 			ShareUtils.getInstance(this).shareListCommon(UrlConstants.SHARE_LIST_LINK,params);
 		}
 	}
