@@ -70,7 +70,7 @@ public class TechnologySolutionDetailActivity extends BaseActivity {
 		anlishu= findViewById(R.id.solution_anlishu);
 		jieduan = findViewById(R.id.solution_jieduan);
 		fangshi = findViewById(R.id.solution_fangshi);
-		// Sets the page encoding; loadData below also passes utf-8 so Chinese text decodes
+		// Sets the page encoding; loadDataWithBaseURL below also passes utf-8 so Chinese text decodes
 		// correctly.
 		wv_webview.getSettings().setDefaultTextEncodingName("utf-8");
 		// TEXT_AUTOSIZING exists only from API 19; older devices use NORMAL.
@@ -123,14 +123,17 @@ public class TechnologySolutionDetailActivity extends BaseActivity {
 				// remains blocked.
 				if (baseResult.getStatus() == 1) {
 					ArrayList<TechnologySolutionDetail>  detailArrayList = baseResult.getDs();
-					// Takes the first element only; an empty list throws here.
+					if (detailArrayList == null || detailArrayList.isEmpty()) {
+						return;
+					}
+					// Takes the first element only.
 					detail = detailArrayList.get(0);
 					anlishu.setText(detail.getSyal());
 
 					jieduan.setText(detail.getJishujieduan());
 					fangshi.setText(detail.getHzfs());
 					// Content is inserted into the body as is, without escaping.
-					wv_webview.loadData(getHtmlData(detail.getContent()), "text/html; charset=utf-8", "utf-8");
+					wv_webview.loadDataWithBaseURL(null, getHtmlData(detail.getContent()), "text/html", "utf-8", null);
 					titleTv.setText(detail.getTitle());
 					timeTv.setText(detail.getAdd_time());
 					sourceTv.setText(detail.getSource());
