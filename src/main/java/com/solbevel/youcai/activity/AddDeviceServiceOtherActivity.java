@@ -362,11 +362,16 @@ public class AddDeviceServiceOtherActivity extends BaseActivity {
                 BaseResult<ArrayList<FileUpLoadResult>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<FileUpLoadResult> data = result.getFiles();
-                    // The album is reset so it holds exactly this upload's files. The first
-                    // uploaded file becomes the cover, kept without addPrestrIf, while album
-                    // entries go through it.
+                    // The album keeps the stored images still shown, then this upload's files.
+                    // The first uploaded file becomes the cover only when there is none, kept
+                    // without addPrestrIf, while album entries go through it.
                     img_ablum = "";
-                    cover_img = data.get(0).getPath();
+                    for (String path : mAdapter.getRemoteFilePath()) {
+                        img_ablum += path + ",";
+                    }
+                    if (StringUtil.isEmpty(cover_img)) {
+                        cover_img = data.get(0).getPath();
+                    }
                     for (FileUpLoadResult item : data) {
                         img_ablum += StringUtil.addPrestrIf(item.getPath()) + ",";
                     }
