@@ -297,6 +297,9 @@ public class CaigouGongyingLiuyanActivity extends BaseActivity {
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<CaigouGongyingLiuyanBean>>> response) {
                         // On failure the indicators are stopped and the list is left unchanged.
+                        if (mCurrentPageindex > 1) {
+                            mCurrentPageindex--;
+                        }
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                     }
