@@ -205,6 +205,9 @@ public class CailiaoDaxueCourseCommentDetailActivity extends BaseActivity {
             @Override
             public void onFailed( int what, Response<BaseResult<CailiaoDaxueCoursePinglunBean>>
                     response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
                 smartRefresh.finishLoadmore();
             }
         }, true, false);
