@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.AddCailiaoActivity;
+import com.solbevel.youcai.activity.AddDeviceServiceOtherActivity;
 import com.solbevel.youcai.activity.CommitFeedBackActivity;
 import com.solbevel.youcai.activity.CompanySelftActivity;
 import com.solbevel.youcai.activity.JoinQiyeMingluActivity;
@@ -100,6 +101,18 @@ public class CompanyTest extends JobSteps {
         find(mine, "发布零部件").performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "材料").performClick();
         assertEquals(AddCailiaoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewDeviceIsSentWithItsDescription() throws Exception {
+        server.reply("GetPcUrl", "{\"status\":1,\"ds\":{\"link_url\":\"http://127.0.0.1:18080/pc\"}}");
+        // The intent that 发布零部件's 设备 builds (CompanySelfFragment.java:483).
+        Activity add = open(AddDeviceServiceOtherActivity.class, new Intent().putExtra("keyPosition", 0));
+        type(add, R.id.titleEt, "注塑机");
+        type(add, R.id.etContent, "二手注塑机一台");
+        add.findViewById(R.id.nav_right_text).performClick();
+
+        server.waitFor("edit_cmf", "description", "二手注塑机一台");
     }
 
     @Test
