@@ -135,6 +135,20 @@ public class CoursesTest extends JobSteps {
     }
 
     @Test
+    public void starsDraggedToZeroStayAtOneAndTheRemarkIsSent() throws Exception {
+        // The intent that the remarks tab builds (CailiaoDaxueCourseRemarkFragment.java:83).
+        CailiaoDaxueCourseDetailFabuPingjiaActivity remark = open(CailiaoDaxueCourseDetailFabuPingjiaActivity.class,
+                new Intent().putExtra("keyId", "11"));
+        ((RatingBar) remark.findViewById(R.id.ratingBar)).setRating(3);
+        ((RatingBar) remark.findViewById(R.id.ratingBar)).setRating(0);
+        shown(remark, "非常差");
+        remark.findViewById(R.id.tvFabu).performClick();
+
+        ServerRule.waitFor(remark::isFinishing);
+        assertEquals("1", sent("CommentAdd", "score"));
+    }
+
+    @Test
     public void aPaidCourseIsOrderedAndStaysUnboughtWhenThePaymentIsNotMade() throws Exception {
         login(2);
         CailiaoDaxueCourseDetailActivity detail = openCourse();
