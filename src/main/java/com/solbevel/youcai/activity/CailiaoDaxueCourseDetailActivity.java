@@ -886,11 +886,11 @@ public class CailiaoDaxueCourseDetailActivity extends BaseActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
+                    showToast("图片保存成功！");
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    showToast("图片保存失败");
                 }
-                // The success toast is shown even when writing the file threw an exception.
-                showToast("图片保存成功！");
             }
 
             @Override
