@@ -108,12 +108,11 @@ public class GroupBarcodeActivity extends BaseActivity{
                     fos.flush();  
                     // If compress or flush throws, close is skipped and the stream stays open.
                     fos.close();  
+                    showToast("图片保存成功！");
                 } catch (Exception e) {  
                     e.printStackTrace();  
+                    showToast("图片保存失败");
                 }  
-                // Runs even when the write threw, so the success toast is not proof that the file
-                // exists.
-                showToast("图片保存成功！");
                 
             }
             
