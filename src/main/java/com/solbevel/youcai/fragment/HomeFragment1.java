@@ -820,10 +820,11 @@ public class HomeFragment1 extends BaseFragment {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    showToast("图片保存成功！");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("图片保存失败");
                 }
-                showToast("图片保存成功！");
             }
 
             @Override
