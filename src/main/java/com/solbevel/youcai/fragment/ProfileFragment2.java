@@ -1721,10 +1721,11 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
+                    showToast("图片保存成功！");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("图片保存失败");
                 }
-                showToast("图片保存成功！");
             }
 
             @Override
