@@ -83,7 +83,7 @@ public class CailiaoDaxueAllZhuantiActivity extends BaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page index goes up before the request. If that request fails, the index is
-                // not rolled back, so the next load-more asks for the page after it.
+                // rolled back, so the next load-more asks for the same page.
                 mCurrentPageIndex += 1;
                 mParams.put("pageindex",mCurrentPageIndex);
                 loadDatas();
@@ -155,6 +155,9 @@ public class CailiaoDaxueAllZhuantiActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CailiaoDaxueZhuantiBean>>> response) {
+                if(mCurrentPageIndex > 1){
+                    mCurrentPageIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
