@@ -279,8 +279,11 @@ public class CailiaoUniversaActivity1 extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
-                // A failure leaves mCurrentPageindex already advanced by onLoadmore, so the next
-                // load-more skips the page that failed.
+                // A failure rolls back the page onLoadmore advanced, so the next load-more asks
+                // for the page that failed again.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
