@@ -374,6 +374,9 @@ public class CailiaoDaxueCourseDetailAllRemarksActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<CailiaoDaxueCoursePinglunBean>> response) {
+                if(mCurrentPageIndex > 1){
+                    mCurrentPageIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
