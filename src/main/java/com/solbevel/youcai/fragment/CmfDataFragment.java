@@ -263,7 +263,7 @@ public class CmfDataFragment extends BaseFragment implements View.OnClickListene
         // else goes straight to the superclass.
         if (resultCode == Activity.RESULT_OK && requestCode == GAOJI_RESULT && data != null) {
             ArrayList<SortItem> gongyiSelectList = (ArrayList<SortItem>) data.getSerializableExtra("KEY_LIST_GONGYI");
-            if (gongyiSelectList != null && gongyiSelectList.size() > 0) {
+            if (gongyiSelectList != null) {
                 String gongyiids = "", gongyinames = "";
                 for (SortItem sortItem : gongyiSelectList) {
                     gongyiids += sortItem.getId() + ",";
@@ -279,7 +279,7 @@ public class CmfDataFragment extends BaseFragment implements View.OnClickListene
                 Logger.e("工艺==》" + gongyinames);
             }
             ArrayList<SortItem> gongnengSelectList = (ArrayList<SortItem>) data.getSerializableExtra("KEY_LIST_GONGNENG");
-            if (gongnengSelectList != null && gongnengSelectList.size() > 0) {
+            if (gongnengSelectList != null) {
                 String gongnengids = "", gongnengnames = "";
                 for (SortItem sortItem : gongnengSelectList) {
                     gongnengids += sortItem.getId() + ",";
@@ -291,8 +291,9 @@ public class CmfDataFragment extends BaseFragment implements View.OnClickListene
                 Logger.e("功能==》" + gongnengnames);
             }
             // The request parameters are read back from preferences rather than taken from the
-            // lists. A list that comes back empty or absent therefore leaves the previously saved
-            // ids in force, and with nothing ever saved the parameter is the empty string.
+            // lists. A list that comes back absent therefore leaves the previously saved ids in
+            // force, an empty list clears them, and with nothing ever saved the parameter is the
+            // empty string.
             mParams.put("craft_ids", PreferencesUtils.getString(mContext, "gongyiSelect", ""));
             mParams.put("gongneng_ids", PreferencesUtils.getString(mContext, "gongnengSelect", ""));
             mCurrentPageindex = 1;
@@ -393,6 +394,10 @@ public class CmfDataFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MaterialBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
