@@ -127,8 +127,7 @@ public class ContactAddMobileActivity extends BaseActivity{
 
     /**
      * Matches a substring of name, local name or mobile, and null fields never match. The result
-     * keeps mList's order. An empty filter restores the full mList, which is unsorted, unlike the
-     * sorted first display.
+     * is sorted again, like the first display; an empty filter restores the full mList.
      */
     private void filterData(String filterStr) {
         // 联系人尚未加载时无可过滤
@@ -147,6 +146,7 @@ public class ContactAddMobileActivity extends BaseActivity{
                 }
             }
         }
+        Collections.sort(changeList);
         mAdapter.clear();
         mAdapter.addData(changeList);
     }
