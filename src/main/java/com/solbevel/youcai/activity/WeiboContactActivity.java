@@ -94,8 +94,10 @@ public class WeiboContactActivity extends WeiboBaseActivity {
 	 * names containing the text, case-sensitive. Contacts with a null name never match.
 	 */
 	private void filterData(String filterStr) {
-		// changeList is only created once the load succeeds, so filtering runs against it only
-		// after that.
+		// changeList is only created once the load succeeds; before that, filtering does nothing.
+		if (changeList == null) {
+			return;
+		}
 		changeList.clear();
 		if (TextUtils.isEmpty(filterStr)) {
 			changeList.addAll(mList);
