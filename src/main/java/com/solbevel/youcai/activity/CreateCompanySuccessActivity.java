@@ -87,6 +87,12 @@ public class CreateCompanySuccessActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        ((MZBannerView) findViewById(R.id.banner)).pause();
+        super.onDestroy();
+    }
+
+    @Override
     protected void bindEvent() {
         findViewById(R.id.comfirmTv).setOnClickListener(this);
     }
