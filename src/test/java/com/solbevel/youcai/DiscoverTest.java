@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.online.youcai.R;
+import com.solbevel.youcai.activity.ChooseChatActivity;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.EnterpriseDetailActivityForClg;
 import com.solbevel.youcai.activity.GroupMemberDetailActivity;
@@ -52,6 +53,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +194,17 @@ public class DiscoverTest extends JobSteps {
         assertEquals("老陈", sent("GetInviteSMSContent", "name"));
         assertEquals("smsto:13900000001", sms.getDataString());
         assertEquals("老陈，邀请你加入有材", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void aShareToChatWithNoContactsKeepsItsPickerOpenWhenTheSearchBoxIsCleared() throws Exception {
+        server.reply("GetFriendOrGroupList", "{\"status\":0,\"msg\":\"暂无好友或群组\"}");
+        // As a share's 站内聊天 opens it.
+        Activity picker = open(ChooseChatActivity.class, new Intent().putExtra("keyType", 0).putExtra("category", 1));
+        ServerRule.waitFor(() -> "暂无好友或群组".equals(toast()));
+        type(picker, R.id.et_search, "张三");
+        type(picker, R.id.et_search, "");
+        assertFalse(picker.isFinishing());
     }
 
     @Test

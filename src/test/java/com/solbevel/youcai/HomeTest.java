@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.youcai.R;
+import com.solbevel.youcai.activity.CommonToupiaoActivity;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.InvestmentMeetingDetailActivity;
 import com.solbevel.youcai.activity.MainActivity;
@@ -19,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.solbevel.youcai.NewsTest.find;
 import static com.solbevel.youcai.NewsTest.itemOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: its banners and icon menus, and the recommended rows with their 更多 links. */
@@ -60,6 +63,17 @@ public class HomeTest {
         assertEquals("5", meeting.getStringExtra("id"));
         scrollTo(main, home, "李教授");
         scrollTo(main, home, "铝材研报");
+    }
+
+    @Test
+    public void aVoteWithNoCategoriesStaysOpenWhenItsJoinButtonIsTapped() throws Exception {
+        server.reply("GetSiblingsCategory", "{\"status\":1,\"ds\":[]}");
+        // As an entry of type 37 (评委海选投票) opens it.
+        Activity vote = Robolectric.buildActivity(CommonToupiaoActivity.class, new Intent().putExtra("id", 5)).setup().get();
+        ServerRule.waitFor(() -> server.server.last("GetSiblingsCategory") != null
+                && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        vote.findViewById(R.id.tv_comment).performClick();
+        assertNull(shadowOf(vote).getNextStartedActivity());
     }
 
     /** Scrolls the home list down until the text shows. */
