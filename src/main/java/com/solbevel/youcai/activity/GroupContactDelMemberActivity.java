@@ -125,8 +125,8 @@ public class GroupContactDelMemberActivity extends WeiboBaseActivity {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // The page counter is advanced before the request and never rolled back, so a page
-                // that fails to load is skipped on the next scroll.
+                // The page counter is advanced before the request and rolled back on failure, so a
+                // page that fails to load is requested again on the next scroll.
                 currentPageIndex++;
                 mParams.put("pageindex",currentPageIndex);
                 loadMemberList();
@@ -170,7 +170,9 @@ public class GroupContactDelMemberActivity extends WeiboBaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<GroupMemberContainer>> response) {
-
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
             }
         }, true, false);
     }
