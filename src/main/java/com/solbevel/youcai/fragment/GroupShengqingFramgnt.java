@@ -87,8 +87,8 @@ public class GroupShengqingFramgnt extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The counter advances before the request and is never rolled back on failure, so
-                // a failed load-more skips that page next time.
+                // The counter advances before the request and is rolled back on failure, so a
+                // failed load-more asks for that page again next time.
                 currentPageIndex++;
                 params.put("pageindex", currentPageIndex);
                 loadShengqingList();
@@ -163,6 +163,9 @@ public class GroupShengqingFramgnt extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMessage>>> response) {
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
