@@ -268,6 +268,19 @@ public class DiscoverTest extends JobSteps {
         assertEquals("7002", sent("RemoveMemberList", "ids"));
     }
 
+    /** ContactGroupManagerNewActivity opens the member list for request 66 and reloads its members when it returns RESULT_OK. */
+    @Test
+    public void leavingAGroupsMemberListAsksItsManagerToReload() throws Exception {
+        server.reply("GetMemberList", "{\"status\":1,\"ds\":{\"pagesize\":40,\"ds\":[{\"id\":\"7002\",\"user_id\":\"32\",\"name\":\"李四\"}]}}");
+        ContactGroupDetailBean group = new Gson().fromJson("{\"id\":\"42\",\"is_owner\":1}", ContactGroupDetailBean.class);
+        Activity members = open(GroupMemberMoreActivity.class, new Intent().putExtra("keyBean", group));
+        shown(members, "李四");
+        members.onBackPressed();
+        // The result goes back with finish(), so it has to be set by then.
+        assertTrue(members.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(members).getResultCode());
+    }
+
     @Test
     public void anIndustryTagTappedFromTheGroupFormIsChosenAndSent() throws Exception {
         server.reply("GetApplyFields", "{\"status\":1,\"ds\":[{\"name\":\"hangye\",\"title\":\"行业\",\"type\":1}]}");

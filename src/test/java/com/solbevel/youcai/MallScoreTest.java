@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,7 @@ import com.solbevel.youcai.activity.CarDetailActivity;
 import com.solbevel.youcai.activity.CarScoreDetailActivity;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.HuiyuanExchangeActivity;
+import com.solbevel.youcai.activity.InvoiceActivity;
 import com.solbevel.youcai.activity.ScoreGetActivity;
 import com.solbevel.youcai.activity.ScoreRecoderActivity;
 import com.solbevel.youcai.activity.ShoppingCartActivity;
@@ -20,6 +23,7 @@ import com.solbevel.youcai.activity.ShoppingMallActivity;
 import com.solbevel.youcai.activity.ShoppingScoreCartActivity;
 import com.solbevel.youcai.activity.ShoppingScoreMallActivity;
 import com.solbevel.youcai.activity.SignActivity;
+import com.solbevel.youcai.bean.FapiaoBean;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
@@ -215,5 +219,30 @@ public class MallScoreTest {
         View chosen = (View) find(exchange.getWindow().getDecorView(), "年卡").getParent();
         assertFalse(chosen.findViewById(R.id.tv_statu).isEnabled());
         assertTrue(((View) find(exchange.getWindow().getDecorView(), "月卡").getParent()).findViewById(R.id.tv_statu).isEnabled());
+    }
+
+    /** The order's 发票 row (CarDetailActivity, request 100) opens the form with the invoice chosen last time; 确定 keeps it. */
+    @Test
+    public void anInvoiceChosenBeforeComesBackUnchanged() throws Exception {
+        server.reply("GetTips", JobSteps.TIPS);
+        server.reply("GetMyInvoice", "{\"status\":1,\"ds\":[]}");
+        InvoiceActivity form = open(InvoiceActivity.class, new Intent().putExtra("KEY_INVOICE_MONEY", "148"));
+        ServerRule.waitFor(() -> !form.findViewById(R.id.fp_dianzhi).isEnabled());
+        form.findViewById(R.id.fp_putong).performClick();
+        form.findViewById(R.id.ll_personal).performClick();
+        ((EditText) form.findViewById(R.id.titleEt)).setText("王五");
+        ((EditText) form.findViewById(R.id.userNameEt)).setText("王五");
+        ((EditText) form.findViewById(R.id.mobileEt)).setText("13800000007");
+        ((TextView) form.findViewById(R.id.diquTv)).setText("北京市 北京市 朝阳区");
+        ((EditText) form.findViewById(R.id.addressEt)).setText("朝阳区一号");
+        form.findViewById(R.id.tv_comfirm).performClick();
+        FapiaoBean chosen = (FapiaoBean) shadowOf(form).getResultIntent().getSerializableExtra("keyBean");
+
+        InvoiceActivity again = open(InvoiceActivity.class, new Intent().putExtra("KEY_INVOICE_MONEY", "148").putExtra("keyBean", chosen));
+        again.findViewById(R.id.tv_comfirm).performClick();
+        FapiaoBean kept = (FapiaoBean) shadowOf(again).getResultIntent().getSerializableExtra("keyBean");
+        assertEquals(1, kept.getInvoice_category());
+        assertEquals(0, kept.getInvoice_type());
+        assertEquals("王五", kept.getInvoice_title());
     }
 }
