@@ -153,6 +153,18 @@ public class ZhuanliReportActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        banner_top.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        banner_top.pause();
+    }
+
+    @Override
     protected void onClickEvent(View v) {
 
     }
