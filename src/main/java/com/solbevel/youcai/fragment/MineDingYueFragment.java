@@ -93,6 +93,7 @@ public class MineDingYueFragment extends BaseFragment implements AdapterView.OnI
                     DingYueHaoBean beanNew = list.get(0);
                     list.remove(beanNew);
                     list.add(beanMeiTiPosition, beanNew);
+                    beanMeiTiPosition = -1;
                 }
             }
 
@@ -113,6 +114,7 @@ public class MineDingYueFragment extends BaseFragment implements AdapterView.OnI
                     DingYueHaoBean beanNew = list.get(meitiPosition);
                     list.remove(beanNew);
                     list.add(beanQiYePosition, beanNew);
+                    beanQiYePosition = -1;
                 }
             }
             adapter.notifyDataSetChanged();
@@ -214,12 +216,16 @@ public class MineDingYueFragment extends BaseFragment implements AdapterView.OnI
                     loadEnterprise();
                     refreshView.onRefreshComplete();
                     refreshView.onBottomComplete();
+                } else {
+                    refreshView.onRefreshComplete();
+                    refreshView.onBottomComplete();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
-
+                refreshView.onRefreshComplete();
+                refreshView.onBottomComplete();
             }
         }, true, false);
     }
