@@ -13,6 +13,7 @@ import com.online.youcai.R;
 import com.solbevel.youcai.activity.GroupMemberDetailForMingPianQActivity;
 import com.solbevel.youcai.activity.HuiyuanBuyActivity;
 import com.solbevel.youcai.activity.MingpianMainActivity;
+import com.solbevel.youcai.activity.MingpianRenzhengStatusActivity;
 import com.solbevel.youcai.activity.SetPayPassActivity;
 import com.solbevel.youcai.activity.VipGradeActivity;
 import com.solbevel.youcai.activity.VipMainActivity;
@@ -110,6 +111,20 @@ public class CardsAndVipTest {
         assertEquals("31", server.server.last("GetUserHomeInfo").param("id"));
         assertEquals("经理  甲公司", ((TextView) card.findViewById(R.id.tv_weibo)).getText().toString());
         assertEquals("添加好友", ((TextView) card.findViewById(R.id.btnOneTv)).getText().toString());
+    }
+
+    @Test
+    public void aCardsCertificationShowsToAVisitorWhoIsNotLoggedIn() throws Exception {
+        NewMaterialApplication.getInstance().clearUserData();
+        server.reply("get_card_renzheng_status", "{\"status\":1,\"ds\":{\"id\":\"31\",\"card_renzheng_status\":2,"
+                + "\"card_renzheng_time_str\":\"2020-05-01\"}}");
+        // MingpianMainActivity's certification icon, which needs no login: .putExtra("keyId", item.getId()).
+        MingpianRenzhengStatusActivity status = Robolectric.buildActivity(MingpianRenzhengStatusActivity.class,
+                new Intent().putExtra("keyId", "31")).setup().get();
+        ServerRule.waitFor(() -> status.findViewById(R.id.goToRenzhengTv) != null);
+        assertEquals("31", server.server.last("get_card_renzheng_status").param("id"));
+        assertEquals("认证时间: 2020-05-01", ((TextView) status.findViewById(R.id.timeTv)).getText().toString());
+        assertEquals(View.VISIBLE, status.findViewById(R.id.goToRenzhengTv).getVisibility());
     }
 
     private static final String VIP_INFO = "{\"status\":1,\"ds\":{"

@@ -18,12 +18,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.youcai.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solbevel.youcai.activity.FabuActivity;
 import com.solbevel.youcai.activity.InvestmentMeetingDetailActivity;
 import com.solbevel.youcai.activity.MeetingLivingActivity;
 import com.solbevel.youcai.activity.MeetingNewActivity;
 import com.solbevel.youcai.activity.MeetingSignUpActivity;
 import com.solbevel.youcai.activity.MeetingXuqiuActivity;
+import com.solbevel.youcai.activity.MyFabuMeetingActivity;
 import com.solbevel.youcai.activity.SmallVideoActivity;
 import com.solbevel.youcai.activity.SmallVideoDetailActivity;
 import com.solbevel.youcai.activity.TicketOrderActivity;
@@ -178,6 +180,17 @@ public class MeetingsVideoTest extends JobSteps {
 
         ServerRule.waitFor(() -> "2".equals(server.server.last("ActivityList_ByPage").param("pageindex")));
         assertEquals("1", sent("ActivityList_ByPage", "isRecommend"));
+    }
+
+    @Test
+    public void myPublishedMeetingsWithNothingPublishedEndTheList() throws Exception {
+        login(2);
+        server.reply("ActivityList_ByPage", "{\"status\":1,\"msg\":\"ok\"}"); // nothing published: no ds
+        // ProfileFragment2's 我发布的会议 row: new Intent(mContext, MyFabuMeetingActivity.class).
+        MyFabuMeetingActivity mine = open(MyFabuMeetingActivity.class, new Intent());
+        SmartRefreshLayout list = mine.findViewById(R.id.smartRefresh);
+        ServerRule.waitFor(() -> !list.isEnableLoadmore());
+        assertEquals("1", sent("ActivityList_ByPage", "mytype"));
     }
 
     private static final String VIDEOS = "[{\"id\":\"61\",\"title\":\"碳纤维生产线\",\"click\":55},{\"id\":\"62\",\"title\":\"金属3D打印\",\"click\":77}]";
