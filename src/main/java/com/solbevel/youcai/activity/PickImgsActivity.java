@@ -156,8 +156,8 @@ public abstract class PickImgsActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is not checked. A cancelled camera still finds head.jpg, because it is
-        // created beforehand, and goes on to the crop step.
+        // The camera and crop results count only with RESULT_OK, so a cancelled shot or crop
+        // stops there.
         switch (requestCode) {
             case REQUEST_CODE_PICK_IMAGE:// 从相册选择的头像
                 if (data != null) {
@@ -167,7 +167,7 @@ public abstract class PickImgsActivity extends BaseActivity implements AdapterVi
                 break;
             case REQUEST_CODE_CAPTURE_CAMEIA:// 拍照的头像
                 // file is null until the camera has been started once in this activity instance.
-                if (file != null && file.exists()) {
+                if (resultCode == RESULT_OK && file != null && file.exists()) {
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         uri = FileProvider.getUriForFile(PickImgsActivity.this, getPackageName() + ".fileprovider", file);
@@ -179,6 +179,9 @@ public abstract class PickImgsActivity extends BaseActivity implements AdapterVi
                 }
                 break;
             case CUT_OK:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     // Reads the cropped image from the URI that clipPhoto set. The crop app is
                     // expected to have written it there.
