@@ -44,6 +44,7 @@ public class RegisterTodayActivity extends BaseActivity {
     private String mUrl;
     private int mType, count;
     private MZBannerView<HomeBanner> banner;
+    private boolean mBannerLooping;
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
@@ -92,6 +93,22 @@ public class RegisterTodayActivity extends BaseActivity {
         // Tabs added by hand above are replaced by setupWithViewPager, which builds tabs from the
         // adapter's fragment titles; the adapter titles are the ones that show.
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mBannerLooping) {
+            banner.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mBannerLooping) {
+            banner.pause();
+        }
     }
 
     @Override
@@ -186,6 +203,7 @@ public class RegisterTodayActivity extends BaseActivity {
                             banner.setDelayedTime(4000);
                             banner.setIndicatorAlign(MZBannerView.IndicatorAlign.RIGHT);
                             banner.setIndicatorVisible(true);
+                            mBannerLooping = true;
                             banner.start();
                         }
                     }
