@@ -6,12 +6,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonToupiaoActivity;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.InvestmentMeetingDetailActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.MeetingNewActivity;
+import com.solbevel.youcai.activity.NewMessageDetailActivity;
+import com.solbevel.youcai.base.NewMaterialApplication;
+import com.solbevel.youcai.bean.HomeBanner;
+import com.solbevel.youcai.bean.UserInfo;
+import com.solbevel.youcai.bean.UserToken;
+import com.solbevel.youcai.utils.AppUtils;
 
 import java.util.function.Supplier;
 
@@ -21,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.solbevel.youcai.NewsTest.find;
 import static com.solbevel.youcai.NewsTest.itemOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +83,27 @@ public class HomeTest {
                 && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         vote.findViewById(R.id.tv_comment).performClick();
         assertNull(shadowOf(vote).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMessageBannerOpensTheMessageThatTheServerNoLongerHas() throws Exception {
+        UserToken token = new UserToken();
+        token.setUser_id("7");
+        token.setToken("t7");
+        NewMaterialApplication.getInstance().saveUserToken(token);
+        NewMaterialApplication.getInstance().saveUserInfo(new UserInfo());
+        server.reply("get_yccomapp_ad", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetMyMessage", "{\"status\":1}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppUtils.doPageJump(main, new Gson().fromJson("{\"title\":\"消息\",\"type\":31,\"article_id\":8}", HomeBanner.class));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewMessageDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Activity message = Robolectric.buildActivity(NewMessageDetailActivity.class, intent).setup().get();
+        // ResponseListener logs the screen once the reply has been handled.
+        ServerRule.waitFor(() -> ShadowLog.getLogsForTag("NoHttp").stream()
+                .anyMatch(log -> "fromClass:NewMessageDetailActivity".equals(log.msg)));
+        assertEquals("8", server.server.last("GetMyMessage").param("id"));
+        assertFalse(message.isFinishing());
     }
 
     /** Scrolls the home list down until the text shows. */
