@@ -9,6 +9,7 @@ import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.CompanyDetailActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.MineZixunProfessorActivity;
+import com.solbevel.youcai.activity.ProfessorDetailActivity;
 import com.solbevel.youcai.activity.ProjectNewActivity;
 import com.solbevel.youcai.activity.TalentInfoActivity;
 import com.solbevel.youcai.activity.TalentInfoDetailActivity;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Projects, experts and the talent platform, reached from the main screen. */
@@ -59,6 +61,16 @@ public class TalentProjectsTest extends JobSteps {
         Activity mine = open(MineZixunProfessorActivity.class, new Intent()); // 我的 tab's 咨询 row
         shown(mine, "王研究员");
         assertEquals("1", sent("ZhuanjiaList_ByPage").param("list_type"));
+    }
+
+    @Test
+    public void anExpertPageWhoseDetailIsRefusedTakesTheShareAndFollowTaps() throws Exception {
+        server.reply("GetZhuanjiaDetail2", "{\"status\":0,\"msg\":\"专家不存在\"}");
+        Activity expert = open(ProfessorDetailActivity.class, new Intent().putExtra("id", "61")); // a 专家 search result
+        ServerRule.waitFor(() -> "专家不存在".equals(toast()));
+        expert.findViewById(R.id.professor_share_button).performClick();
+        expert.findViewById(R.id.professor_focuse_linear).performClick();
+        assertNull(server.server.last("favourite_add"));
     }
 
     static final String PROJECTS = "{\"status\":1,\"ds\":["
