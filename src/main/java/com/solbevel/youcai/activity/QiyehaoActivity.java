@@ -565,8 +565,9 @@ public class QiyehaoActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
-                // Failure also ends both spinners. mCurrentPageindex is not rolled back, though,
-                // so the next load-more asks for the page after the failed one.
+                // Failure also ends both spinners, and a failed load-more is rolled back so the
+                // next load-more asks for the same page again.
+                if (mCurrentPageindex > 1) mCurrentPageindex--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
