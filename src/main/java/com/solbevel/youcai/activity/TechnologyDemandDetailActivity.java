@@ -151,9 +151,9 @@ public class TechnologyDemandDetailActivity extends BaseActivity {
 						return;
 					}
 					detail = detailTemps.get(0);
-					// The charset is given both in the MIME type and as the encoding, so Chinese
-					// text renders correctly.
-					wv_webview.loadData(getHtmlData(detail.getContent()), "text/html; charset=utf-8", "utf-8");
+					// The encoding is utf-8, so Chinese text renders correctly, and the HTML is
+					// taken as is, so a # or % in it does not cut or garble the page.
+					wv_webview.loadDataWithBaseURL(null, getHtmlData(detail.getContent()), "text/html", "utf-8", null);
 					tv_title.setText(detail.getTitle());
 					// Each row whose value is empty is hidden. The TextViews below are still set,
 					// with empty text.
