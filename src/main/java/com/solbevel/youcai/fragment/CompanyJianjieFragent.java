@@ -58,7 +58,7 @@ public class CompanyJianjieFragent extends BaseFragment {
                     // The content is wrapped before loading. optString returns "" when "content"
                     // is absent, which gives an empty body. Failures and non-1 statuses leave the
                     // WebView blank.
-                    webView.loadData(getHtmlData(result.getJsonObject().optString("content")), "text/html; charset=utf-8", "utf-8");
+                    webView.loadDataWithBaseURL(null, getHtmlData(result.getJsonObject().optString("content")), "text/html", "utf-8", null);
                 }
             }
 
