@@ -33,7 +33,7 @@ public class HuiyuanPriceAdapter extends BaseDelegateAdapter<VipTypeBean> {
         WebView webView = (WebView) holder.getView(R.id.webView);
         // The item's HTML content is wrapped in a full page with a mobile viewport, so it renders
         // at device width.
-        webView.loadData(getHtmlData(getDatas().get(position).getContent()), "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, getHtmlData(getDatas().get(position).getContent()), "text/html", "utf-8", null);
 
         // The checked state is kept on the bean itself, so it survives view recycling.
         if (bean.isChecked()) {//记录用户点击是哪一选项
