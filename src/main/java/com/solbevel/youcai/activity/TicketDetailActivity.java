@@ -1,16 +1,11 @@
 package com.solbevel.youcai.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -147,18 +142,9 @@ public class TicketDetailActivity extends BaseActivity {
                     showToast("请稍后再试");
                     return;
                 }
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager
-                        .PERMISSION_GRANTED) {
-                    // Only the permission request is made here, with request code 99. The dial
-                    // does not start after the grant, so the user must tap again.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                } else {
-                    // ACTION_DIAL opens the dialer with the number filled in and does not place
-                    // the call itself.
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
-                }
+                // ACTION_DIAL opens the dialer with the number filled in and does not place the
+                // call itself, so it needs no call permission.
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case R.id.tv_title:
                 // Tapping the title does nothing until the ticket has loaded.
