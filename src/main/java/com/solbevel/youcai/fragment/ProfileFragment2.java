@@ -1,10 +1,8 @@
 package com.solbevel.youcai.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1138,8 +1135,8 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Fetches a support number with type 6. Dialing requires CALL_PHONE; without it, this call
-     * only requests the permission (request code 99) and does not dial.
+     * Fetches a support number with type 6 and opens the dialer with it, which needs no
+     * CALL_PHONE permission.
      */
     public void getTel() {
         HashMap<String, Object> map = new HashMap<>();
@@ -1152,17 +1149,9 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
                 BaseResult s = response.get();
                 if (s.getStatus() == 1) {
                     final String tel = s.getJsonObject().optString("tel");
-                    // 判断权限
-                    int state = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
-                    if (state != PackageManager.PERMISSION_GRANTED) {
-                        // Casting mContext to Activity assumes the fragment's context is an
-                        // Activity.
-                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                    } else {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                    }
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }
             }
 
@@ -1174,23 +1163,16 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Same permission rule as getTel: the sheet item either asks for CALL_PHONE or opens the
-     * dialer with the given number.
+     * As getTel, the sheet item opens the dialer with the given number.
      */
     private void showKefuDialog(final String tel) {
         ActionSheetDialog dialog = new ActionSheetDialog(mContext).builder().
                 addSheetItem("联系客服", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        // 判断权限
-                        int state = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
-                        if (state != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                        } else {
-                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
-                        }
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     }
                 });
         dialog.create().show();
@@ -1612,18 +1594,12 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
         tvCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty number shows a toast instead of dialing. A missing CALL_PHONE
-                // permission only triggers a request with code 99.
+                // An empty number shows a toast instead of dialing. The dialer needs no CALL_PHONE
+                // permission.
                 if (!TextUtils.isEmpty(telNumber)) {
-                    // 判断权限
-                    int state = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
-                    if (state != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 99);
-                    } else {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNumber));
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                    }
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNumber));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 } else {
                     ToastUtil.showShort(mContext, "暂无客服联系方式");
                 }
