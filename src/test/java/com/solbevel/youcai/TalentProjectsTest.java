@@ -177,6 +177,15 @@ public class TalentProjectsTest extends JobSteps {
     }
 
     @Test
+    public void aJobsPageWhoseDetailDidNotLoadStaysOpenWhenItsCompanyIsTapped() throws Exception {
+        server.reply("GetRencaiDetail", "{\"status\":0,\"msg\":\"职位已下架\"}");
+        Activity detail = open(TalentInfoDetailActivity.class, new Intent().putExtra("id", "31")); // RencaiSearchActivity's job row
+        ServerRule.waitFor(() -> "职位已下架".equals(toast()));
+        tap(shown(detail, "详情"));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void aCvIsPublishedFromTheTalentsTabWithTheChosenValues() throws Exception {
         server.reply("QiuzhiList_ByPage", "{\"status\":1,\"ds\":[{\"id\":41,\"title\":\"王工\",\"major\":\"材料学\"},{\"id\":42,\"title\":\"李工\",\"major\":\"化学\"}]}");
         for (String filter : new String[]{"GetRegion", "GetExperienceCat", "GetXingzhiCat"}) {
