@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,5 +223,23 @@ public class CommunityTest extends JobSteps {
         ServerRule.waitFor(ask::isFinishing);
         assertEquals("钢板怎么切？", sent("EditQuestion2", "content"));
         assertEquals("5", sent("EditQuestion2", "reward"));
+    }
+
+    @Test
+    public void anAnswerWrittenAfterAReplyIsPostedAsAnAnswerOfItsOwn() throws Exception {
+        server.reply("GetQuestionDetail", "{\"status\":1,\"id\":\"82\",\"nick_name\":\"李四\",\"content\":\"铝合金焊接难吗？\",\"accept_id\":\"0\","
+                + "\"all_answer_list\":[{\"user\":{\"nick_name\":\"王五\"},\"answer_list\":[{\"id\":\"1\",\"content\":\"看工艺\"}]}]}");
+        server.reply("Answer", "{\"status\":1,\"msg\":\"回答成功\"}");
+        Activity question = open(QuestionDetailActivity.class, new Intent().putExtra("keyId", "82")); // a question row's tap
+        rowOf(shown(question, "看工艺")).performClick(); // the answer's own click listener offers a reply
+        type(question, R.id.et_input, "要预热");
+        question.findViewById(R.id.tv_commit).performClick();
+        assertEquals("1", server.waitFor("Answer", "content", "要预热").param("answer_id"));
+
+        question.findViewById(R.id.tv_cancle).performClick();
+        question.findViewById(R.id.tv_toAnswer).performClick();
+        type(question, R.id.et_input, "控制热输入");
+        question.findViewById(R.id.tv_commit).performClick();
+        assertNull(server.waitFor("Answer", "content", "控制热输入").param("answer_id"));
     }
 }
