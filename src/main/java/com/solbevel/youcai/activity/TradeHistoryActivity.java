@@ -119,6 +119,9 @@ public class TradeHistoryActivity extends BaseActivity {
                     } else {
                         listView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    params.put("pageindex", "" + mCurrentIndex);
                 }
                 // Both the refresh and the bottom-loading states are ended on every reply, success
                 // or failure.
@@ -128,6 +131,10 @@ public class TradeHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TradeHistory>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    params.put("pageindex", "" + mCurrentIndex);
+                }
                 listView.onRefreshComplete();
                 listView.onBottomComplete();
             }
