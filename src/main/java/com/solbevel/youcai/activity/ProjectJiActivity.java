@@ -116,6 +116,9 @@ public class ProjectJiActivity extends BaseActivity {
                         mAdapter.addData(list);
                     }
                     smartRefresh.setEnableLoadmore(list != null && list.size() >= 20);
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -123,6 +126,10 @@ public class ProjectJiActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ProjectJiBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
