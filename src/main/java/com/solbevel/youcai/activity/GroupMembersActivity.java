@@ -181,6 +181,9 @@ public class GroupMembersActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage);
                 }
                 // Both indicators are finished on every reply, whatever the status, so neither
                 // spinner stays running.
@@ -190,6 +193,10 @@ public class GroupMembersActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<MemberContainerBean>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
