@@ -130,6 +130,9 @@ public class FactoryActivity extends BaseActivity {
                     }
                     // A short page is the last one.
                     smartRefresh.setEnableLoadmore(list != null && list.size() >= 20);
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -137,6 +140,10 @@ public class FactoryActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<FactoryBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
