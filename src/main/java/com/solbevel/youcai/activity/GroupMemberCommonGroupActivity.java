@@ -85,8 +85,8 @@ public class GroupMemberCommonGroupActivity extends WeiboBaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page counter is advanced before the request and not restored on failure, so
-                // a failed page is skipped by the next load-more.
+                // The page counter is advanced before the request and restored on failure, so
+                // a failed page is asked for again by the next load-more.
                 mCurrentPage++;
                 mParams.put("pageindex",mCurrentPage);
                 loadGroupList();
@@ -138,6 +138,9 @@ public class GroupMemberCommonGroupActivity extends WeiboBaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex",mCurrentPage);
                 }
                 // Both refresh and load-more spinners are finished on success and on failure,
                 // whichever one started the request, so neither stays spinning.
@@ -147,6 +150,10 @@ public class GroupMemberCommonGroupActivity extends WeiboBaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ContactGroupBean>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex",mCurrentPage);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
