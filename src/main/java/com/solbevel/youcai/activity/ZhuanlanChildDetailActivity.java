@@ -145,11 +145,18 @@ public class ZhuanlanChildDetailActivity extends BaseActivity {
                     } else {
                         RecyclerViewStateUtils.setFooterViewState(ZhuanlanChildDetailActivity.this, recyclerView, LoadingFooter.State.Loading, null);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
+                }
             }
 
         }, true, false);
