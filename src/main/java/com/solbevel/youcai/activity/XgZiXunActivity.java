@@ -130,16 +130,23 @@ public class XgZiXunActivity extends BaseActivity implements AdapterView.OnItemC
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    params.put("pageindex", mCurrentIndex);
                 }
-                // Indicators stop only on success. onFailed does nothing, so after a failure they
-                // stay active.
+                // Indicators stop on success. onFailed ends only the load-more, so after a failed
+                // refresh the refresh indicator stays active.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    params.put("pageindex", mCurrentIndex);
+                }
             }
         }, true, false);
     }
