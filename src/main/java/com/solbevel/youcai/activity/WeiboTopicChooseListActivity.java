@@ -189,6 +189,9 @@ public class WeiboTopicChooseListActivity extends WeiboBaseActivity {
                             } else {
                                 smartRefresh.setEnableLoadmore(true);
                             }
+                        } else if (currentIndex > 1) {
+                            currentIndex--;
+                            mParams.put("pageindex", currentIndex);
                         }
                         // Both indicators are stopped on every reply, including a non-success
                         // status, so neither spinner is left running.
@@ -198,6 +201,10 @@ public class WeiboTopicChooseListActivity extends WeiboBaseActivity {
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<WeiboTopicBean>>> response) {
+                        if (currentIndex > 1) {
+                            currentIndex--;
+                            mParams.put("pageindex", currentIndex);
+                        }
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                     }
