@@ -116,8 +116,8 @@ public class SearchResultActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number is raised before the request is sent. The handlers do not lower
-                // it again when a request fails or returns a non-1 status.
+                // The page number is raised before the request is sent. The handlers lower it
+                // again when a request fails or returns a non-1 status.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadData();
@@ -388,6 +388,17 @@ public class SearchResultActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Lowers the page raised by a load-more whose request failed or returned a non-1 status, so
+     * the next load-more asks for that page again. Page 1 is a refresh and stays.
+     */
+    private void restorePageindex() {
+        if (mCurrentPageindex > 1) {
+            mCurrentPageindex--;
+            mParams.put("pageindex", mCurrentPageindex);
+        }
+    }
+
     @Override
     protected void onClickEvent(View v) {
         switch (v.getId()) {
@@ -466,6 +477,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 // Both spinners are stopped again after the status check, so the refresh or
                 // load-more indicator also ends when the status is not 1.
@@ -475,6 +488,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<MemberContainerBean>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -517,6 +531,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -524,6 +540,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -567,6 +584,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -574,6 +593,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -615,6 +635,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -622,6 +644,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingpianBean>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -669,6 +692,8 @@ public class SearchResultActivity extends BaseActivity {
                             smartRefreshLayout.setEnableLoadmore(true);
                         }
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -676,6 +701,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<QiyeContainerBean>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -715,6 +741,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -722,6 +750,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Project>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -760,6 +789,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -767,6 +798,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustryResearch>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -805,6 +837,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -812,6 +846,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -853,6 +888,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -860,6 +897,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<EncyBean>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -898,6 +936,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -905,6 +945,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -943,6 +984,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -950,6 +993,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<HuokeArticleBean>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -991,6 +1035,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -998,6 +1044,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DianziWenkuBean>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -1037,6 +1084,8 @@ public class SearchResultActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else {
+                    restorePageindex();
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -1044,6 +1093,7 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DianziWenkuBean>>> response) {
+                restorePageindex();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
