@@ -165,9 +165,8 @@ public class WeiboUserListActivity extends WeiboBaseActivity {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // The page number goes up before the request and is never rolled back, so a load
-                // that fails or returns a non-1 status leaves the next load-more asking for the
-                // page after it.
+                // The page number goes up before the request and is rolled back when the load
+                // fails or returns a non-1 status, so the next load-more asks for the same page.
                 mCurrentIndex++;
                 params.put("pageindex", mCurrentIndex);
                 loadContactData();
@@ -231,12 +230,19 @@ public class WeiboUserListActivity extends WeiboBaseActivity {
                     } else {
                         RecyclerViewStateUtils.setFooterViewState(WeiboUserListActivity.this, recycler_view, LoadingFooter.State.Loading, null);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    params.put("pageindex", mCurrentIndex);
                 }
 
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    params.put("pageindex", mCurrentIndex);
+                }
 
             }
         }, true, false);
