@@ -147,6 +147,9 @@ public class XgPingLunActivity extends BaseActivity {
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    params.put("pageindex" , mCurrentPageIndex);
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
@@ -154,7 +157,11 @@ public class XgPingLunActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Comment>>> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    params.put("pageindex" , mCurrentPageIndex);
+                }
             }
         }, true, false);
     }
