@@ -72,8 +72,8 @@ public class XunwenWodeActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Incremented before the request, and not rolled back on failure or non-1 status,
-                // so a failed load-more skips that page next time.
+                // Incremented before the request, and rolled back on failure or non-1 status,
+                // so a failed load-more asks for that page again next time.
                 mCurrentPageindex++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadData();
@@ -141,6 +141,9 @@ public class XunwenWodeActivity extends BaseActivity {
                     }else{
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                }else if (mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
                 }
                 // Both spinners are finished on every path, since either refresh or load-more may
                 // have started this request.
@@ -150,6 +153,10 @@ public class XunwenWodeActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<LianxiwodeBean>>> response) {
+                if (mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
