@@ -127,6 +127,9 @@ public class VideoListMoreActivity extends BaseActivity {
                         mAdapter.addData(list);
                     }
                     smartRefresh.setEnableLoadmore(list != null && list.size() >= 40);
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -134,6 +137,10 @@ public class VideoListMoreActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<VideoBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
