@@ -102,6 +102,9 @@ public class HongbaoSortActivity extends BaseActivity {
                     }
                     mAdapter.addData(ds);
                     smartRefreshLayout.setEnableLoadmore(ds.size() >= 40);
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -109,6 +112,10 @@ public class HongbaoSortActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<HongbaoSortBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
