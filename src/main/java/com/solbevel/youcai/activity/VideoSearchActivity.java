@@ -144,12 +144,19 @@ public class VideoSearchActivity extends BaseActivity {
                         mAdapter.addData(list);
                     }
                     smartRefresh.setEnableLoadmore(list != null && list.size() >= 40);
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 smartRefresh.finishLoadmore();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<VideoBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishLoadmore();
             }
         }, true, true);
