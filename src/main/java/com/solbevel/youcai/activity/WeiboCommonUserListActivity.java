@@ -167,8 +167,7 @@ public class WeiboCommonUserListActivity extends WeiboBaseActivity {
 			@Override
 			public void onLoadNextPage(View view) {
 				super.onLoadNextPage(view);
-				// Advances one page per load-more; on a failed load the index still stays
-				// advanced.
+				// Advances one page per load-more; a failed load lowers the index again.
 				mCurrentIndex++;
 				params.put("pageindex", mCurrentIndex);
 				loadContactData();
@@ -226,13 +225,19 @@ public class WeiboCommonUserListActivity extends WeiboBaseActivity {
 					} else {
 						RecyclerViewStateUtils.setFooterViewState(WeiboCommonUserListActivity.this, recycler_view, LoadingFooter.State.Loading, null);
 					}
+				} else if (mCurrentIndex > 1) {
+					mCurrentIndex--;
+					params.put("pageindex", mCurrentIndex);
 				}
 
 			}
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
-
+				if (mCurrentIndex > 1) {
+					mCurrentIndex--;
+					params.put("pageindex", mCurrentIndex);
+				}
 			}
 		}, true, false);
 	}
