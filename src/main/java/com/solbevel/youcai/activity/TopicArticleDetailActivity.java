@@ -340,6 +340,9 @@ public class TopicArticleDetailActivity extends WeiboBaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
                 }
                 // Both finish calls run on every reply, whatever the status, so neither the
                 // refresh nor the load-more spinner stays stuck.
@@ -349,6 +352,10 @@ public class TopicArticleDetailActivity extends WeiboBaseActivity {
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<WeiboComment>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
