@@ -137,6 +137,9 @@ public class BalanceActivity extends BaseActivity {
                     } else {
                         listView.setHasMore(false);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    params.put("pageindex", mCurrentIndex);
                 }
                 listView.onRefreshComplete();
                 listView.onBottomComplete();
@@ -144,6 +147,10 @@ public class BalanceActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<BalanceBean>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    params.put("pageindex", mCurrentIndex);
+                }
                 listView.onRefreshComplete();
                 listView.onBottomComplete();
             }
