@@ -173,6 +173,9 @@ public class CommonNewsListActivity extends BaseActivity {
 					} else {
 						smartRefreshLayout.setEnableLoadmore(true);
 					}
+				} else if (mCurrentIndex > 1) {
+					mCurrentIndex--;
+					params.put("pageindex", mCurrentIndex);
 				}
 				// Both indicators are stopped whatever the status, so neither spinner stays
 				// running.
@@ -182,6 +185,10 @@ public class CommonNewsListActivity extends BaseActivity {
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+				if (mCurrentIndex > 1) {
+					mCurrentIndex--;
+					params.put("pageindex", mCurrentIndex);
+				}
 				smartRefreshLayout.finishRefresh();
 				smartRefreshLayout.finishLoadmore();
 			}
