@@ -70,7 +70,7 @@ public class HuokePosterDataActivity extends BaseActivity {
                 loadPoster();
             }
         });
-        // The page advances before the request and is not restored if it fails.
+        // The page advances before the request and is restored if it fails.
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
@@ -128,6 +128,9 @@ public class HuokePosterDataActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // These also run when the status is not 1, so the loading indicators still stop.
                 smartRefresh.finishRefresh();
@@ -136,6 +139,10 @@ public class HuokePosterDataActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<PosterBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
