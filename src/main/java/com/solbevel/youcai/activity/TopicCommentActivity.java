@@ -258,6 +258,9 @@ public class TopicCommentActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
                 }
                 // The load-more spinner is stopped even when the status is not 1. That way a
                 // rejected page does not leave the footer stuck.
@@ -266,6 +269,10 @@ public class TopicCommentActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboComment>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
+                }
                 // The load-more spinner is stopped here as well, so a network failure also ends
                 // the footer animation.
                 smartRefresh.finishLoadmore();
