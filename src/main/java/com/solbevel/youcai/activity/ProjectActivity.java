@@ -300,6 +300,9 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage + "");
                 }
                 // Both spinners are reset on success, on non-1 status and on failure, so
                 // pull-to-refresh and auto-load never stay stuck.
@@ -309,6 +312,10 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Project>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage + "");
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
