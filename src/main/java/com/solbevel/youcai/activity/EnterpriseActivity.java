@@ -99,6 +99,9 @@ public class EnterpriseActivity extends BaseActivity implements AdapterView.OnIt
                     }
                     mAdapter.addData(ds);
                     mListView.setHasMore(ds.size() >= 40);
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
@@ -106,6 +109,10 @@ public class EnterpriseActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<EnterpriseBean>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
