@@ -448,6 +448,9 @@ public class ZhuanlanChildActivity extends BaseActivity implements AdapterView.O
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", "" + mCurrentIndex);
                 }
                 // Both completion calls run after every successful response whatever its status,
                 // so both the pull-down spinner and the bottom loader stop no matter which one
@@ -458,7 +461,11 @@ public class ZhuanlanChildActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onFailed(int callbackId, Response<BaseResult<ArrayList<News>>> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", "" + mCurrentIndex);
+                }
             }
         },true,false);
     }
