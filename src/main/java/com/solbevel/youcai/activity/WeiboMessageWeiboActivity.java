@@ -120,7 +120,7 @@ public class WeiboMessageWeiboActivity extends BaseActivity {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // The index moves forward before the request and is not rolled back if the request
+                // The index moves forward before the request and is rolled back if the request
                 // fails.
                 currentIndex++;
                 mParams.put("pageindex", currentIndex);
@@ -182,11 +182,18 @@ public class WeiboMessageWeiboActivity extends BaseActivity {
                             } else {
                                 RecyclerViewStateUtils.setFooterViewState(WeiboMessageWeiboActivity.this, recycler_view, LoadingFooter.State.Loading, null);
                             }
+                        } else if (currentIndex > 1) {
+                            currentIndex--;
+                            mParams.put("pageindex", currentIndex);
                         }
                     }
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<WeiboMessageBean>>> response) {
+                        if (currentIndex > 1) {
+                            currentIndex--;
+                            mParams.put("pageindex", currentIndex);
+                        }
 
                     }
                 }, true, false);
