@@ -88,8 +88,8 @@ public class YanbaoListActivity extends BaseActivity{
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Not undone when the request fails, so the next load-more asks for the following
-                // page.
+                // Undone when the request fails, so the next load-more asks for the same page
+                // again.
                 mCurrentPageIndex++;
                 mParams.put("pageindex", mCurrentPageIndex);
                 loadDatas();
@@ -161,6 +161,8 @@ public class YanbaoListActivity extends BaseActivity{
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 // Called on every path because the request may come from either refresh or
                 // load-more.
@@ -170,6 +172,9 @@ public class YanbaoListActivity extends BaseActivity{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustryResearch>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
