@@ -125,6 +125,8 @@ public class ChooseZhuanjiaActivity extends BaseActivity {
                     }
                     mAdapter.addData(ds);
                     smartRefreshLayout.setEnableLoadmore(ds.size() >= 40);
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -132,6 +134,9 @@ public class ChooseZhuanjiaActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Professor>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
