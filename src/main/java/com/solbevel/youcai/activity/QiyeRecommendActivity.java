@@ -114,6 +114,8 @@ public class QiyeRecommendActivity extends BaseActivity {
                         mAdapter.addData(ds);
                     }
                     smartRefresh.setEnableLoadmore(ds != null && ds.size() >= 20);
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -121,6 +123,9 @@ public class QiyeRecommendActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
