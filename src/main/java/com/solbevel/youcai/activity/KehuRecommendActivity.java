@@ -110,8 +110,8 @@ public class KehuRecommendActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Page number is advanced before the request; a failed load leaves it advanced, so
-                // the next load-more asks for the page after the one that failed.
+                // Page number is advanced before the request; a failed load lowers it again, so
+                // the next load-more asks for the page that failed.
                 mCurrentPageIndex++;
                 mParams.put("pageindex", mCurrentPageIndex);
                 loadRecommendKehu();
@@ -293,6 +293,8 @@ public class KehuRecommendActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -300,6 +302,9 @@ public class KehuRecommendActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
