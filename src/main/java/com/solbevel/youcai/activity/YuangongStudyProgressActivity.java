@@ -93,7 +93,7 @@ public class YuangongStudyProgressActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is incremented before the request and is not rolled back if the
+                // The page number is incremented before the request and is rolled back if the
                 // request fails.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
@@ -152,6 +152,8 @@ public class YuangongStudyProgressActivity extends BaseActivity {
                             smartRefresh.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are stopped on every outcome, including a non-1 status, so neither
                 // indicator hangs.
@@ -161,6 +163,9 @@ public class YuangongStudyProgressActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
