@@ -70,8 +70,8 @@ public class ZhuanTiSecondListActivity extends BaseActivity implements AdapterVi
 		mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
 			@Override
 			public void loadMore() {
-				// The page number goes up before the request and is not rolled back, so a failed
-				// or non-1 response skips that page on the next load.
+				// The page number goes up before the request and is rolled back, so a failed
+				// or non-1 response asks for that page again on the next load.
 				mCurrentIndex++;
 				mParams.put("pageindex", mCurrentIndex+"");
 				loadListDatas();
@@ -128,6 +128,8 @@ public class ZhuanTiSecondListActivity extends BaseActivity implements AdapterVi
 					}else{
 						mListView.setHasMore(true);
 					}
+				}else if(mCurrentIndex > 1){
+					mCurrentIndex--;
 				}
 				// Both spinners are stopped whatever the status, so a non-1 status still ends the
 				// refresh or load-more animation.
@@ -137,6 +139,10 @@ public class ZhuanTiSecondListActivity extends BaseActivity implements AdapterVi
 
 			@Override
 			public void onFailed(int what,Response<BaseResult<ArrayList<ZhuanTiCateGoryBean>>> response) {
+				mListView.onBottomComplete();
+				if(mCurrentIndex > 1){
+					mCurrentIndex--;
+				}
 			}
 		}, true, false);
 	}
