@@ -88,8 +88,8 @@ public class CommentActivity extends BaseActivity {
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // Advances before the request, and a failed load does not roll it back, so the
-                // next scroll asks for the page after.
+                // Advances before the request, and a failed load rolls it back, so the next
+                // scroll asks for the same page again.
                 mCurrentPageIndex++;
                 params.put("pageindex", mCurrentPageIndex);
                 loadData();
@@ -178,6 +178,9 @@ public class CommentActivity extends BaseActivity {
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mListView.onBottomComplete();
                 }
                 break;
             case COMMIT_COMMENT:
@@ -195,5 +198,9 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     public void onFailed(int what, Response response) {
+        if (what == LOAD_DATA && mCurrentPageIndex > 1) {
+            mCurrentPageIndex--;
+            mListView.onBottomComplete();
+        }
     }
 }
