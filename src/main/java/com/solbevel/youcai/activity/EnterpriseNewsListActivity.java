@@ -68,8 +68,8 @@ public class EnterpriseNewsListActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Incremented before the request; it is not rolled back on failure, so a failed
-                // load-more skips that page next time.
+                // Incremented before the request; it is rolled back on failure, so a failed
+                // load-more asks for that page again next time.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadNewList();
@@ -137,6 +137,8 @@ public class EnterpriseNewsListActivity extends BaseActivity {
                         }
 
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are stopped whatever the status, since either a refresh or a
                 // load-more may have started this request.
@@ -146,6 +148,9 @@ public class EnterpriseNewsListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
 
