@@ -142,6 +142,8 @@ public class ContactUserListActivity extends BaseActivity {
                             smartRefreshLayout.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are stopped whatever the status, so a failed status does not leave
                 // the layout stuck refreshing.
@@ -151,8 +153,11 @@ public class ContactUserListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
-                // On failure the page index is not rolled back, so the next load-more skips the
-                // page that failed.
+                // On failure the page index is rolled back, so the next load-more asks for the
+                // page that failed again.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
