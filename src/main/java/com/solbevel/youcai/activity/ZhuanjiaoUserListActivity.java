@@ -112,7 +112,7 @@ public class ZhuanjiaoUserListActivity extends BaseActivity{
 		smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
 			@Override
 			public void onLoadmore(RefreshLayout refreshlayout) {
-				// The page number is raised before the request and not rolled back on failure or a
+				// The page number is raised before the request and rolled back on failure or a
 				// non-1 status.
 				mCurrentPageindex++;
 				mParams.put("pageindex", mCurrentPageindex);
@@ -208,9 +208,12 @@ public class ZhuanjiaoUserListActivity extends BaseActivity{
 						smartRefreshLayout.setEnableLoadmore(true);
 					}
 					
-					// Refresh and load-more are finished only when status is 1; on any other
-					// status or on failure the indicators are left running.
+					// Refresh and load-more are finished when status is 1; on any other status
+					// or on failure only a load-more is finished, and the refresh is left running.
 					smartRefreshLayout.finishRefresh();
+					smartRefreshLayout.finishLoadmore();
+				} else if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
 					smartRefreshLayout.finishLoadmore();
 				}
 				
@@ -218,7 +221,10 @@ public class ZhuanjiaoUserListActivity extends BaseActivity{
 			
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<SalerBean>>> response) {
-				
+				if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
+					smartRefreshLayout.finishLoadmore();
+				}
 			}
 		}, true, false);
 	}
