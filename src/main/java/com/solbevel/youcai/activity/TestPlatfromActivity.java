@@ -109,6 +109,8 @@ public class TestPlatfromActivity extends BaseActivity {
                         mAdapter.addData(ds);
                     }
                     listView.setHasMore(ds != null && ds.size() >= 20);
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 listView.onRefreshComplete();
                 listView.onBottomComplete();
@@ -116,6 +118,9 @@ public class TestPlatfromActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<JigouBean>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 listView.onRefreshComplete();
                 listView.onBottomComplete();
             }
