@@ -254,6 +254,8 @@ public class JicaixinxiActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Called whatever the status is, so the refresh or load-more spinner always stops.
                 smartRefreshLayout.finishRefresh();
@@ -262,8 +264,11 @@ public class JicaixinxiActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CaigouXinxiBean>>> response) {
-                // Stops the spinners on network failure too. The list and the page counter stay
-                // unchanged.
+                // Stops the spinners on network failure too. The list stays unchanged, and a
+                // failed load-more lowers the page counter again.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
