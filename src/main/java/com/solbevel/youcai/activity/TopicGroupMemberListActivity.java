@@ -168,6 +168,8 @@ public class TopicGroupMemberListActivity extends WeiboBaseActivity {
 					}else {
 						smartRefresh.setEnableLoadmore(true);
 					}
+				}else if (mCurrentPageindex>1) {
+					mCurrentPageindex--;
 				}
 				// Indicators stop on every reply, including one with a status other than 1.
 				smartRefresh.finishRefresh();
@@ -176,6 +178,9 @@ public class TopicGroupMemberListActivity extends WeiboBaseActivity {
 			
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupMemberBean>>> response) {
+				if (mCurrentPageindex>1) {
+					mCurrentPageindex--;
+				}
 				smartRefresh.finishRefresh();
 				smartRefresh.finishLoadmore();
 			}
