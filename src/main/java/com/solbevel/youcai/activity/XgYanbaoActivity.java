@@ -124,6 +124,8 @@ public class XgYanbaoActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // Both finish calls run after either outcome, so whichever gesture started the
                 // load stops its indicator.
@@ -133,6 +135,9 @@ public class XgYanbaoActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustryResearch>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
