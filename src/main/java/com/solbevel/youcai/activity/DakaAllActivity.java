@@ -106,6 +106,8 @@ public class DakaAllActivity extends BaseActivity {
                         mAdapter.addData(ds);
                     }
                     smartRefreshLayout.setEnableLoadmore(ds != null && ds.size() >= 40);
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -113,6 +115,9 @@ public class DakaAllActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
