@@ -124,7 +124,7 @@ public class HuokeArticleHaibaoWenkuDetailActivity extends BaseActivity {
                 loadDatas();
             }
         });
-        // The page is incremented before loading and is not rolled back on failure.
+        // The page is incremented before loading and is rolled back on failure.
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
@@ -181,6 +181,8 @@ public class HuokeArticleHaibaoWenkuDetailActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Indicators are finished even when the status is not 1.
                 smartRefresh.finishRefresh();
@@ -189,6 +191,9 @@ public class HuokeArticleHaibaoWenkuDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<QiyeVisitRecordDetailInfoBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
