@@ -105,6 +105,8 @@ public class BigDataArticleListActivity extends BaseActivity {
                     } else {
                         listView.setHasMore(false);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 listView.onRefreshComplete();
                 listView.onBottomComplete();
@@ -112,6 +114,9 @@ public class BigDataArticleListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<BigDataArticleBean>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 listView.onRefreshComplete();
                 listView.onBottomComplete();
             }
