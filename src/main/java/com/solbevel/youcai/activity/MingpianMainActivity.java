@@ -129,8 +129,8 @@ public class MingpianMainActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not rolled back if the
-                // request fails. A failed load-more therefore skips that page on the next attempt.
+                // The page number is raised before the request and is rolled back if the
+                // request fails. A failed load-more therefore asks for that page again next time.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -721,6 +721,8 @@ public class MingpianMainActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both finish calls run whichever gesture started the load, and even when the
                 // status is not 1, so the refresh header and load-more footer never stay spinning.
@@ -730,6 +732,9 @@ public class MingpianMainActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingpianBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
