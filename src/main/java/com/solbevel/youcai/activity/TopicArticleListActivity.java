@@ -60,8 +60,8 @@ public class TopicArticleListActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Advanced before the request and not rolled back on failure, so a failed load
-                // skips that page next time.
+                // Advanced before the request and rolled back on failure, so a failed load asks
+                // for that page again next time.
                 mCurrentPageIndex++;
                 mParams.put("pageindex", mCurrentPageIndex);
                 loadGroupArticleList();
@@ -117,6 +117,8 @@ public class TopicArticleListActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 // Both finish calls run on every outcome so neither the refresh nor the load-more
                 // spinner is left running.
@@ -126,6 +128,9 @@ public class TopicArticleListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupArticleBean>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
