@@ -238,6 +238,8 @@ public class TopicGroupListActivity extends WeiboBaseActivity {
 					} else {
 						smartRefresh.setEnableLoadmore(true);
 					}
+				} else if (currentIndex > 1) {
+					currentIndex--;
 				}
 				// Both indicators are finished on every reply, whichever gesture started the
 				// request.
@@ -248,6 +250,9 @@ public class TopicGroupListActivity extends WeiboBaseActivity {
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupBean>>> response) {
+				if (currentIndex > 1) {
+					currentIndex--;
+				}
 				smartRefresh.finishRefresh();
 				smartRefresh.finishLoadmore();
 			}
