@@ -98,8 +98,8 @@ public class CailiaoDaxueKechengFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is bumped before the request and is not rolled back on failure,
-                // so the next load-more asks for the page after the one that failed.
+                // The page number is bumped before the request and is rolled back on failure,
+                // so the next load-more asks for the page that failed again.
                 mCurrentIndex++;
                 mParams.put("pageindex",mCurrentIndex);
                 loadNewsData();
@@ -135,6 +135,8 @@ public class CailiaoDaxueKechengFragment extends BaseFragment {
                             smartRefresh.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both are finished whichever gesture started the load, and also when the status
                 // is not 1, so no spinner stays open.
@@ -144,6 +146,9 @@ public class CailiaoDaxueKechengFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
