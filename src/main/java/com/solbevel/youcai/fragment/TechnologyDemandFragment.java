@@ -143,8 +143,8 @@ public class TechnologyDemandFragment extends BaseFragment implements AdapterVie
 		mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
 			@Override
 			public void loadMore() {
-				// The page number is advanced before the request is sent and is not rolled back if
-				// the request fails, so the next load-more asks for the page after it.
+				// The page number is advanced before the request is sent and is rolled back if
+				// the request fails, so the next load-more asks for the same page again.
 				mCurrentPage++;
 				mParams.put("pageindex", "" + mCurrentPage);
 				requestInvestmentProject();
@@ -445,16 +445,22 @@ public class TechnologyDemandFragment extends BaseFragment implements AdapterVie
 								}
 								mListView.setHasMore(false);
 							}
+						} else if (mCurrentPage > 1) {
+							mCurrentPage--;
 						}
 						// Both completion calls run on any response that arrives, even when status
 						// is not 1, so the pull-to-refresh and load-more indicators are released;
-						// onFailed leaves them as they are.
+						// onFailed releases only the load-more one.
 						mListView.onRefreshComplete();
 						mListView.onBottomComplete();
 					}
 
 					@Override
 					public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
+						mListView.onBottomComplete();
+						if (mCurrentPage > 1) {
+							mCurrentPage--;
+						}
 					}
 				}, true, false);
 	}
