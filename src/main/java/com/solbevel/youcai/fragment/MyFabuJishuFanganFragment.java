@@ -107,7 +107,7 @@ public class MyFabuJishuFanganFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(final RefreshLayout refreshLayout) {
-                // The page number advances before the request and is not reverted if the request
+                // The page number advances before the request and is reverted if the request
                 // fails.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
@@ -168,6 +168,9 @@ public class MyFabuJishuFanganFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both indicators are finished regardless of which gesture started the request.
                 smartRefresh.finishRefresh();
@@ -176,7 +179,12 @@ public class MyFabuJishuFanganFragment extends BaseFragment {
 
             @Override
             public void onFailed(final int what, final Response<BaseResult<ArrayList<TechnologySolution>>> response) {
-                // On failure, only the spinners stop. The list and page number stay as they were.
+                // On failure, the spinners stop and a load-more page number is reverted. The list
+                // stays as it was.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
