@@ -79,8 +79,8 @@ public class RelationShipCardFragment extends BaseNewFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page counter is bumped before the request and not rolled back on failure, so
-                // a failed load-more skips that page on the next attempt.
+                // The page counter is bumped before the request and rolled back on failure, so
+                // a failed load-more asks for that page again on the next attempt.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -171,6 +171,9 @@ public class RelationShipCardFragment extends BaseNewFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both spinners are finished on every reply, including a non-1 status, so the
                 // refresh layout never stays stuck in its loading state.
@@ -180,6 +183,10 @@ public class RelationShipCardFragment extends BaseNewFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingpianBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
