@@ -261,6 +261,9 @@ public class NewRecommendFragment extends BaseFragment{
 
                     }
                     mAdapter.addData(newsArrayList);
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -268,6 +271,10 @@ public class NewRecommendFragment extends BaseFragment{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
