@@ -72,7 +72,7 @@ public class CountryItemZXFragment extends BaseFragment implements OnItemClickLi
 
 			@Override
 			public void loadMore() {
-				// Advances before the request; a failed request does not roll the counter back.
+				// Advances before the request; a failed request rolls the counter back.
 				mCurrentIndex++;
 				mParams.put("pageindex", mCurrentIndex);
 				loadDatas(type);
@@ -126,16 +126,24 @@ public class CountryItemZXFragment extends BaseFragment implements OnItemClickLi
 							mListView.setHasMore(true);
 						}
 					}
+				} else if (mCurrentIndex > 1) {
+					mCurrentIndex--;
+					mParams.put("pageindex", mCurrentIndex);
 				}
 				// Both the refresh and bottom indicators are closed on success whatever the
-				// status. onFailed does nothing, so after a failure the spinners keep running.
+				// status. onFailed closes only the bottom one, so after a failed refresh its
+				// spinner keeps running.
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 			}
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<CountryDataBean>>> response) {
-
+				mListView.onBottomComplete();
+				if (mCurrentIndex > 1) {
+					mCurrentIndex--;
+					mParams.put("pageindex", mCurrentIndex);
+				}
 			}
 		}, true, false);
 	}
