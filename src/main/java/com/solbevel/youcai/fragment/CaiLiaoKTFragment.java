@@ -170,16 +170,23 @@ public class CaiLiaoKTFragment extends BaseFragment implements AdapterView.OnIte
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex + "");
                 }
-                // Both completion calls run on any successful reply; onFailed calls neither, so a
-                // failed request leaves the indicators active.
+                // Both completion calls run on any successful reply; onFailed calls only
+                // onBottomComplete, so a failed refresh leaves its indicator active.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex + "");
+                }
             }
         }, true, true);
     }
