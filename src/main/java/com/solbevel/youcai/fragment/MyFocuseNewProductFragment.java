@@ -63,7 +63,7 @@ public class MyFocuseNewProductFragment extends BaseFragment implements AdapterV
 			@Override
 			public void loadMore() {
 				// The page number is raised before the request goes out. It stays raised even if
-				// that request produces no rows.
+				// that request produces no rows, and is lowered again if the request fails.
 				mCurrentIndex++;
 				mParams.put("pageindex", ""+mCurrentIndex);
 				loadInstitutionData();
@@ -125,15 +125,23 @@ public class MyFocuseNewProductFragment extends BaseFragment implements AdapterV
 					} else{
 						mListView.setHasMore(true);
 					}
+				} else if(mCurrentIndex > 1){
+					mCurrentIndex--;
+					mParams.put("pageindex", ""+mCurrentIndex);
 				}
 				// Both indicators are reset even when status is not 1, so the spinner stops either
-				// way. onFailed does not reach these lines.
+				// way. onFailed resets only the bottom one.
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 			}
 			
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<Product>>> response) {
+				mListView.onBottomComplete();
+				if(mCurrentIndex > 1){
+					mCurrentIndex--;
+					mParams.put("pageindex", ""+mCurrentIndex);
+				}
 			}
 		}, true, false);
 	}
