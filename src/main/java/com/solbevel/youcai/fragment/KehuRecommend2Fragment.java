@@ -153,8 +153,8 @@ public class KehuRecommend2Fragment extends BaseFragment implements View.OnClick
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is bumped before the request. A failed request does not roll it back,
-                // so the next load-more skips that page.
+                // The page is bumped before the request. A failed request rolls it back, so the
+                // next load-more asks for that page again.
                 mCurrentPage++;
                 if(type == 1){
                     loadRecommendKehu();
@@ -230,6 +230,8 @@ public class KehuRecommend2Fragment extends BaseFragment implements View.OnClick
                     }else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // Both spinners are always stopped, even when the status is not 1, so a refresh or
                 // load-more gesture never stays stuck.
@@ -239,6 +241,9 @@ public class KehuRecommend2Fragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -273,6 +278,8 @@ public class KehuRecommend2Fragment extends BaseFragment implements View.OnClick
                     }else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -280,6 +287,9 @@ public class KehuRecommend2Fragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
