@@ -65,8 +65,8 @@ public class PinglunFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page index is raised before the request and is not rolled back if the
-                // request fails, so the next load-more skips that page.
+                // The page index is raised before the request and is rolled back if the
+                // request fails, so the next load-more asks for that page again.
                 mCurrentPageindex++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadData();
@@ -131,6 +131,9 @@ public class PinglunFragment extends BaseFragment {
                     }else{
                         smartRefresh.setEnableLoadmore(true);
                     }
+                }else if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
                 }
                 // Both finish calls run on every outcome, since either a refresh or a load-more
                 // may have started the request.
@@ -140,6 +143,10 @@ public class PinglunFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboMessageBean>>> response) {
+                if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
@@ -165,6 +172,9 @@ public class PinglunFragment extends BaseFragment {
                     }else{
                         smartRefresh.setEnableLoadmore(true);
                     }
+                }else if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -172,6 +182,10 @@ public class PinglunFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboMessageBean>>> response) {
+                if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
