@@ -397,6 +397,9 @@ public class FullStackSearchFragment extends BaseFragment {
                             smartRefreshLayout.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", ""+mCurrentIndex);
                 }
                 // Both finish calls run whichever gesture started the request, so the spinner
                 // stops on any success response, including a non-1 status.
@@ -406,7 +409,11 @@ public class FullStackSearchFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
-                // On failure the spinners stop and the page counter is left as it was.
+                // On failure the spinners stop and a load-more's page counter is lowered again.
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", ""+mCurrentIndex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
