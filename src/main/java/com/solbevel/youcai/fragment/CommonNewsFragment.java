@@ -86,8 +86,8 @@ public class CommonNewsFragment extends BaseFragment {
                         // The super call is made first so the footer state is set before the next
                         // request goes out.
                         super.onLoadNextPage(view);
-                        // The index moves forward before the request. Failures are ignored, so a
-                        // failed page is skipped and not retried.
+                        // The index moves forward before the request and moves back on failure,
+                        // so a failed page is retried on the next scroll.
                         currentIndex++;
                         mParams.put("pageindex", currentIndex);
                         loadNewsData();
@@ -159,12 +159,18 @@ public class CommonNewsFragment extends BaseFragment {
                             RecyclerViewStateUtils.setFooterViewState(mContext, recycler_view, LoadingFooter.State.Loading, null);
                         }
                     }
+                } else if (currentIndex > 1) {
+                    currentIndex--;
+                    mParams.put("pageindex", currentIndex);
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
-
+                if (currentIndex > 1) {
+                    currentIndex--;
+                    mParams.put("pageindex", currentIndex);
+                }
             }
         }, true, false);
     }
