@@ -86,7 +86,7 @@ public class MyFocuseNewsFragment extends BaseFragment implements AdapterView.On
 		mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
 			@Override
 			public void loadMore(){
-				// The page number goes up before the request is made. It is not rolled back if the
+				// The page number goes up before the request is made. It is rolled back if the
 				// request fails.
 				mCurrentIndex++;
 				mParams.put("pageindex", ""+mCurrentIndex);
@@ -121,6 +121,9 @@ public class MyFocuseNewsFragment extends BaseFragment implements AdapterView.On
 					} else {
 						mListView.setHasMore(true);
 					}
+				} else if(mCurrentIndex > 1){
+					mCurrentIndex--;
+					mParams.put("pageindex", ""+mCurrentIndex);
 				}
 				// The refresh and bottom indicators are reset even when status is not 1. A failed
 				// request goes to onFailed and skips these lines.
@@ -130,6 +133,11 @@ public class MyFocuseNewsFragment extends BaseFragment implements AdapterView.On
 			
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<NewsItem>>> response) {
+				mListView.onBottomComplete();
+				if(mCurrentIndex > 1){
+					mCurrentIndex--;
+					mParams.put("pageindex", ""+mCurrentIndex);
+				}
 			}
 		}, true, false);
 	}
