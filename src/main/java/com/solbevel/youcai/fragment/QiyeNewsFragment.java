@@ -61,8 +61,8 @@ public class QiyeNewsFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The index is advanced before the request and never rolled back on failure, so a
-                // failed load-more skips that page on the next try.
+                // The index is advanced before the request and rolled back on failure, so a
+                // failed load-more asks for that page again on the next try.
                 mCurrentPageindex++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadNews();
@@ -137,6 +137,9 @@ public class QiyeNewsFragment extends BaseFragment {
                     }else{
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                }else if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
                 }
                 // Both finish calls run whatever the status, so whichever spinner is active always
                 // stops.
@@ -146,6 +149,10 @@ public class QiyeNewsFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
