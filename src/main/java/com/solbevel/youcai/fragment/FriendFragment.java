@@ -101,8 +101,8 @@ public class FriendFragment extends BaseFragment{
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page index is raised before the request. On a failed load it stays raised,
-                // so the next load-more asks for the page after that.
+                // The page index is raised before the request. On a failed load it is lowered
+                // again, so the next load-more asks for the same page.
                 mCurrentPageIndex++;
                 mParams.put("pageindex", mCurrentPageIndex);
                 loadGroupFriend();
@@ -321,6 +321,9 @@ public class FriendFragment extends BaseFragment{
                             smartRefresh.setEnableLoadmore(false);
                         }
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
                 }
                 // Both finish calls run on every success, whatever the status, so neither spinner
                 // is left running. Calling the one that is not active has no visible effect.
@@ -330,6 +333,10 @@ public class FriendFragment extends BaseFragment{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
