@@ -82,8 +82,8 @@ public class CompanyDongTaiFragent extends BaseFragment implements AdapterView.O
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The index moves forward before the response arrives. A failed request leaves it
-                // advanced, so the next load-more asks for the page after the one that failed.
+                // The index moves forward before the response arrives. A failed request moves it
+                // back, so the next load-more asks for the page that failed again.
                 mCurrentIndex++;
                 mParams.put("pageindex", "" + mCurrentIndex);
                 loadListDatas();
@@ -151,6 +151,9 @@ public class CompanyDongTaiFragent extends BaseFragment implements AdapterView.O
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", "" + mCurrentIndex);
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
@@ -158,6 +161,11 @@ public class CompanyDongTaiFragent extends BaseFragment implements AdapterView.O
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ZhuanTiCateGoryBean>>> response) {
+                mListView.onBottomComplete();
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", "" + mCurrentIndex);
+                }
             }
         }, true, false);
     }
