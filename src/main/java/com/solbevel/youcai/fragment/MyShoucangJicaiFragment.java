@@ -73,8 +73,8 @@ public class MyShoucangJicaiFragment extends BaseFragment {
 		smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
 			@Override
 			public void onLoadmore(RefreshLayout refreshlayout) {
-				// The page number is not rolled back on failure, so the next load-more asks for
-				// the page after the failed one.
+				// The page number is rolled back on failure, so the next load-more asks for the
+				// failed page again.
 				mCurrentPageindex++;
 				mParams.put("pageindex", mCurrentPageindex);
 				loadList();
@@ -158,6 +158,9 @@ public class MyShoucangJicaiFragment extends BaseFragment {
 					} else {
 						smartRefreshLayout.setEnableLoadmore(true);
 					}
+				} else if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
+					mParams.put("pageindex", mCurrentPageindex);
 				}
 				// Called even when the status is not 1, so the refresh and load-more indicators
 				// always end.
@@ -167,6 +170,10 @@ public class MyShoucangJicaiFragment extends BaseFragment {
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<CaigouXinxiBean>>> response) {
+				if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
+					mParams.put("pageindex", mCurrentPageindex);
+				}
 				smartRefreshLayout.finishRefresh();
 				smartRefreshLayout.finishLoadmore();
 			}
