@@ -81,8 +81,7 @@ public class ShangjiGongyingFragment extends BaseNewFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not undone if it fails, as in the
-                // other list screens.
+                // The page is advanced before the request and is undone if it fails.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadGongyingList();
@@ -190,6 +189,9 @@ public class ShangjiGongyingFragment extends BaseNewFragment {
                     }else{
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                }else if(mCurrentPageindex > 1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both indicators are finished whatever the status.
                 smartRefreshLayout.finishRefresh();
@@ -198,6 +200,10 @@ public class ShangjiGongyingFragment extends BaseNewFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GongyingBean>>> response) {
+                if(mCurrentPageindex > 1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
