@@ -172,6 +172,9 @@ public class SmallVideoFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
                 }
                 // The spinners are stopped on every response, including non-success statuses.
                 smartRefresh.finishRefresh();
@@ -180,6 +183,10 @@ public class SmallVideoFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<SmallVideoDetailBean>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
