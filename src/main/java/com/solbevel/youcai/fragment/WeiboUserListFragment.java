@@ -83,7 +83,7 @@ public class WeiboUserListFragment extends BaseFragment {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // The page number is advanced before the request and is not reverted if the
+                // The page number is advanced before the request and is reverted if the
                 // request fails.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex);
@@ -138,7 +138,7 @@ public class WeiboUserListFragment extends BaseFragment {
                 }
             }
         }
-        // The spinner is shown for the first load. onSucceed hides it, but onFailed is empty, so
+        // The spinner is shown for the first load. onSucceed hides it, but onFailed does not, so
         // after a failed first load it stays visible.
         swipeRefreshLayout.setRefreshing(true);
         loadContactData();
@@ -176,11 +176,18 @@ public class WeiboUserListFragment extends BaseFragment {
                     if(mCurrentIndex==1) {
                         scrollToTop();
                     }
+                } else if(mCurrentIndex>1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> res) {
+                if(mCurrentIndex>1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
+                }
             }
         },true,false);
     }
