@@ -99,8 +99,8 @@ public class QiyeWenkuFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Load-more moves to the next page; a failed request does not roll the counter
-                // back, so the next attempt asks for the page after it.
+                // Load-more moves to the next page; a failed request rolls the counter back, so
+                // the next attempt asks for the same page.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -169,6 +169,9 @@ public class QiyeWenkuFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both spinners are stopped on every response, including a non-1 status, since
                 // only one of them is running at a time.
@@ -178,6 +181,10 @@ public class QiyeWenkuFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<HuokeArticleBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
