@@ -91,8 +91,8 @@ public class VideoListFragment extends BaseNewFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The page number goes up before the request is made; a failed load-more does not
-                // step it back, so the next attempt asks for the page after.
+                // The page number goes up before the request is made; a failed load-more steps
+                // it back, so the next attempt asks for the same page.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadVideoData();
@@ -229,6 +229,9 @@ public class VideoListFragment extends BaseNewFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both finish calls run on every reply, including a status other than 1, so
                 // whichever spinner was started, refresh or load-more, always stops.
@@ -238,6 +241,10 @@ public class VideoListFragment extends BaseNewFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<VideoBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
