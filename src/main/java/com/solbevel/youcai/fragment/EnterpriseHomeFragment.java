@@ -106,8 +106,8 @@ public class EnterpriseHomeFragment extends BaseNewFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number is incremented before the request, and not rolled back if it
-                // fails, so a failed load-more skips that page on the next attempt.
+                // The page number is incremented before the request, and rolled back if it
+                // fails, so a failed load-more asks for that page again on the next attempt.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -224,6 +224,9 @@ public class EnterpriseHomeFragment extends BaseNewFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both finish calls run whatever the status, so whichever gesture started the load
                 // is always ended.
@@ -233,6 +236,10 @@ public class EnterpriseHomeFragment extends BaseNewFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
