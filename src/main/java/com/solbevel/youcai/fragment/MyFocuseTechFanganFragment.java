@@ -131,17 +131,24 @@ public class MyFocuseTechFanganFragment extends BaseFragment implements AdapterV
                         mAdapter.notifyDataSetChanged();
                         mListView.setHasMore(false);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
                 }
 
-                // Both spinners stop after every success whatever the status; on failure they are
-                // left running.
+                // Both spinners stop after every success whatever the status; on failure only the
+                // bottom one stops.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
+                }
             }
         }, true, false);
     }
