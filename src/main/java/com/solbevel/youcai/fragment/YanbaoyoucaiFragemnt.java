@@ -93,8 +93,8 @@ public class YanbaoyoucaiFragemnt extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The counter goes up before the request is sent and is not rolled back on
-                // failure, so a failed load-more skips that page on the next try.
+                // The counter goes up before the request is sent and is rolled back on
+                // failure, so a failed load-more asks for that page again on the next try.
                 mCurrentPageindex++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadList();
@@ -251,6 +251,9 @@ public class YanbaoyoucaiFragemnt extends BaseFragment {
                     }else{
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                }else if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
                 }
                 // Both spinners are stopped on any response, including a status other than 1, so
                 // neither one stays stuck.
@@ -260,6 +263,10 @@ public class YanbaoyoucaiFragemnt extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<YanbaoyoucaiBean>>> response) {
+                if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
