@@ -98,8 +98,8 @@ public class MyShoucangTestJigouFragment extends BaseFragment{
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The counter moves ahead before the response. After a failed load-more, the next
-                // attempt requests the page after the missing one.
+                // The counter moves ahead before the response. After a failed load-more, it is
+                // moved back, so the next attempt requests the same page again.
                 mCurrentPageindex++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadDatas();
@@ -151,6 +151,9 @@ public class MyShoucangTestJigouFragment extends BaseFragment{
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
                 }
                 // Both spinners are stopped regardless of which gesture started the request.
                 smartRefresh.finishRefresh();
@@ -159,6 +162,10 @@ public class MyShoucangTestJigouFragment extends BaseFragment{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
+                if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
