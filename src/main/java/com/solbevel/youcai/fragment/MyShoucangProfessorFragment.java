@@ -101,8 +101,8 @@ public class MyShoucangProfessorFragment extends BaseFragment{
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request returns. A failed load-more leaves the
-                // counter one ahead, so the next load-more skips a page.
+                // The page is advanced before the request returns. A failed load-more moves the
+                // counter back, so the next load-more asks for the same page again.
                 mCurrentPageindex++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadDatas();
@@ -156,6 +156,9 @@ public class MyShoucangProfessorFragment extends BaseFragment{
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
                 }
                 // Both spinners are finished whichever action started the request, so neither is
                 // left running.
@@ -165,6 +168,10 @@ public class MyShoucangProfessorFragment extends BaseFragment{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Professor>>> response) {
+                if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
