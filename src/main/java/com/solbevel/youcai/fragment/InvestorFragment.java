@@ -236,6 +236,9 @@ public class InvestorFragment extends BaseFragment implements AdapterView.OnItem
                     // Fewer than 12 rows marks the last page and turns auto-loading off.
                     if (ds.size() < 12) mListView.setHasMore(false);
                     else mListView.setHasMore(true);
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage + "");
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
@@ -243,6 +246,10 @@ public class InvestorFragment extends BaseFragment implements AdapterView.OnItem
 
             @Override
             public void onFailed(int requestCode, Response<BaseResult<ArrayList<Investor>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage + "");
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
