@@ -105,6 +105,9 @@ public class InvestorNewFragment extends BaseFragment implements AdapterView.OnI
                         mAdapter.addData(ds);
                     }
                     mListView.setHasMore(ds != null && ds.size() >= 12);
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage);
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
@@ -112,6 +115,10 @@ public class InvestorNewFragment extends BaseFragment implements AdapterView.OnI
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Investor>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage);
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
