@@ -92,8 +92,8 @@ public class CaigouXinxiFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request is sent and is not rolled back in onFailed,
-                // so a failed load-more skips that page on the next attempt.
+                // The page advances before the request is sent and is rolled back in onFailed, so
+                // a failed load-more asks for that page again on the next attempt.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadList();
@@ -263,6 +263,9 @@ public class CaigouXinxiFragment extends BaseFragment {
                     }else{
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both spinners are stopped on any reply, including a non-1 status, so whichever
                 // gesture started the request ends.
@@ -272,6 +275,10 @@ public class CaigouXinxiFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CaigouXinxiBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
