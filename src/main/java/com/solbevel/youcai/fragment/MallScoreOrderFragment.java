@@ -69,8 +69,8 @@ public class MallScoreOrderFragment extends BaseFragment{
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The index is raised before the request and is not lowered if the request fails,
-                // so the next load-more skips that page.
+                // The index is raised before the request and is lowered again if the request
+                // fails, so the next load-more asks for that page again.
                 mCurrentIndex++;
                 params.put("pageindex",mCurrentIndex);
                 loadList();
@@ -133,6 +133,9 @@ public class MallScoreOrderFragment extends BaseFragment{
                     }else{
                         mListView.setHasMore(true);
                     }
+                }else if(mCurrentIndex>1){
+                    mCurrentIndex--;
+                    params.put("pageindex",mCurrentIndex);
                 }
 
                 // Both indicators are stopped on every success reply, whatever the status, so
@@ -143,7 +146,11 @@ public class MallScoreOrderFragment extends BaseFragment{
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
-
+                mListView.onBottomComplete();
+                if(mCurrentIndex>1){
+                    mCurrentIndex--;
+                    params.put("pageindex",mCurrentIndex);
+                }
             }
         },true,false);
     }
