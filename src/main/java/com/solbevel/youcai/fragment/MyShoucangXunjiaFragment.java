@@ -75,8 +75,8 @@ public class MyShoucangXunjiaFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The counter goes up before the request and does not come back down on failure,
-                // so a failed load-more skips that page next time.
+                // The counter goes up before the request and comes back down on failure, so a
+                // failed load-more asks for that page again next time.
                 mCurrentPageindex++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadList();
@@ -165,6 +165,9 @@ public class MyShoucangXunjiaFragment extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
                 }
                 // Both spinners are stopped whether the call came from refresh or from load-more,
                 // and also when the status is not 1.
@@ -174,6 +177,10 @@ public class MyShoucangXunjiaFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CaigouXinxiBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
