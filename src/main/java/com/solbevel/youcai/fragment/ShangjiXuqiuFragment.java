@@ -101,8 +101,8 @@ public class ShangjiXuqiuFragment extends BaseNewFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page counter is raised before the request, and a failed load does not roll
-                // it back, so the next load-more asks for the page after it.
+                // The page counter is raised before the request, and a failed load rolls it back,
+                // so the next load-more asks for the same page again.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadSquareDemand();
@@ -217,6 +217,9 @@ public class ShangjiXuqiuFragment extends BaseNewFragment {
                             smartRefreshLayout.setEnableLoadmore(true);
                         }
                     }
+                } else if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both finish calls run on every response, whichever gesture started the load.
                 smartRefreshLayout.finishRefresh();
@@ -225,6 +228,10 @@ public class ShangjiXuqiuFragment extends BaseNewFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<SquareDemandBean>>> response) {
+                if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
