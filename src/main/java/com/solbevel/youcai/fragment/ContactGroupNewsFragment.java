@@ -78,8 +78,8 @@ public class ContactGroupNewsFragment extends BaseFragment{
 		smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
 			@Override
 			public void onLoadmore(RefreshLayout refreshlayout) {
-				// Incremented before the request is sent, so a failed page is skipped and the next
-				// pull asks for the page after it.
+				// Incremented before the request is sent and decremented again if it fails, so the
+				// next pull asks for the failed page again.
 				mCurrentIndex++;
 				mParams.put("pageindex", mCurrentIndex);
 				loadNewsData();
@@ -126,6 +126,9 @@ public class ContactGroupNewsFragment extends BaseFragment{
 					} else {
 						smartRefresh.setEnableLoadmore(true);
 					}
+				} else if (mCurrentIndex > 1) {
+					mCurrentIndex--;
+					mParams.put("pageindex", mCurrentIndex);
 				}
 				// Runs on every success, including a status other than 1, so the load-more spinner
 				// always stops.
@@ -134,6 +137,10 @@ public class ContactGroupNewsFragment extends BaseFragment{
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+				if (mCurrentIndex > 1) {
+					mCurrentIndex--;
+					mParams.put("pageindex", mCurrentIndex);
+				}
 				smartRefresh.finishLoadmore();
 			}
 		}, true, false);
