@@ -140,6 +140,9 @@ public class PosterYoucaiFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Refresh and load-more share this callback, so both indicators are stopped on
                 // every response.
@@ -149,6 +152,10 @@ public class PosterYoucaiFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<PosterBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 // Failure also stops both indicators, leaving the list unchanged.
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
