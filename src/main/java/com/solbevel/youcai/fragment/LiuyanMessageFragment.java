@@ -121,11 +121,19 @@ public class LiuyanMessageFragment extends BaseFragment {
                     }
                     smartRefresh.finishRefresh();
                     smartRefresh.finishLoadmore();
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
+                    smartRefresh.finishLoadmore();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<YixiangBeanForCMF>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
