@@ -190,8 +190,8 @@ public class WeiboContactMineragment extends BaseFragment implements RequestList
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is raised before the request and is not rolled back in onFailed, so a
-                // failed load-more leaves mCurrentPage one ahead.
+                // The page is raised before the request and is rolled back in onFailed, so a
+                // failed load-more asks for the same page again next time.
                 mCurrentPage++;
                 mParams.put("pageindex", mCurrentPage);
                 loadContact();
@@ -264,6 +264,9 @@ public class WeiboContactMineragment extends BaseFragment implements RequestList
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage);
                 }
                 // Both spinners are finished whether or not the status was 1, so neither a refresh
                 // nor a load-more is left spinning after any reply.
@@ -304,6 +307,10 @@ public class WeiboContactMineragment extends BaseFragment implements RequestList
 
     @Override
     public void onFailed(int what, Response response) {
+        if (what == LOAD_CONTACT && mCurrentPage > 1) {
+            mCurrentPage--;
+            mParams.put("pageindex", mCurrentPage);
+        }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadmore();
     }
