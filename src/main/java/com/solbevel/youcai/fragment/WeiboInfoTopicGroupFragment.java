@@ -197,6 +197,9 @@ public class WeiboInfoTopicGroupFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
                 }
                 // Finish both indicators whatever the status, so neither spinner is left running.
                 smartRefresh.finishRefresh();
@@ -205,8 +208,12 @@ public class WeiboInfoTopicGroupFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupArticleBean>>> response) {
-                // After a failure the page index is not decremented. The next load-more asks for
-                // the page after the one that failed.
+                // After a failure the page index is decremented, so the next load-more asks for
+                // the page that failed again.
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
