@@ -101,8 +101,8 @@ public class KehuTuijianFragment extends BaseFragment implements View.OnClickLis
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Incremented before the request; a failed load does not roll it back, so the next
-                // load-more asks for the page after the failed one.
+                // Incremented before the request; a failed load rolls it back, so the next
+                // load-more asks for the failed page again.
                 mCurrentPageindex++;
                 loadRecommendKehu();
             }
@@ -247,6 +247,8 @@ public class KehuTuijianFragment extends BaseFragment implements View.OnClickLis
                             } else {
                                 smartRefreshLayout.setEnableLoadmore(true);
                             }
+                        } else if (mCurrentPageindex > 1) {
+                            mCurrentPageindex--;
                         }
                         // Both finish calls run whatever the status, so the refresh and load-more
                         // spinners always stop.
@@ -256,6 +258,9 @@ public class KehuTuijianFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                        if (mCurrentPageindex > 1) {
+                            mCurrentPageindex--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                     }
