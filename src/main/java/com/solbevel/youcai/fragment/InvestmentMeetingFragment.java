@@ -65,7 +65,7 @@ public class InvestmentMeetingFragment extends BaseFragment implements AdapterVi
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page counter is raised before the request, and it is not rolled back if the
+                // The page counter is raised before the request, and it is rolled back if the
                 // request fails.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex);
@@ -119,6 +119,9 @@ public class InvestmentMeetingFragment extends BaseFragment implements AdapterVi
                     // auto-loading stops. A full page keeps it on, even if nothing follows.
                     if (ds.size() < 12) mListView.setHasMore(false);
                     else mListView.setHasMore(true);
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
                 }
                 // Both the refresh and the bottom indicator are ended on every reply, including a
                 // non-1 status, so neither spinner is left running.
@@ -128,6 +131,10 @@ public class InvestmentMeetingFragment extends BaseFragment implements AdapterVi
 
             @Override
             public void onFailed(int requestCode, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
