@@ -241,6 +241,9 @@ public class DemandSimpleFragment extends BaseFragment implements View.OnClickLi
                         }
 
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
 
                 // Both calls run whichever gesture started the load, and also when status is not
@@ -251,6 +254,10 @@ public class DemandSimpleFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<SquareDemandBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
