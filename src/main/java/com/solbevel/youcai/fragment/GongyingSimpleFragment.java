@@ -186,14 +186,22 @@ public class GongyingSimpleFragment extends BaseFragment implements View.OnClick
 						}
 					}
 					// These calls are only reached when status is 1. A success response with any
-					// other status leaves the refresh and load-more indicators running.
+					// other status leaves the refresh indicator running; a load-more ends below.
 					smartRefreshLayout.finishRefresh();
+					smartRefreshLayout.finishLoadmore();
+				} else if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
+					mParams.put("pageindex", mCurrentPageindex);
 					smartRefreshLayout.finishLoadmore();
 				}
 			}
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<GongyingBean>>> response) {
+				if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
+					mParams.put("pageindex", mCurrentPageindex);
+				}
 				smartRefreshLayout.finishRefresh();
 				smartRefreshLayout.finishLoadmore();
 			}
