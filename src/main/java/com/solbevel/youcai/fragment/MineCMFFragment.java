@@ -166,8 +166,8 @@ public class MineCMFFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The index is bumped before the response arrives and is not rolled back in
-                // onFailed, so a failed load-more skips that page on the next try.
+                // The index is bumped before the response arrives and is rolled back in
+                // onFailed, so a failed load-more asks for that page again on the next try.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 getMaterialList(mParams);
@@ -261,12 +261,21 @@ public class MineCMFFragment extends BaseFragment {
                     // and load-more.
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                    smartRefreshLayout.finishLoadmore();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MaterialBean>>> response) {
-                // On failure only the spinners stop; the list and page index stay as they are.
+                // On failure the spinners stop and a load-more's page index is rolled back; the
+                // list stays as it is.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
