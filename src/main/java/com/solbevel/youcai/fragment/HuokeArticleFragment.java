@@ -73,8 +73,8 @@ public class HuokeArticleFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Incremented before the request and not undone on failure, so a failed load skips
-                // a page.
+                // Incremented before the request and undone on failure, so a failed load asks for
+                // the same page again.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -138,8 +138,8 @@ public class HuokeArticleFragment extends BaseFragment {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<HuokeArticleBean>>> response) {
                 BaseResult<ArrayList<HuokeArticleBean>> result = response.get();
-                // Only status 1 changes the list; anything else just stops the refresh and
-                // load-more indicators.
+                // Only status 1 changes the list; anything else stops the refresh and load-more
+                // indicators and undoes a load-more's page step.
                 if (result.getStatus() == 1) {
                     if (mCurrentPageindex == 1) {
                         huokeArticleAdapter.clear();
@@ -152,6 +152,9 @@ public class HuokeArticleFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -159,6 +162,10 @@ public class HuokeArticleFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<HuokeArticleBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
