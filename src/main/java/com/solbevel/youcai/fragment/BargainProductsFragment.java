@@ -101,8 +101,8 @@ public class BargainProductsFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The index advances before the reply and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // The index advances before the reply and is rolled back on failure, so a failed
+                // load-more asks for that page again on the next attempt.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex);
                 loadNewsData();
@@ -152,6 +152,9 @@ public class BargainProductsFragment extends BaseFragment {
                             smartRefresh.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
                 }
                 // Both spinners are finished on any reply, including a non-1 status, so the UI
                 // never stays stuck loading.
@@ -162,6 +165,10 @@ public class BargainProductsFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<BargainProductBean>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex", mCurrentIndex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
