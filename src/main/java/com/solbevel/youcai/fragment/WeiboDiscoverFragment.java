@@ -375,6 +375,9 @@ public class WeiboDiscoverFragment extends BaseFragment implements View.OnClickL
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
                 }
                 // Both the refresh and the load-more indicators are stopped on every reply, even
                 // when status is not 1. Otherwise a failed status would leave a spinner running.
@@ -384,6 +387,10 @@ public class WeiboDiscoverFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupArticleBean>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
