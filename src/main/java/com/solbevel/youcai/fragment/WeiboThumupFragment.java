@@ -52,8 +52,8 @@ public class WeiboThumupFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number is bumped before the request, and it is not rolled back on
-                // failure. A failed load-more therefore skips that page on the next attempt.
+                // The page number is bumped before the request, and it is rolled back on failure
+                // or a non-1 status, so a failed load-more asks for that page again.
                 currentIndex++;
                 mParams.put("pageindex", currentIndex);
                 loadThumupDatas();
@@ -131,6 +131,8 @@ public class WeiboThumupFragment extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if(currentIndex>1) {
+                    currentIndex--;
                 }
                 // The footer is closed whatever the status, so a non-1 status cannot leave the
                 // spinner running.
@@ -139,6 +141,9 @@ public class WeiboThumupFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> res) {
+                if(currentIndex>1) {
+                    currentIndex--;
+                }
                 smartRefreshLayout.finishLoadmore();
             }
         },true,false);
