@@ -104,6 +104,8 @@ public class MallOrderFragment extends BaseFragment {
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
 
                 mListView.onRefreshComplete();
@@ -112,7 +114,10 @@ public class MallOrderFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
             }
         }, true, false);
     }
