@@ -128,17 +128,22 @@ public class MyFocuseTechXuqiuFragment extends BaseFragment implements AdapterVi
                         mAdapter.notifyDataSetChanged();
                         mListView.setHasMore(false);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
 
                 // Both spinners are stopped after every success whatever the status; a failed
-                // request leaves them running.
+                // request stops only the load-more one.
                 mListView.onBottomComplete();
                 mListView.onRefreshComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         }, true, false);
     }
