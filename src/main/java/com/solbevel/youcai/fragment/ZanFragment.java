@@ -61,9 +61,8 @@ public class ZanFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page index advances before the request is sent and is not rolled back on
-                // failure or on a non-1 status, so a failed load-more leaves the next attempt one
-                // page further on.
+                // The page index advances before the request is sent and is rolled back on
+                // failure or on a non-1 status, so a failed load-more asks for the same page again.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadData();
@@ -144,6 +143,8 @@ public class ZanFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are stopped whether or not the status was 1, so the header and
                 // footer never stay stuck in the loading state.
@@ -153,6 +154,9 @@ public class ZanFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboMessageBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
@@ -179,6 +183,8 @@ public class ZanFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -186,6 +192,9 @@ public class ZanFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboMessageBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
