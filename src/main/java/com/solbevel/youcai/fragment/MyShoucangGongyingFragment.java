@@ -75,8 +75,8 @@ public class MyShoucangGongyingFragment extends BaseFragment {
 		smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
 			@Override
 			public void onLoadmore(RefreshLayout refreshlayout) {
-				// The page number is raised before the request and is not lowered on failure. A
-				// failed load-more therefore skips that page on the next pull.
+				// The page number is raised before the request and lowered again on failure, so a
+				// failed load-more asks for that page again on the next pull.
 				mCurrentPageindex++;
 				mParams.put("pageindex", mCurrentPageindex);
 				loadList();
@@ -163,6 +163,8 @@ public class MyShoucangGongyingFragment extends BaseFragment {
 					} else {
 						smartRefreshLayout.setEnableLoadmore(true);
 					}
+				} else if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
 				}
 				// Both spinners are stopped on every outcome, including a non-1 status, so neither
 				// indicator stays stuck.
@@ -172,6 +174,9 @@ public class MyShoucangGongyingFragment extends BaseFragment {
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<CaigouXinxiBean>>> response) {
+				if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
+				}
 				smartRefreshLayout.finishRefresh();
 				smartRefreshLayout.finishLoadmore();
 			}
