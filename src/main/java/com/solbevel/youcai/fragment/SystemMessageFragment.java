@@ -66,7 +66,7 @@ public class SystemMessageFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page number is advanced before the request is sent. A failed load-more is
-                // not rolled back, so the next attempt skips that page.
+                // rolled back, so the next attempt asks for that page again.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex);
                 loadMessageData();
@@ -136,15 +136,20 @@ public class SystemMessageFragment extends BaseFragment {
                         smartRefresh.setEnableLoadmore(true);
                     }
                     // Both spinners are stopped only on status 1. A response with any other status
-                    // leaves the refresh or load-more indicator running.
+                    // leaves the refresh indicator running; a load-more is ended below.
                     smartRefresh.finishRefresh();
+                    smartRefresh.finishLoadmore();
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                     smartRefresh.finishLoadmore();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<NewMessage>>> response) {
-
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
