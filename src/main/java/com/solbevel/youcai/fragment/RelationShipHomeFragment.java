@@ -418,6 +418,8 @@ public class RelationShipHomeFragment extends BaseNewFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
 
                 // Both spinners are stopped on every reply, including a non-1 status, so neither
@@ -428,6 +430,9 @@ public class RelationShipHomeFragment extends BaseNewFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingpianBean>>> response) {
+                if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
