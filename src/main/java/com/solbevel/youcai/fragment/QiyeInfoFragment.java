@@ -86,8 +86,8 @@ public class QiyeInfoFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page counter advances before the request and is not rolled back on failure,
-                // so a failed load-more skips that page on the next attempt.
+                // The page counter advances before the request and is rolled back on failure, so
+                // a failed load-more asks for that page again on the next attempt.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -158,6 +158,8 @@ public class QiyeInfoFragment extends BaseFragment {
 							}else {
 								smartRefresh.setEnableLoadmore(true);
 							}
+                        }else if(mCurrentPageindex > 1){
+                            mCurrentPageindex--;
                         }
                         // Both indicators are finished whichever one started, and also when the
                         // status is not 1, so no spinner is left running.
@@ -168,6 +170,9 @@ public class QiyeInfoFragment extends BaseFragment {
                     @Override
                     public void onFailed(int what,
                                          Response<BaseResult<ArrayList<YixiangBeanForCMF>>> response) {
+                        if(mCurrentPageindex > 1){
+                            mCurrentPageindex--;
+                        }
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                     }
