@@ -453,6 +453,8 @@ public class TechnologySolutionFragment extends BaseFragment implements AdapterV
                         }
                         mListView.setHasMore(false);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // Both the pull-to-refresh and the bottom-loading indicators are reset on every
                 // success response, even when the status is not 1, so neither spinner stays stuck.
@@ -462,7 +464,10 @@ public class TechnologySolutionFragment extends BaseFragment implements AdapterV
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
             }
         }, true, false);
     }
