@@ -257,6 +257,8 @@ public class ProfessorFragment extends BaseFragment implements View.OnClickListe
                     }else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // One listener serves both pull-to-refresh and load-more, so both indicators are
                 // closed whichever one started the request.
@@ -266,6 +268,10 @@ public class ProfessorFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Professor>>> response) {
+                smartRefreshLayout.finishLoadmore();
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
             }
         }, true, false);
     }
