@@ -133,8 +133,8 @@ public class MingpianFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the request and not rolled back on failure,
-                // so a failed load-more skips that page on the next attempt.
+                // The page number is advanced before the request and rolled back on failure, so
+                // a failed load-more asks for that page again on the next attempt.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -269,6 +269,8 @@ public class MingpianFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
 
                 smartRefresh.finishRefresh();
@@ -277,6 +279,9 @@ public class MingpianFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingpianBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
