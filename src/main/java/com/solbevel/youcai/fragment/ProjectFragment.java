@@ -295,6 +295,8 @@ public class ProjectFragment extends BaseFragment implements AdapterView.OnItemC
 					}else{
 						mListView.setHasMore(true);
 					}
+				}else if(mCurrentPage > 1){
+					mCurrentPage--;
 				}
 				// Both indicators are stopped whatever the status, so a status other than 1 still
 				// ends the spinner.
@@ -305,6 +307,9 @@ public class ProjectFragment extends BaseFragment implements AdapterView.OnItemC
 			@Override
 			public void onFailed(int what,
 					Response<BaseResult<ArrayList<Project>>> response) {
+				if(mCurrentPage > 1){
+					mCurrentPage--;
+				}
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 			}
