@@ -80,8 +80,8 @@ public class ZhuanlanFragment extends BaseFragment implements AdapterView.OnItem
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page index is bumped before the request and is not rolled back, because
-                // onFailed does nothing; a failed load-more skips that page on the next attempt.
+                // The page index is bumped before the request and is rolled back on failure, so
+                // a failed load-more asks for that page again on the next attempt.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex + "");
                 loadNewsData(false);
@@ -234,16 +234,21 @@ public class ZhuanlanFragment extends BaseFragment implements AdapterView.OnItem
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both the pull and the bottom indicators are completed after every success,
-                // whichever triggered the load, but onFailed leaves them running.
+                // whichever triggered the load, but onFailed completes only the bottom one.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
             }
         }, true, false);
 
