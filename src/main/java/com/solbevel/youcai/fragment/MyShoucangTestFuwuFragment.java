@@ -81,8 +81,8 @@ public class MyShoucangTestFuwuFragment extends BaseFragment{
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The counter is incremented before the result arrives. A failed request leaves it
-                // advanced, so the next load-more skips a page.
+                // The counter is incremented before the result arrives. A failed request lowers it
+                // again, so the next load-more asks for the same page.
                 mCurrentPageindex++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadDatas();
@@ -114,7 +114,8 @@ public class MyShoucangTestFuwuFragment extends BaseFragment{
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<ShebeiOrXuqiuBean>>> response) {
                 BaseResult<ArrayList<ShebeiOrXuqiuBean>> result = response.get();
-                // A status other than 1 changes nothing in the list. It only stops the spinners.
+                // A status other than 1 changes nothing in the list. It only stops the spinners
+                // and lowers a load-more's page number again.
                 if(result.getStatus() == 1) {
                     // On page 1 the adapter is cleared and the empty view is shown when no rows
                     // come back. Later pages append.
@@ -135,6 +136,8 @@ public class MyShoucangTestFuwuFragment extends BaseFragment{
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are stopped because one callback serves both refresh and
                 // load-more.
@@ -144,6 +147,9 @@ public class MyShoucangTestFuwuFragment extends BaseFragment{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ShebeiOrXuqiuBean>>> response) {
+                if(mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
