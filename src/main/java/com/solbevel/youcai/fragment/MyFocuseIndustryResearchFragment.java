@@ -70,7 +70,7 @@ public class MyFocuseIndustryResearchFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on failure.
+                // The page is advanced before the request and is rolled back on failure.
                 mCurrentPage++;
                 mParams.put("pageindex", mCurrentPage);
                 loadData();
@@ -145,6 +145,8 @@ public class MyFocuseIndustryResearchFragment extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // Both indicators are finished regardless of status, so refresh and load-more
                 // share one handler.
@@ -154,6 +156,9 @@ public class MyFocuseIndustryResearchFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustryResearch>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
