@@ -74,7 +74,7 @@ public class MyShoucangCaigouFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The counter is incremented before the request and is not rolled back if the
+                // The counter is incremented before the request and is rolled back if the
                 // request fails.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
@@ -165,6 +165,8 @@ public class MyShoucangCaigouFragment extends BaseFragment {
                             } else {
                                 smartRefreshLayout.setEnableLoadmore(true);
                             }
+                        } else if (mCurrentPageindex > 1) {
+                            mCurrentPageindex--;
                         }
                         // Both indicators are stopped regardless of which gesture started the
                         // request, including when the status is not 1.
@@ -174,6 +176,9 @@ public class MyShoucangCaigouFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<CaigouXinxiBean>>> response) {
+                        if (mCurrentPageindex > 1) {
+                            mCurrentPageindex--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                     }
