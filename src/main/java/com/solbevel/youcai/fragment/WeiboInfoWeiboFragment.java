@@ -87,8 +87,8 @@ public class WeiboInfoWeiboFragment extends BaseFragment {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // The page number is bumped before the request and is not rolled back on failure,
-                // so a failed load skips that page on the next scroll.
+                // The page number is bumped before the request and is rolled back on failure, so
+                // a failed load asks for that page again on the next scroll.
                 currentIndex++;
                 mParams.put("pageindex", currentIndex);
                 loadWeiboDatas();
@@ -157,13 +157,17 @@ public class WeiboInfoWeiboFragment extends BaseFragment {
                         RecyclerViewStateUtils.setFooterViewState(mContext, recycler_view,
                                 LoadingFooter.State.Loading, null);
                     }
+                } else if (currentIndex > 1) {
+                    currentIndex--;
                 }
             }
 
             // On failure the spinner keeps running and the footer state is left unchanged.
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
-
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
             }
         }, true, false);
     }
