@@ -99,7 +99,7 @@ public class TopicGroupArticleListFragment extends BaseFragment implements View.
     smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
       @Override
       public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-        // The index is raised before the request and stays raised on failure.
+        // The index is raised before the request and lowered again on failure.
         mCurrentPageIndex++;
         mParams.put("pageindex",mCurrentPageIndex);
         loadGroupArticleList();
@@ -196,6 +196,8 @@ public class TopicGroupArticleListFragment extends BaseFragment implements View.
           }else{
             smartRefresh.setEnableLoadmore(true);
           }
+        }else if(mCurrentPageIndex > 1){
+          mCurrentPageIndex--;
         }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadmore();
@@ -203,6 +205,9 @@ public class TopicGroupArticleListFragment extends BaseFragment implements View.
 
       @Override
       public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupArticleBean>>> response) {
+        if(mCurrentPageIndex > 1){
+          mCurrentPageIndex--;
+        }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadmore();
       }
