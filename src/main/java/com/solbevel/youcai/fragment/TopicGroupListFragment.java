@@ -84,7 +84,7 @@ public class TopicGroupListFragment extends BaseFragment{
     smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
       @Override
       public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-        // The index is raised before the request and stays raised on failure.
+        // The index is raised before the request and lowered again on failure.
         mCurrentPageIndex++;
         mParams.put("pageindex",mCurrentPageIndex);
         loadTopicGroup();
@@ -154,6 +154,8 @@ public class TopicGroupListFragment extends BaseFragment{
             mAdapter.clear();
           }
           mAdapter.addData(list);
+        }else if(mCurrentPageIndex > 1){
+          mCurrentPageIndex--;
         }
 
         // Both spinners are stopped on every reply so the layout never stays loading.
@@ -163,7 +165,9 @@ public class TopicGroupListFragment extends BaseFragment{
 
       @Override
       public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupBean>>> response) {
-
+        if(mCurrentPageIndex > 1){
+          mCurrentPageIndex--;
+        }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadmore();
       }
