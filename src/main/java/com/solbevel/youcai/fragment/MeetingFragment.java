@@ -74,8 +74,8 @@ public class MeetingFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is raised before the request and never rolled back on failure, so a
-                // failed page is skipped on the next load-more.
+                // The page is raised before the request and rolled back on failure, so a failed
+                // page is asked for again on the next load-more.
                 mCurrentPage++;
                 mParams.put("pageindex",mCurrentPage);
                 loadDatas();
@@ -175,6 +175,8 @@ public class MeetingFragment extends BaseFragment {
                     }else{
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                }else if(mCurrentPage>1){
+                    mCurrentPage--;
                 }
                 // Both indicators are finished after every reply, success or failure, so the
                 // spinners always stop.
@@ -184,6 +186,9 @@ public class MeetingFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if(mCurrentPage>1){
+                    mCurrentPage--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
