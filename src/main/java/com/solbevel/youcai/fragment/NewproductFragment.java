@@ -185,10 +185,12 @@ public class NewproductFragment extends BaseFragment implements AdapterView.OnIt
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
 
                 // Both the refresh and the bottom indicators are closed after any successful
-                // response, including a non-1 status. onFailed leaves them as they are.
+                // response, including a non-1 status. onFailed closes only the bottom one.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
 
@@ -196,7 +198,10 @@ public class NewproductFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Product>>> response) {
-
+                mListView.onBottomComplete();
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
             }
         }, true, false);
     }
