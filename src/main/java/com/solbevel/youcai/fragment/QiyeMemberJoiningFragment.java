@@ -87,8 +87,8 @@ public class QiyeMemberJoiningFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The counter is advanced before the request and is kept even if the request
-                // fails, so a failed load-more moves past that page.
+                // The counter is advanced before the request and is lowered again if the request
+                // fails, so a failed load-more asks for that page again.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadData();
@@ -143,8 +143,8 @@ public class QiyeMemberJoiningFragment extends BaseFragment {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<EnterpriseMemberBean>>> response) {
                 BaseResult<ArrayList<EnterpriseMemberBean>> bean = response.get();
-                // Any status other than 1 leaves the list unchanged, but the spinners are still
-                // stopped below.
+                // Any status other than 1 leaves the list unchanged and lowers the page again, but
+                // the spinners are still stopped below.
                 if (bean.getStatus() == 1) {
                     ArrayList<EnterpriseMemberBean> list = bean.getDs();
                     if (mCurrentPageindex == 1) {
@@ -159,6 +159,8 @@ public class QiyeMemberJoiningFragment extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // The same callback ends both spinners because refresh and load-more share one
                 // request path.
@@ -168,6 +170,9 @@ public class QiyeMemberJoiningFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<EnterpriseMemberBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
