@@ -69,8 +69,8 @@ public class MyMeetingFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is moved forward before the request. onFailed does not move it back, so
-                // a retry after a failure asks for the page after the one that failed.
+                // The page is moved forward before the request. onFailed moves it back, so a
+                // retry after a failure asks for the page that failed.
                 mCurrentPage++;
                 mParams.put("pageindex", mCurrentPage);
                 loadDatas();
@@ -178,6 +178,8 @@ public class MyMeetingFragment extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -185,6 +187,9 @@ public class MyMeetingFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 // Both indicators are stopped, so neither spinner stays stuck after an error.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
