@@ -85,7 +85,7 @@ public class QiyehaoYixiangFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Load-more asks for the next page; the counter is not reverted when the request
+                // Load-more asks for the next page; the counter is reverted when the request
                 // fails.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
@@ -165,6 +165,8 @@ public class QiyehaoYixiangFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Spinners stop whatever the status is, so a rejected request does not leave the
                 // list stuck loading.
@@ -174,6 +176,9 @@ public class QiyehaoYixiangFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<YixiangBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
