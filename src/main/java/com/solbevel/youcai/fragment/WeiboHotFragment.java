@@ -223,6 +223,8 @@ public class WeiboHotFragment extends BaseFragment {
                     if (currentIndex == 1) {
                         scrollToTop();
                     }
+                } else if (currentIndex > 1) {
+                    currentIndex--;
                 }
                 // Both indicators are finished on every response, including a status other than 1.
                 // Otherwise the pull-to-refresh or load-more spinner would stay visible.
@@ -232,8 +234,11 @@ public class WeiboHotFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
-                // On failure the spinners are stopped, but currentIndex is not rolled back. A
-                // failed load-more therefore leaves the index one page ahead.
+                // On failure the spinners are stopped and currentIndex is rolled back, so a
+                // failed load-more asks for the same page again.
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
