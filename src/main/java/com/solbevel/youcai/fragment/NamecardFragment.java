@@ -89,7 +89,7 @@ public class NamecardFragment extends BaseFragment implements AdapterView.OnItem
 
 					@Override
 					public void loadMore() {
-						// The index is raised before the request and is not rolled back if the
+						// The index is raised before the request and is rolled back if the
 						// request fails.
 						mCurrentIndex++;
 						mParams.put("pageindex", "" + mCurrentIndex);
@@ -231,9 +231,12 @@ public class NamecardFragment extends BaseFragment implements AdapterView.OnItem
 							} else {
 								mListView.setHasMore(true);
 							}
+						} else if (mCurrentIndex > 1) {
+							mCurrentIndex--;
+							mParams.put("pageindex", "" + mCurrentIndex);
 						}
-						// Runs for any status returned in onSucceed; onFailed leaves the
-						// indicators running.
+						// Runs for any status returned in onSucceed; onFailed ends only the
+						// load-more footer.
 						mListView.onRefreshComplete();
 						mListView.onBottomComplete();
 					}
@@ -241,7 +244,11 @@ public class NamecardFragment extends BaseFragment implements AdapterView.OnItem
 					@Override
 					public void onFailed(int what,
                                          Response<BaseResult<ArrayList<NameCard>>> response) {
-
+						if (mCurrentIndex > 1) {
+							mCurrentIndex--;
+							mParams.put("pageindex", "" + mCurrentIndex);
+						}
+						mListView.onBottomComplete();
 					}
 				}, true, false);
 	}
