@@ -117,16 +117,23 @@ public class MyFocuseRencaiFragment extends BaseFragment {
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
                 }
                 // Both spinners are stopped on every success, whichever gesture started the
-                // request; on failure nothing resets them.
+                // request; on failure only the bottom one is reset.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<SuperMan>>> response) {
-
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
+                }
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
