@@ -181,7 +181,7 @@ public class AnliFragment extends BaseFragment implements View.OnClickListener {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The index is incremented before the request, and it is not rolled back if the
+                // The index is incremented before the request, and it is rolled back if the
                 // request fails.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
@@ -429,6 +429,9 @@ public class AnliFragment extends BaseFragment implements View.OnClickListener {
                             smartRefreshLayout.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both indicators are finished on every reply, even when the status is not 1, so
                 // neither spinner stays running.
@@ -438,6 +441,10 @@ public class AnliFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<AnliBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
