@@ -61,8 +61,8 @@ public class CompanyProductFragment extends BaseFragment {
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page is incremented before loading and never decremented, even if the
-                // request fails.
+                // The page is incremented before loading and decremented again if the request
+                // fails.
                 mCurrentPage++;
                 mParams.put("pageindex", mCurrentPage+"");
                 loadProducts();
@@ -96,16 +96,24 @@ public class CompanyProductFragment extends BaseFragment {
                             mListView.setHasMore(true);
                         }
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage+"");
                 }
                 // Both completions run after any successful response, including one with a bad
-                // status; onFailed calls neither, so the indicators are left running on failure.
+                // status; onFailed ends only the bottom one, so the refresh indicator is left
+                // running on failure.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanyProductBean>>> response) {
-
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", mCurrentPage+"");
+                }
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
