@@ -63,8 +63,8 @@ public class TicketFragment extends BaseFragment{
 		mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
 			@Override
 			public void loadMore() {
-				// The index is raised before the request and is not lowered again when the request
-				// fails, so the next load-more asks for the page after.
+				// The index is raised before the request and is lowered again when the request
+				// fails, so the next load-more asks for the same page.
 				mCurrentIndex++;
 				params.put("pageindex", mCurrentIndex);
 				loadList();
@@ -120,6 +120,9 @@ public class TicketFragment extends BaseFragment{
 					}else{
 						mListView.setHasMore(true);
 					}
+				}else if(mCurrentIndex > 1){
+					mCurrentIndex--;
+					params.put("pageindex", mCurrentIndex);
 				}
 
 				// Both spinners are stopped on every reply, including a non-1 status, so the list
@@ -130,6 +133,10 @@ public class TicketFragment extends BaseFragment{
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<TicketResultBean>>> response) {
+				if(mCurrentIndex > 1){
+					mCurrentIndex--;
+					params.put("pageindex", mCurrentIndex);
+				}
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 			}
