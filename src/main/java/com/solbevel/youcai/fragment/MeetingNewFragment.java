@@ -61,8 +61,8 @@ public class MeetingNewFragment extends BaseFragment implements AdapterView.OnIt
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // Not rolled back if the request fails, so a failed page is skipped by the next
-                // load-more.
+                // Rolled back if the request fails, so a failed page is asked for again by the
+                // next load-more.
                 mCurrentPage++;
                 mParams.put("pageindex",""+mCurrentPage);
                 loadDatas();
@@ -113,6 +113,9 @@ public class MeetingNewFragment extends BaseFragment implements AdapterView.OnIt
                     }else{
                         mListView.setHasMore(true);
                     }
+                }else if(mCurrentPage>1){
+                    mCurrentPage--;
+                    mParams.put("pageindex",""+mCurrentPage);
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
@@ -120,6 +123,10 @@ public class MeetingNewFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if(mCurrentPage>1){
+                    mCurrentPage--;
+                    mParams.put("pageindex",""+mCurrentPage);
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
