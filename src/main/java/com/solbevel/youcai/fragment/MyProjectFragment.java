@@ -187,6 +187,9 @@ public class MyProjectFragment extends BaseFragment
 					}else {
 						smartRefresh.setEnableLoadmore(true);
 					}
+				} else if (mCurrentPage > 1) {
+					mCurrentPage--;
+					mParams.put("pageindex", "" + mCurrentPage);
 				}
 				smartRefresh.finishRefresh();
 				smartRefresh.finishLoadmore();
@@ -194,6 +197,10 @@ public class MyProjectFragment extends BaseFragment
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<Project>>> response) {
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+					mParams.put("pageindex", "" + mCurrentPage);
+				}
 				smartRefresh.finishRefresh();
 				smartRefresh.finishLoadmore();
 			}
