@@ -135,16 +135,23 @@ public class CommonToupiaoFragment extends BaseFragment implements AdapterView.O
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
                 }
-                // Both completion calls run after success of any status, but onFailed does not
-                // call them, so the indicators stay active on a network failure.
+                // Both completion calls run after success of any status, but onFailed calls only
+                // onBottomComplete, so the refresh indicator stays active on a network failure.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GoodTouPaio>>> response) {
-
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
+                }
+                mListView.onBottomComplete();
             }
         }, true, true);
     }
