@@ -136,8 +136,8 @@ public class TutorMainFragment extends BaseFragment implements View.OnClickListe
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The page index is raised before the request and is not rolled back on failure,
-                // so a failed load-more skips that page the next time.
+                // The page index is raised before the request and is rolled back on failure, so a
+                // failed load-more asks for that page again the next time.
                 mCurrentPageIndex++;
                 mParams.put("pageindex", mCurrentPageIndex);
                 loadCourse();
@@ -233,6 +233,9 @@ public class TutorMainFragment extends BaseFragment implements View.OnClickListe
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
                 }
                 // Both finish calls run whatever the status is, so neither the refresh nor the
                 // load-more indicator is left spinning.
@@ -242,6 +245,10 @@ public class TutorMainFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<TutorBean>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
