@@ -130,8 +130,8 @@ public class CmfQushiFragment extends BaseFragment implements View.OnClickListen
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The index goes up before the request is sent. A failed load is not rolled back,
-                // so the next load-more asks for the page after it.
+                // The index goes up before the request is sent. A failed load is rolled back, so
+                // the next load-more asks for the same page again.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 getQushiNews(mParams);
@@ -237,6 +237,9 @@ public class CmfQushiFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both spinners are finished whatever the status, because one method serves both
                 // refresh and load-more.
@@ -246,6 +249,10 @@ public class CmfQushiFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
