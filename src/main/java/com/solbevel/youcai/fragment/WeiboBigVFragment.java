@@ -99,7 +99,7 @@ public class WeiboBigVFragment extends BaseFragment {
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
                 // The index is increased before the request, and the same index is sent by every
-                // later request. A failed load is not rolled back.
+                // later request. A failed load is rolled back.
                 currentIndex++;
                 mParams.put("pageindex", currentIndex);
                 loadBigV();
@@ -152,12 +152,18 @@ public class WeiboBigVFragment extends BaseFragment {
                     } else {
                         RecyclerViewStateUtils.setFooterViewState(mContext, recycler_view, LoadingFooter.State.Loading, null);
                     }
+                } else if (currentIndex > 1) {
+                    currentIndex--;
+                    mParams.put("pageindex", currentIndex);
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
-
+                if (currentIndex > 1) {
+                    currentIndex--;
+                    mParams.put("pageindex", currentIndex);
+                }
             }
         }, true, false);
     }
