@@ -91,8 +91,8 @@ public class QiyeMemberJoinedFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The page counter is advanced before the request and is not rolled back on
-                // failure, so a failed load-more skips that page on the next attempt.
+                // The page counter is advanced before the request and is rolled back on failure,
+                // so a failed load-more asks for that page again on the next attempt.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadData();
@@ -172,6 +172,9 @@ public class QiyeMemberJoinedFragment extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both spinners are finished because one loadData serves both refresh and
                 // load-more; the callback cannot tell which one started it.
@@ -181,6 +184,10 @@ public class QiyeMemberJoinedFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<EnterpriseMemberBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
