@@ -265,9 +265,12 @@ public class YuangongStudyFragment extends BaseFragment implements View.OnClickL
                     }
                 } else {
                     // A non-1 status on the first page shows the empty state. On later pages the
-                    // current content stays.
+                    // current content stays and the page index is lowered again.
                     if (mCurrentPageindex == 1) {
                         multipleStatusView.showEmpty();
+                    } else {
+                        mCurrentPageindex--;
+                        mParams.put("pageindex", mCurrentPageindex);
                     }
                 }
                 // Both finish calls run on every outcome, so whichever of refresh or load-more
@@ -278,6 +281,10 @@ public class YuangongStudyFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<YuangongStudyRecordBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
