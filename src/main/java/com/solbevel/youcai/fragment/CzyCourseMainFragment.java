@@ -146,7 +146,7 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The page counter goes up before the request and isn't rolled back when the
+                // The page counter goes up before the request and is rolled back when the
                 // request fails.
                 mCurrentPageIndex++;
                 mParams.put("pageindex", mCurrentPageIndex);
@@ -233,6 +233,9 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
                     }else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                }else if(mCurrentPageIndex>1){
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
                 }
                 // Both spinners are stopped on every reply, even a status other than 1, so neither
                 // gesture stays stuck.
@@ -242,6 +245,10 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CourseBean>>> response) {
+                if(mCurrentPageIndex>1){
+                    mCurrentPageIndex--;
+                    mParams.put("pageindex", mCurrentPageIndex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
