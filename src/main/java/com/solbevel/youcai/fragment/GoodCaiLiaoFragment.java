@@ -178,15 +178,23 @@ public class GoodCaiLiaoFragment extends BaseFragment implements AdapterView.OnI
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
                 }
                 // Both indicators are reset even when status is not 1, so a server-side error
-                // never leaves the spinner running; onFailed does not reset them.
+                // never leaves the spinner running; onFailed resets only the bottom one.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GoodTouPaio>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
+                }
+                mListView.onBottomComplete();
             }
         }, true, needDialog);
     }
