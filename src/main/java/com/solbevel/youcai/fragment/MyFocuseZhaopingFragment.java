@@ -59,8 +59,8 @@ public class MyFocuseZhaopingFragment extends BaseFragment {
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The counter moves forward before the request is sent, and a failed load never
-                // moves it back. After one error, the next load-more skips a page.
+                // The counter moves forward before the request is sent, and a failed load moves it
+                // back. After one error, the next load-more asks for the same page.
                 mCurrentPage++;
                 mParams.put("pageindex", "" + mCurrentPage);
                 loadList();
@@ -109,6 +109,9 @@ public class MyFocuseZhaopingFragment extends BaseFragment {
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
                 }
                 // Both spinners are stopped whichever gesture started the load. A status other
                 // than 1 also stops them.
@@ -116,9 +119,15 @@ public class MyFocuseZhaopingFragment extends BaseFragment {
                 mListView.onBottomComplete();
             }
 
-            // Nothing happens on failure, so the refresh and load-more indicators keep spinning.
+            // On failure only the load-more indicator is stopped, so the refresh one keeps
+            // spinning.
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TalentInfo>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    mParams.put("pageindex", "" + mCurrentPage);
+                }
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
