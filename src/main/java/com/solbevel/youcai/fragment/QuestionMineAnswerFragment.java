@@ -112,15 +112,23 @@ public class QuestionMineAnswerFragment extends BaseFragment {
                     }
                     // Both spinners are stopped, whichever one started the request. They are
                     // stopped only when status is 1, so a failed call or another status leaves the
-                    // spinner running.
+                    // refresh spinner running; a failed load-more stops only its own.
                     smartRefresh.finishRefresh();
+                    smartRefresh.finishLoadmore();
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mPrams.put("pageindex", mCurrentPageindex);
                     smartRefresh.finishLoadmore();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<AnswerBean>>> response) {
-
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mPrams.put("pageindex", mCurrentPageindex);
+                    smartRefresh.finishLoadmore();
+                }
             }
         }, true, true);
     }
