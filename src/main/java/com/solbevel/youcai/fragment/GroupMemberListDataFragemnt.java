@@ -57,9 +57,8 @@ public class GroupMemberListDataFragemnt extends BaseFragment {
     private ContactMemberAdapter mAdapter;
     private HashMap<String, Object> mParams;
     /**
-     * This is the page last requested, not the page last received. It is raised before the request
-     * is sent and is not rolled back on failure, so a failed load-more skips that page on the next
-     * attempt.
+     * This is the page last requested. It is raised before the request is sent and is rolled back
+     * on failure, so a failed load-more asks for that page again on the next attempt.
      */
     private int mCurrentPageindex = 1;
     private SmartRefreshLayout smartRefreshLayout;
@@ -248,6 +247,9 @@ public class GroupMemberListDataFragemnt extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both finish calls run on every outcome, including a non-1 status, so neither the
                 // header nor the footer stays stuck spinning. Calling the one that is not active
@@ -258,8 +260,12 @@ public class GroupMemberListDataFragemnt extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<MemberContainerBean>> response) {
-                // On failure the list and the load-more setting stay as they were, but
-                // mCurrentPageindex keeps its raised value.
+                // On failure the list and the load-more setting stay as they were, and a raised
+                // mCurrentPageindex is lowered again.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
