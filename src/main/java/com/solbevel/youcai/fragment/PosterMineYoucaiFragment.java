@@ -163,6 +163,9 @@ public class PosterMineYoucaiFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both finish calls are made because the same callback serves refresh and
                 // load-more, and only one of them is active.
@@ -172,6 +175,10 @@ public class PosterMineYoucaiFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<PosterBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 // Both indicators are stopped on failure as well, so neither gesture is left
                 // spinning.
                 smartRefresh.finishRefresh();
