@@ -110,8 +110,8 @@ public class MyFabuCeshiJigouFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(final RefreshLayout refreshLayout) {
-                // The page number advances before the request is sent. It is not rolled back if
-                // the request fails.
+                // The page number advances before the request is sent. It is rolled back if the
+                // request fails.
                 mCurrentPageindex++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -170,6 +170,9 @@ public class MyFabuCeshiJigouFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
                 // Both spinners are finished on every outcome, so neither indicator keeps spinning
                 // after a refresh or a load-more.
@@ -179,7 +182,12 @@ public class MyFabuCeshiJigouFragment extends BaseFragment {
 
             @Override
             public void onFailed(final int what, final Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
-                // Failures only stop the spinners. No error state is shown.
+                // Failures stop the spinners and lower a raised page number again. No error state
+                // is shown.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
