@@ -101,8 +101,8 @@ public class MyShoucangJishuFanganFragment extends BaseFragment {
 		smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
 			@Override
 			public void onLoadmore(RefreshLayout refreshlayout) {
-				// Increments before the request and never undoes it, so a failed load-more leaves
-				// a gap in paging.
+				// Increments before the request and undoes it on failure, so a failed load-more
+				// leaves no gap in paging.
 				mCurrentPageindex++;
 				mParams.put("pageindex", mCurrentPageindex);
 				loadDatas();
@@ -153,6 +153,9 @@ public class MyShoucangJishuFanganFragment extends BaseFragment {
 					}else{
 						smartRefresh.setEnableLoadmore(true);
 					}
+				} else if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
+					mParams.put("pageindex", mCurrentPageindex);
 				}
 				// Runs on any successful HTTP reply, whatever the status, so both spinners always
 				// stop.
@@ -162,6 +165,10 @@ public class MyShoucangJishuFanganFragment extends BaseFragment {
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
+				if (mCurrentPageindex > 1) {
+					mCurrentPageindex--;
+					mParams.put("pageindex", mCurrentPageindex);
+				}
 				smartRefresh.finishRefresh();
 				smartRefresh.finishLoadmore();
 			}
