@@ -111,6 +111,18 @@ public class ContactEnterpriseActivity extends WeiboBaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        bannerView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        bannerView.pause();
+    }
+
+    @Override
     protected void bindEvent() {
         findViewById(R.id.tv_search).setOnClickListener(this);
         findViewById(R.id.create_more_btn).setOnClickListener(this);
