@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -27,8 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -662,15 +659,8 @@ public class CailiaoDaxueCourseDetailActivity extends BaseActivity {
                 break;
             case R.id.tvCall:
                 if (!TextUtils.isEmpty(telNumber)) {
-                    // Dialing waits until CALL_PHONE has been granted. If it has not, the
-                    // permission is requested with code 99 and the click ends there, so the user
-                    // has to tap again once it is granted.
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                        return;
-                    }
-                    // ACTION_DIAL only opens the dialer with the number filled in. The user still
-                    // places the call.
+                    // ACTION_DIAL only opens the dialer with the number filled in, so it needs no
+                    // call permission. The user still places the call.
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNumber));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -1491,6 +1481,8 @@ public class CailiaoDaxueCourseDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ((MZBannerView) findViewById(R.id.bannerCourseView)).start();
+        ((MZBannerView) findViewById(R.id.btnVipTv)).start();
         // Runs when the user comes back from a share app. It reads courseDetailBean, which the
         // share itself also required.
         if (ifShare) {
@@ -1526,6 +1518,8 @@ public class CailiaoDaxueCourseDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        ((MZBannerView) findViewById(R.id.bannerCourseView)).pause();
+        ((MZBannerView) findViewById(R.id.btnVipTv)).pause();
         // Playback is released, not paused, when the page leaves the foreground. Coming back needs
         // a new start.
         JCVideoPlayerStandard.releaseAllVideos();
