@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -25,8 +24,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -580,12 +577,7 @@ public class CailiaoDaxueCourseDetailActivity1 extends BaseActivity {
                 break;
             case R.id.tvCall:
                 if (!TextUtils.isEmpty(telNumber)) {
-                    // Without CALL_PHONE permission, this asks for it with request code 99 and
-                    // returns without dialing, so the user has to tap again.
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(CailiaoDaxueCourseDetailActivity1.this, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                        return;
-                    }
+                    // ACTION_DIAL only opens the dialer, so it needs no CALL_PHONE permission.
                     Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse("tel:" + telNumber));
                     // A dial intent is started with the NEW_TASK flag set.
@@ -1379,6 +1371,7 @@ public class CailiaoDaxueCourseDetailActivity1 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ((MZBannerView) findViewById(R.id.btnVipTv)).start();
         // ifShare is set only when share_price was still 0 at the moment of sharing. On returning
         // from the share target, share_price is read once from the course detail, which must
         // already be loaded by then.
@@ -1414,6 +1407,7 @@ public class CailiaoDaxueCourseDetailActivity1 extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        ((MZBannerView) findViewById(R.id.btnVipTv)).pause();
         // All videos are released on pause, so playback does not continue in the background and
         // has to be started again on return.
         JCVideoPlayer.releaseAllVideos();
