@@ -1,14 +1,10 @@
 package com.solbevel.youcai.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -342,12 +338,6 @@ public class IndustryResearchActivity extends BaseActivity {
                                 // dialling an empty number.
                                 if (StringUtil.isEmpty(tel)) {
                                     showToast("请稍后再试");
-                                } else if (ContextCompat.checkSelfPermission(IndustryResearchActivity.this,
-                                        Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                    // Request code 99 asks for CALL_PHONE; this tap does not dial,
-                                    // so the user has to choose the item again after granting it.
-                                    ActivityCompat.requestPermissions(IndustryResearchActivity.this,
-                                            new String[]{Manifest.permission.CALL_PHONE}, 99);
                                 } else {
                                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
