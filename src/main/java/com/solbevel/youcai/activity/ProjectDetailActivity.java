@@ -643,6 +643,18 @@ public class ProjectDetailActivity extends BaseActivity {
         selectedView = v;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).pause();
+    }
+
     private void initGuangGao() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("places", "67");
