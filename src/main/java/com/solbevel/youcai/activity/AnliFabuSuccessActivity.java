@@ -97,6 +97,18 @@ public class AnliFabuSuccessActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).pause();
+    }
+
+    @Override
     protected void bindEvent() {
 
     }
