@@ -83,6 +83,18 @@ public class SquareDemandJiedanSuccessActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).pause();
+    }
+
+    @Override
     protected void bindEvent() {
 
     }
