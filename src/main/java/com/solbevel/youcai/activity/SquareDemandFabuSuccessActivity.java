@@ -48,6 +48,18 @@ public class SquareDemandFabuSuccessActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).pause();
+    }
+
+    @Override
     protected void bindEvent() {
 
     }
