@@ -118,6 +118,13 @@ public class ScoreGetActivity extends BaseActivity {
         // Reloads user info on every resume, so points and sign-in state stay current after
         // returning from other pages.
         loadUserInfo();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((MZBannerView) findViewById(R.id.bannerMiddle)).pause();
     }
 
     /**
