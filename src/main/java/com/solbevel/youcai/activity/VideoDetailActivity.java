@@ -196,6 +196,7 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        banner.pause();
         videoplayer.releaseAllVideos();
     }
 
@@ -621,6 +622,7 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        banner.start();
         if(NewMaterialApplication.getInstance().getUserInfo()!=null){
             getShouchangStatus();
         }
