@@ -267,6 +267,18 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
         getBanner("136,138,137");
     }
     @Override
+    public void onResume() {
+        super.onResume();
+        ((MZBannerView)mView.findViewById(R.id.bannerMiddleView)).start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ((MZBannerView)mView.findViewById(R.id.bannerMiddleView)).pause();
+    }
+
+    @Override
     public boolean setLazyMode() {
         // Lazy mode: initData, and so the first requests, wait until the fragment is shown.
         return true;
