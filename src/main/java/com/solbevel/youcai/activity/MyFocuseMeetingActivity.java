@@ -127,15 +127,15 @@ public class MyFocuseMeetingActivity extends BaseActivity {
             public void onSucceed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
                 if (result.getStatus() == 1) {
-                    ArrayList<InvestmentMeeting> datas = result.getDs();
+                    ArrayList<InvestmentMeeting> datas = result.getDs() != null ? result.getDs() : new ArrayList<InvestmentMeeting>();
                     // The check reads mCurrentPage when the response arrives, so overlapping
                     // refresh and load-more requests can mix up which rows are cleared.
                     if (mCurrentPage == 1) {
                         mAdapter.clear();
                     }
                     mAdapter.addData(datas);
-                    // Fewer than 40 rows, matching pagesize, means the last page. A null ds would
-                    // throw here.
+                    // Fewer than 40 rows, matching pagesize, means the last page, and a null ds
+                    // counts as an empty one.
                     if (datas.size() < 40) {
                         smartRefreshLayout.setEnableLoadmore(false);
                     } else {
