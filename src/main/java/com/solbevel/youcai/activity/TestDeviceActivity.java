@@ -89,9 +89,10 @@ public class TestDeviceActivity extends BaseActivity {
                     // required), not its title.
                     mParams.put("is_renzheng", sortItem.getValue());
                 }
-                // Changing a filter does not reset currentPageIndex or pageindex, so after
-                // scrolling the new filter is fetched from the current page, and the adapter is
-                // not cleared because currentPageIndex is not 1.
+                // Changing a filter resets currentPageIndex and pageindex, so the new filter is
+                // fetched from page 1 and the adapter is cleared before the results are added.
+                currentPageIndex = 1;
+                mParams.put("pageindex", currentPageIndex);
                 loadData();
             }
         });
