@@ -90,8 +90,9 @@ public class TestXuqiuActivity extends BaseActivity {
                     // initRenzheng.
                     mParams.put("is_renzheng", item.getValue());
                 }
-                // pageindex is not reset here. If the user had scrolled to a later page, the
-                // filtered query starts from that page and the old rows are not cleared.
+                // pageindex is reset so the filtered query starts from page 1 and replaces the rows.
+                currentPageIndex = 1;
+                mParams.put("pageindex", currentPageIndex);
                 loadData();
             }
         });
@@ -156,8 +157,8 @@ public class TestXuqiuActivity extends BaseActivity {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // The page counter advances before the request and is never rolled back, so a
-                // failed load skips that page on the next scroll.
+                // The page counter advances before the request and is rolled back in onFailed, so
+                // a failed load is retried on the next scroll.
                 currentPageIndex++;
                 mParams.put("pageindex", currentPageIndex);
                 loadData();
@@ -271,11 +272,12 @@ public class TestXuqiuActivity extends BaseActivity {
                     @Override
                     public void onSucceed(int what, Response<BaseResult<ArrayList<ShebeiOrXuqiuBean>>> response) {
                         BaseResult<ArrayList<ShebeiOrXuqiuBean>> result = response.get();
+                        swipeRefreshLayout.setRefreshing(false);
                         if (result.getStatus() == 1) {
                             ArrayList<ShebeiOrXuqiuBean> list = result.getDs();
                             if (list != null) {
                                 // Page 1 replaces the list, and later pages append to it. The
-                                // refresh spinner is stopped only here and in onFailed.
+                                // refresh spinner is stopped on every reply and in onFailed.
                                 if (currentPageIndex == 1) {
                                     mAdapter.clear();
                                     swipeRefreshLayout.setRefreshing(false);
@@ -300,6 +302,10 @@ public class TestXuqiuActivity extends BaseActivity {
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<ShebeiOrXuqiuBean>>> response) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (currentPageIndex > 1) {
+                            currentPageIndex--;
+                            mParams.put("pageindex", currentPageIndex);
+                        }
                     }
                 }, true, true);
     }
