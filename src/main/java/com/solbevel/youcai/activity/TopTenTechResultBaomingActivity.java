@@ -159,6 +159,8 @@ public class TopTenTechResultBaomingActivity extends BaseActivity {
                 if (baseResult.getStatus() == 1) {
                     showToast(baseResult.getMsg());
                     finish();
+                } else {
+                    showToast(baseResult.getMsg());
                 }
             }
 
