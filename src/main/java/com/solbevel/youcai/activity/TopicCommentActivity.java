@@ -120,9 +120,9 @@ public class TopicCommentActivity extends BaseActivity {
                     @Override
                     public void accept(UpDataPageEvent event) throws Exception {
                         // Only events tagged with TopicArticleDetailActivity's simple name cause a
-                        // reload. Each one moves paging one page forward instead of restarting it.
+                        // reload. Each one restarts paging from page 1.
                         if (event.getmClassName().equals(TopicArticleDetailActivity.class.getSimpleName())) {
-                            mCurrentPageIndex ++;
+                            mCurrentPageIndex = 1;
                             mParams.put("pageindex", mCurrentPageIndex);
                             loadCommentList();
                         }
@@ -150,18 +150,6 @@ public class TopicCommentActivity extends BaseActivity {
                         imm.hideSoftInputFromWindow(TopicCommentActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     mEmotionMainFragment.hideEmotionKeyBoards();
-                    Disposable weiboOprration = RxBus.getDefault().register(UpDataPageEvent.class,
-                            new Consumer<UpDataPageEvent>() {
-                                @Override
-                                public void accept(UpDataPageEvent event) throws Exception {
-                                    if (event.getmClassName().equals(TopicArticleDetailActivity.class.getSimpleName())) {
-                                        mCurrentPageIndex ++;
-                                        mParams.put("pageindex", mCurrentPageIndex);
-                                        loadCommentList();
-                                    }
-                                }
-                            }, AndroidSchedulers.mainThread());
-                    add(weiboOprration);
                     // Publishing needs a logged-in user. checkLogin gates it, and the
                     // empty-content check comes after it.
                     if (LoginUtils.checkLogin(mContext)) {
@@ -313,18 +301,6 @@ public class TopicCommentActivity extends BaseActivity {
     protected void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.tv_submit:
-                Disposable weiboOprration = RxBus.getDefault().register(UpDataPageEvent.class,
-                        new Consumer<UpDataPageEvent>() {
-                            @Override
-                            public void accept(UpDataPageEvent event) throws Exception {
-                                if (event.getmClassName().equals(TopicArticleDetailActivity.class.getSimpleName())) {
-                                    mCurrentPageIndex ++;
-                                    mParams.put("pageindex", mCurrentPageIndex);
-                                    loadCommentList();
-                                }
-                            }
-                        }, AndroidSchedulers.mainThread());
-                add(weiboOprration);
                 if (LoginUtils.checkLogin(mContext)) {
                     mEmotionMainFragment.hideEmotionKeyBoards();
                     String content = mCommentEt.getText().toString().trim();
