@@ -89,8 +89,8 @@ public class TopicGroupDetailJianJieActivity extends BaseActivity{
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The index moves forward before the request and is not rolled back when it fails,
-                // so a retried load-more asks for the following page.
+                // The index moves forward before the request and is rolled back when it fails,
+                // so a retried load-more asks for the same page again.
                 ++mCurrentPageIndexTuijian;
                 paramsGroupTuijian.put("pageindex", mCurrentPageIndexTuijian);
                 loadTopicGroup();
@@ -171,6 +171,8 @@ public class TopicGroupDetailJianJieActivity extends BaseActivity{
                     }else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndexTuijian > 1) {
+                    mCurrentPageIndexTuijian--;
                 }
                 // Both finish calls run whatever the status, so the refresh or load-more spinner
                 // always stops even when the server reports a failure.
@@ -180,6 +182,9 @@ public class TopicGroupDetailJianJieActivity extends BaseActivity{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupBean>>> response) {
+                if (mCurrentPageIndexTuijian > 1) {
+                    mCurrentPageIndexTuijian--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
