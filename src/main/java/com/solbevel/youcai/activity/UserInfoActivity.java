@@ -207,11 +207,10 @@ public class UserInfoActivity extends PickImgActivity {
 				selectNameCard();
 				break;
 			case R.id.productEt:
-				// This reads the product from the application's stored user rather than the local
-				// copy, so an unsaved edit is not offered back. A null stored user fails here.
+				// This reads the product from the local copy, which is blank when no user is stored.
 				startActivityForResult(new Intent(this, EditContentActivity.class)
 								.putExtra("title", "主营产品")
-								.putExtra("keyContent", NewMaterialApplication.getInstance().getUserInfo().getProduct())
+								.putExtra("keyContent", userInfo.getProduct())
 						,ZHUYING);
 				break;
 		}
@@ -319,10 +318,10 @@ public class UserInfoActivity extends PickImgActivity {
 		case ZHUYING:
 			if(resultCode == RESULT_OK && data != null) {
 				String content = data.getStringExtra("keyContent");
-				// The product goes into the application's stored user, not userInfo.
+				// The product goes into the local userInfo.
 				// submitUserInfo then copies it from productEt, so the field text is what gets
 				// saved.
-				NewMaterialApplication.getInstance().getUserInfo().setProduct(content);
+				userInfo.setProduct(content);
 				productEt.setText(content + "");
 			}
 			break;
