@@ -3,6 +3,7 @@ package com.solbevel.youcai.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -220,9 +221,8 @@ public class UserInfoRenzhengActivity extends BaseActivity {
                         ((TextView) findViewById(R.id.zhiweiEt)).setText(cardBean.getZhiwei());
                         // Any company name on the scanned card that differs from the "title" extra
                         // opens the mismatch dialog. The fields above are still filled in and
-                        // submitting is not blocked. If the card bean returns a null company name,
-                        // this call throws.
-                        if (!cardBean.getCompany_name().equals(getIntent().getStringExtra("title"))) {
+                        // submitting is not blocked. A null company name counts as a mismatch.
+                        if (!TextUtils.equals(cardBean.getCompany_name(), getIntent().getStringExtra("title"))) {
                             showNoPatchDialog();
                         }
                     }
