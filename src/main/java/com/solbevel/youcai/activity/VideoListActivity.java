@@ -311,8 +311,12 @@ public class VideoListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<VideoBean>>> response) {
-                // On failure the page counter is not rolled back. After a failed load-more, the
-                // next attempt asks for the page after the missing one.
+                // On failure a load-more page counter is rolled back, so the next attempt asks for
+                // the same page again.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex = mCurrentPageindex - 1;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
