@@ -145,9 +145,10 @@ public class VipGradeActivity extends BaseActivity {
                    if(messageBean != null){
 
                        ArrayList<GradeBean> list_grade = messageBean.getList_grade();
-                       // This passes list_grade unchecked, so a null list here would throw in
-                       // addAll before the null check below.
-                       pagerAdapter.addData(list_grade);
+                       // A null list leaves the pager empty.
+                       if(list_grade != null) {
+                           pagerAdapter.addData(list_grade);
+                       }
 
                        //默认显示第一张
                        if(list_grade != null && list_grade.size() > 0){
@@ -178,7 +179,7 @@ public class VipGradeActivity extends BaseActivity {
                        // getGrade equals it. If no card matches, the pager stays on the first
                        // card. If several match, the last one wins.
                        int keyId = getIntent().getIntExtra("keyId", 0);
-                       for (int i = 0; i < messageBean.getList_grade().size(); i++) {
+                       for (int i = 0; list_grade != null && i < list_grade.size(); i++) {
                            if(messageBean.getList_grade().get(i).getGrade() == keyId){
                                // Changing the page fires onPageSelected, which replaces the
                                // privileges and title that were set for card 0 just above.
