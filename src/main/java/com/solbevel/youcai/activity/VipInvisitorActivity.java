@@ -74,6 +74,7 @@ public class VipInvisitorActivity extends BaseActivity {
         HttpServer.getInstance().addRequest(this, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<VipVisitorBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<VipVisitorBean>>> response) {
+                listView.onRefreshComplete();
                 BaseResult<ArrayList<VipVisitorBean>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                    // The list is read from the raw "invite_list" field rather than from the typed
@@ -92,6 +93,7 @@ public class VipInvisitorActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<VipVisitorBean>>> response) {
+                listView.onRefreshComplete();
 
             }
         },true,true);
