@@ -166,7 +166,7 @@ public class WeiboBigVMainActivity extends WeiboBaseActivity {
 
 
     /**
-     * Loads the banner ads for place "34". The request body is added with addEncryptMap, unlike
+     * Loads the banner ads for place "34". The request body is added with addEncryptMap, as in
      * the category request.
      */
     private void initGuangGao(){
@@ -223,7 +223,7 @@ public class WeiboBigVMainActivity extends WeiboBaseActivity {
 
 
     /**
-     * Builds the hot-category request. The map holding "is_hot" is never attached to
+     * Builds the hot-category request. The map holding "is_hot" is attached to
      * requestJavaBean.
      */
     private void initCategory(){
@@ -231,6 +231,7 @@ public class WeiboBigVMainActivity extends WeiboBaseActivity {
         map.put("is_hot",1);
         RequestJavaBean<BaseResult<ArrayList<BigVCategory>>>  requestJavaBean = new RequestJavaBean<>(UrlConstants.WEIBO_BIGV_CATEGORY, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<BigVCategory>>>() {
         }.getType());
+        requestJavaBean.addEncryptMap(map);
 
         HttpServer.getInstance().addRequest(this, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<BigVCategory>>>() {
             @Override
