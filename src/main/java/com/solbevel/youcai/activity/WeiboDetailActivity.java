@@ -553,7 +553,7 @@ public class WeiboDetailActivity extends WeiboBaseActivity {
                 BaseResult base = response.get();
                 if (base.getStatus() == 1) {
                     showToast(base.getMsg());
-                    weiboBean.setFollow_status(status);
+                    weiboBean.setFavourite_status(status);
                 }
             }
 
