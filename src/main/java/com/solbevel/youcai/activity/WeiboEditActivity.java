@@ -666,6 +666,9 @@ public class WeiboEditActivity extends WeiboBaseActivity {
                                     e.printStackTrace();
                                     uploadImgSuccess = false;
                                     showToast("上传图片出错");
+                                    if (upLoadEndTag == imgListAdapter.getDatas().size()) {
+                                        mHandler.sendEmptyMessage(IMGLIST_COMPELE);
+                                    }
                                 }
                             }
 
