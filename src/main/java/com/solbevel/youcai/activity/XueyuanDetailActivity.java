@@ -284,7 +284,9 @@ public class XueyuanDetailActivity extends BaseActivity {
                         @Override
                         public void onChildViewClick(View childView, Object data) {
                             //更多
-                            startActivity(new Intent(mContext,XueyuanVideoListActivity.class).putExtra("keyId",mCourseVideo.getId()).putExtra("KEY_LIKE",1));
+                            if (mCourseVideo!=null){
+                                startActivity(new Intent(mContext,XueyuanVideoListActivity.class).putExtra("keyId",mCourseVideo.getId()).putExtra("KEY_LIKE",1));
+                            }
                         }
                     });
                     homeTitleAdapter2.addData(new HomeTitleBean("猜你喜欢","#1A1A1A","更多","#999999"));
@@ -309,7 +311,9 @@ public class XueyuanDetailActivity extends BaseActivity {
                         @Override
                         public void onChildViewClick(View childView, Object data) {
                             //更多
-                            startActivity(new Intent(mContext,XueyuanVideoListActivity.class).putExtra("keyId",mCourseVideo.getId()));
+                            if (mCourseVideo!=null){
+                                startActivity(new Intent(mContext,XueyuanVideoListActivity.class).putExtra("keyId",mCourseVideo.getId()));
+                            }
                         }
                     });
                     homeTitleAdapter3.addData(new HomeTitleBean("推荐视频","#1A1A1A","更多","#999999"));
@@ -348,7 +352,7 @@ public class XueyuanDetailActivity extends BaseActivity {
                         @Override
                         public void onChildViewClick(View childView, Object data) {
                             //更多
-                            if (childView.getId()==R.id.rightTv){
+                            if (childView.getId()==R.id.rightTv && mCourseVideo!=null){
                                 startActivity(new Intent(mContext,YanbaoListActivity.class).putExtra("rec_by_obs_id",""+mCourseVideo.getId()));
                             }
                         }
