@@ -74,8 +74,8 @@ public class XueyuanVideoListActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                // The page index is advanced before the request and is not rolled back if the
-                // request fails, so a failed load-more skips that page on the next attempt.
+                // The page index is advanced before the request and is rolled back if the
+                // request fails, so a failed load-more retries that page on the next attempt.
                 mCurrentPageindex ++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadData();
@@ -164,6 +164,8 @@ public class XueyuanVideoListActivity extends BaseActivity {
                     }else{
                         smartRefresh.setEnableLoadmore(true);
                     }
+                }else if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
                 }
                 // Both spinners are closed whatever the status is, so whichever gesture started
                 // the request ends its animation.
@@ -173,6 +175,9 @@ public class XueyuanVideoListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int requestCode, Response<BaseResult<ArrayList<XueyuanVideoBean>>> response) {
+                if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
