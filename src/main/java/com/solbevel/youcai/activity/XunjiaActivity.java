@@ -269,6 +269,10 @@ public class XunjiaActivity extends BaseActivity {
 
             @Override
             public void onFailed(int requestCode, Response<BaseResult<ArrayList<CaigouXinxiBean>>> response) {
+                if(mCurrentPageindex>1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex",mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
