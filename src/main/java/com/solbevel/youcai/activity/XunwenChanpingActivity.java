@@ -145,6 +145,10 @@ public class XunwenChanpingActivity extends BaseActivity {
                 // indicator running.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
             }
         }, true, false);
     }
