@@ -200,6 +200,7 @@ public class XunwenDianpuActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final int requestPage = mCurrentPageindex;
         RequestJavaBean<BaseResult<ArrayList<DianpuXundanBean>>> requestJavaBean = new RequestJavaBean<>(UrlConstants.GET_DIANPU_XUNDAN, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<DianpuXundanBean>>>() {
         }.getType());
         requestJavaBean.addEncryptMap(mParams);
@@ -222,6 +223,8 @@ public class XunwenDianpuActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (requestPage > 1 && mCurrentPageindex == requestPage) {
+                    mCurrentPageindex--;
                 }
                 // This handler serves both refresh and load-more, so both spinners are finished.
                 smartRefreshLayout.finishRefresh();
@@ -230,6 +233,9 @@ public class XunwenDianpuActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DianpuXundanBean>>> response) {
+                if (requestPage > 1 && mCurrentPageindex == requestPage) {
+                    mCurrentPageindex--;
+                }
                 // The spinners are stopped on failure as well.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
