@@ -128,6 +128,8 @@ public class XunwenQiyeActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Refresh and load-more share this handler, so both indicators are finished.
                 smartRefreshLayout.finishRefresh();
@@ -137,6 +139,9 @@ public class XunwenQiyeActivity extends BaseActivity {
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<YixiangBeanForCMF>>> response) {
                 // On failure the spinners are stopped and the existing rows stay in place.
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
