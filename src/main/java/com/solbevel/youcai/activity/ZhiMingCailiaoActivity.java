@@ -72,6 +72,9 @@ public class ZhiMingCailiaoActivity extends BaseActivity {
                     // from a typed result.
                     ArrayList<ZhuanTiTwoBean> datas = gson.fromJson(bean.getJsonObject().optString("category"), new TypeToken<ArrayList<ZhuanTiTwoBean>>() {
                     }.getType());
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // Filtering works on a copy so removing from temp does not disturb iteration
                     // over datas.
                     temp = new ArrayList<>();
