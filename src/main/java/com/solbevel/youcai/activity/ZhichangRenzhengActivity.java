@@ -120,7 +120,7 @@ public class ZhichangRenzhengActivity extends BaseActivity
             ((EditText) findViewById(R.id.userinfo_name_et)).setText(userInfo.getNick_name());
             ((TextView) findViewById(R.id.qiyeTypeTv)).setText(userInfo.getCompany_type());
             ((EditText) findViewById(R.id.userinfo_company_et)).setText(userInfo.getCompany_name());
-            ((EditText) findViewById(R.id.userinfo_email_et)).setText(userInfo.getEmail() + "");
+            ((EditText) findViewById(R.id.userinfo_email_et)).setText(userInfo.getEmail());
             ((EditText) findViewById(R.id.userinfo_job_et)).setText(userInfo.getZhiwei());
             ((TextView) findViewById(R.id.hangyeTv)).setText(userInfo.getHangye());
             ((TextView) findViewById(R.id.gongnengTypeTv)).setText(userInfo.getGongneng());
@@ -204,11 +204,11 @@ public class ZhichangRenzhengActivity extends BaseActivity
                 }
                 break;
             case R.id.rl_product:
-                // Seeds the editor from the cached profile, not from productTv, and assumes a user
-                // is logged in.
+                // Seeds the editor from the cached profile, not from productTv, and with "" when
+                // no user is cached.
                 startActivityForResult(new Intent(this, EditContentActivity.class)
                         .putExtra("title", "主营产品")
-                        .putExtra("keyContent", NewMaterialApplication.getInstance().getUserInfo().getProduct()), PERSION_PRODUCT);
+                        .putExtra("keyContent", NewMaterialApplication.getInstance().getUserInfo() == null ? "" : NewMaterialApplication.getInstance().getUserInfo().getProduct()), PERSION_PRODUCT);
                 break;
             case R.id.rl_qiye_type:
                 {
@@ -381,9 +381,12 @@ public class ZhichangRenzhengActivity extends BaseActivity
                 if (data != null)
                 {
                     String keyContent = data.getStringExtra("keyContent");
-                    // Also writes the product into the cached UserInfo, so reopening the editor
-                    // starts from the new value.
-                    NewMaterialApplication.getInstance().getUserInfo().setProduct(keyContent);
+                    // Also writes the product into the cached UserInfo, when there is one, so
+                    // reopening the editor starts from the new value.
+                    if (NewMaterialApplication.getInstance().getUserInfo() != null)
+                    {
+                        NewMaterialApplication.getInstance().getUserInfo().setProduct(keyContent);
+                    }
                     ((TextView) findViewById(R.id.productTv)).setText("" + keyContent);
                 }
             }
