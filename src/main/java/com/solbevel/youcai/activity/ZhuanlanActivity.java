@@ -85,7 +85,7 @@ public class ZhuanlanActivity extends BaseActivity{
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<TagBean>>> response) {
-				
+				gridView.onRefreshComplete();
 			}
 		},true,isShowDialog);
 	}
