@@ -129,6 +129,9 @@ public class ZhuanlanChildDetailActivity extends BaseActivity {
                 BaseResult<ArrayList<News>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<News> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Only the first page replaces the list; later pages append. Because the index
                     // is read when the response arrives, a reply that lands after the index has
                     // moved on is treated by the current index, not the one it was sent with.
