@@ -199,8 +199,9 @@ public class ZhuanliReportActivity extends BaseActivity {
                         // clears old items and stops the refresh spinner; later pages only append.
                         if (currentIndex == 1) {
                             mAdapter.clear();
-                            // The spinner is stopped only when a page-1 response succeeds with a
-                            // non-null list; a failure or any other status leaves it spinning.
+                            // The spinner is stopped here when a page-1 response succeeds with a
+                            // non-null list; a failed request stops it too, but any other status
+                            // leaves it spinning.
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         mAdapter.addData(list);
@@ -219,6 +220,7 @@ public class ZhuanliReportActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                swipeRefreshLayout.setRefreshing(false);
             }
 
         }, true, false);
