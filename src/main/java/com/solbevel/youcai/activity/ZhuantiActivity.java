@@ -317,7 +317,7 @@ public class ZhuantiActivity extends BaseActivity {
 
     /**
      * Loads up to five recommended technology demands. This is the only one of the four header
-     * requests whose success ends the pull-to-refresh and bottom-loading indicators. The other
+     * requests whose completion ends the pull-to-refresh and bottom-loading indicators. The other
      * requests finishing does not stop them.
      */
     private void loadTuijianXuqiu() {
@@ -346,16 +346,16 @@ public class ZhuantiActivity extends BaseActivity {
                     // successful demand load. This stops the bottom of the list from asking for
                     // more.
                     mListView.setHasMore(false);
-                    // Reached only when the status is 1. On failure or any other status, the
-                    // refresh indicator started by a pull stays active.
-                    mListView.onRefreshComplete();
-                    mListView.onBottomComplete();
                 }
+                // Reached for every status, and onFailed does the same, so a pull always ends.
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
