@@ -92,7 +92,8 @@ public class AddressAdapter extends RecycleBaseAdapter<MineLocationBean> {
     private void deleteAddress(final ViewHolderRecycleBase mHolder) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // The position is read when the click happens, before the request is sent.
-        map.put("id", getDatas().get(mHolder.getmPosition()).getId());
+        final MineLocationBean deletedBean = getDatas().get(mHolder.getmPosition());
+        map.put("id", deletedBean.getId());
         RequestJavaBean<BaseResult> requestJavaBean = new RequestJavaBean<>(UrlConstants.MALL_DELETE_ADDRESS, RequestMethod.POST, BaseResult.class);
         requestJavaBean.addEncryptMap(map);
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult>() {
@@ -102,7 +103,7 @@ public class AddressAdapter extends RecycleBaseAdapter<MineLocationBean> {
                 if (baseResult.getStatus() == 1) {
                     // The row is removed from the list only after the server reports status 1; on
                     // failure the list is unchanged.
-                    getDatas().remove(getDatas().get(mHolder.getmPosition()));
+                    getDatas().remove(deletedBean);
                     // A full refresh is used so every holder rebinds and gets its current position
                     // back.
                     notifyDataSetChanged();
