@@ -103,10 +103,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void addData(T t) {
         getDatas().add(t);
-        // The new item is announced twice: once as a single insert and once as a one-item range at
-        // the last index.
+        // The new item is announced once as a single insert at the last index.
         notifyItemInserted(getItemCount() - 1);
-        notifyItemRangeInserted(getItemCount() - 1, 1);
     }
 
     public void addData(int position, T t) {
@@ -114,7 +112,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyItemInserted(position);
         // The range runs from position to the end; for example, inserting at 2 in a list now of 5
         // items covers positions 2 to 4.
-        notifyItemRangeInserted(position, getItemCount() - position);
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     public void addData(List<T> list) {
@@ -175,8 +173,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void removeData(int position) {
         getDatas().remove(position);
         notifyItemRemoved(position);
-        // Notifies the removed slot and then the range from that position to the new end.
-        notifyItemRangeRemoved(position, getItemCount() - position);
+        // Notifies the removed slot and then the range from that position to the new end as changed.
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     public void clear() {
