@@ -50,9 +50,8 @@ public class CailiaoBaikeNewestAdapter extends BaseDelegateAdapter<Object> {
                 return new DefaultBannerTreebelViewHolder();
             }
         });
-        // The check counts adapter items, not banner pages, so autoplay depends on the item list
-        // having more than one entry.
-        if (getDatas().size() > 1) {
+        // The check counts banner pages, so autoplay runs only when there is more than one page.
+        if (mDatas.size() > 1) {
             bannerTop.start();
         }
     }
