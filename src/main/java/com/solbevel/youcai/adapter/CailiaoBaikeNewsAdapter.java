@@ -62,12 +62,14 @@ public class CailiaoBaikeNewsAdapter extends BaseDelegateAdapter<EncyBean> {
             baseViewHolder.setText(R.id.tv_source, bean.getSource());
             baseViewHolder.setText(R.id.tv_click, bean.getClick() + "浏览");
             baseViewHolder.setText(R.id.tv_time, bean.getUpdate_time());
-            // Only the first comma-separated tag is shown; with no tags the tag view keeps
-            // whatever visibility a recycled row had.
+            // Only the first comma-separated tag is shown; with no tags the tag view is
+            // hidden.
             if(!StringUtil.isEmpty(bean.getTags())){
                 baseViewHolder.setVisiable(R.id.tv_tag,true);
                 baseViewHolder.setText(R.id.tv_tag, bean.getTags().split(",")[0]);
 
+            } else {
+                baseViewHolder.setGone(R.id.tv_tag,true);
             }
             baseViewHolder.setImageUrl(mContext, R.id.iv_pic, StringUtil.addPrestrIf(bean.getImg_url()));
 
@@ -79,9 +81,9 @@ public class CailiaoBaikeNewsAdapter extends BaseDelegateAdapter<EncyBean> {
             }
         }
 
-        // The listener sits on ll_encycloed, which is hidden for channel 8, so the meeting branch
-        // is only reachable if that view is shown.
-        baseViewHolder.itemView.findViewById(R.id.ll_encycloed).setOnClickListener(new View.OnClickListener() {
+        // The listener sits on the whole row, so both meeting and news rows open their detail
+        // screen.
+        baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (bean != null) {
