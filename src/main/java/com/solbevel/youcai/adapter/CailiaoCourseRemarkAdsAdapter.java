@@ -32,7 +32,10 @@ public class CailiaoCourseRemarkAdsAdapter extends BaseDelegateAdapter<AutoBanne
     public void onBindHolder(BaseViewHolder baseViewHolder, AutoBannerBean autoBannerBean, int i) {
         MZBannerView bannerTop = (MZBannerView) baseViewHolder.getView(R.id.bannerTop);
         bannerTop.setIndicatorVisible(false);
-        // getBanner is dereferenced below, so a bean with a null banner list fails here.
+        // A bean with a null banner list has no pages to show.
+        if (autoBannerBean.getBanner() == null) {
+            return;
+        }
         bannerTop.setPages(autoBannerBean.getBanner(), new DefaultBannerHolderMarginCreateor());
         // Autoplay only with two or more pages; a single ad stays still.
         if (autoBannerBean.getBanner().size() > 1) {
