@@ -47,9 +47,11 @@ public class CailiaoDaxueHotCourseAdapter extends BaseDelegateAdapter<CailiaoDax
             holder.setVisiable(R.id.tvTag3, false);
         } else {
             holder.setVisiable(R.id.tvTag1, true);
+            holder.setVisiable(R.id.tvTag2, false);
+            holder.setVisiable(R.id.tvTag3, false);
             String[] ss = bean.getTags().split(",");
-            // A single tag shows the whole tags string. Tags 2 and 3 are not hidden in the 1 and 2
-            // tag branches, so a reused holder may keep its earlier visibility.
+            // A single tag shows the whole tags string. Tags 2 and 3 are hidden first and shown
+            // again only when the course has that many tags.
             if (ss.length == 1) {
 
                 holder.setVisiable(R.id.tvTag1, true);
