@@ -49,16 +49,19 @@ public class CailiaoDaxueMyCourseAdapter extends BaseDelegateAdapter<CailiaoDaxu
             holder.setVisiable(R.id.tvTag1, true);
 
             // Tags split on commas; "a,b,c,d" shows a, b and c and drops d. Tag views hidden by an
-            // earlier bind are only shown again, never re-hidden, for shorter lists.
+            // earlier bind are shown again as needed, and hidden again for shorter lists.
             String[] split = course.getTags().split(",");
             if (split.length == 1) {
                 holder.setVisiable(R.id.tvTag1, true);
+                holder.setVisiable(R.id.tvTag2, false);
+                holder.setVisiable(R.id.tvTag3, false);
                 // With one element the whole tags string equals that element, so setting it
                 // directly matches split[0].
                 holder.setText(R.id.tvTag1, course.getTags());
             } else if (split.length == 2) {
                 holder.setVisiable(R.id.tvTag1, true);
                 holder.setVisiable(R.id.tvTag2, true);
+                holder.setVisiable(R.id.tvTag3, false);
                 holder.setText(R.id.tvTag1, split[0]);
                 holder.setText(R.id.tvTag2, split[1]);
             } else if (split.length >= 3) {
