@@ -41,9 +41,11 @@ public class CailiaoDaxueNewCourseAdapter extends BaseDelegateAdapter<CailiaoDax
             holder.setVisiable(R.id.tvTag3, false);
         } else {
             holder.setVisiable(R.id.tvTag1, true);
+            holder.setVisiable(R.id.tvTag2, false);
+            holder.setVisiable(R.id.tvTag3, false);
 
             // Same tag rule as the my-course card: at most three comma-separated tags shown,
-            // extras dropped, and tag views shown earlier stay visible.
+            // extras dropped, and unused tag views hidden.
             String[] split = course.getTags().split(",");
             if (split.length == 1) {
                 holder.setVisiable(R.id.tvTag1, true);
