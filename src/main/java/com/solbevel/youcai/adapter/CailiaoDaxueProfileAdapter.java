@@ -34,8 +34,8 @@ public class CailiaoDaxueProfileAdapter extends BaseDelegateAdapter<Object> {
      */
     @Override
     public void onBindHolder(BaseViewHolder holder, Object bean, int position) {
-        // When logged out, the name, avatar, badges and VIP text are left as the layout or a
-        // recycled holder had them.
+        // When logged out, the name, avatar, badges and VIP text are cleared so a recycled holder
+        // never keeps a previous user's data.
         if (NewMaterialApplication.getInstance().isLogin()) {
             UserInfo userInfo = NewMaterialApplication.getInstance().getUserInfo();
             holder.setText(R.id.tv_name, userInfo.getNick_name());
@@ -63,6 +63,13 @@ public class CailiaoDaxueProfileAdapter extends BaseDelegateAdapter<Object> {
             } else {
                 holder.setText(R.id.tv_viptip, "VIP有效期至" + userInfo.getVip_expire_time());//到期时间
             }
+        } else {
+            holder.setText(R.id.tv_name, "");
+            RoundedImageView ivHeader = holder.itemView.findViewById(R.id.iv_header);
+            Glide.with(mContext).load((String) null).into(ivHeader);
+            holder.setGone(R.id.iv_vip_logo, true);
+            holder.setGone(R.id.iv_vip_type, true);
+            holder.setText(R.id.tv_viptip, "");
         }
 
         // The click listener is set even when logged out, so the host can react to the
