@@ -26,6 +26,8 @@ import java.util.HashMap;
  * lines.
  */
 public class CailiaoDaxueZhuantiPartAdapter extends BaseDelegateAdapter<CailiaoDaxueZhuantiBean> {
+    private final HashMap<BaseViewHolder, Integer> mBoundIds = new HashMap<>();
+
     public CailiaoDaxueZhuantiPartAdapter(Context context) {
         super(context);
     }
@@ -54,10 +56,15 @@ public class CailiaoDaxueZhuantiPartAdapter extends BaseDelegateAdapter<CailiaoD
                 new RequestJavaBean<>(UrlConstants.CALIAODAXUE_COURSE_LIST, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>>() {
                 }.getType());
         requestJavaBean.addEncryptMap(params);
+        mBoundIds.put(holder, special_id);
         HttpServer.getInstance().addRequest(mContext, 0,
                 requestJavaBean, new RequestListener<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>>() {
                     @Override
                     public void onSucceed(int what, Response<BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>>> response) {
+                        Integer boundId = mBoundIds.get(holder);
+                        if (boundId == null || boundId != special_id) {
+                            return;
+                        }
                         BaseResult<ArrayList<CailiaoDaxueHomePageDataBean.CailiaoDaxueTuijianCourse>> result = response.get();
                         // If the status is not 1 or the list is empty, the tags keep whatever the
                         // holder last showed.
