@@ -120,8 +120,8 @@ public class CainvCommentAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						// The position is captured when the row is bound, so it must still point
-						// at the same comment when the request returns.
+						// The position is captured when the row is bound; doZan resolves it to
+						// the comment before the request is sent.
 						doZan(position);
 					}
 				});
@@ -198,6 +198,7 @@ public class CainvCommentAdapter extends BaseAdapter {
 	}
 
 	protected void doZan(final int position) {
+		final Comment comment = mList.get(position);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", NewMaterialApplication.getInstance().getUserToken().getUser_id());
 		params.put("token", NewMaterialApplication.getInstance().getUserToken().getToken());
@@ -216,9 +217,8 @@ public class CainvCommentAdapter extends BaseAdapter {
 						if (entity.getStatus() == 1) {
 							// The count and the liked flag are updated locally, so the row redraws
 							// without reloading the list.
-							mList.get(position).setZan_num(
-									mList.get(position).getZan_num() + 1);
-							mList.get(position).setHas_zan(1);
+							comment.setZan_num(comment.getZan_num() + 1);
+							comment.setHas_zan(1);
 							notifyDataSetChanged();
 						}
 					}
