@@ -53,6 +53,7 @@ public class CainvlangAdapter extends BaseAdapter {
 		if(this.list!=null){
 			this.list.clear();
 		}
+		notifyDataSetChanged();
 	}
 	
 	@Override
