@@ -38,8 +38,10 @@ public class CategoryListAdapter extends BaseAdapter {
     public void changeDataSource(ArrayList<SortItem> itemList){
         if(this.itemList == null)
             this.itemList = new ArrayList<>();
-        this.itemList.clear();
-        this.itemList.addAll(itemList);
+        if(this.itemList != itemList){
+            this.itemList.clear();
+            this.itemList.addAll(itemList);
+        }
         notifyDataSetChanged();
     }
 
