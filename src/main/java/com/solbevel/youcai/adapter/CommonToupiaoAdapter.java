@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,12 +77,12 @@ public class CommonToupiaoAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Does not call notifyDataSetChanged, so the list view keeps showing old rows until the next
-	 * addData or refresh.
+	 * Empties the backing list and notifies the list view so it stops showing old rows.
 	 */
 	public void clear() {
 		if (list != null)
 			list.clear();
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -156,9 +157,8 @@ public class CommonToupiaoAdapter extends BaseAdapter {
 			hoder.rl_support.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The position captured here is used again in the response callback to mark
-					// the row, so the list must not be reordered or cleared while a vote request
-					// is pending.
+					// The response callback finds the row to mark by its id, so the list may
+					// change while a vote request is pending.
 					touPiao(list.get(position).getId(), position);
 				}
 			});
@@ -200,8 +200,13 @@ public class CommonToupiaoAdapter extends BaseAdapter {
                     // Only status 1 counts as a vote: the row is flipped to voted and its count
                     // raised by one locally instead of reloading the list.
                     if (baseResult.getStatus() == 1) {
-                        list.get(position).setHasVote(1);
-                        list.get(position).setVoteNum(list.get(position).getVoteNum() + 1);
+                        for (GoodTouPaio item : list) {
+                            if (TextUtils.equals(id, item.getId())) {
+                                item.setHasVote(1);
+                                item.setVoteNum(item.getVoteNum() + 1);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         // The points dialog appears only when the server reports a positive award.
                         if(baseResult.getGet_point() > 0) {
