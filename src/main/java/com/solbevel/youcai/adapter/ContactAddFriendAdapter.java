@@ -100,7 +100,10 @@ public class ContactAddFriendAdapter extends BaseDelegateAdapter<GroupMemberBean
             mHolder.setImageUrl(mContext, R.id.iv_header, getDatas().get(position).getImg_url())
                     .setText(R.id.tv_name, getDatas().get(position).getName());
             if(!StringUtil.isEmpty(getDatas().get(position).getUser_vip_img())) {
+                mHolder.setVisiable(R.id.huangguanIv, true);
                 mHolder.setImageUrl(mContext, R.id.huangguanIv, StringUtil.addPrestrIf(getDatas().get(position).getUser_vip_img()));
+            } else {
+                mHolder.setVisiable(R.id.huangguanIv, false);
             }
             // All three optional lines start hidden and are shown only when the branch below has
             // data, so recycled rows don't keep a previous row's text.
@@ -202,13 +205,14 @@ public class ContactAddFriendAdapter extends BaseDelegateAdapter<GroupMemberBean
     }
 
     /**
-     * The row is read by adapter position when the request is built and again when the reply
-     * arrives, not by the position it was bound at.
+     * The row is read by adapter position when the request is built, and that same member is
+     * updated when the reply arrives.
      */
     private void addFriend(BaseViewHolder mHolder) {
         HashMap<String, Object> hashMap = new HashMap();
         // from_type tells the server which tab the request came from, using the listType mapping.
-        hashMap.put("id", getDatas().get(mHolder.getAdapterPosition()).getId());
+        final GroupMemberBean member = getDatas().get(mHolder.getAdapterPosition());
+        hashMap.put("id", member.getId());
         hashMap.put("from_type", listType);
         RequestJavaBean<BaseResult<AddStatusBean>> requestBean = new RequestJavaBean<BaseResult<AddStatusBean>>(UrlConstants.GET_ADD_FRIEND,
                 RequestMethod.POST, new TypeToken<BaseResult<AddStatusBean>>() {
@@ -233,7 +237,7 @@ public class ContactAddFriendAdapter extends BaseDelegateAdapter<GroupMemberBean
                     } else {//加好友成功
                         // Marks the row as pending (status 1) locally, so the button turns to the
                         // disabled "审核中" state without reloading the list.
-                        getDatas().get(mHolder.getAdapterPosition()).setSwitch_status(1);
+                        member.setSwitch_status(1);
                         notifyDataSetChanged();
                     }
                 } else {
