@@ -35,6 +35,11 @@ public class ContactCardItemAdapter extends RecycleBaseAdapter<SortItem> {
         mHolder.setmPosition(position);
         // Enabled state is set on every bind because holders are recycled between edit and
         // read-only lists.
+        EditText valueView = (EditText) mHolder.getView(R.id.item_value);
+        Object oldWatch = valueView.getTag(R.id.item_value);
+        if (oldWatch instanceof TextWatcher) {
+            valueView.removeTextChangedListener((TextWatcher) oldWatch);
+        }
         mHolder.getView(R.id.item_value).setEnabled(canEdit);
         mHolder.setText(R.id.item_title,getDatas().get(position).getTitle())
                 .setText(R.id.item_value,getDatas().get(position).getValue());
@@ -45,6 +50,10 @@ public class ContactCardItemAdapter extends RecycleBaseAdapter<SortItem> {
             // The watcher is attached only while the field has focus, so setting text during bind
             // does not write back into the data of another row.
             final TextChangeWatch mTextChangeWatch = new TextChangeWatch(mHolder.getmPosition());
+            valueView.setTag(R.id.item_value, mTextChangeWatch);
+            if (valueView.hasFocus()) {
+                valueView.addTextChangedListener(mTextChangeWatch);
+            }
             ((EditText)mHolder.getView(R.id.item_value)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
