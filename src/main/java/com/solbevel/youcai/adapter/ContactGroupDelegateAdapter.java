@@ -66,10 +66,12 @@ public class ContactGroupDelegateAdapter extends BaseDelegateAdapter<ContactGrou
         holder.setText(R.id.tv_title, getDatas().get(position).getTitle()).setText(R.id.tv_content, getDatas().get(position).getRemark());
         holder.setText(R.id.tv_qunzhu, getDatas().get(position).getUser_name() + "发起").setText(R.id.tv_click, getDatas().get(position).getClick() + "").setText(R.id.tv_member, getDatas().get(position).getMember_count() + "");
         holder.getView(R.id.iv_status).setVisibility(View.GONE);
-        // When hangye is empty the tag text is left unset, so a recycled row can keep the previous
+        // When hangye is empty the tag text is cleared, so a recycled row does not keep the previous
         // item's tag.
         if (!StringUtil.isEmpty(getDatas().get(position).getHangye()))
             holder.setText(R.id.tv_tag, getDatas().get(position).getHangye());
+        else
+            holder.setText(R.id.tv_tag, "");
         if (getDatas().get(position).getIs_hot() == 1) {
             holder.getView(R.id.icon_hot).setVisibility(View.VISIBLE);
         } else {
