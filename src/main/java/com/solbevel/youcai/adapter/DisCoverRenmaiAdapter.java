@@ -148,10 +148,10 @@ public class DisCoverRenmaiAdapter extends BaseDelegateAdapter<RenmaiDataBean> {
                     @Override
                     public void onClick(View v) {
 
-                        // The count is read from user data at click time, so a bean without user
-                        // data throws here.
+                        // The count is read from user data at click time; a bean without user
+                        // data sends 0.
                         mContext.startActivity(new Intent(mContext,RegisterTodayActivity.class).putExtra("keyType",1)
-                                .putExtra("keyCount",bean.getUserData().getCount_active()));
+                                .putExtra("keyCount",bean.getUserData()==null?0:bean.getUserData().getCount_active()));
 
 
 
@@ -186,7 +186,7 @@ public class DisCoverRenmaiAdapter extends BaseDelegateAdapter<RenmaiDataBean> {
                     public void onClick(View v) {
 
                         mContext.startActivity(new Intent(mContext,RegisterTodayActivity.class).putExtra("keyType",0)
-                                .putExtra("keyCount",bean.getUserData().getCount_today()));
+                                .putExtra("keyCount",bean.getUserData()==null?0:bean.getUserData().getCount_today()));
                     }
                 });
 
@@ -218,8 +218,11 @@ public class DisCoverRenmaiAdapter extends BaseDelegateAdapter<RenmaiDataBean> {
             @Override
             public void onClick(View v) {
 
-                mContext.startActivity(new Intent(mContext,RegisterTodayActivity.class).putExtra("keyType",1)
-                        .putExtra("keyCount",bean.getUserData().getCount_active()));
+                Intent intent = new Intent(mContext,RegisterTodayActivity.class).putExtra("keyType",1);
+                if(bean.getUserData()!=null){
+                    intent.putExtra("keyCount",bean.getUserData().getCount_active());
+                }
+                mContext.startActivity(intent);
             }
         });
 
