@@ -24,10 +24,10 @@ public class DisCoverTxlDataAdapter extends BaseDelegateAdapter<UserData> {
 
     @Override
     public void onBindHolder(BaseViewHolder holder, UserData bean, int position) {
-        // The label ids are swapped against their getters here, so today's count fills the total
-        // label and the total fills the today label.
-        holder.setText(R.id.yijiaruQiyeTv,bean.getGroup_add_today()+"");
-        holder.setText(R.id.todayJiaruTv,bean.getGroup_add_total()+"");
+        // Each label id is paired with its getter, so the total label shows the total and the
+        // today label shows today's count.
+        holder.setText(R.id.yijiaruQiyeTv,bean.getGroup_add_total()+"");
+        holder.setText(R.id.todayJiaruTv,bean.getGroup_add_today()+"");
 
         // Both halves pass the same bean to the shared child-click handler, which tells them apart
         // by view.
