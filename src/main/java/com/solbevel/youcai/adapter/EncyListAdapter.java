@@ -91,11 +91,14 @@ public class EncyListAdapter extends BaseAdapter{
 			holder.tv_source.setText(list.get(position).getSource());
 			holder.tv_click.setText(list.get(position).getClick()+"浏览");
 			holder.tv_time.setText(list.get(position).getUpdate_time());
-			// Only the first comma-separated tag is shown. When the item has no tags, tv_tag keeps
-			// the visibility and text from the recycled row.
+			// Only the first comma-separated tag is shown. When the item has no tags, tv_tag is
+			// hidden.
 			if(!StringUtil.isEmpty(list.get(position).getTags())){
 				holder.tv_tag.setVisibility(View.VISIBLE);
 				holder.tv_tag.setText(list.get(position).getTags().split(",")[0]);
+			}else{
+				holder.tv_tag.setText("");
+				holder.tv_tag.setVisibility(View.GONE);
 			}
 			ImageLoader.getInstance().displayImage(NewMaterialApplication.getInstance().getServerPre()+list.get(position).getImg_url(), holder.iv_pic);
 		}
