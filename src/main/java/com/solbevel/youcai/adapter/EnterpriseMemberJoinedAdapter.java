@@ -78,12 +78,15 @@ public class EnterpriseMemberJoinedAdapter extends BaseDelegateAdapter<Enterpris
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
                 if (response.get().getStatus() == 1){
-                    // The bean is removed by equality before notifying, and the position is read
-                    // at response time, so rows that moved meanwhile still map correctly.
-                    mDatas.remove(bean);
-                    // If the holder was recycled or detached, getAdapterPosition can be
-                    // NO_POSITION while the data item is already gone.
-                    notifyItemRemoved(holder.getAdapterPosition());
+                    // The bean is looked up by equality at response time, so rows that moved
+                    // meanwhile still map correctly.
+                    int index = mDatas.indexOf(bean);
+                    // The index comes from the data, not the holder, which may be recycled or
+                    // detached by now.
+                    if (index >= 0) {
+                        mDatas.remove(index);
+                        notifyItemRemoved(index);
+                    }
                 }
             }
 
