@@ -104,6 +104,8 @@ public class FileAdapter extends BaseAdapter<FileBean> {
 		final String filePath = Environment.getExternalStoragePublicDirectory(DIR_PATH).getAbsolutePath() + "/" + fileName;
 		// 判断文件是否存在
 		final File f = new File(filePath);
+		holder.getView(R.id.tv_download).setTag(fileName);
+		holder.getView(R.id.tv_download).setEnabled(true);
 
 		// An existing file switches the button to view mode; otherwise the text stays as set
 		// above.
@@ -255,6 +257,7 @@ public class FileAdapter extends BaseAdapter<FileBean> {
 			HttpServer.getInstance().addDownload(100, downloadRequest, new DownloadListener() {
 				@Override
 				public void onDownloadError(int what, Exception exception) {
+					if (!fileName.equals(tv_download.getTag())) return;
 					tv_download.setEnabled(true);
 					tv_download.setText("出错啦！");
 				}
@@ -263,20 +266,24 @@ public class FileAdapter extends BaseAdapter<FileBean> {
 				public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
 					// The button stays disabled while downloading, so it cannot start a second
 					// request.
+					if (!fileName.equals(tv_download.getTag())) return;
 					tv_download.setEnabled(false);
 					tv_download.setText("开始下载");
 				}
 
 				@Override
 				public void onProgress(int what, int progress, long fileCount, long speed) {
+					if (!fileName.equals(tv_download.getTag())) return;
 					tv_download.setText("下载进度 " + progress + "%");
 				}
 
 				@Override
 				public void onFinish(int what, final String filePath) {
-					tv_download.setEnabled(true);
-					// Setting "查看" lets the next click open the file instead of downloading again.
-					tv_download.setText("查看");
+					if (fileName.equals(tv_download.getTag())) {
+						tv_download.setEnabled(true);
+						// Setting "查看" lets the next click open the file instead of downloading again.
+						tv_download.setText("查看");
+					}
 					final File f = new File(filePath);
 					if(f.exists()) {
 						try {
@@ -300,6 +307,7 @@ public class FileAdapter extends BaseAdapter<FileBean> {
 
 				@Override
 				public void onCancel(int what) {
+					if (!fileName.equals(tv_download.getTag())) return;
 					tv_download.setEnabled(true);
 					// A cancel puts the button back to "下载" so the user can retry.
 					tv_download.setText("下载");
