@@ -38,6 +38,7 @@ public class FiveYearPlanNewsListAdapter extends BaseAdapter {
 
 	private ArrayList<FiveYearPlanCategory> mCategoryList;//所有专题实体列表
 	private ArrayList<Integer> mTitlePositionList;//所有专题列表元素在总列表的中的位置
+	private ArrayList<FiveYearPlanCategory> mTitleCategoryList;//与mTitlePositionList一一对应的非空专题
 
 	public FiveYearPlanNewsListAdapter(Context context) {
 		mContext = context;
@@ -103,6 +104,7 @@ public class FiveYearPlanNewsListAdapter extends BaseAdapter {
 		// Example: categories with 3, 0 and 5 news give titles at {0, 4} and a count of 10; the
 		// empty category takes no rows.
 		mTitlePositionList = new ArrayList<>();
+		mTitleCategoryList = new ArrayList<>();
 
 		int count = 0;
 		for(FiveYearPlanCategory category : mCategoryList){
@@ -111,6 +113,7 @@ public class FiveYearPlanNewsListAdapter extends BaseAdapter {
 				continue;
 			}
 			mTitlePositionList.add(count);
+			mTitleCategoryList.add(category);
 			count += news.size() + 1;
 		}
 		return count;
@@ -136,15 +139,13 @@ public class FiveYearPlanNewsListAdapter extends BaseAdapter {
 				int titlePreviousPosition = mTitlePositionList.get(i - 1);//前一个专题标题的位置
 				int currentPosition = mTitlePositionList.get(i);//当前专题标题的位置
 				if(position < currentPosition && position > titlePreviousPosition){
-					FiveYearPlanCategory category = mCategoryList.get(i - 1 < 0 ? 0 : i - 1);
+					FiveYearPlanCategory category = mTitleCategoryList.get(i - 1 < 0 ? 0 : i - 1);
 					return getNewsItem(category, position, titlePreviousPosition);
 				}
 			}
-			// Positions after the last title map to the last category in mCategoryList. This
-			// matches only when no empty category follows the others, because empty categories are
-			// skipped in mTitlePositionList but still counted in mCategoryList.
+			// Positions after the last title map to the last non-empty category.
 			if(position > lastTitlePosition){
-				FiveYearPlanCategory category = mCategoryList.get(mCategoryList.size() - 1);
+				FiveYearPlanCategory category = mTitleCategoryList.get(categorySize - 1);
 				return getNewsItem(category, position, lastTitlePosition);
 			}
 		return null;
@@ -163,11 +164,11 @@ public class FiveYearPlanNewsListAdapter extends BaseAdapter {
 			int titlePreviousPosition = mTitlePositionList.get(i - 1);//前一个专题标题的位置
 			int currentPosition = mTitlePositionList.get(i);//当前专题标题的位置
 			if(position < currentPosition && position > titlePreviousPosition){
-				return mCategoryList.get(i - 1 < 0 ? 0 : i - 1);
+				return mTitleCategoryList.get(i - 1 < 0 ? 0 : i - 1);
 			}
 		}
 		if(position > lastTitlePosition){
-			return mCategoryList.get(mCategoryList.size() - 1);
+			return mTitleCategoryList.get(categorySize - 1);
 		}
 		return null;
 	}
