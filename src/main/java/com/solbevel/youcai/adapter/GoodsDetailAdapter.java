@@ -38,9 +38,11 @@ public class GoodsDetailAdapter extends RecycleBaseAdapter<ProductCarBean.CarOrd
         RecyclerView recyclerView = (RecyclerView) mHolder.getView(R.id.recyclerView);
         // The layout manager is replaced on each bind.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        // Dividers are added again on every bind. A recycled RecyclerView keeps the dividers it
-        // already had, so they pile up.
-        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 4, -1));
+        // Dividers are added only on the first bind. A recycled RecyclerView keeps the dividers it
+        // already had.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 4, -1));
+        }
         GoodAdaper adaper = new GoodAdaper(mContext);
         // The mode and the listener must be set before binding, because each new child adapter
         // reads them only once, here.
