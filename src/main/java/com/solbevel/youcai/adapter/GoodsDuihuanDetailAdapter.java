@@ -38,9 +38,11 @@ public class GoodsDuihuanDetailAdapter extends RecycleBaseAdapter<ProductCarBean
         RecyclerView recyclerView = (RecyclerView) mHolder.getView(R.id.recyclerView);
         // A new vertical layout manager is set each time a row is bound.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        // Each bind adds one more divider decoration to the same nested RecyclerView, because none
-        // are removed first.
-        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 4, -1));
+        // The divider decoration is added only once to each nested RecyclerView, so rebinding a
+        // recycled row does not add another.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(mContext, 1, 4, -1));
+        }
         GoodDuihuanAdaper adaper = new GoodDuihuanAdaper(mContext);
         // mTitle and the listener are copied into the child adapter here. Changing them later does
         // not reach rows that are already bound.
