@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.GoodCaiLiaoActivity;
@@ -225,10 +224,9 @@ public class HighSchoolAdapter extends BaseAdapter {
                     @Override
                     public void onSucceed(int what, Response<ScoreDetail> response) {
                         if (response.get().getStatus() == 1) {
-                            // The detail is parsed a second time from response.toString(), and
-                            // this parsed copy, not response.get(), decides between popup and
-                            // toast.
-                            detail = new Gson().fromJson(response.toString(), ScoreDetail.class);
+                            // The detail is taken from the parsed response body, and it decides
+                            // between popup and toast.
+                            detail = response.get();
                             if (detail.getStatus() == 1) {
                                 pop = showPopWindows(detail);
                             } else {
