@@ -39,9 +39,9 @@ public class HomeAdapterFourteen extends BaseDelegateAdapter<YanbaoContainer> {
     public void onBindHolder(BaseViewHolder holder, final YanbaoContainer bean, int position) {
         RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        // Each report row gets 2px of bottom offset. A decoration is added every time this method
-        // runs.
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        // Each report row gets 2px of bottom offset. A decoration is added only when the list has
+        // none yet.
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
