@@ -36,10 +36,10 @@ public class ImageSelectAdapter extends BaseAdapterForImgSelect<AlbumFile> {
                 @Override
                 public void onClick(View v) {
                     // After removing the image, an empty add slot is appended at the end unless
-                    // one is already there. If the list becomes empty, get(size - 1) throws.
+                    // one is already there. If the list becomes empty, an add slot is appended too.
                     mDatas.remove(bean);
                     // 末尾不是添加项时补一个空路径的添加项
-                    if (!StringUtil.isEmpty(mDatas.get(mDatas.size() - 1).getPath())) {
+                    if (mDatas.isEmpty() || !StringUtil.isEmpty(mDatas.get(mDatas.size() - 1).getPath())) {
                         AlbumFile addTag = new AlbumFile();
                         addTag.setPath("");
                         mDatas.add(addTag);
