@@ -80,13 +80,17 @@ public class ImgListAdapter extends RecycleBaseAdapter<AlbumFile> {
                 viewHolder.getView(R.id.deleteitem).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The removal is announced before the entry leaves mDatas. Then everything
-                        // from position through the add tile is rebound, so the remaining rows
-                        // pick up their new positions. Here position is the value captured when
-                        // this row was bound.
+                        // The removal is announced before the entry leaves mDatas. If no image is
+                        // left, the add tile is removed too; otherwise everything from position
+                        // through the add tile is rebound, so the remaining rows pick up their new
+                        // positions. Here position is the value captured when this row was bound.
                         notifyItemRemoved(position);
                         mDatas.remove(position);
-                        notifyItemRangeChanged(position,mDatas.size()+1);
+                        if(mDatas.isEmpty()){
+                            notifyItemRemoved(0);
+                        }else{
+                            notifyItemRangeChanged(position,mDatas.size()+1);
+                        }
                     }
                 });
                 viewHolder.getView(R.id.imageitem).setOnClickListener(new View.OnClickListener() {
