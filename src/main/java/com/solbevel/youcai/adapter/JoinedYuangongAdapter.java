@@ -29,13 +29,14 @@ public class JoinedYuangongAdapter extends BaseDelegateAdapter<YuangongBean> {
 		RoundedImageView roundedImageView = holder.itemView.findViewById(R.id.avatarIv);
 		Glide.with(mContext).load(StringUtil.addPrestrIf(bean.getAvatar())).into(roundedImageView);
 		holder.setText(R.id.tvName, bean.getReal_name());
-		// Admin rows hide the remove action with setVisiable(false). The else branch never shows
-		// it again, so a recycled row keeps whatever visibility it had before.
+		// Admin rows hide the remove action with setVisiable(false). The else branch shows
+		// it again, so a recycled row does not keep the visibility it had before.
 		if (bean.getIs_admin() == 1) {
 			holder.setText(R.id.tvShenfen, "管理员");
 			holder.setVisiable(R.id.tvYichu, false);
 		} else {
 			holder.setGone(R.id.tvShenfen, true);
+			holder.setVisiable(R.id.tvYichu, true);
 		}
 		holder.setText(R.id.tvName, bean.getReal_name());
 		holder.setText(R.id.tvMobile, bean.getMobile());
