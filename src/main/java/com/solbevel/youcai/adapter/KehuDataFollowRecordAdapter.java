@@ -56,6 +56,8 @@ public class KehuDataFollowRecordAdapter extends BaseDelegateAdapter<KehuFollowR
 	public void onBindHolder(final BaseViewHolder holder, final KehuFollowRecordBean bean, int p) {
 		// Concatenating with "" turns a null field into the text "null" rather than throwing.
 		holder.setText(R.id.tvFollowTime, bean.getAdd_time() + "").setText(R.id.tvFollowContent, bean.getRemark() + "");
+		holder.setGone(R.id.llEditState, true);
+		holder.setVisiable(R.id.llShowState, true);
 		holder.setOnClickListener(R.id.tvEdit, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
