@@ -37,12 +37,12 @@ public class KehuQiyeRecommendAdapter extends BaseDelegateAdapter<Object> {
 	@Override
 	public void onBindHolder(BaseViewHolder holder, Object o, int position) {
 		// The view references are refreshed on every bind, but tabs and fragments are only set up
-		// on the first one.
+		// on the first bind of each view.
 		tabLayout = holder.itemView.findViewById(R.id.tabLayout);
 		viewPager = holder.itemView.findViewById(R.id.viewPager);
-		// The flag keeps rebinding from adding the tabs, fragments and page listener again, which
-		// would duplicate them.
-		if (!ifUpdate) {
+		// Checking the pager's adapter keeps rebinding the same view from adding the tabs, fragments
+		// and page listener again, which would duplicate them.
+		if (viewPager.getAdapter() == null) {
 			updateData();
 			ifUpdate = true;
 		}
