@@ -137,7 +137,8 @@ public class MallOrderAdapter extends BaseAdapter<ProductCarBean.CarOrder> {
     private void shouhuo(final ViewHolder mHolder) {
         // The order is looked up by the holder's current position when the request is built.
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", getDatas().get(mHolder.getPosition()).getId());
+        final ProductCarBean.CarOrder order = getDatas().get(mHolder.getPosition());
+        map.put("id", order.getId());
 
         RequestJavaBean mRequest = new RequestJavaBean<>(UrlConstants.MALL_COMFIRM_ACCEPT, RequestMethod.POST, BaseResult.class);
         mRequest.addEncryptMap(map);
@@ -147,9 +148,9 @@ public class MallOrderAdapter extends BaseAdapter<ProductCarBean.CarOrder> {
                 // The order leaves the list only when the server returns status 1; any other
                 // status or a failed request leaves the list unchanged.
                 if (response.get().getStatus() == 1) {
-                    // The row is removed by the holder's position at response time, which can
-                    // differ if the list changed while the request was running.
-                    getDatas().remove(mHolder.getPosition());
+                    // The order captured when the request was built is removed, even if the list
+                    // changed while the request was running.
+                    getDatas().remove(order);
                     notifyDataSetChanged();
                 }
             }
@@ -166,7 +167,8 @@ public class MallOrderAdapter extends BaseAdapter<ProductCarBean.CarOrder> {
      */
     private void cancle(final ViewHolder mHolder) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", getDatas().get(mHolder.getPosition()).getId());
+        final ProductCarBean.CarOrder order = getDatas().get(mHolder.getPosition());
+        map.put("id", order.getId());
 
         RequestJavaBean mRequest = new RequestJavaBean<>(UrlConstants.MALL_ORDER_CANCLE, RequestMethod.POST, BaseResult.class);
         mRequest.addEncryptMap(map);
@@ -175,7 +177,7 @@ public class MallOrderAdapter extends BaseAdapter<ProductCarBean.CarOrder> {
             public void onSucceed(int what, Response<BaseResult> response) {
                 // Same rule as receipt: only status 1 removes the order locally.
                 if (response.get().getStatus() == 1) {
-                    getDatas().remove(mHolder.getPosition());
+                    getDatas().remove(order);
                     notifyDataSetChanged();
                 }
             }
