@@ -131,16 +131,17 @@ public class MallScoreOrderAdapter extends BaseAdapter<ProductCarBean.CarOrder> 
      */
     private void shouhuo(ViewHolder holder) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", getDatas().get(holder.getPosition()).getId());
+        final ProductCarBean.CarOrder order = getDatas().get(holder.getPosition());
+        map.put("id", order.getId());
         RequestJavaBean requestJavaBean = new RequestJavaBean(UrlConstants.MALL_COMFIRM_ACCEPT, RequestMethod.POST, BaseResult.class);
         requestJavaBean.addEncryptMap(map);
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult>() {
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
                 if (response.get().getStatus() == 1) {
-                    // Removes by the holder's current position at reply time, which has to still
-                    // match this order if the list changed during the request.
-                    getDatas().remove(holder.getPosition());
+                    // Removes the order captured when the request was sent, so list changes
+                    // during the request do not matter.
+                    getDatas().remove(order);
                     // A full refresh is used so every later row rebinds with its new position.
                     notifyDataSetChanged();
                 }
@@ -159,14 +160,15 @@ public class MallScoreOrderAdapter extends BaseAdapter<ProductCarBean.CarOrder> 
      */
     private void cancle(ViewHolder holder) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", getDatas().get(holder.getPosition()).getId());
+        final ProductCarBean.CarOrder order = getDatas().get(holder.getPosition());
+        map.put("id", order.getId());
         RequestJavaBean requestJavaBean = new RequestJavaBean(UrlConstants.MALL_ORDER_CANCLE, RequestMethod.POST, BaseResult.class);
         requestJavaBean.addEncryptMap(map);
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult>() {
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
                 if (response.get().getStatus() == 1) {
-                    getDatas().remove(holder.getPosition());
+                    getDatas().remove(order);
                     notifyDataSetChanged();
                 }
             }
