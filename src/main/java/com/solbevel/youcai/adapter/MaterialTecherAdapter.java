@@ -66,10 +66,11 @@ public class MaterialTecherAdapter extends BaseAdapter {
 		// same either way.
 		holder = (ViewHolder) convertView.getTag();
 		holder.tv_name.setText(techerList.get(position).getTitle());
-		// An empty title hides the field but keeps its space; it is never made visible again, so a
-		// recycled view stays hidden.
+		// An empty title hides the field but keeps its space; a non-empty title makes it visible
+		// again on a recycled view.
 		if (!StringUtil.isEmpty(techerList.get(position).getZhicheng())) {
 			holder.tv_org.setText(techerList.get(position).getZhicheng());
+			holder.tv_org.setVisibility(View.VISIBLE);
 		} else {
 			holder.tv_org.setVisibility(View.INVISIBLE);
 		}
