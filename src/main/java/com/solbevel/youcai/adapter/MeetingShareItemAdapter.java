@@ -48,8 +48,8 @@ public class MeetingShareItemAdapter extends BaseDelegateAdapter<AutoBannerBean>
                     AppUtils.doPageJump(mContext, (HomeBanner) bean.getBanner().get(0));
                 }
             });
-            // With exactly one banner, the right image is never set to gone, so its visibility
-            // comes from the layout or from an earlier bind.
+            // With exactly one banner, the right image is set to gone so an earlier bind does not
+            // leave it visible.
             if (bean.getBanner().size() > 1) {
                 holder.setGone(R.id.imageRightIv, false);
                 holder.setImageUrl(mContext, R.id.imageRightIv, StringUtil.addPrestrIf(((HomeBanner) bean.getBanner().get(1)).getImg_url()));
@@ -59,6 +59,8 @@ public class MeetingShareItemAdapter extends BaseDelegateAdapter<AutoBannerBean>
                         AppUtils.doPageJump(mContext, (HomeBanner) bean.getBanner().get(1));
                     }
                 });
+            } else {
+                holder.setGone(R.id.imageRightIv, true);
             }
         }
     }
