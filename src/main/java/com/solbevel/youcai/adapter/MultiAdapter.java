@@ -142,10 +142,12 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
             break;
             case ITEM_VIEW_TYPE_TOUTIAO_NEW: {
                 TextSwitcher t = holder.getView(R.id.ts_switcher);
-                // The tag marks a switcher that is already set up. setFactory may be called only
-                // once per ViewSwitcher, and rebinding would otherwise also restart the ticker.
-                if (t.getTag() == null) {
-                    t.setTag(new Object());
+                // The tag holds the current entity and marks a switcher that is already set up.
+                // setFactory may be called only once per ViewSwitcher, and rebinding would
+                // otherwise also restart the ticker.
+                boolean firstBind = t.getTag() == null;
+                t.setTag(bean);
+                if (firstBind) {
                     t.setFactory(new ViewSwitcher.ViewFactory() {
                         @Override
                         public View makeView() {
@@ -161,7 +163,7 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
                                 @Override
                                 public void onClick(View v) {
                                     String tvText = textView.getText().toString();
-                                    for (News news : (ArrayList<News>) bean.getBeans()) {
+                                    for (News news : (ArrayList<News>) ((MultiEntity) t.getTag()).getBeans()) {
                                         // The loop stops at the first title match. Text that
                                         // matches no bean, such as before the first tick, does
                                         // nothing on click.
@@ -202,7 +204,10 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
                                 if (t != null) {
                                     // The tick count wraps over the list. With 4 headlines, ticks
                                     // 0,1,2,3,4,5 show titles 0,1,2,3,0,1.
-                                    t.setText(((News) bean.getBeans().get((int) (value % bean.getBeans().size()))).getTitle());
+                                    MultiEntity current = (MultiEntity) t.getTag();
+                                    if (current.getBeans().size() > 0) {
+                                        t.setText(((News) current.getBeans().get((int) (value % current.getBeans().size()))).getTitle());
+                                    }
                                 }
                             }
 
