@@ -165,8 +165,8 @@ public class MutiWeiboTopicAdapter extends RecycleBaseAdapter<WeiboOrTopicBean> 
                 // itself. getFromArticle() is non-null here because getItemViewType only returns
                 // the repost type when it is set.
                 final HomeBanner shareInfo = getDatas().get(mHoder.getmPosition()).getWeiboBean().getFromArticle().getShareInfo();
-                // When shareInfo is null, no listener is set and rl_share keeps whatever
-                // visibility and click handler a previously bound item left on this recycled view.
+                // When shareInfo is null, no listener is set and rl_share is hidden on this
+                // recycled view.
                 if(shareInfo!=null){
                     fillShareContent(mHoder, shareInfo);
                     mHoder.getView(R.id.rl_share).setOnClickListener(new View.OnClickListener() {
@@ -182,6 +182,8 @@ public class MutiWeiboTopicAdapter extends RecycleBaseAdapter<WeiboOrTopicBean> 
                             AppUtils.doPageJump(mContext, homeBanner);
                         }
                     });
+                }else {
+                    mHoder.getView(R.id.rl_share).setVisibility(View.GONE);
                 }
                 mHoder.getView(R.id.ll_reweet).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -224,6 +226,8 @@ public class MutiWeiboTopicAdapter extends RecycleBaseAdapter<WeiboOrTopicBean> 
                             AppUtils.doPageJump(mContext, shareInfoPic);
                         }
                     });
+                }else {
+                    mHoder.getView(R.id.rl_share).setVisibility(View.GONE);
                 }
                 mHoder.getView(R.id.ll_source).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -318,6 +322,7 @@ public class MutiWeiboTopicAdapter extends RecycleBaseAdapter<WeiboOrTopicBean> 
             ((TextView)mHoder.getView(R.id.tv_userName)).setTextColor(Color.parseColor("#1e1e1e"));
             mHoder.getView(R.id.iv_m_logo).setVisibility(View.GONE);
         }
+        changeFoucesStatus(mHoder);
         mHoder.getView(R.id.iv_header).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -441,7 +446,7 @@ public class MutiWeiboTopicAdapter extends RecycleBaseAdapter<WeiboOrTopicBean> 
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
                 if (response.get().getStatus() == 1) {
-                    getDatas().get(position).getWeiboBean().setFollow_status(status);
+                    getDatas().get(position).getWeiboBean().setFavourite_status(status);
 
                 }
             }
@@ -539,6 +544,7 @@ public class MutiWeiboTopicAdapter extends RecycleBaseAdapter<WeiboOrTopicBean> 
             }
         });
 
+        changeThumupStatus(mHoder);
         mHoder.getView(R.id.rl_dianzan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
