@@ -66,6 +66,8 @@ public class OptionFillAdapter extends
                 //单输入
                 if (!StringUtil.isEmpty(bean.getValue())) {
                     mHolder.setText(R.id.et_value, bean.getValue());
+                } else {
+                    mHolder.setText(R.id.et_value, "");
                 }
                 // Typing is written back to the data only while the field has focus; the watcher
                 // is removed on blur so a recycled field does not write to a stale position.
@@ -93,6 +95,8 @@ public class OptionFillAdapter extends
                         result = result.substring(0, result.length() - 1);
                     }
                     mHolder.setText(R.id.tv_content, result);
+                } else {
+                    mHolder.setText(R.id.tv_content, "");
                 }
                 mHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
