@@ -23,11 +23,13 @@ public class QiyeHaoProductAdapter extends BaseDelegateAdapter<QiyehaoProductCon
     }
     @Override
     public void onBindHolder(BaseViewHolder holder, QiyehaoProductContainerBean bean, int position) {
-        // A null or empty list hides the whole container. Nothing in this method sets it visible
-        // again.
+        // A null or empty list hides the whole container. A non-empty list shows it again.
         if (bean.getList() == null || bean.getList().size() <= 0) {
             holder.setGone(R.id.containerLl, true);
         } else {
+            holder.setGone(R.id.containerLl, false);
+            holder.setGone(R.id.ll2, bean.getList().size() <= 1);
+            holder.setGone(R.id.ll3, bean.getList().size() <= 2);
             holder.setText(R.id.titleTv1, bean.getList().get(0).getProduct_name())
                     .setImageUrl(mContext, R.id.imageIv1, StringUtil.addPrestrIf(bean.getList().get(0).getCover_img()));
             // Every slot listener receives the whole container bean, not the individual product,
