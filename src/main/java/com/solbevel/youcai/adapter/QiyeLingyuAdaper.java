@@ -37,9 +37,9 @@ public class QiyeLingyuAdaper extends BaseDelegateAdapter<LingyuBean> {
                 return false;
             }
         });
-        // Gives each child 10dp of space on the right and below. This runs on every bind, so a
-        // reused view accumulates one more decoration each time.
-        rv.addItemDecoration(new RecyclerView.ItemDecoration() {
+        // Gives each child 10dp of space on the right and below. It is added only once per view,
+        // so a reused view keeps a single decoration.
+        if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
                 rect.right = ScreenUtils.dpToPxInt(QiyeLingyuAdaper.this.mContext, 10.0f);
