@@ -163,11 +163,12 @@ public class RecaiAdapter extends BaseDelegateAdapter<GroupMemberBean> {
 
 	/**
 	 * Sends a friend request for the holder's current item, encrypted with addEncryptMap; the
-	 * position is read again when the response arrives.
+	 * item is kept so the response updates the same member.
 	 */
 	private void addFriend(final BaseViewHolder mHolder){
 		HashMap<String,Object> params = new HashMap<>();
-		params.put("id", getDatas().get(mHolder.getAdapterPosition()).getId());
+		final GroupMemberBean member = getDatas().get(mHolder.getAdapterPosition());
+		params.put("id", member.getId());
 		params.put("from_type",listType);
 		RequestJavaBean requestJavaBean = new RequestJavaBean<BaseResult<AddStatusBean>>(UrlConstants.GET_ADD_FRIEND, RequestMethod.POST,
 				new TypeToken<BaseResult<AddStatusBean>>(){}.getType());
@@ -191,7 +192,7 @@ public class RecaiAdapter extends BaseDelegateAdapter<GroupMemberBean> {
 					}else{
 						// Marks the item as pending (status 1) and rebinds, which disables the
 						// button.
-						getDatas().get(mHolder.getAdapterPosition()).setSwitch_status(1);
+						member.setSwitch_status(1);
 						RecaiAdapter.this.notifyDataSetChanged();
 					}
 				}else{
