@@ -94,10 +94,12 @@ public class SmallVideoDetail2Adapter extends PagerAdapter {
         } else {
             viewHolder.tagContentLl.setVisibility(View.GONE);
         }
-        // tvGoods is only hidden, never shown again here. A pooled view that was hidden once stays
-        // hidden for a page whose goods_id is not 0.
+        // tvGoods is hidden when goods_id is 0 and shown otherwise, because pooled views still
+        // carry the visibility of their previous page.
         if (videoBean.getGoods_id() == 0) {
             viewHolder.tvGoods.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.tvGoods.setVisibility(View.VISIBLE);
         }
         viewHolder.mPosition = position;
 
