@@ -82,15 +82,17 @@ public class SquareDemandAdapter extends BaseDelegateAdapter<SquareDemandBean> {
                     .load(StringUtil.addPrestrIf(item.getCompany_logo()))
                     .into(logoIv);
 
-            // In the else branch tvSource is hidden but never shown again. A recycled row that
-            // once had is_daifa != 1 keeps the label hidden.
+            // tvSource is shown for is_daifa == 1 and hidden otherwise, so a recycled row never
+            // keeps the previous item's visibility.
             if (item.getIs_daifa() == 1) {
                 holder.setText(R.id.tvSource, "官方代发");
+                holder.setVisiable(R.id.tvSource, true);
             } else {
                 holder.setVisiable(R.id.tvSource, false);
             }
-            // Only statuses 1, 2 and 13 set tvOrderStatus. Any other value leaves the text, colour
-            // and background from the last item bound to this holder.
+            // Only statuses 1, 2 and 13 set tvOrderStatus. Any other value hides it, so the text,
+            // colour and background of the last item bound to this holder are not shown.
+            holder.setVisiable(R.id.tvOrderStatus, true);
             if (item.getHandle_status() == 1){
                 holder.setText(R.id.tvOrderStatus, "审核中");
                 holder.setTextColor(R.id.tvOrderStatus, Color.parseColor("#06BE6A"));
@@ -103,6 +105,8 @@ public class SquareDemandAdapter extends BaseDelegateAdapter<SquareDemandBean> {
                 holder.setText(R.id.tvOrderStatus, "可接单");
                 holder.setTextColor(R.id.tvOrderStatus, Color.parseColor("#06BE6A"));
                 holder.setBackgroundRes(R.id.tvOrderStatus, R.drawable.bg_round_green_stroken_18_1);
+            } else {
+                holder.setVisiable(R.id.tvOrderStatus, false);
             }
         } else {
             // An ad item with no banner leaves bannerIv showing whatever it last loaded.
