@@ -75,7 +75,7 @@ public class TopicGroupArticleCommentAdapter extends RecycleBaseAdapter2<WeiboCo
             ((ImageView) (holder.getView(R.id.iv_dianzan))).setImageResource(R.drawable.video_icon_zan_sel);
         }
 
-        // A new child adapter, layout manager and divider are attached on each bind; clearing it
+        // A new child adapter and layout manager are attached on each bind; clearing it
         // first keeps a row with no replies from showing old ones.
         TopicCommentChildAdapter adapter = initRecycleView(holder);
         adapter.clear();
@@ -162,9 +162,9 @@ public class TopicGroupArticleCommentAdapter extends RecycleBaseAdapter2<WeiboCo
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        // Each call adds another decoration to the same RecyclerView, so a reused row gains one
-        // more divider per bind.
-        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 0, R.drawable.divider_gray_10));
+        // The divider is added only once per RecyclerView, so a reused row keeps a single divider.
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 0, R.drawable.divider_gray_10));
         recyclerView.setAdapter(recyclerViewAdapter);
         return recyclerViewAdapter;
     }
