@@ -70,7 +70,9 @@ public class TopicImageAdapter extends RecycleBaseAdapter<TopicGroupArticleDetai
         final ImageView norImg = (ImageView)viewHolder.getView(R.id.norImg);
 
         // loadImage does not bind to a view, so this holder's views are updated directly in the
-        // callbacks. A recycled holder can still get a late callback from an earlier position.
+        // callbacks. A late callback from an earlier bind of a recycled holder is ignored.
+        final Object bindToken = new Object();
+        norImg.setTag(R.id.norImg, bindToken);
         ImageLoader.getInstance().loadImage(getDatas().get(position).getThumb_path(), options, new SimpleImageLoadingListener(){
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -81,6 +83,9 @@ public class TopicImageAdapter extends RecycleBaseAdapter<TopicGroupArticleDetai
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (norImg.getTag(R.id.norImg) != bindToken) {
+                    return;
+                }
                 File cacheFile = DiskCacheUtils.findInCache(
                         getDatas().get(position).getThumb_path(),
                         ImageLoader.getInstance().getDiskCache()
