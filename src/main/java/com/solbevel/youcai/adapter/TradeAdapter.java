@@ -80,11 +80,12 @@ public class TradeAdapter extends BaseAdapter {
     }
 
     /**
-     * Does not call notifyDataSetChanged, so the visible rows stay until the next refresh.
+     * Removes all rows and notifies the list so it lays out against the empty data.
      */
     public void clear(){
         if(list!=null){
             this.list.clear();
+            notifyDataSetChanged();
         }
     }
     class ViewHolder{
