@@ -39,9 +39,10 @@ public class UserDataAdapter extends BaseDelegateAdapter<GroupMemberBean> {
         holder.setImageUrl(mContext, R.id.avatarIv, StringUtil.addPrestrIf(bean.getImg_url()))
                 .setText(R.id.titleTv, bean.getName());
 
-        // A company name is joined as "position | company". Visibility is only set in the else
-        // branch, so a recycled hidden view can stay hidden here.
+        // A company name is joined as "position | company". Visibility is set in both branches,
+        // so a recycled hidden view is shown again here.
         if (!StringUtil.isEmpty(bean.getCompany_name())) {
+            holder.getView(R.id.zhiweiTv).setVisibility(View.VISIBLE);
             holder.setText(R.id.zhiweiTv, bean.getZhiwei() + " | " + bean.getCompany_name());
         } else {
             holder.setText(R.id.zhiweiTv, bean.getZhiwei());
