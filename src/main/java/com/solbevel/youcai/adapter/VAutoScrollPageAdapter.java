@@ -44,9 +44,8 @@ public class VAutoScrollPageAdapter extends BaseDelegateAdapter<BannerContainerB
                 && getDatas().get(0).getBannerBeans() != null && getDatas().get(0).getBannerBeans().size() > 0
                 ) {
             banner.setPages(getDatas().get(0).getBannerBeans(), new DefaultBannerHolderCreateor());
-            // Indicators and autoplay depend on how many containers there are, not how many
-            // banners, so one container with several banners never scrolls.
-            if (getDatas().size() > 1) {
+            // Indicators and autoplay depend on how many banners the first container holds.
+            if (getDatas().get(0).getBannerBeans().size() > 1) {
                 banner.setIndicatorVisible(true);
                 banner.start();
             }
