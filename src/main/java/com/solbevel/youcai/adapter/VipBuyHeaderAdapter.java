@@ -19,8 +19,8 @@ public class VipBuyHeaderAdapter extends BaseDelegateAdapter<UserInfo> {
     private final int ITEM_VIP = 1;
     private final int ITEM_UNVIP = 2;
     /**
-     * The chosen layout is kept in this field between calls, so getLayoutId and onBindHolder
-     * depend on getItemViewType having run first for the same user.
+     * The chosen layout is kept in this field between calls, so onBindHolder
+     * depends on getItemViewType having run first for the same user.
      */
     private int CURRENT_VIEWTYPE = ITEM_VIP;
 
@@ -37,14 +37,14 @@ public class VipBuyHeaderAdapter extends BaseDelegateAdapter<UserInfo> {
             CURRENT_VIEWTYPE = ITEM_UNVIP;
         }
 
-        // The returned type stays the fixed delegate type; only the field above changes, so both
-        // layouts share one view type.
-        return mViewType;
+        // The member layout keeps the fixed delegate type and the non-member layout uses its layout
+        // id, so each layout gets its own view type.
+        return CURRENT_VIEWTYPE == ITEM_VIP ? mViewType : R.layout.item_un_vip_buy_header;
     }
 
     @Override
     public int getLayoutId(int viewType) {
-        if(CURRENT_VIEWTYPE == ITEM_VIP) {
+        if(viewType != R.layout.item_un_vip_buy_header) {
             return R.layout.item_vip_buy_header;
         } else {
             return R.layout.item_un_vip_buy_header;
