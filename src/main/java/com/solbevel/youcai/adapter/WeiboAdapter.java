@@ -501,6 +501,7 @@ public class WeiboAdapter extends RecycleBaseAdapter<WeiboBean> {
 
     private void dianZan(final ViewHolderRecycleBase mHoder) {
         HashMap map = new HashMap();
+        final WeiboBean weiboBean = getDatas().get(mHoder.getmPosition());
         map.put("id", getDatas().get(mHoder.getmPosition()).getId());
         // The requested status is the opposite of the current one (0 becomes 1, anything else
         // becomes 0). The local flip below uses the same rule.
@@ -515,9 +516,13 @@ public class WeiboAdapter extends RecycleBaseAdapter<WeiboBean> {
                         if (result.getStatus() == 1) {
                             // The flip must happen before changeThumCount, because the count goes
                             // up or down depending on the new status.
-                            getDatas().get(mHoder.getmPosition()).setThumbup_status(getDatas().get(mHoder.getmPosition()).getThumbup_status() == 0 ? 1 : 0);
-                            changeThumupStatus(mHoder);
-                            changeThumCount(mHoder);
+                            weiboBean.setThumbup_status(weiboBean.getThumbup_status() == 0 ? 1 : 0);
+                            if (getDatas().indexOf(weiboBean) == mHoder.getmPosition()) {
+                                changeThumupStatus(mHoder);
+                                changeThumCount(mHoder);
+                            } else {
+                                weiboBean.setThumbup_count(weiboBean.getThumbup_status() == 0 ? weiboBean.getThumbup_count() - 1 : weiboBean.getThumbup_count() + 1);
+                            }
                         }
                     }
 
