@@ -101,17 +101,18 @@ public class WeiboBigVAdapter extends RecycleBaseAdapter<WeiboContantBean> {
         HashMap<String, Object> map = new HashMap<>();
         // The position is read when the tap happens, so the list must not shrink or reorder before
         // this runs.
-        map.put("id", getDatas().get(position).getId());
+        final WeiboContantBean bean = getDatas().get(position);
+        map.put("id", bean.getId());
         map.put("status", 1);
         RequestJavaBean request = new RequestJavaBean<BaseResult>(UrlConstants.WEIBO_FOUCES_ON, RequestMethod.POST, BaseResult.class);
         request.addEncryptMap(map);
         HttpServer.getInstance().addRequest(mContext, 0, request, new RequestListener<BaseResult>() {
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
-                // The position captured here may point to a different item if the list changed
+                // The item captured here stays the same one even if the list changed
                 // while the request was pending.
                 if (response.get().getStatus() == 1) {
-                        getDatas().get(position).setFollow_status(1);
+                        bean.setFollow_status(1);
                         // Rebinds every row so the followed style takes effect;
                         // notifyItemChanged(position) would limit the refresh to this row.
                         notifyDataSetChanged();
