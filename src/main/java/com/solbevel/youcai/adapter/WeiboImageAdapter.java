@@ -72,11 +72,17 @@ public class WeiboImageAdapter extends RecycleBaseAdapter<WeiboBean.WeiboAlbum> 
         final ImageView norImg = (ImageView) viewHolder.getView(R.id.norImg);
         // The image is loaded with loadImage rather than displayImage, so the listener alone
         // decides which of the three views shows the result.
-        ImageLoader.getInstance().loadImage(getDatas().get(position).getThumb_path(), options, new SimpleImageLoadingListener() {
+        final String thumbPath = getDatas().get(position).getThumb_path();
+        final View itemView = holder.itemView;
+        itemView.setTag(R.id.norImg, thumbPath);
+        ImageLoader.getInstance().loadImage(thumbPath, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 // The GIF badge is set as soon as loading starts, going only by the URL suffix.
-                setLabelForGif(getDatas().get(position).getThumb_path(), imageLabel);
+                if (!thumbPath.equals(itemView.getTag(R.id.norImg))) {
+                    return;
+                }
+                setLabelForGif(thumbPath, imageLabel);
             }
 
             @Override
@@ -84,7 +90,10 @@ public class WeiboImageAdapter extends RecycleBaseAdapter<WeiboBean.WeiboAlbum> 
 
                 // Both the GIF decoder and the long-image view need a file on disk; without a
                 // cached file the cell is left as it is.
-                File cachedFile = DiskCacheUtils.findInCache(getDatas().get(position).getThumb_path(), ImageLoader.getInstance().getDiskCache());
+                if (!thumbPath.equals(itemView.getTag(R.id.norImg))) {
+                    return;
+                }
+                File cachedFile = DiskCacheUtils.findInCache(thumbPath, ImageLoader.getInstance().getDiskCache());
                 if (cachedFile == null) {
                     return;
                 }
