@@ -31,13 +31,17 @@ public class XueyuanAdapter extends BaseDelegateAdapter<XueyuanVideoBean> {
                 .setText(R.id.zhiweiTv,bean.getSpeaker_job_title())
                 .setText(R.id.categoryTv,bean.getTag())
                 .setText(R.id.timeTv,bean.getTotal_duration());
-        // Empty tag or duration hides its view, but nothing shows it again, so a recycled row can
-        // stay hidden.
+        // Empty tag or duration hides its view; otherwise the view is shown again, so a recycled
+        // row is restored.
         if(StringUtil.isEmpty(bean.getTag())){
             holder.setGone(R.id.categoryTv,true);
+        }else{
+            holder.setGone(R.id.categoryTv,false);
         }
         if(StringUtil.isEmpty(bean.getTotal_duration())){
             holder.setGone(R.id.timeTv,true);
+        }else{
+            holder.setGone(R.id.timeTv,false);
         }
     }
 
