@@ -72,11 +72,13 @@ public class ZanMessageAdapter extends RecycleBaseAdapter<WeiboMessageBean> {
 				mHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if(mDatas.get(mHolder.getmPosition()).getArticle() == null) {
+							return;
+						}
 						if(mType == 0) {
 							Intent intent = new Intent(mContext, WeiboDetailActivity.class);
-							// Uses getArticle().getId() without a null check, while
-							// fillSouceContent tolerates a null article, so a tap on such a row
-							// throws.
+							// The article id is read only after the null check above, matching
+							// fillSouceContent, which also tolerates a null article.
 							intent.putExtra("keyId", mDatas.get(mHolder.getmPosition()).getArticle().getId());
 							mContext.startActivity(intent);
 						}else {
@@ -109,6 +111,9 @@ public class ZanMessageAdapter extends RecycleBaseAdapter<WeiboMessageBean> {
 				mHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if(mDatas.get(mHolder.getmPosition()).getArticle() == null) {
+							return;
+						}
 						if(mType == 0) {
 							Intent intent = new Intent(mContext, WeiboDetailActivity.class);
 							intent.putExtra("keyId", mDatas.get(mHolder.getmPosition()).getArticle().getId());
