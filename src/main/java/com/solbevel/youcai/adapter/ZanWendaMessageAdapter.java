@@ -67,9 +67,11 @@ public class ZanWendaMessageAdapter extends RecycleBaseAdapter<WeiboMessageBean>
         mHoder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This reads getArticle() without a null check, while fillSouceContent allows a
-                // null article, so tapping a row with no article throws.
-                mContext.startActivity(new Intent(mContext, QuestionDetailActivity.class).putExtra("keyId", mDatas.get(mHoder.getmPosition()).getArticle().getId()));
+                // fillSouceContent allows a null article, so a row with no article ignores the tap.
+                WeiboMessageBean.Article article = mDatas.get(mHoder.getmPosition()).getArticle();
+                if (article != null) {
+                    mContext.startActivity(new Intent(mContext, QuestionDetailActivity.class).putExtra("keyId", article.getId()));
+                }
             }
         });
 
