@@ -367,7 +367,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			// Hiding removes the nav views, but the fields still point at the detached views;
 			// showing again re-inflates them and rebinds every field.
 			mNavBar.removeAllViews();
-		}else{
+		}else if (mNavBar.getChildCount()==0){
 			LayoutInflater.from(this).inflate(R.layout.layout_navigationbar,
 					mNavBar, true);
 
@@ -657,6 +657,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 	@Override
 	protected void onDestroy() {
+		dissmissProgressDialog();
 		super.onDestroy();
 		dispose();
 	}
