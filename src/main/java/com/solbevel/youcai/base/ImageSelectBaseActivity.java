@@ -96,10 +96,12 @@ public abstract class ImageSelectBaseActivity extends BaseActivity{
             }else {
                 // A gallery Uri replaces any stored camera path with the resolved file path.
                 imageChooseImagePath = ImageUtils.getPath(this, uri);
+                if (imageChooseImagePath == null) {
+                    return;
+                }
             }
         }
-            // imageChooseImagePath is non-null here only if getPath returned non-null; a null
-            // would make this File constructor throw.
+            // imageChooseImagePath is non-null here: every null case returned above.
             imageChooseFile=new File(imageChooseImagePath);
             if (!TextUtils.isEmpty(imageChooseImagePath) && imageChooseFile.exists()) {
                 OnImageSelected(imageChooseImagePath,imageChooseFile);
