@@ -88,12 +88,12 @@ public abstract class WeiboBaseActivity extends AppCompatActivity implements Vie
 	}
 	
 	protected void setStatusBarColor(int color) {
-		// A transparent color removes the bar entirely; otherwise it is INVISIBLE, so it keeps its
-		// space but its background shows nothing.
+		// A transparent color removes the bar entirely; otherwise it is VISIBLE and shows the
+		// given color as its background.
 		if(color== R.color.transparent){
 			mNavBar.setVisibility(View.GONE);
 		}else{
-			mNavBar.setVisibility(View.INVISIBLE);
+			mNavBar.setVisibility(View.VISIBLE);
 			if(color== R.color.white){
 				// Status bar icons turn dark only for a white bar so that they stay visible.
 				StatusBarUtil.darkMode(this,true);
