@@ -331,18 +331,21 @@ public class GroupMemberBean implements Comparable<GroupMemberBean> {
     }
 
 
+    private static String sortKey(GroupMemberBean bean) {
+        return StringUtil.isEmpty(bean.getLocal_name()) ? bean.getName() : bean.getLocal_name();
+    }
+
     // 按拼音首字母比较，有本地备注名时用备注名
     @Override
     public int compareTo(GroupMemberBean another) {
 
-        // The choice between local_name and name depends only on this object's local_name, and the
-        // other member's local_name is then used as well. Only the first pinyin character is
-        // compared, so "Li" and "Liu" give 0, and each side's converted string needs at least one
-        // character.
+        // Each member is keyed by its own local_name when non-empty, otherwise by its name. Only
+        // the first pinyin character is compared, so "Li" and "Liu" give 0, and each side's
+        // converted string needs at least one character.
         if (!StringUtil.isEmpty(getLocal_name())) {
             String str1 = CharacterParser.getInstance().getSelling(this.getLocal_name());
             char[] cs1 = str1.toCharArray();
-            String str2 = CharacterParser.getInstance().getSelling(another.getLocal_name());
+            String str2 = CharacterParser.getInstance().getSelling(sortKey(another));
             char[] cs2 = str2.toCharArray();
             if (cs1[0] < cs2[0]) {
                 return -1;
@@ -355,11 +358,11 @@ public class GroupMemberBean implements Comparable<GroupMemberBean> {
             }
 
         }
-        // This is the fallback when this member has no local name: both sides are compared by
-        // name, using the first pinyin character only.
+        // This is the fallback when this member has no local name: it is compared by name against
+        // the other member's key, using the first pinyin character only.
         String str1 = CharacterParser.getInstance().getSelling(this.getName());
         char[] cs1 = str1.toCharArray();
-        String str2 = CharacterParser.getInstance().getSelling(another.getName());
+        String str2 = CharacterParser.getInstance().getSelling(sortKey(another));
         char[] cs2 = str2.toCharArray();
         if (cs1[0] < cs2[0]) {
             return -1;
