@@ -204,9 +204,8 @@ public class SortItem implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof SortItem) {
-            // Compares resolved titles; throws when this item has no title, item or tag, because
-            // the null result is dereferenced.
-            return this.getTitle().equals(((SortItem) o).getTitle());
+            // Compares resolved titles; an item with no title, item or tag equals nothing.
+            return this.getTitle() != null && this.getTitle().equals(((SortItem) o).getTitle());
         } else {
             return false;
         }
