@@ -74,7 +74,7 @@ public class News2{
 		this.first_tags = first_tags;
 	}
 	public String getImg_url() {
-		if (!img_url.startsWith("http")) {
+		if (img_url != null && !img_url.startsWith("http")) {
 			img_url = NewMaterialApplication.getInstance().getServerPre() + img_url;
 		}
 		return img_url;
