@@ -1,8 +1,6 @@
 package com.solbevel.youcai.fragment;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -179,14 +175,14 @@ public class BigDataFragment extends BaseFragment implements View.OnClickListene
                         listView_banner.setVisibility(View.GONE);
                     }
                 }
-                // onFailed does not call onRefreshComplete, so a failed refresh leaves the pull
-                // indicator spinning.
+                // onFailed also calls onRefreshComplete, so a failed refresh stops the pull
+                // indicator too.
                 mListView.onRefreshComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<HomeBanner>>> response) {
-
+                mListView.onRefreshComplete();
             }
         }, true, false);
     }
@@ -199,17 +195,11 @@ public class BigDataFragment extends BaseFragment implements View.OnClickListene
                 if (StringUtil.isEmpty(tel)) {
                     showToast("请稍后再试");
                 } else {
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        // When permission is missing, this tap only asks for it; the user must tap
-                        // again after granting to dial. 99 is the request code for the result.
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 99);
-                    } else {
-                        // ACTION_DIAL opens the dialer with the number filled in and does not
-                        // place the call itself.
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                    }
+                    // ACTION_DIAL opens the dialer with the number filled in and does not
+                    // place the call itself, so it needs no call permission.
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }
                 break;
             case R.id.ll_search:
