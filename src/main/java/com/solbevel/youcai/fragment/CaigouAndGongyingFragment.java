@@ -123,9 +123,8 @@ public class CaigouAndGongyingFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The index is advanced before the request and is not rolled back in onFailed, so
-                // after a failed load-more the next attempt asks for the page after the one that
-                // failed.
+                // The index is advanced before the request and is rolled back if the request
+                // fails, so after a failed load-more the next attempt asks for the same page again.
                 mCurrentPageindex ++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadList();
@@ -283,6 +282,8 @@ public class CaigouAndGongyingFragment extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex --;
                 }
                 // Both finish calls run whatever the status, so the refresh header and load-more
                 // footer stop spinning whichever gesture started the request.
@@ -292,6 +293,9 @@ public class CaigouAndGongyingFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CaigouXinxiBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex --;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
