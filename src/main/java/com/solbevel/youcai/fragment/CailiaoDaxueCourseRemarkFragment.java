@@ -59,6 +59,9 @@ public class CailiaoDaxueCourseRemarkFragment extends BaseFragment {
     private HomeAdapterNight homeAdapterNight;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            courseId = getArguments().getInt("id");
+        }
         return inflater.inflate(R.layout.activity_common_select, null);
     }
 
@@ -172,16 +175,15 @@ public class CailiaoDaxueCourseRemarkFragment extends BaseFragment {
     }
 
     /**
-     * Static, so it is shared by every instance. The last create() call wins for all live comment
-     * fragments, and it is also what survives when the fragment is recreated. The "id" argument is
-     * written but never read back here.
+     * Held per instance. It is read back from the "id" argument when the view is created, so each
+     * comment fragment keeps its own course, also after being recreated.
      */
-    private static int courseId;
+    private int courseId;
     public static Fragment create(int courseId) {
         Bundle b = new Bundle();
         b.putInt("id", courseId);
-        CailiaoDaxueCourseRemarkFragment.courseId = courseId;
         CailiaoDaxueCourseRemarkFragment fragment = new CailiaoDaxueCourseRemarkFragment();
+        fragment.courseId = courseId;
         fragment.setArguments(b);
         return fragment;
     }
