@@ -98,9 +98,9 @@ public class CailiaoDaxueCourseXuanjiFragment extends BaseFragment {
             @Override
             public void onChildViewClick(View view, Object data) {
                 if (view.getId() == R.id.llDownloadCourseData) {
-                    // Opening the attachments needs a login. courseDetailBean must have been set
-                    // by then, or this throws.
-                    if (LoginUtils.checkLogin(mContext)) {
+                    // Opening the attachments needs a login. Until courseDetailBean is set, the
+                    // tap does nothing.
+                    if (courseDetailBean != null && LoginUtils.checkLogin(mContext)) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("keyBean", (Serializable) courseDetailBean.getAttach_list());
                         startActivity(new Intent(mContext, CailiaoDaxueCourseFujianActivity.class).putExtras(bundle));
