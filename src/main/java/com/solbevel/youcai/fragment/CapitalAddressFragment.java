@@ -140,7 +140,9 @@ public class CapitalAddressFragment extends BaseFragment {
         public int compare(CapitalAddress.Address lhs, CapitalAddress.Address rhs) {
             // "@" sorts before everything and "#" after everything; all other letters sort
             // alphabetically.
-            if (lhs.getFirst_letter().equals("@") || rhs.getFirst_letter().equals("#")) {
+            if (lhs.getFirst_letter().equals(rhs.getFirst_letter())) {
+                return 0;
+            } else if (lhs.getFirst_letter().equals("@") || rhs.getFirst_letter().equals("#")) {
                 return -1;
             } else if (lhs.getFirst_letter().equals("#") || rhs.getFirst_letter().equals("@")) {
                 return 1;
