@@ -86,10 +86,11 @@ public class CapitalMarketFragment extends BaseFragment {
                 mListView.onBottomComplete();
             }
 
-            // On failure the refresh header is not closed.
+            // On failure the refresh header is closed as well.
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CapitalMainBean>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
