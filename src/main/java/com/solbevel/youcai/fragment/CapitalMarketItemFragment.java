@@ -46,6 +46,7 @@ public class CapitalMarketItemFragment extends BaseFragment implements AdapterVi
      */
     private int mPageSize = 30;
     private boolean canInterrupt = false;
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,15 +97,13 @@ public class CapitalMarketItemFragment extends BaseFragment implements AdapterVi
 
     // 每 5 秒重新拉取一次已加载的数据，直到被中断
     private void doFresh() {
-        final Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // mPageSize is multiplied, not reset, so it keeps growing: after 3 pages it is 90,
-                // and on the next tick, back at page 1, it stays 90.
-                mPageSize = mPageSize * currentPageIndex;
-                currentPageIndex = 1;
-                params.put("pageindex", currentPageIndex);
+                // The poll reloads all loaded pages as one page of pageSize times the page count.
+                mPageSize = pageSize * currentPageIndex;
+                params.put("pageindex", 1);
                 params.put("pageSize", mPageSize);
                 loadData();
                 // loadData still runs once on the tick that sees the interrupt; the check only
@@ -126,7 +125,7 @@ public class CapitalMarketItemFragment extends BaseFragment implements AdapterVi
             canInterrupt = true;
         } else {
             canInterrupt = false;
-            // If the old loop has not yet seen the flag, two loops can run at once.
+            // A pending tick of the old loop is removed before the new loop starts.
             doFresh();
         }
     }
@@ -141,13 +140,14 @@ public class CapitalMarketItemFragment extends BaseFragment implements AdapterVi
         }.getType();
         RequestJavaBean<BaseResult<ArrayList<CapitalMarket>>> requestJavaBean = new RequestJavaBean<>(UrlConstants.CAPITAL_ITEM_LIST, RequestMethod.POST, type);
         requestJavaBean.addEncryptMap(params);
+        final boolean firstPage = Integer.valueOf(1).equals(params.get("pageindex"));
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<CapitalMarket>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<CapitalMarket>>> response) {
                 BaseResult<ArrayList<CapitalMarket>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<CapitalMarket> newsBeans = baseResult.getDs();
-                    if (currentPageIndex == 1) {
+                    if (firstPage) {
                         adapter.clear();
                     }
                     adapter.addData(newsBeans);
