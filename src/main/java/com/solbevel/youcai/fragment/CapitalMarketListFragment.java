@@ -135,7 +135,8 @@ public class CapitalMarketListFragment extends BaseFragment implements AdapterVi
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CapitalMarket>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
