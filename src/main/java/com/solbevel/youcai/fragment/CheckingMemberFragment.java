@@ -110,10 +110,7 @@ public class CheckingMemberFragment extends BaseFragment {
                     tvCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The cancel label here still submits a rejection (status 0) with no
-                            // reason.
-                            modifyMap.put("status", 0);
-                            checkMemberApply(modifyMap);
+                            // Cancel closes the dialog without submitting anything.
                             dialog.dismiss();
                         }
                     });
@@ -177,9 +174,8 @@ public class CheckingMemberFragment extends BaseFragment {
             public void onSucceed(int what, Response<BaseResult> response) {
                 BaseResult result = response.get();
                 if (result.getStatus() == 1) {//审核成功后刷新列表
-                    // Rebuilds the parameters but keeps the current mCurrentPageindex. After
-                    // paging, the reload is not page 1, so the adapter is appended rather than
-                    // cleared.
+                    // Rebuilds the parameters and reloads from page 1, so the adapter is cleared.
+                    mCurrentPageindex = 1;
                     initData();
                 }
             }
