@@ -83,7 +83,7 @@ public class ChuangyeMeetingFragment extends BaseFragment {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // The page is advanced before the request and never restored on failure.
+                // The page is advanced before the request and rolled back in onFailed.
                 mCurrentPage = mCurrentPage + 1;
                 mParams.put("pageindex", mCurrentPage);
                 loadDatas();
@@ -154,7 +154,7 @@ public class ChuangyeMeetingFragment extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
-                // The spinner is stopped only on success. onFailed leaves it running.
+                // The spinner is stopped here and in onFailed.
                 swipeRefreshLayout.setRefreshing(false);
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
                 if (result.getStatus() == 1) {
@@ -183,6 +183,11 @@ public class ChuangyeMeetingFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                swipeRefreshLayout.setRefreshing(false);
+                if (mCurrentPage > 1) {
+                    mCurrentPage = mCurrentPage - 1;
+                    mParams.put("pageindex", mCurrentPage);
+                }
             }
         }, true, false);
     }
