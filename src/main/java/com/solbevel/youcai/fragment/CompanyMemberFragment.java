@@ -280,8 +280,8 @@ public class CompanyMemberFragment extends BaseFragment{
     }
     @Override
     protected void initData() {
-        // The page size sent is 10, while the load handler treats fewer than 40 rows as the last
-        // page, so load more is switched off after the first page.
+        // The page size sent is 10, and the load handler treats fewer than 10 rows as the last
+        // page.
         mParams = new HashMap<>();
         mParams.put("pageindex", currentPageIndex);
         mParams.put("pagesize", 10);
@@ -370,8 +370,8 @@ public class CompanyMemberFragment extends BaseFragment{
                 // ds is not null-checked here, unlike CompanyProductFragment; a null list with
                 // status 1 would throw at ds.size().
                 companyMemberAdapter.addData(ds);
-                // A short page, fewer than 40 rows, is treated as the end of the data.
-                if (ds.size() < 40) {
+                // A short page, fewer than 10 rows, is treated as the end of the data.
+                if (ds.size() < 10) {
                     //无更多数据
                     smartRefresh.setEnableLoadmore(false);
                 } else {
