@@ -266,7 +266,7 @@ public class CompanySelfFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
-
+                smartRefreshLayout.finishRefresh();
             }
         }, true, false);
     }
@@ -354,12 +354,14 @@ public class CompanySelfFragment extends BaseFragment implements View.OnClickLis
                     // and the rejection reason read the fresh values and not the cached ones.
                     NewMaterialApplication.getInstance().saveUserInfo(newUser);
                     getCompanyDetail();
+                } else {
+                    smartRefreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<UserInfo>> response) {
-
+                smartRefreshLayout.finishRefresh();
             }
         }, true, false);
     }
