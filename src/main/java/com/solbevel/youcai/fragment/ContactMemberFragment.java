@@ -516,13 +516,8 @@ public class ContactMemberFragment extends BaseFragment {
                         labelName = "";
                     }
                 }
-                // Changing the filter also steps back one page, like pull-to-refresh, instead of
-                // starting again at page 1.
-                if (currentPageIndex > 1) {
-                    currentPageIndex = currentPageIndex - 1;
-                } else {
-                    currentPageIndex = 1;
-                }
+                // Changing the filter starts again at page 1.
+                currentPageIndex = 1;
                 mParams.put("pageindex", currentPageIndex);
                 mParams.put("cyl_tags", labelName);
                 loadMemberList();
