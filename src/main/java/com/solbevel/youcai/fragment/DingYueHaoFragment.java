@@ -120,7 +120,8 @@ public class DingYueHaoFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
-
+                refreshView.onRefreshComplete();
+                refreshView.onBottomComplete();
             }
         }, true, false);
     }
