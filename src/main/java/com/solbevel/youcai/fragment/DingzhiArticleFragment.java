@@ -69,8 +69,7 @@ public class DingzhiArticleFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number moves forward before the request is sent. If the request fails
-                // it is not moved back, so the next load-more asks for the page after the failed
-                // one.
+                // it is moved back, so the next load-more asks for the same page again.
                 mCurrentPageindex += 1;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -125,6 +124,9 @@ public class DingzhiArticleFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<HuokeArticleBean>>> response) {
+                if(mCurrentPageindex > 1) {
+                    mCurrentPageindex -= 1;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
