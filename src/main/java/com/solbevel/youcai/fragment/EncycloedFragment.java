@@ -60,7 +60,7 @@ public class EncycloedFragment extends BaseFragment {
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page number moves forward before the request and is not moved back if the
+                // The page number moves forward before the request and is moved back if the
                 // request fails.
                 currentPageIndex++;
                 params.put("pageindex", currentPageIndex);
@@ -140,6 +140,9 @@ public class EncycloedFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<EncycloediaFourBean>>> response) {
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
