@@ -90,8 +90,8 @@ public class EnterpriseMingluFragment extends BaseNewFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page counter goes up before the request is sent. A failed load does not roll
-                // it back, so the next load-more asks for the page after the one that failed.
+                // The page counter goes up before the request is sent. A failed load rolls it
+                // back, so the next load-more asks for the same page again.
                 mCurrentPageindex += 1;
                 mParams.put("pageindex", mCurrentPageindex);
                 getMingluList();
@@ -279,6 +279,8 @@ public class EnterpriseMingluFragment extends BaseNewFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex -= 1;
                 }
                 // Both indicators are stopped on every result, whatever the status, so neither
                 // spinner is left running.
@@ -288,6 +290,9 @@ public class EnterpriseMingluFragment extends BaseNewFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MingluBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex -= 1;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
