@@ -107,16 +107,16 @@ public class EventCountryFragment extends BaseFragment implements AdapterView.On
 						// response already contains every item.
 						mListView.setHasMore(false);
 					}
-					// The indicators are stopped only when the status is 1. They stay active on
-					// failure or on any other status.
-					mListView.onRefreshComplete();
-					mListView.onBottomComplete();
 				}
+				// The indicators are stopped whatever the status.
+				mListView.onRefreshComplete();
+				mListView.onBottomComplete();
 			}
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<CountryChildBean>>> response) {
-
+				mListView.onRefreshComplete();
+				mListView.onBottomComplete();
 			}
 		}, true, false);
 	}
