@@ -154,7 +154,12 @@ public class FiveYearthirdActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<FiveYearPlanCategory>>> response) {
-
+                if (currentPageIndex > 1) {
+                    currentPageIndex -= 1;
+                    params.put("pageindex", currentPageIndex + "");
+                }
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         },true,false);
     }
