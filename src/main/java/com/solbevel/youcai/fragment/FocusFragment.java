@@ -307,13 +307,15 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
                     }
                     // insert one banner item every 6 news items while banners remain
                     int count = 0;
+                    int inserted = 0;
                     // The loop bound is the count of news only, so a page of n items gets at most
                     // ceil(n/6) banners. An empty page gets none.
                     while (count < news.size()) {
                         if (banners != null) {
                             if (banners.size() > currentAdindex) {
-                                newst.add(count + currentAdindex, new GuanzhuBean().setHomeBanner(banners.get(currentAdindex)));
+                                newst.add(count + inserted, new GuanzhuBean().setHomeBanner(banners.get(currentAdindex)));
                                 currentAdindex += 1;
+                                inserted += 1;
                             }
                         }
                         count += 6;
