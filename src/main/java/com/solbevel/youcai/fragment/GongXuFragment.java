@@ -204,13 +204,18 @@ public class GongXuFragment extends BaseFragment implements View.OnClickListener
 					else
 						mListView.setHasMore(true);
 				}
-				// Both completion calls run for any status. On failure neither runs, so the
-				// pull-to-refresh indicator stays active.
+				// Both completion calls run for any status. On failure they run as well, and a
+				// failed load-more steps the page index back.
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 			}
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<GongxuBean>>> response) {
+				if(currentPageIndex>1){
+					currentPageIndex--;
+				}
+				mListView.onRefreshComplete();
+				mListView.onBottomComplete();
 			}
 		}, true, false);
 	}
