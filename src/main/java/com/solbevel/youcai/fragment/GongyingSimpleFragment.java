@@ -156,9 +156,8 @@ public class GongyingSimpleFragment extends BaseFragment implements View.OnClick
 					ArrayList<GongyingBean> datas = result.getDs();
 					// Rows are shown when a replacement view is on screen, or when there is new or
 					// existing data. An empty first result with an empty adapter shows the empty
-					// state instead. If datas is null while the replacement view is showing, the
-					// size check below throws.
-					if(stateLayout.isReplaceView || datas != null && (datas.size() != 0 || mAdapter.getDatas().size() != 0)) {
+					// state instead. A null list also shows the empty state.
+					if(datas != null && (stateLayout.isReplaceView || datas.size() != 0 || mAdapter.getDatas().size() != 0)) {
 						if(stateLayout.isReplaceView) {
 							stateLayout.showRealView();
 						}
