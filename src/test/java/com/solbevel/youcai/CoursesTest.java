@@ -17,6 +17,7 @@ import com.solbevel.youcai.activity.CailiaoDaxueMyKechengActivity;
 import com.solbevel.youcai.activity.CailiaoDaxueMyStudyCenterActivity;
 import com.solbevel.youcai.activity.CailiaoUniversaActivity;
 import com.solbevel.youcai.activity.CarDetailActivity;
+import com.solbevel.youcai.activity.InvestmentMeetingDetailActivity;
 import com.solbevel.youcai.activity.LoginActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.MaterialsEncyclopediaActivity;
@@ -229,5 +230,22 @@ public class CoursesTest extends JobSteps {
         ServerRule.waitFor(() -> server.server.last("MyBaikeFocus") != null);
         assertEquals("32", sent("MyBaikeFocus", "article_tags_id"));
         assertEquals("1", sent("MyBaikeFocus", "type"));
+    }
+
+    @Test
+    public void aMeetingInTheEncyclopediaListOpensTheMeeting() throws Exception {
+        server.reply("GetBaikeFocusList", "{\"status\":1,\"ds\":[{\"id\":31,\"title\":\"陶瓷\",\"parent_id\":1}]}");
+        server.reply("cailiaobaike_home", "{\"status\":1,\"ds\":[{\"title\":\"材质\",\"categoryList\":[{\"id\":31,\"title\":\"陶瓷\"}]}]}");
+        // channel_id 8 marks a meeting, which the list shows as its picture alone.
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":51,\"channel_id\":8,\"img_url\":\"/m.jpg\"},"
+                + "{\"id\":41,\"title\":\"氧化铝陶瓷是什么\",\"source\":\"百科\"}]}");
+        MaterialsEncyclopediaActivity encyclopedia = open(MaterialsEncyclopediaActivity.class, new Intent());
+        shown(encyclopedia, "氧化铝陶瓷是什么");
+
+        tap(encyclopedia.findViewById(R.id.iv_meetting));
+
+        Intent meeting = started(encyclopedia);
+        assertEquals(InvestmentMeetingDetailActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals("51", meeting.getStringExtra("id"));
     }
 }
