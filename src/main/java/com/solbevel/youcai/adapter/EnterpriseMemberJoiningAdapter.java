@@ -116,10 +116,13 @@ public class EnterpriseMemberJoiningAdapter extends BaseDelegateAdapter<Enterpri
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
                 if (response.get().getStatus() == 1) {
-                    mDatas.remove(bean);
-                    // The position is read when the response arrives, so earlier removals do not
-                    // shift which row is removed.
-                    notifyItemRemoved(holder.getAdapterPosition());
+                    // The position is read from the data when the response arrives, so earlier
+                    // removals and a recycled holder do not shift which row is removed.
+                    int index = mDatas.indexOf(bean);
+                    if (index >= 0) {
+                        mDatas.remove(index);
+                        notifyItemRemoved(index);
+                    }
                 }
             }
 
@@ -145,8 +148,11 @@ public class EnterpriseMemberJoiningAdapter extends BaseDelegateAdapter<Enterpri
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
                 if (response.get().getStatus() == 1) {
-                    mDatas.remove(bean);
-                    notifyItemRemoved(holder.getAdapterPosition());
+                    int index = mDatas.indexOf(bean);
+                    if (index >= 0) {
+                        mDatas.remove(index);
+                        notifyItemRemoved(index);
+                    }
                 }
             }
 
