@@ -358,6 +358,7 @@ public class GoodCaiLiaoFragment extends BaseFragment implements AdapterView.OnI
          */
         private void touPiao(String id, final int position) {
             if (LoginUtils.checkLogin(getActivity())) {
+                final GoodTouPaio item = list.get(position);
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("user_id", NewMaterialApplication.getInstance().getUserToken().getUser_id());
                 params.put("token", NewMaterialApplication.getInstance().getUserToken().getToken());
@@ -369,11 +370,10 @@ public class GoodCaiLiaoFragment extends BaseFragment implements AdapterView.OnI
                     public void onSucceed(int what, Response<BaseResult> response) {
                         BaseResult result = response.get();
                         if (result.getStatus() == 1) {
-                            // position is the one captured when the row was bound; if the list is
-                            // cleared or reloaded before the reply, it may point at a different
-                            // item.
-                            list.get(position).setHasVote(1);
-                            list.get(position).setVoteNum(list.get(position).getVoteNum() + 1);
+                            // The item is the one taken when the vote was sent, so a list cleared
+                            // or reloaded before the reply does not get a different item marked.
+                            item.setHasVote(1);
+                            item.setVoteNum(item.getVoteNum() + 1);
                             notifyDataSetChanged();
                         }
                     }
