@@ -167,6 +167,7 @@ public class CommonNewsFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (currentIndex > 1) {
                     currentIndex--;
                     mParams.put("pageindex", currentIndex);
