@@ -125,11 +125,14 @@ public class CommonToupiaoFragment extends BaseFragment implements AdapterView.O
                 BaseResult<ArrayList<GoodTouPaio>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<GoodTouPaio> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (mCurrentPage == 1) {
                         mAdapter.clear();
                     }
                     mAdapter.addData(ds);
-                    // A page with fewer than 40 items turns off auto-load. ds is not null-checked.
+                    // A page with fewer than 40 items turns off auto-load. A missing list counts as empty.
                     if (ds.size() < 40) {
                         mListView.setHasMore(false);
                     } else {
@@ -139,8 +142,8 @@ public class CommonToupiaoFragment extends BaseFragment implements AdapterView.O
                     mCurrentPage--;
                     mParams.put("pageindex", "" + mCurrentPage);
                 }
-                // Both completion calls run after success of any status, but onFailed calls only
-                // onBottomComplete, so the refresh indicator stays active on a network failure.
+                // Both completion calls run after success of any status, and onFailed calls them
+                // too, so the indicators stop on a network failure.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
@@ -151,6 +154,7 @@ public class CommonToupiaoFragment extends BaseFragment implements AdapterView.O
                     mCurrentPage--;
                     mParams.put("pageindex", "" + mCurrentPage);
                 }
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
         }, true, true);
