@@ -161,6 +161,7 @@ public class CompanyDongTaiFragent extends BaseFragment implements AdapterView.O
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ZhuanTiCateGoryBean>>> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentIndex > 1) {
                     mCurrentIndex--;
