@@ -101,8 +101,7 @@ public class CompanyProductFragment extends BaseFragment {
                     mParams.put("pageindex", mCurrentPage+"");
                 }
                 // Both completions run after any successful response, including one with a bad
-                // status; onFailed ends only the bottom one, so the refresh indicator is left
-                // running on failure.
+                // status; onFailed also calls both.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
@@ -113,6 +112,7 @@ public class CompanyProductFragment extends BaseFragment {
                     mCurrentPage--;
                     mParams.put("pageindex", mCurrentPage+"");
                 }
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
         }, true, false);
