@@ -131,14 +131,14 @@ public class CountryItemZXFragment extends BaseFragment implements OnItemClickLi
 					mParams.put("pageindex", mCurrentIndex);
 				}
 				// Both the refresh and bottom indicators are closed on success whatever the
-				// status. onFailed closes only the bottom one, so after a failed refresh its
-				// spinner keeps running.
+				// status. onFailed closes them as well.
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 			}
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<CountryDataBean>>> response) {
+				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 				if (mCurrentIndex > 1) {
 					mCurrentIndex--;
