@@ -99,9 +99,10 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
                         }
                         popAdapter.notifyDataSetChanged();
                     }
-                    // Unlike the other reset paths this one doesn't put pageindex, so the request
-                    // sends whatever page was last stored in mParams.
+                    // Like the other reset paths this one puts pageindex, so the request asks for
+                    // page 1.
                     mCurrentPageIndex = 1;
+                    mParams.put("pageindex", mCurrentPageIndex);
                     category_id = data.getId();
                     mParams.put("category_id", category_id);
                     loadCourse();
@@ -204,7 +205,7 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<SortItem>>> response) {
-
+                smartRefresh.finishRefresh();
             }
         }, true, false);
     }
