@@ -208,11 +208,11 @@ public class DemandSimpleFragment extends BaseFragment implements View.OnClickLi
                 BaseResult<ArrayList<SquareDemandBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SquareDemandBean> ds = result.getDs();
-                    // The list path runs when an empty view is showing, or when ds is non-null and
+                    // The list path runs when ds is non-null and an empty view is showing, or
                     // either it or the adapter has items. A page-1 refresh that returns 0 items
                     // while old items are shown therefore clears the list without showing the
                     // empty view.
-                    if (stateLayout.isReplaceView || (ds != null && (ds.size() > 0 || mAdapter.getDatas().size() > 0))) {
+                    if (ds != null && (stateLayout.isReplaceView || ds.size() > 0 || mAdapter.getDatas().size() > 0)) {
                         if (stateLayout.isReplaceView) {
                             stateLayout.showRealView();
                         }
