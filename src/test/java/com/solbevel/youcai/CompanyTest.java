@@ -20,6 +20,7 @@ import com.solbevel.youcai.activity.YixiangDetailActivity;
 import com.solbevel.youcai.activity.YuangongManageActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.UserInfo;
+import com.solbevel.youcai.standin.AppServerStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +135,24 @@ public class CompanyTest extends JobSteps {
         ServerRule.waitFor(() -> server.server.last("check_join_company_apply") != null);
         assertEquals("5", server.server.last("check_join_company_apply").param("id"));
         assertEquals("1", server.server.last("check_join_company_apply").param("status"));
+    }
+
+    @Test
+    public void cancellingARejectionRejectsNobody() throws Exception {
+        server.reply("get_my_employee_list", "{\"status\":1,\"ds\":[]}");
+        server.reply("get_join_company_apply_list", "{\"status\":1,\"ds\":[{\"id\":\"5\",\"real_name\":\"赵六\"},{\"id\":\"6\",\"real_name\":\"钱七\"}]}");
+        Activity staff = profileEntry(R.id.llMyCompanyMember, YuangongManageActivity.class);
+        rowOf(shown(staff, "赵六")).findViewById(R.id.tvReject).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+
+        rowOf(shown(staff, "钱七")).findViewById(R.id.tvAllow).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        server.waitFor("check_join_company_apply", "id", "6");
+        for (AppServerStandIn.Recorded r : server.server.requests()) {
+            if ("check_join_company_apply".equals(r.action)) {
+                assertEquals("6", r.param("id")); // 赵六's decision was cancelled
+            }
+        }
     }
 
     @Test
