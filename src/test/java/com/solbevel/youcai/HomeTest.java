@@ -86,6 +86,23 @@ public class HomeTest {
     }
 
     @Test
+    public void aVoteCategoryThatTheServerSendsWithoutAListOpensEmpty() throws Exception {
+        NewMaterialApplication.getInstance().initAll(); // as an accepted agreement does, for the category's picture
+        UserToken token = new UserToken();
+        token.setUser_id("7");
+        token.setToken("t7");
+        NewMaterialApplication.getInstance().saveUserToken(token);
+        server.reply("GetSiblingsCategory", "{\"status\":1,\"ds\":[{\"id\":5,\"title\":\"评委海选\"}]}");
+        server.reply("haocailiao_list_ByPage", "{\"status\":1}");
+        Activity vote = Robolectric.buildActivity(CommonToupiaoActivity.class, new Intent().putExtra("id", 5)).setup().get();
+        // ResponseListener logs the screen once each reply (the categories, then the list) has been handled.
+        ServerRule.waitFor(() -> ShadowLog.getLogsForTag("NoHttp").stream()
+                .filter(log -> "fromClass:CommonToupiaoActivity".equals(log.msg)).count() == 2);
+        assertEquals("5", server.server.last("haocailiao_list_ByPage").param("category_id"));
+        assertFalse(vote.isFinishing());
+    }
+
+    @Test
     public void aMessageBannerOpensTheMessageThatTheServerNoLongerHas() throws Exception {
         UserToken token = new UserToken();
         token.setUser_id("7");
