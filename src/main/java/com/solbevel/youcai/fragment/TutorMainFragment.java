@@ -199,7 +199,7 @@ public class TutorMainFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<SortItem>>> response) {
-
+                smartRefresh.finishRefresh();
             }
         }, true, false);
     }
