@@ -206,8 +206,8 @@ public class WeiboUserListActivity extends WeiboBaseActivity {
         HttpServer.getInstance().addRequest(this, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<WeiboContantBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
-                // The spinner is hidden on every successful response, but nothing hides it when
-                // the request fails.
+                // The spinner is hidden on every successful response; onFailed hides it when the
+                // request fails.
                 swipeRefreshLayout.setRefreshing(false);
                 BaseResult<ArrayList<WeiboContantBean>> js = response.get();
                 // Only status 1 changes the list; any other status leaves the list and footer
@@ -239,6 +239,8 @@ public class WeiboUserListActivity extends WeiboBaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
+                swipeRefreshLayout.setRefreshing(false);
+                showToast("加载失败");
                 if (mCurrentIndex > 1) {
                     mCurrentIndex--;
                     params.put("pageindex", mCurrentIndex);
