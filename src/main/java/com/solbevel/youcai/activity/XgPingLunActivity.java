@@ -157,6 +157,7 @@ public class XgPingLunActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Comment>>> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentPageIndex > 1) {
                     mCurrentPageIndex--;
