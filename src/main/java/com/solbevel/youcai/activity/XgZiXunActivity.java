@@ -134,14 +134,14 @@ public class XgZiXunActivity extends BaseActivity implements AdapterView.OnItemC
                     mCurrentIndex--;
                     params.put("pageindex", mCurrentIndex);
                 }
-                // Indicators stop on success. onFailed ends only the load-more, so after a failed
-                // refresh the refresh indicator stays active.
+                // Indicators stop here on success; onFailed stops them after a failure.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentIndex > 1) {
                     mCurrentIndex--;
