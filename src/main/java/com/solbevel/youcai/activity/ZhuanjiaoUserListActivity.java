@@ -207,15 +207,12 @@ public class ZhuanjiaoUserListActivity extends BaseActivity{
 					}else {
 						smartRefreshLayout.setEnableLoadmore(true);
 					}
-					
-					// Refresh and load-more are finished when status is 1; on any other status
-					// or on failure only a load-more is finished, and the refresh is left running.
-					smartRefreshLayout.finishRefresh();
-					smartRefreshLayout.finishLoadmore();
 				} else if (mCurrentPageindex > 1) {
 					mCurrentPageindex--;
-					smartRefreshLayout.finishLoadmore();
 				}
+				// Refresh and load-more are finished whatever the status, and also on failure.
+				smartRefreshLayout.finishRefresh();
+				smartRefreshLayout.finishLoadmore();
 				
 			}
 			
@@ -223,8 +220,9 @@ public class ZhuanjiaoUserListActivity extends BaseActivity{
 			public void onFailed(int what, Response<BaseResult<ArrayList<SalerBean>>> response) {
 				if (mCurrentPageindex > 1) {
 					mCurrentPageindex--;
-					smartRefreshLayout.finishLoadmore();
 				}
+				smartRefreshLayout.finishRefresh();
+				smartRefreshLayout.finishLoadmore();
 			}
 		}, true, false);
 	}
