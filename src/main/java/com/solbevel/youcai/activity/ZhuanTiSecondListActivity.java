@@ -139,6 +139,7 @@ public class ZhuanTiSecondListActivity extends BaseActivity implements AdapterVi
 
 			@Override
 			public void onFailed(int what,Response<BaseResult<ArrayList<ZhuanTiCateGoryBean>>> response) {
+				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 				if(mCurrentIndex > 1){
 					mCurrentIndex--;
