@@ -461,6 +461,7 @@ public class ZhuanlanChildActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onFailed(int callbackId, Response<BaseResult<ArrayList<News>>> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentIndex > 1) {
                     mCurrentIndex--;
