@@ -74,6 +74,9 @@ public class MaterialSchoolActivity extends BaseActivity {
                     Gson gson = new Gson();
                     ArrayList<ZhuanTiTwoBean> temps = gson.fromJson(baseResult.getJsonObject().optString("category"), new TypeToken<ArrayList<ZhuanTiTwoBean>>() {
                     }.getType());
+                    if (temps == null) {
+                        temps = new ArrayList<>();
+                    }
                     // Categories are removed from this copy while the loop walks the parsed list.
                     // Removing from the list being iterated would throw
                     // ConcurrentModificationException.
