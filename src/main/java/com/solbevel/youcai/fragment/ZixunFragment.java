@@ -109,6 +109,9 @@ public class ZixunFragment extends BaseFragment {
                     Gson gson = new Gson();
                     String category = jsonObject.optString("category");
                     list = gson.fromJson(category, type1);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
 
                     if(currentPageIndex==1){
                         mAdapter.clear();
