@@ -161,6 +161,9 @@ public class CommonNewsListActivity extends BaseActivity {
 				BaseResult<ArrayList<News>> baseResult = response.get();
 				if (baseResult.getStatus() == 1) {
 					ArrayList<News> newsList = baseResult.getDs();
+					if (newsList == null) {
+						newsList = new ArrayList<>();
+					}
 					// Page 1 responses replace the list; later pages append.
 					if (mCurrentIndex == 1) {
 						mAdapter.clear();
