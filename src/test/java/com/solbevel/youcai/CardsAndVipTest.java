@@ -17,6 +17,7 @@ import com.solbevel.youcai.activity.MingpianRenzhengStatusActivity;
 import com.solbevel.youcai.activity.SetPayPassActivity;
 import com.solbevel.youcai.activity.VipGradeActivity;
 import com.solbevel.youcai.activity.VipMainActivity;
+import com.solbevel.youcai.activity.ZhichangRenzhengActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
@@ -125,6 +126,22 @@ public class CardsAndVipTest {
         assertEquals("31", server.server.last("get_card_renzheng_status").param("id"));
         assertEquals("认证时间: 2020-05-01", ((TextView) status.findViewById(R.id.timeTv)).getText().toString());
         assertEquals(View.VISIBLE, status.findViewById(R.id.goToRenzhengTv).getVisibility());
+    }
+
+    @Test
+    public void resubmittingARejectedCertificationWithNoEmailSendsNoEmail() throws Exception {
+        server.reply("get_card_renzheng_status", "{\"status\":1,\"ds\":{\"id\":\"7\",\"card_renzheng_status\":3,"
+                + "\"card_renzheng_remark\":\"名片不清晰\"}}");
+        MingpianRenzhengStatusActivity status = Robolectric.buildActivity(MingpianRenzhengStatusActivity.class,
+                new Intent().putExtra("keyId", "7")).setup().get();
+        ServerRule.waitFor(() -> status.findViewById(R.id.reCommintTv) != null);
+        status.findViewById(R.id.reCommintTv).performClick();
+        Intent open = shadowOf(status).getNextStartedActivity();
+        assertEquals(ZhichangRenzhengActivity.class.getName(), open.getComponent().getClassName());
+        ZhichangRenzhengActivity form = Robolectric.buildActivity(ZhichangRenzhengActivity.class, open).setup().get();
+        form.findViewById(R.id.submitBtn).performClick();
+        ServerRule.waitFor(() -> server.server.last("submit_card_renzheng") != null);
+        assertEquals("", server.server.last("submit_card_renzheng").param("email"));
     }
 
     private static final String VIP_INFO = "{\"status\":1,\"ds\":{"
