@@ -22,6 +22,7 @@ import com.solbevel.youcai.activity.LoginActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.MaterialsEncyclopediaActivity;
 import com.solbevel.youcai.activity.NewsDetail2Activity;
+import com.solbevel.youcai.activity.XueyuanDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The materials university (courses, a course's episodes, remarks and purchase), the study centre and the encyclopedia. */
 public class CoursesTest extends JobSteps {
@@ -247,5 +250,15 @@ public class CoursesTest extends JobSteps {
         Intent meeting = started(encyclopedia);
         assertEquals(InvestmentMeetingDetailActivity.class.getName(), meeting.getComponent().getClassName());
         assertEquals("51", meeting.getStringExtra("id"));
+    }
+
+    @Test
+    public void aBusinessSchoolCourseWithNoVideosStaysOpenWhenItsMoreIsTapped() throws Exception {
+        server.reply("GetBusinessDetail", "{\"status\":1,\"ds\":{\"course_info\":{\"description\":\"供应链管理\"},\"course_videos\":[],"
+                + "\"guess_like\":[],\"recormend\":[],\"yanbao\":[]}}");
+        // ShangxueyuanActivity's course row: .putExtra("keyId", itemData.getId()).
+        XueyuanDetailActivity detail = open(XueyuanDetailActivity.class, new Intent().putExtra("keyId", 21));
+        tap(((View) shown(detail, "猜你喜欢").getParent()).findViewById(R.id.rightTv));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
