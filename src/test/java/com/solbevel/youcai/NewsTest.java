@@ -24,6 +24,7 @@ import com.solbevel.youcai.bean.DingYueHaoBean;
 import com.solbevel.youcai.activity.QiyeMingluDetailActivity;
 import com.solbevel.youcai.activity.ZhuanlanActivity;
 import com.solbevel.youcai.activity.ZhuanlanChildActivity;
+import com.solbevel.youcai.activity.ZhuanlanChildDetailActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.utils.AESUtil;
 import com.solbevel.youcai.utils.PreferencesUtils;
@@ -237,6 +238,16 @@ public class NewsTest {
         assertEquals(ZhuanlanChildActivity.class.getName(), next.getComponent().getClassName());
         Activity column = Robolectric.buildActivity(ZhuanlanChildActivity.class, next).setup().get();
         ServerRule.waitFor(() -> find(column, "铝价周评") != null);
+        server.waitFor("news_list_ByPage2", "tag_id", "257");
+    }
+
+    @Test
+    public void aColumnAnsweredWithNoArticleListShowsItsEnd() throws Exception {
+        NewMaterialApplication.getInstance().initAll(); // done once the agreement is accepted
+        server.reply("news_list_ByPage2", "{\"status\":1,\"msg\":\"ok\"}");
+        // as ZhuanlanChildActivity's column row opens it: .putExtra("keyId", item.getId())
+        Activity column = Robolectric.buildActivity(ZhuanlanChildDetailActivity.class, new Intent().putExtra("keyId", "257")).setup().get();
+        ServerRule.waitFor(() -> find(column, "没有更多了") != null);
         server.waitFor("news_list_ByPage2", "tag_id", "257");
     }
 
