@@ -138,7 +138,8 @@ public class MeetingYaoqingProgressFragment extends BaseFragment{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<MeetingProgressBean>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         },true, false);
     }
