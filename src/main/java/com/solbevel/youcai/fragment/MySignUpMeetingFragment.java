@@ -127,8 +127,8 @@ public class MySignUpMeetingFragment extends BaseFragment implements AdapterView
                             mAdapter.addData(data);
 
                             mListView.setHasMore(false);
-                            // Refresh and bottom indicators are stopped only on status 1; on
-                            // another status or on failure they keep showing.
+                            // Refresh and bottom indicators are stopped only on status 1 (and
+                            // in onFailed); on another status they keep showing.
                             mListView.onRefreshComplete();
                             mListView.onBottomComplete();
                         }
@@ -139,6 +139,8 @@ public class MySignUpMeetingFragment extends BaseFragment implements AdapterView
                     public void onFailed(
                             int what,
                             Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                        mListView.onRefreshComplete();
+                        mListView.onBottomComplete();
                     }
                 }, true, false);
     }
