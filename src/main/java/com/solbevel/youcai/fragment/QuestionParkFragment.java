@@ -167,7 +167,8 @@ public class QuestionParkFragment extends BaseFragment implements AdapterView.On
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<QuestionDetailBean>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
