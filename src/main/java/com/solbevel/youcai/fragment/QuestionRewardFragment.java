@@ -200,16 +200,16 @@ public class QuestionRewardFragment extends BaseFragment implements View.OnClick
 					rewardingAdapter.clear();
 					rewardingAdapter.addData(ds);
 				}
-				// The pull-to-refresh spinner is stopped only here, after the rewarding list's
-				// success callback, even when status is not 1. loadList's callback never stops it,
-				// and a failed request leaves it spinning.
+				// The pull-to-refresh spinner is stopped only by the rewarding list's callbacks:
+				// here even when status is not 1, and in onFailed. loadList's callback never stops it.
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 			}
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<QuestionDetailBean>>> response) {
-
+				mListView.onRefreshComplete();
+				mListView.onBottomComplete();
 			}
 		},true, false);
 	}
