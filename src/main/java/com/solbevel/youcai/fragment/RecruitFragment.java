@@ -287,7 +287,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TalentInfo>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
