@@ -330,8 +330,7 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
      * @效果 获取需求广场列表数据
      */
     private void getDemand(HashMap<String, Object> mParams) {
-        // Loads one page of demands with the current mParams. Failures are ignored, so the refresh
-        // and load-more indicators stay as they are.
+        // Loads one page of demands with the current mParams.
         RequestJavaBean requestJavaBean=new RequestJavaBean<BaseResult<ArrayList<SquareDemandBean>>>(UrlConstants.GET_DEMAND_LIST, RequestMethod.POST,new TypeToken<BaseResult<ArrayList<SquareDemandBean>>>(){}.getType());
         requestJavaBean.addEncryptMap(mParams);
         HttpServer.getInstance().addRequest(mContext,0,requestJavaBean,new RequestListener<BaseResult<ArrayList<SquareDemandBean>>>(){
@@ -372,7 +371,8 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<SquareDemandBean>>> failedResponse) {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
             }
         }, true, false);
 
