@@ -666,9 +666,8 @@ public class WeiboContactBackUpFragment extends BaseFragment implements View.OnC
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<ContactGroupBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<ContactGroupBean>>> response) {
-                // Stops the header spinner on any server reply, whatever its status. Only the
-                // success path ends the pull-to-refresh gesture; a failed request stops the
-                // spinner and leaves the refresh indicator running.
+                // Stops the header spinner and ends the pull-to-refresh gesture on any server
+                // reply, whatever its status; onFailed does the same.
                 refreshAnimal.cancel();
                 smartRefresh.finishRefresh();
                 BaseResult<ArrayList<ContactGroupBean>> result = response.get();
@@ -745,6 +744,7 @@ public class WeiboContactBackUpFragment extends BaseFragment implements View.OnC
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ContactGroupBean>>> response) {
                 refreshAnimal.cancel();
+                smartRefresh.finishRefresh();
             }
         }, true, false);
     }
