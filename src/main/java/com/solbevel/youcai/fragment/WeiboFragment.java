@@ -121,8 +121,7 @@ public class WeiboFragment extends BaseFragment {
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<WeiboBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
-                // Stops the spinner on success whatever the status; onFailed does not, so a failed
-                // request leaves the spinner showing.
+                // Stops the spinner on success whatever the status; onFailed stops it too.
                 swipeRefreshLayout.setRefreshing(false);
                 BaseResult<ArrayList<WeiboBean>> infoListBean = response.get();
                 if(infoListBean.getStatus() == 1){
@@ -148,6 +147,7 @@ public class WeiboFragment extends BaseFragment {
             }
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }, true, false);
     }
