@@ -162,9 +162,10 @@ public class WeiboInfoWeiboFragment extends BaseFragment {
                 }
             }
 
-            // On failure the spinner keeps running and the footer state is left unchanged.
+            // On failure the spinner is stopped and the footer state is left unchanged.
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (currentIndex > 1) {
                     currentIndex--;
                 }
