@@ -250,8 +250,8 @@ public class YixiangFragment extends BaseNewFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
-                    // Spinners stop only when status is 1. Another status or a failure leaves
-                    // refresh or load-more spinning.
+                    // Spinners stop here only when status is 1 (and in onFailed). Another status
+                    // leaves refresh or load-more spinning.
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
                 }
@@ -259,7 +259,8 @@ public class YixiangFragment extends BaseNewFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<YixiangBeanForCMF>>> response) {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
             }
         },true,false);
     }
