@@ -219,7 +219,8 @@ public class ContactAddMobileFriendAdapter extends RecycleBaseAdapter<GroupMembe
      */
     private void addFriend(final ViewHolderRecycleBase mHolder) {
         HashMap<String,Object> map = new HashMap<>();
-        map.put("id",getDatas().get(mHolder.getmPosition()).getId());
+        final GroupMemberBean member = getDatas().get(mHolder.getmPosition());
+        map.put("id",member.getId());
         map.put("from_type",4);
 
         RequestJavaBean<BaseResult<AddStatusBean>> requestJavaBean = new RequestJavaBean<>(UrlConstants.GET_ADD_FRIEND,
@@ -245,7 +246,7 @@ public class ContactAddMobileFriendAdapter extends RecycleBaseAdapter<GroupMembe
                     }else{
                         // The item is marked pending locally so the button reads "审核中" without
                         // reloading the list.
-                        getDatas().get(mHolder.getmPosition()).setSwitch_status(1);
+                        member.setSwitch_status(1);
                         notifyDataSetChanged();
                     }
                 }else{
