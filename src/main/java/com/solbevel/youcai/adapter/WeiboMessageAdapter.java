@@ -265,6 +265,7 @@ public class WeiboMessageAdapter extends RecycleBaseAdapter<WeiboMessageBean> {
     //点赞
     private void dianZan(final ViewHolderRecycleBase mHoder) {
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+        final WeiboMessageBean bean = getDatas().get(mHoder.getmPosition());
         paramsMap.put("id", getDatas().get(mHoder.getmPosition()).getId());
         int status = 0;
         // Sends the opposite of the current local state: 1 when not yet liked, 0 otherwise.
@@ -283,9 +284,13 @@ public class WeiboMessageAdapter extends RecycleBaseAdapter<WeiboMessageBean> {
                     // or rejected request leaves icon and count unchanged. The flip must come
                     // before changeThumCount, which reads the new flag to decide whether to add or
                     // subtract.
-                    getDatas().get(mHoder.getmPosition()).setThumbup_status(getDatas().get(mHoder.getmPosition()).getThumbup_status() == 0 ? 1 : 0);
-                    changeThumupStatus(mHoder);
-                    changeThumCount(mHoder);
+                    bean.setThumbup_status(bean.getThumbup_status() == 0 ? 1 : 0);
+                    if (getDatas().indexOf(bean) == mHoder.getmPosition()) {
+                        changeThumupStatus(mHoder);
+                        changeThumCount(mHoder);
+                    } else {
+                        bean.setThumbup_count(bean.getThumbup_status() == 0 ? bean.getThumbup_count() - 1 : bean.getThumbup_count() + 1);
+                    }
                 }
             }
 
