@@ -11,6 +11,7 @@ import com.solbevel.youcai.activity.AddCailiaoActivity;
 import com.solbevel.youcai.activity.AddDeviceServiceOtherActivity;
 import com.solbevel.youcai.activity.CommitFeedBackActivity;
 import com.solbevel.youcai.activity.CompanySelftActivity;
+import com.solbevel.youcai.activity.KehuDataDetailActivity;
 import com.solbevel.youcai.activity.JoinQiyeMingluActivity;
 import com.solbevel.youcai.activity.QiyeMingluActivity;
 import com.solbevel.youcai.activity.QiyeMingluDetailActivity;
@@ -19,6 +20,7 @@ import com.solbevel.youcai.activity.QiyehaoMainActivity;
 import com.solbevel.youcai.activity.YixiangDetailActivity;
 import com.solbevel.youcai.activity.YuangongManageActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
+import com.solbevel.youcai.bean.KehuInfoBean;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.standin.AppServerStandIn;
 
@@ -191,5 +193,27 @@ public class CompanyTest extends JobSteps {
         Activity detail = next(tap(intents, "赵六"), YixiangDetailActivity.class);
         assertNotNull(find(detail, "电话：13800000011"));
         assertNotNull(find(detail, "意向：想合作"));
+    }
+
+    @Test
+    public void aFollowRecordAddedWhileAnotherIsEditedIsEditedUnderItsOwnId() throws Exception {
+        server.reply("get_yccom_customer_log_list", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"bind_id\":\"5\",\"add_time\":\"2026-01-05\",\"remark\":\"初次联系\"}]}");
+        server.reply("add_or_update_yccom_customer_log", "{\"status\":1,\"msg\":\"保存成功\"}");
+        KehuInfoBean customer = new KehuInfoBean();
+        customer.setId(5);
+        // As KehuDataFollowerFragment opens a customer of its list.
+        Activity detail = open(KehuDataDetailActivity.class, new Intent().putExtra("keyBean", customer));
+        rowOf(shown(detail, "初次联系")).findViewById(R.id.tvEdit).performClick();
+
+        server.reply("get_yccom_customer_log_list", "{\"status\":1,\"ds\":[{\"id\":\"2\",\"bind_id\":\"5\",\"add_time\":\"2026-02-01\",\"remark\":\"再次回访\"},"
+                + "{\"id\":\"1\",\"bind_id\":\"5\",\"add_time\":\"2026-01-05\",\"remark\":\"初次联系\"}]}");
+        type(detail, R.id.etFollowDes, "再次回访");
+        detail.findViewById(R.id.tvSaveFollowRecord).performClick();
+        ServerRule.waitFor(() -> ((EditText) detail.findViewById(R.id.etFollowDes)).length() == 0); // saved, the list reloads
+        View added = rowOf(shown(detail, "再次回访"));
+        added.findViewById(R.id.tvEdit).performClick();
+        ((EditText) added.findViewById(R.id.etFollowDes)).setText("再次回访，已报价");
+        added.findViewById(R.id.tvSaveFollowRecord).performClick();
+        assertEquals("2", server.waitFor("add_or_update_yccom_customer_log", "remark", "再次回访，已报价").param("id"));
     }
 }
