@@ -157,15 +157,13 @@ public class CaiLiaoKTFragment extends BaseFragment implements AdapterView.OnIte
                 BaseResult<ArrayList<News>> loginResult = response.get();
                 if (loginResult.getStatus() == 1) {
                     ArrayList<News> resultList = loginResult.getDs();
-                    // An empty page also clears the list, so a load-more that returns nothing
-                    // wipes the rows already shown.
-                    if (mCurrentIndex == 1 || resultList.size() == 0) {
+                    // Only the first page clears the list; later pages are appended.
+                    if (mCurrentIndex == 1) {
                         mAdapter.clear();
                     }
                     mAdapter.addData(resultList);
-                    // 12 is the threshold for more pages even though pagesize is 40, so a page of
-                    // 12 to 39 items still enables load-more.
-                    if (resultList.size() < 12) {
+                    // A page shorter than pagesize (40) means there are no more pages.
+                    if (resultList.size() < 40) {
                         mListView.setHasMore(false);
                     } else {
                         mListView.setHasMore(true);
@@ -174,14 +172,14 @@ public class CaiLiaoKTFragment extends BaseFragment implements AdapterView.OnIte
                     mCurrentIndex--;
                     mParams.put("pageindex", mCurrentIndex + "");
                 }
-                // Both completion calls run on any successful reply; onFailed calls only
-                // onBottomComplete, so a failed refresh leaves its indicator active.
+                // Both completion calls run on any reply, successful or failed.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentIndex > 1) {
                     mCurrentIndex--;
