@@ -139,6 +139,16 @@ public class CoursesTest extends JobSteps {
     }
 
     @Test
+    public void aRemarkWrittenOnTheFirstOfTwoOpenCoursesGoesToThatCourse() throws Exception {
+        CailiaoDaxueCourseDetailActivity first = openCourse();
+        open(CailiaoDaxueCourseDetailActivity.class, new Intent().putExtra("keyId", 12));
+        tap(first, "讨论交流");
+        tap(first, "写评价");
+
+        assertEquals("11", started(first).getStringExtra("keyId"));
+    }
+
+    @Test
     public void starsDraggedToZeroStayAtOneAndTheRemarkIsSent() throws Exception {
         // The intent that the remarks tab builds (CailiaoDaxueCourseRemarkFragment.java:83).
         CailiaoDaxueCourseDetailFabuPingjiaActivity remark = open(CailiaoDaxueCourseDetailFabuPingjiaActivity.class,
