@@ -21,6 +21,7 @@ import com.solbevel.youcai.activity.TopicGroupDetialActivity;
 import com.solbevel.youcai.activity.WeiboDetailActivity;
 import com.solbevel.youcai.activity.WeiboEditActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
+import com.solbevel.youcai.activity.ZanActivity;
 import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Before;
@@ -85,6 +86,16 @@ public class CommunityTest extends JobSteps {
         Activity mine = next(weibo, CommonWeiboActivity.class);
         shown(mine, "铝价平稳");
         server.waitFor("GetWeiboArticles", "list_type", "2"); // the feed behind it asks for its own list as well
+    }
+
+    @Test
+    public void aLikeOfAPostThatIsGoneLeavesTheLikesScreenOpenWhenTapped() throws Exception {
+        server.reply("GetMessageList", "{\"status\":1,\"ds\":[{\"type\":2,\"content\":\"赞了你的动态\",\"user\":{\"id\":\"31\",\"name\":\"张三\"}}]}");
+        server.reply("GetForumMessageList", "{\"status\":1,\"ds\":[]}");
+        ZanActivity zan = open(ZanActivity.class, new Intent());
+        tap(zan, "赞了你的动态");
+
+        assertNull(shadowOf(zan).getNextStartedActivity());
     }
 
     @Test
