@@ -102,7 +102,7 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page index is advanced before the request and is not rolled back if the
+                // The page index is advanced before the request and is rolled back if the
                 // request fails.
                 mCurrentIndex += 1;
                 mParams.put("pageindex", "" + mCurrentIndex);
@@ -139,14 +139,20 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
                     } else
                         mListView.setHasMore(true);
                 }
-                // Both refresh and load-more indicators are stopped on any successful response.
-                // onFailed does not stop them, so a failed request leaves the spinner running.
+                // Both refresh and load-more indicators are stopped on any response, and in
+                // onFailed too.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex -= 1;
+                    mParams.put("pageindex", "" + mCurrentIndex);
+                }
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
