@@ -237,14 +237,15 @@ public class ZhuanlanFragment extends BaseFragment implements AdapterView.OnItem
                 } else if (mCurrentIndex > 1) {
                     mCurrentIndex--;
                 }
-                // Both the pull and the bottom indicators are completed after every success,
-                // whichever triggered the load, but onFailed completes only the bottom one.
+                // Both the pull and the bottom indicators are completed after every reply,
+                // whichever triggered the load, and in onFailed too.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentIndex > 1) {
                     mCurrentIndex--;
