@@ -1,8 +1,6 @@
 package com.solbevel.youcai.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,9 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -566,13 +561,7 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
                                     showToast("请稍后再试");
                                     return;
                                 }
-                                if (ContextCompat.checkSelfPermission(ProjectActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                    // Without CALL_PHONE the permission is requested under code 99
-                                    // and the method returns. The user has to tap the item again
-                                    // after granting it.
-                                    ActivityCompat.requestPermissions(ProjectActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                                    return;
-                                }
+                                // ACTION_DIAL opens the dialer and needs no call permission.
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
