@@ -1,9 +1,7 @@
 package com.solbevel.youcai.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,9 +13,6 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.google.gson.reflect.TypeToken;
 import com.online.youcai.R;
@@ -307,14 +302,7 @@ public class MeetingSignUpActivity extends BaseActivity
                     showToast("请稍后再试");
                     return;
                 }
-                // Without CALL_PHONE permission, the runtime request is made and the click ends
-                // there; the user has to tap again after granting it, because request code 99 is
-                // not handled in this class.
-                int flag = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
-                if (flag != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                    return;
-                }
+                // ACTION_DIAL opens the dialer and needs no call permission.
                 Intent toPhoneTell = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                 // NEW_TASK is set on the dial intent so the dialer opens in its own task.
                 toPhoneTell.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
