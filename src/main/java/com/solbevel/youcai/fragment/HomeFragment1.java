@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -24,8 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -686,18 +683,11 @@ public class HomeFragment1 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(telNumber)) {
-                    // Without CALL_PHONE granted, this tap only requests the permission (request
-                    // code 99) and does not dial. A later tap dials once the permission is
-                    // granted.
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE)
-                            != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 99);
-                    } else {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNumber));
-                        // NEW_TASK is set on the dial intent before it is started.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                    }
+                    // ACTION_DIAL opens the dialer and needs no call permission.
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNumber));
+                    // NEW_TASK is set on the dial intent before it is started.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 } else {
                     ToastUtil.showShort(mContext, "暂无客服联系方式");
                 }
