@@ -103,10 +103,10 @@ public class CailiaoDaxueCourseCommentDetailActivity extends BaseActivity {
         Disposable disposable1 = RxBus.getDefault().register(UpDataPageEvent.class, new Consumer<UpDataPageEvent>() {
             @Override
             public void accept( UpDataPageEvent upDataPageEvent) throws Exception {
-                // Only update events tagged with TopicArticleDetailActivity's simple name load the
-                // next page. Events for other screens are ignored.
+                // Only update events tagged with TopicArticleDetailActivity's simple name reload the
+                // list from page 1. Events for other screens are ignored.
                 if (upDataPageEvent.getmClassName().equals(TopicArticleDetailActivity.class.getSimpleName())) {
-                    mCurrentPageIndex++;
+                    mCurrentPageIndex = 1;
                     mParams.put("pageindex", mCurrentPageIndex);
                     loadCommentList();
                 }
