@@ -11,10 +11,10 @@ public  class PinyinComparator implements Comparator<SortModel> {
 
 	public int compare(SortModel o1, SortModel o2) {
 		// A null sort letter on either side throws here.
-		if (o1.getSortLetters().equals("@")
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
-			// Two "@" values compare as -1 both ways, so the order is not symmetric for equal
-			// tags.
 			return -1;
 		} else if (o1.getSortLetters().equals("#")
 				|| o2.getSortLetters().equals("@")) {
