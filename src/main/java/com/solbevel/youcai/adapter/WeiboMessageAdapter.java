@@ -89,6 +89,9 @@ public class WeiboMessageAdapter extends RecycleBaseAdapter<WeiboMessageBean> {
                 mHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mDatas.get(mHolder.getmPosition()).getArticle() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(mContext, WeiboDetailActivity.class);
                         intent.putExtra("keyId", mDatas.get(mHolder.getmPosition()).getArticle().getId());
                         mContext.startActivity(intent);
@@ -136,6 +139,9 @@ public class WeiboMessageAdapter extends RecycleBaseAdapter<WeiboMessageBean> {
                 mHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mDatas.get(mHolder.getmPosition()).getArticle() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(mContext, WeiboDetailActivity.class);
                         intent.putExtra("keyId", mDatas.get(mHolder.getmPosition()).getArticle().getId());
                         mContext.startActivity(intent);
