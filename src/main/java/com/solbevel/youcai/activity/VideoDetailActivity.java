@@ -190,13 +190,17 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Stops playback whenever the screen leaves the foreground. Coming back needs a fresh press on
-     * play, which goes through the ad check again.
+     * Stops playback and any ad countdown whenever the screen leaves the foreground. Coming back
+     * needs a fresh press on play, which goes through the ad check again.
      */
     @Override
     protected void onPause() {
         super.onPause();
         banner.pause();
+        disposableThis.clear();
+        adIv.setVisibility(View.GONE);
+        adVideo.setVisibility(View.GONE);
+        timeClockTv.setVisibility(View.GONE);
         videoplayer.releaseAllVideos();
     }
 
