@@ -206,8 +206,8 @@ public class WeiboCommonUserListActivity extends WeiboBaseActivity {
 			public void onSucceed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
 				BaseResult<ArrayList<WeiboContantBean>> newWeiboResult = response.get();
 				int status = newWeiboResult.getStatus();
-				// Only status 1 is treated as success; other statuses and failures leave the list
-				// and spinner as they are.
+				// Only status 1 is treated as success; other statuses leave the list and spinner
+				// as they are.
 				if (status == 1) {
 					ArrayList<WeiboContantBean> dataList = newWeiboResult.getDs();
 					// Page 1 means a fresh search or refresh, so old rows are dropped and the
@@ -234,6 +234,7 @@ public class WeiboCommonUserListActivity extends WeiboBaseActivity {
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
+				swipeRefreshLayout.setRefreshing(false);
 				if (mCurrentIndex > 1) {
 					mCurrentIndex--;
 					params.put("pageindex", mCurrentIndex);
