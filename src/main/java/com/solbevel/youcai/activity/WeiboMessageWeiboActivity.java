@@ -185,11 +185,14 @@ public class WeiboMessageWeiboActivity extends BaseActivity {
                         } else if (currentIndex > 1) {
                             currentIndex--;
                             mParams.put("pageindex", currentIndex);
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<WeiboMessageBean>>> response) {
+                        swipeRefreshLayout.setRefreshing(false);
                         if (currentIndex > 1) {
                             currentIndex--;
                             mParams.put("pageindex", currentIndex);
