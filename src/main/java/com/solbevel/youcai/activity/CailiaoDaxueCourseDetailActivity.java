@@ -1520,8 +1520,12 @@ public class CailiaoDaxueCourseDetailActivity extends BaseActivity {
         super.onPause();
         ((MZBannerView) findViewById(R.id.bannerCourseView)).pause();
         ((MZBannerView) findViewById(R.id.btnVipTv)).pause();
-        // Playback is released, not paused, when the page leaves the foreground. Coming back needs
-        // a new start.
+        // Playback and any ad countdown are released, not paused, when the page leaves the
+        // foreground. Coming back needs a new start.
+        disposableThis.clear();
+        adIv.setVisibility(View.GONE);
+        adVideo.setVisibility(View.GONE);
+        timeClockTv.setVisibility(View.GONE);
         JCVideoPlayerStandard.releaseAllVideos();
     }
 
