@@ -1408,8 +1408,12 @@ public class CailiaoDaxueCourseDetailActivity1 extends BaseActivity {
     protected void onPause() {
         super.onPause();
         ((MZBannerView) findViewById(R.id.btnVipTv)).pause();
-        // All videos are released on pause, so playback does not continue in the background and
-        // has to be started again on return.
+        // All videos and any ad countdown are released on pause, so playback does not continue in
+        // the background and has to be started again on return.
+        disposableThis.clear();
+        adIv.setVisibility(View.GONE);
+        adVideo.setVisibility(View.GONE);
+        timeClockTv.setVisibility(View.GONE);
         JCVideoPlayer.releaseAllVideos();
     }
     @Override
