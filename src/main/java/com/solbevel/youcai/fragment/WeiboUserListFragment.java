@@ -184,6 +184,7 @@ public class WeiboUserListFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> res) {
+                swipeRefreshLayout.setRefreshing(false);
                 if(mCurrentIndex>1) {
                     mCurrentIndex--;
                     mParams.put("pageindex", mCurrentIndex);
