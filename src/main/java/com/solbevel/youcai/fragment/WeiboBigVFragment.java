@@ -132,8 +132,7 @@ public class WeiboBigVFragment extends BaseFragment {
         HttpServer.getInstance().addRequest(mContext, 0, javaBean, new RequestListener<BaseResult<ArrayList<WeiboContantBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
-                // The spinner is hidden on any success, whatever the status. onFailed leaves it
-                // running.
+                // The spinner is hidden on any success, whatever the status, and on failure.
                 swipeRefreshLayout.setRefreshing(false);
                 BaseResult<ArrayList<WeiboContantBean>> result = response.get();
                 if (result.getStatus() == 1) {
@@ -160,6 +159,7 @@ public class WeiboBigVFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (currentIndex > 1) {
                     currentIndex--;
                     mParams.put("pageindex", currentIndex);
