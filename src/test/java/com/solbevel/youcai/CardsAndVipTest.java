@@ -284,4 +284,14 @@ public class CardsAndVipTest {
         assertEquals("120积分", ((TextView) grades.findViewById(R.id.jifenCountTv)).getText().toString());
         assertEquals(1, ((ViewPager) grades.findViewById(R.id.viewPagerCard)).getCurrentItem());
     }
+
+    /** A grade reply without a list of grades still fills in the user's grade and points. */
+    @Test
+    public void theGradesScreenWithoutAGradeListShowsThePoints() throws Exception {
+        server.reply("get_grade_info", "{\"status\":1,\"ds\":{\"grade_title\":\"白银\",\"exp\":30,\"point\":120}}");
+        VipGradeActivity grades = Robolectric.buildActivity(VipGradeActivity.class, new Intent().putExtra("keyId", 1)).setup().get();
+        TextView points = grades.findViewById(R.id.jifenCountTv);
+        ServerRule.waitFor(() -> "120积分".equals(points.getText().toString()));
+        assertEquals("白银", ((TextView) grades.findViewById(R.id.vipTypeTv)).getText().toString());
+    }
 }
