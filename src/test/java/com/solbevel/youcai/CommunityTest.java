@@ -18,6 +18,7 @@ import com.solbevel.youcai.activity.TopicArticleDetailActivity;
 import com.solbevel.youcai.activity.TopicGroupArticleEditeActivity;
 import com.solbevel.youcai.activity.TopicGroupCreateActivity;
 import com.solbevel.youcai.activity.TopicGroupDetialActivity;
+import com.solbevel.youcai.activity.WeiboBigVMainActivity;
 import com.solbevel.youcai.activity.WeiboDetailActivity;
 import com.solbevel.youcai.activity.WeiboEditActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
@@ -252,5 +253,13 @@ public class CommunityTest extends JobSteps {
         type(question, R.id.et_input, "控制热输入");
         question.findViewById(R.id.tv_commit).performClick();
         assertNull(server.waitFor("Answer", "content", "控制热输入").param("answer_id"));
+    }
+
+    /** The big-V home asks for the hot categories only. */
+    @Test
+    public void theBigVHomeAsksForTheHotCategories() throws Exception {
+        server.reply("GetWeiboArticles", "{\"status\":1,\"ds\":[]}");
+        open(WeiboBigVMainActivity.class, new Intent());
+        assertEquals("1", sent("GetWeiboVList", "is_hot"));
     }
 }
