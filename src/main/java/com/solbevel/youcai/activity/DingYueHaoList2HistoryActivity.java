@@ -203,6 +203,7 @@ public class DingYueHaoList2HistoryActivity extends BaseActivity {
 
     @Override
     public void onFailed(int what, Response response) {
-
+        mListView.onRefreshComplete();
+        mListView.onBottomComplete();
     }
 }
