@@ -90,6 +90,8 @@ public class EncycloediaItemListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<EncycloediaFourBean>>> response) {
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
