@@ -178,6 +178,7 @@ public class ManagerManagerActivity extends WeiboBaseActivity {
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<GroupMemberContainer>> response) {
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }, true, false);
     }
