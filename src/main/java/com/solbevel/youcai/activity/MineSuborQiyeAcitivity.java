@@ -162,7 +162,8 @@ public class MineSuborQiyeAcitivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
-
+                        refreshView.onRefreshComplete();
+                        refreshView.onBottomComplete();
                     }
                 }, true, false );
 
