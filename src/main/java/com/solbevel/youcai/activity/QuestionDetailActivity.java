@@ -232,14 +232,16 @@ public class QuestionDetailActivity extends BaseActivity {
                     adapter.clear();
                     adapter.addData(list);
                 }
-                // Both spinners stop on any success response, even a non-1 status. onFailed leaves
-                // them running.
+                // Both spinners stop on any success response, even a non-1 status, and onFailed
+                // stops them too.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<QuestionDetailBean>> response) {
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
