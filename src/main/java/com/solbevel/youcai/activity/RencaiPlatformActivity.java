@@ -245,7 +245,8 @@ public class RencaiPlatformActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TagBean>>> response) {
-
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
