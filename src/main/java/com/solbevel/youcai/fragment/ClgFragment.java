@@ -387,8 +387,8 @@ public class ClgFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView(View parent) {
         smartRefreshLayout = parent.findViewById(R.id.smartRefreshLayout);
-        // Pull-to-refresh reissues every section request. The spinner is stopped only by a
-        // successful hot-materials response.
+        // Pull-to-refresh reissues every section request. The spinner is stopped only by the
+        // hot-materials response.
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -783,9 +783,8 @@ public class ClgFragment extends BaseFragment implements View.OnClickListener {
     //推荐热门材料(for clg)
     private void getTjMaterials() {
         HashMap<String, Object> maps = new HashMap<>();
-        // Four materials fill the two-column grid. This success path is the one that ends
-        // pull-to-refresh, so the spinner keeps running if this request fails or returns another
-        // status.
+        // Four materials fill the two-column grid. This request is the one that ends
+        // pull-to-refresh, on success or failure; another status keeps the spinner running.
         maps.put("pageindex", 1);
         maps.put("pagesize", 4);
         maps.put("list_type", 1);
@@ -805,6 +804,7 @@ public class ClgFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<MaterialBean>>> response) {
+                smartRefreshLayout.finishRefresh();
             }
         }, true, false);
     }
