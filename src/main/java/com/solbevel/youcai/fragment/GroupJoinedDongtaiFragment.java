@@ -90,8 +90,7 @@ public class GroupJoinedDongtaiFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        // The spinner shows from the start; only a successful reply turns it off, so a failed
-        // first load leaves it spinning.
+        // The spinner shows from the start; a reply or a failed request turns it off.
         swipeRefreshLayout.setRefreshing(true);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -179,6 +178,7 @@ public class GroupJoinedDongtaiFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
+                swipeRefreshLayout.setRefreshing(false);
             }
         }, true, false);
     }
