@@ -378,7 +378,8 @@ public class JobNeedFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<SuperMan>>> response) {
-				
+				listView.onRefreshComplete();
+				listView.onBottomComplete();
 			}
 		}, true, false);
 	}
