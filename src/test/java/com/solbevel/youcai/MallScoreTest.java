@@ -193,8 +193,8 @@ public class MallScoreTest {
         detail.findViewById(R.id.rl_car).performClick();
 
         ShoppingScoreCartActivity scoreCart = open(ShoppingScoreCartActivity.class, opened(detail, ShoppingScoreCartActivity.class));
-        ServerRule.waitFor(() -> "结算(2)".equals(text(scoreCart, R.id.tv_jieshuan)));
-        assertEquals("800 积分", text(scoreCart, R.id.tv_money));
+        // the total comes with its own request, after the cart's
+        ServerRule.waitFor(() -> "结算(2)".equals(text(scoreCart, R.id.tv_jieshuan)) && "800 积分".equals(text(scoreCart, R.id.tv_money)));
         scoreCart.findViewById(R.id.tv_jieshuan).performClick();
         CarScoreDetailActivity order = open(CarScoreDetailActivity.class, opened(scoreCart, CarScoreDetailActivity.class));
         ServerRule.waitFor(() -> "800 积分".equals(text(order, R.id.tv_money)) && "收件地址：朝阳区一号".equals(text(order, R.id.tv_shoujiandizhi)));
