@@ -137,8 +137,8 @@ public class JoinedMemberFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request is sent, and it stays raised if the
-                // request fails.
+                // The page number is raised before the request is sent, and it is lowered again if
+                // the request fails.
                 mCurrentPageindex ++;
                 mParams.put("pageindex", mCurrentPageindex);
                 getYuangongList(mParams);
@@ -159,9 +159,9 @@ public class JoinedMemberFragment extends BaseFragment {
             public void onSucceed(int what, Response<BaseResult> response) {
                 BaseResult result = response.get();
                 if (result.getStatus() == 1) {
-                    // After a successful removal, initData rebuilds mParams using the current
-                    // mCurrentPageindex, which is not reset here. If the user had loaded more
-                    // pages, the reload asks for that later page and does not clear the list.
+                    // After a successful removal, mCurrentPageindex is reset to 1 and initData
+                    // rebuilds mParams, so the reload asks for page 1 and clears the list.
+                    mCurrentPageindex = 1;
                     initData();
                     RxBus.getDefault().post(new UpdatePageEvent());
                 }
@@ -267,6 +267,9 @@ public class JoinedMemberFragment extends BaseFragment {
                     // A non-success status shows the empty view even while loading more, which
                     // hides rows that are already shown.
                     multipleStatusView.showEmpty();
+                    if (mCurrentPageindex > 1) {
+                        mCurrentPageindex--;
+                    }
                 }
                 // Both finish calls run on every outcome, so whichever gesture started the request
                 // stops its spinner.
@@ -276,6 +279,9 @@ public class JoinedMemberFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<YuangongBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
