@@ -146,6 +146,8 @@ public class KehuDataFollowerFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
@@ -153,6 +155,9 @@ public class KehuDataFollowerFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<KehuInfoBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
