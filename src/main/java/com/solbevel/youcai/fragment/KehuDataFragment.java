@@ -158,6 +158,8 @@ public class KehuDataFragment extends BaseFragment implements View.OnClickListen
         tvDataSummary7Day.setSelected(true);
         initSourceState();
         tvSource7Day.setSelected(true);
+        kehuDataSummaryTimeType = 2;
+        kehuDataSourceTimeType = 2;
         resetData();
         initData();
 
@@ -316,9 +318,11 @@ public class KehuDataFragment extends BaseFragment implements View.OnClickListen
                 if (baseResult.getStatus() == 1) {
                     KehuDataSummaryBean summaryBean = baseResult.getDs();
                     if (summaryBean != null) {
-                        // The numbers are shown before the cache is written, so the view updates
-                        // even for codes that are never cached.
-                        setKehuDataSummary(summaryBean);
+                        // The numbers are shown before the cache is written, and only when the
+                        // reply belongs to the period that is selected now.
+                        if (time_type == kehuDataSummaryTimeType) {
+                            setKehuDataSummary(summaryBean);
+                        }
                         // Only codes 2 and 4 are cached, into the 7-day and 30-day fields that the
                         // tab clicks read back. Codes 1 and 3 are shown but never stored, so
                         // asking for them again always goes to the network.
@@ -380,15 +384,20 @@ public class KehuDataFragment extends BaseFragment implements View.OnClickListen
                     if (kehuSourceList != null) {
                         // The adapter gets the list itself, not a copy. resetData clears these
                         // same lists in place, which also empties what the adapter holds.
-                        kehuSourceFenbuAdapter.changeData(kehuSourceList);
+                        if (time_type == kehuDataSourceTimeType) {
+                            kehuSourceFenbuAdapter.changeData(kehuSourceList);
+                        }
                         // Same caching rule as the summary request: only codes 2 and 4 are kept.
-                        // The empty or content state is switched only for those two codes, so a
-                        // list for code 1 or 3 leaves the status view as it was.
+                        // The empty or content state is switched only for those two codes and the
+                        // selected period, so a list for code 1 or 3 leaves the status view as it was.
                         switch (time_type) {
                             case 1:
                                 break;
                             case 2:
                                 kehuDataSource7DayList = kehuSourceList;
+                                if (kehuDataSourceTimeType != 2) {
+                                    break;
+                                }
                                 if (kehuDataSource7DayList.size() == 0) {
                                     multipleStatusView.showEmpty();
                                 } else {
@@ -399,6 +408,9 @@ public class KehuDataFragment extends BaseFragment implements View.OnClickListen
                                 break;
                             case 4:
                                 kehuDataSource30DayList = kehuSourceList;
+                                if (kehuDataSourceTimeType != 4) {
+                                    break;
+                                }
                                 if (kehuDataSource30DayList.size() == 0) {
                                     multipleStatusView.showEmpty();
                                 } else {
