@@ -106,7 +106,7 @@ public class LiuyanMessageFragment extends BaseFragment {
                 if (result.getStatus() == 1) {
                     ArrayList<YixiangBeanForCMF> ds = result.getDs();
                     if (mCurrentIndex == 1) {
-                        if (ds.size() == 0) {
+                        if (ds == null || ds.size() == 0) {
                             multipleStatusView.showEmpty();
                         } else {
                             multipleStatusView.showContent();
@@ -119,13 +119,12 @@ public class LiuyanMessageFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
-                    smartRefresh.finishRefresh();
-                    smartRefresh.finishLoadmore();
                 } else if (mCurrentIndex > 1) {
                     mCurrentIndex--;
                     mParams.put("pageindex", mCurrentIndex);
-                    smartRefresh.finishLoadmore();
                 }
+                smartRefresh.finishRefresh();
+                smartRefresh.finishLoadmore();
             }
 
             @Override
