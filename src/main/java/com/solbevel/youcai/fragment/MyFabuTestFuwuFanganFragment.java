@@ -94,8 +94,8 @@ public class MyFabuTestFuwuFanganFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent, and neither callback rolls it
-                // back.
+                // The page is advanced before the request is sent; the callbacks roll it back if
+                // the request fails.
                 mCurrentPageindex += 1;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadDatas();
@@ -166,6 +166,8 @@ public class MyFabuTestFuwuFanganFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex -= 1;
                 }
                 // Both finish calls run whatever the status, so the indicator stops whichever
                 // gesture started the request; onFailed does the same.
@@ -175,6 +177,9 @@ public class MyFabuTestFuwuFanganFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ShebeiOrXuqiuBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex -= 1;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
