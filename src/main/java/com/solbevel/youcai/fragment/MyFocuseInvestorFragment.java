@@ -183,14 +183,16 @@ public class MyFocuseInvestorFragment extends BaseFragment implements AdapterVie
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
                 BaseResult result = response.get();
-                // On success, the server message is shown and the followed list is reloaded from
-                // page 1. This relies on mParams, which is created only in the non-invite branch
-                // of initData.
+                // On success, the server message is shown and, in followed mode, the followed list
+                // is reloaded from page 1. This relies on mParams, which is created only in the
+                // non-invite branch of initData.
                 if (result.getStatus() == 1) {
                     showToast(result.getMsg());
-                    mCurrentIndex = 1;
-                    mParams.put("pageindex", mCurrentIndex);
-                    loadInverstorData();
+                    if (mParams != null) {
+                        mCurrentIndex = 1;
+                        mParams.put("pageindex", mCurrentIndex);
+                        loadInverstorData();
+                    }
                 }
             }
 
