@@ -141,11 +141,13 @@ public class PosterFragment extends BaseFragment {
                 // This runs whatever the status is, so the refresh spinner stops even when the
                 // server reports failure.
                 smartRefresh.finishRefresh();
+                smartRefresh.finishLoadmore();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<PosterBean>>> response) {
                 smartRefresh.finishRefresh();
+                smartRefresh.finishLoadmore();
             }
         }, true, false);
     }
