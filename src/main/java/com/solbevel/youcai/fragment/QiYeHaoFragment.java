@@ -100,6 +100,8 @@ public class QiYeHaoFragment extends BaseFragment implements View.OnClickListene
 
 	private void loadDatas() {
 		// When the user is logged out, the request is sent without user_id and token.
+		params.remove("user_id");
+		params.remove("token");
 		if (NewMaterialApplication.getInstance().isLogin()) {
 			params.put("user_id", NewMaterialApplication.getInstance().getUserToken().getUser_id());
 			params.put("token", NewMaterialApplication.getInstance().getUserToken().getToken());
