@@ -109,8 +109,8 @@ public class SeemeFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on failure or a
-                // non-1 status, so the next load-more asks for the page after the one that failed.
+                // The page is advanced before the request and is rolled back on failure or a
+                // non-1 status, so the next load-more asks for the page that failed again.
                 mCurrentPageindex ++;
                 mParams.put("pageindex",mCurrentPageindex);
                 loadData();
@@ -271,6 +271,8 @@ public class SeemeFragment extends BaseFragment {
                     }else{
                         smartRefresh.setEnableLoadmore(true);
                     }
+                }else if(mCurrentPageindex > 1){
+                    mCurrentPageindex--;
                 }
                 // Both refresh and load-more are finished whatever the status, so neither spinner
                 // is left running, including when status is not 1.
@@ -280,6 +282,9 @@ public class SeemeFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                if(mCurrentPageindex > 1){
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
