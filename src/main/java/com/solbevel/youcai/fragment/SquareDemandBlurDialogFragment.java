@@ -41,6 +41,15 @@ public class SquareDemandBlurDialogFragment extends BlurDialogFragment implement
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.blurDialogTheme);
+		if (this.sortItems == null && savedInstanceState != null) {
+			this.sortItems = (ArrayList<SortItem>) savedInstanceState.getSerializable("sortItems");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("sortItems", this.sortItems);
 	}
 
 	@Override
