@@ -100,6 +100,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
                     DingYueHaoBean bean = SourceDateList.get(0);
                     SourceDateList.remove(bean);
                     SourceDateList.add(beanMeiTiPosition, bean);
+                    beanMeiTiPosition = -1;
                 }
 
             }
