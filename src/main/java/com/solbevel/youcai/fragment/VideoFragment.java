@@ -176,11 +176,14 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
         paramsTuijian = new HashMap<>();
         // Pull-to-refresh calls initData again. The maps are rebuilt from the current page
         // indexes, so a refresh reloads the page the user is on instead of returning to page 1.
+        // After a short page the index is 0, and the refresh loads page 1.
+        if(currentIndexTuijian<1)currentIndexTuijian=1;
         paramsTuijian.put("pageindex",currentIndexTuijian);
         // This value must match the short-page check of 6 in loadVideoList.
         paramsTuijian.put("pagesize",6);
 
         paramsXihuan=new HashMap<>();
+        if(currentIndexXihuan<1)currentIndexXihuan=1;
         paramsXihuan.put("pageindex",currentIndexXihuan);
         // This value must match the short-page check of 7 in loadVideoList.
         paramsXihuan.put("pagesize",7);
