@@ -123,6 +123,8 @@ public class WeiboCommentFragment extends BaseFragment{
                     }else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if(currentIndex > 1){
+                    currentIndex --;
                 }
                 // Runs for any response, including non-success status, so the load-more spinner
                 // always stops.
@@ -131,6 +133,9 @@ public class WeiboCommentFragment extends BaseFragment{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboComment>>> response) {
+                if(currentIndex > 1){
+                    currentIndex --;
+                }
                 smartRefresh.finishLoadmore();
             }
         },true,false);
