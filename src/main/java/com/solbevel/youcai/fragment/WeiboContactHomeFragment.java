@@ -358,11 +358,12 @@ public class WeiboContactHomeFragment extends BaseFragment implements View.OnCli
                     ArrayList<ContactGroupBean> beans = ds.getDs();
                     if(type_contact == TYPE_RECOMMENT){
                         // 不足一页时回到第一页
-                        if(beans.size() < 5) {
-                            // A page with fewer than 5 items sets the index to 0. The next
-                            // refreshRl tap adds 1, so it asks for page 1 again and the list
-                            // cycles through its pages. Example: pages 1 and 2 are full, page 3
-                            // returns 3 items, the index becomes 0, and the next tap loads page 1.
+                        if(beans == null || beans.size() < 10) {
+                            // A missing page or one with fewer than 10 items sets the index to
+                            // 0. The next refreshRl tap adds 1, so it asks for page 1 again and
+                            // the list cycles through its pages. Example: pages 1 and 2 are full,
+                            // page 3 returns 3 items, the index becomes 0, and the next tap loads
+                            // page 1.
                             currentPageIndex = 0;
                         }
                         // The list is replaced rather than appended. Each refreshRl tap shows a
