@@ -463,12 +463,14 @@ public class WeiboDiscoverFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<WendaBean>>> response) {
                 BaseResult<ArrayList<WendaBean>> body = response.get();
-                ArrayList<WendaBean> ds = body.getDs();
-                if (ds.size() < 3) {
-                    mCurrentPageIndexZhishiWenda = 0;
+                if (body.getStatus() == 1) {
+                    ArrayList<WendaBean> ds = body.getDs();
+                    if (ds.size() < 3) {
+                        mCurrentPageIndexZhishiWenda = 0;
+                    }
+                    wendaAdapter.clear();
+                    wendaAdapter.addData(ds);
                 }
-                wendaAdapter.clear();
-                wendaAdapter.addData(ds);
             }
 
             @Override
