@@ -81,8 +81,8 @@ public class WeiboFoucesFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Bumped before the request and never rolled back on failure, so a failed
-                // load-more skips that page on the next attempt.
+                // Bumped before the request and rolled back in loadWeiboDatas when the request
+                // fails, so a failed load-more retries that page on the next attempt.
                 currentIndex ++ ;
                 mParams.put("pageindex", currentIndex);
                 loadWeiboDatas();
@@ -150,10 +150,13 @@ public class WeiboFoucesFragment extends BaseFragment {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
                 BaseResult<ArrayList<WeiboBean>> infoListBean = response.get();
-                // Only status 1 updates the list; any other status just ends the refresh and
-                // load-more spinners below.
+                // Only status 1 updates the list; any other status rolls back a load-more page
+                // and ends the refresh and load-more spinners below.
                 if(infoListBean.getStatus() == 1){
                     ArrayList<WeiboBean> listBeans = infoListBean.getDs();
+                    if (listBeans == null) {
+                        listBeans = new ArrayList<>();
+                    }
                     // Page 1 replaces the current items; later pages append. currentIndex is read
                     // when the reply arrives, so a refresh started while a load-more is pending
                     // changes how that reply is treated.
@@ -176,6 +179,8 @@ public class WeiboFoucesFragment extends BaseFragment {
                     if(currentIndex == 1){
                         scrollToTop();
                     }
+                } else if (currentIndex > 1) {
+                    currentIndex--;
                 }
                 // Both spinners are finished on every outcome, because the reply does not record
                 // whether it came from refresh or load-more.
@@ -184,6 +189,9 @@ public class WeiboFoucesFragment extends BaseFragment {
             }
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
