@@ -232,7 +232,7 @@ public class YuangongStudyFragment extends BaseFragment implements View.OnClickL
                             tvYuangongName2.setText(list.get(1).getNick_name() + "");
                             tvYuangongCourseProgress1.setText(Html.fromHtml("<font color='#666666'>学习课程:</font>" + "<font color='#FF7322'>" + list.get(0).getLearn_count() + "</font>"));
                             tvYuangongCourseProgress2.setText(Html.fromHtml("<font color='#666666'>学习课程:</font>" + "<font color='#FF7322'>" + list.get(1).getLearn_count() + "</font>"));
-                        } else if (list.size() == 3) {
+                        } else if (list.size() >= 3) {
                             llXueshen.setVisibility(View.VISIBLE);
                             llXueSheng.setVisibility(View.VISIBLE);
                             llXueBa.setVisibility(View.VISIBLE);
