@@ -142,6 +142,8 @@ public class ZixunFragment extends BaseFragment {
                         imgUrl = NewMaterialApplication.getInstance().getServerPre() + imgUrl;
                     }
                     ImageLoader.getInstance().displayImage(imgUrl, mHeaderIv);
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
@@ -149,6 +151,9 @@ public class ZixunFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
                 // Unlike a non-1 status, a failed request still completes both indicators, so the
                 // list does not stay stuck in the loading state.
                 mListView.onRefreshComplete();
