@@ -7,6 +7,8 @@ import com.yanzhenjie.nohttp.Logger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文件大小工具类
@@ -135,7 +137,7 @@ public class FileSizeUtil {
     private static double FormetFileSize(long fileSize,int sizeType){
         // The value is rounded to two decimals by formatting and parsing back, so 1536 bytes as KB
         // gives 1.5.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
