@@ -64,7 +64,7 @@ public class PayUtils {
     }
 
     /**
-     * onError is never called from this class; request failures reach neither callback.
+     * onError is called from this class when a request fails.
      */
     public interface PayResult{
         void onSuccess(PayResultBean payResultBean);
@@ -119,8 +119,7 @@ public class PayUtils {
         RequestJavaBean<PayResultBean> requestJavaBean = new RequestJavaBean<>(UrlConstants.MAKE_ORDER, RequestMethod.POST,PayResultBean.class);
         //参数加密
         requestJavaBean.addEncryptMap(payMap);
-        // onFailed is empty, so a network failure calls no PayResult method and the caller waits
-        // with no answer.
+        // onFailed passes a network failure to onError.
         HttpServer.getInstance().addRequest(context, 0, requestJavaBean, new RequestListener<PayResultBean>() {
             @Override
             public void onSucceed(int what, Response<PayResultBean> response) {
@@ -136,6 +135,7 @@ public class PayUtils {
 
             @Override
             public void onFailed(int what, Response<PayResultBean> response) {
+                resultCall.onError("网络请求失败，请稍后重试");
             }
         }, true, false);
     }
@@ -164,6 +164,7 @@ public class PayUtils {
 
             @Override
             public void onFailed(int what, Response<PayResultBean> response) {
+                resultCall.onError("网络请求失败，请稍后重试");
             }
         }, true, false);
     }
