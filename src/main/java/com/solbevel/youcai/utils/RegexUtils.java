@@ -57,7 +57,7 @@ public class RegexUtils {
 
 
     public static float getNumber(String str) {
-        // Every character except digits and '.' becomes a comma, and the first piece is parsed.
+        // Every character except digits and '.' becomes a comma, and the first non-empty piece is parsed.
         // For example, "12.5元/吨" becomes "12.5,,,", so the result is 12.5f.
         Pattern p = Pattern.compile("[^0-9.]");
         Matcher m = p.matcher(str);
@@ -67,7 +67,16 @@ public class RegexUtils {
         if (split.length > 0) {
             // Trailing empty pieces are dropped by split, so a string of only separators leaves no
             // pieces and the result stays 0.
-            ret = Float.valueOf(split[0]);
+            for (String piece : split) {
+                if (piece.length() > 0) {
+                    try {
+                        ret = Float.valueOf(piece);
+                    } catch (NumberFormatException e) {
+                        ret = 0f;
+                    }
+                    break;
+                }
+            }
         }
         return ret;
     }
