@@ -21,7 +21,7 @@ import io.reactivex.subjects.Subject;
  *
  */
 public class RxBus {
-    private static RxBus instance;
+    private static volatile RxBus instance;
 
     //普通Subject
     private Subject<Object> subjectBus;
@@ -32,11 +32,12 @@ public class RxBus {
         if (instance == null) {
             synchronized (RxBus.class) {
                 if (instance == null) {
-                    instance = new RxBus();
+                    RxBus bus = new RxBus();
                     // Serialized wrappers let post be called from several threads without
                     // interleaving onNext calls.
-                    instance.subjectBus = PublishSubject.create().toSerialized();
-                    instance.processorBus = PublishProcessor.create().toSerialized();
+                    bus.subjectBus = PublishSubject.create().toSerialized();
+                    bus.processorBus = PublishProcessor.create().toSerialized();
+                    instance = bus;
                 }
             }
         }
