@@ -844,7 +844,7 @@ public class ShareUtils {
                         if (result.getStatus() == 1) {
                             shareYoucaiBean = result.getDs();
                             String shareLinkUrl = shareYoucaiBean.getLink_url();
-                            if (TextUtils.isEmpty(shareLinkUrl)) {
+                            if (!TextUtils.isEmpty(shareLinkUrl) && !shareLinkUrl.startsWith("http")) {
 
                                 shareLinkUrl = NewMaterialApplication.getInstance().getServerPre() + shareLinkUrl;
                             }
