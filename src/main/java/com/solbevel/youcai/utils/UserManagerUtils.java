@@ -48,6 +48,8 @@ public class UserManagerUtils {
                         setJTags(loginResult.getJ_tags());
                         setJAligs(loginResult.getUser_id());
                     }
+                } else if (requestListener != null) {
+                    requestListener.onFail();
                 }
             }
 
@@ -77,6 +79,8 @@ public class UserManagerUtils {
                         setJTags(loginResult.getJ_tags());
                         setJAligs(loginResult.getUser_id());
                     }
+                } else if (requestListener != null) {
+                    requestListener.onFail();
                 }
             }
 
@@ -161,6 +165,8 @@ public class UserManagerUtils {
                             .putExtra("KEY_OAUTH_PENID", openId)
                             .putExtra("KEY_UNIONID", unionId)
                     );
+                } else if (listener != null) {
+                    listener.onFail();
                 }
             }
 
@@ -217,6 +223,8 @@ public class UserManagerUtils {
                     if (listener != null) {
                         listener.onSuccess(result.getMsg());
                     }
+                } else if (listener != null) {
+                    listener.onFail();
                 }
             }
 
@@ -233,7 +241,7 @@ public class UserManagerUtils {
         void onSuccess(UserToken loginResult);
 
         /**
-         * 联网失败
+         * 联网失败或请求被拒绝
          */
         void onFail();
     }
@@ -242,7 +250,7 @@ public class UserManagerUtils {
         void onSuccess(String loginResultStr, UserToken userToken);
 
         /**
-         * 联网失败
+         * 联网失败或请求被拒绝
          */
         void onFail();
     }
@@ -251,7 +259,7 @@ public class UserManagerUtils {
         void onSuccess(String msg);
 
         /**
-         * 联网失败
+         * 联网失败或请求被拒绝
          */
         void onFail();
     }
