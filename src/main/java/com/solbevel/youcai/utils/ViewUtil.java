@@ -109,7 +109,11 @@ public class ViewUtil {
             return;
         }
         ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
+        }
         params.height = height;
+        view.setLayoutParams(params);
     }
 
     public static void setListViewHeightBasedOnChildren(ListView listView) {
