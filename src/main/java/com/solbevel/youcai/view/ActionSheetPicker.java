@@ -434,10 +434,13 @@ public class ActionSheetPicker implements OnWheelChangedListener {
             WheelView provinceWv,cityWv,countryWv;
             int provinceIndex = provices.indexOf(province);
             if(provinceIndex!=-1){
+                // Each setCurrentItem below runs onChanged, which also writes values, so the
+                // picked names are collected here and put into values once at the end.
+                ArrayList<SortItem> picked = new ArrayList<>();
                 provinceWv = mWheelViews.get(0);
                 provinceWv.setCurrentItem(provinceIndex);
                 province = provices.get(provinceIndex);
-                values.add( new SortItem(province));
+                picked.add( new SortItem(province));
                 if(mPicker.getLevel()>1){
                     // The city adapter is rebuilt before selecting a city, because the city
                     // wheel's items depend on the chosen province.
@@ -452,7 +455,7 @@ public class ActionSheetPicker implements OnWheelChangedListener {
                     if(cityIndex!=-1){
                         cityWv.setCurrentItem(cityIndex);
                         city = cityList.get(cityIndex);
-                        values.add( new SortItem(city));
+                        picked.add( new SortItem(city));
                         if(mPicker.getLevel()>2){
                             // getCountry reads from citys, which getCitys has just replaced with
                             // this province's cities.
@@ -463,14 +466,15 @@ public class ActionSheetPicker implements OnWheelChangedListener {
                             if(countryIndex!=-1){
                                 countryWv.setCurrentItem(countryIndex);
                                 country = countrys.get(countryIndex);
-                                values.add( new SortItem(country));
+                                picked.add( new SortItem(country));
                             }
                         }
                     }
                 }
+                values.clear();
+                values.addAll(picked);
             }
             if(mTitleSync){
-                values.clear();
                 String ttitle = "";
                 for (SortItem value : values) {
                     Log.i("TAG","---------------item:"+value.getItem());
