@@ -210,8 +210,8 @@ public class ActionSheetShopMallDialog {
                             LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                             layoutHelper.setMarginTop(ScreenUtils.dpToPxInt(context, 10));
                             // Each spec group gets its own adapter section, and index records the
-                            // group's position. This position has to match the order of ids inside
-                            // a sku_key, because initSkuData pairs keys[i] with fields.get(i).
+                            // group's position. initSkuData looks up each id of a sku_key in every
+                            // group, so the id order inside a key need not match this position.
                             fieldAdapter = new GoodFieldAdapter(context, index, layoutHelper);
                             fieldAdapter.setOnChildFieldItemClickListenter(new GoodFieldAdapter.OnChildFieldItemClickListenter() {
                                 @Override
@@ -357,7 +357,7 @@ public class ActionSheetShopMallDialog {
 
     /**
      * Indexes the SKUs by key, builds the combination lookup, and preselects the values of the
-     * first SKU. This assumes that SKU's key lists one id per spec group, in guige_list order.
+     * first SKU. This assumes that SKU's key lists one id per spec group.
      */
     private void initSkuData() {
 
@@ -382,12 +382,13 @@ public class ActionSheetShopMallDialog {
         String[] keys = key.split(";");
 
         for (int i = 0; i < keys.length; i++) {
-            GoodField goodfield = fields.get(i);
-            for (GoodFieldChild value : goodfield.getValues()) {
-                if (keys[i].equals(value.getId())) {
-                    value.setStatus(2);
-                    selectChildList.add(value);
-                    break;
+            for (GoodField goodfield : fields) {
+                for (GoodFieldChild value : goodfield.getValues()) {
+                    if (keys[i].equals(value.getId())) {
+                        value.setStatus(2);
+                        selectChildList.add(value);
+                        break;
+                    }
                 }
             }
         }
