@@ -138,6 +138,7 @@ public class AutoScrollViewPager extends FrameLayout {
             mAdapter.registerDataSetObserver(mObserver);
         }
         mViewPager.setAdapter(mLoopAdapter);
+        setCurrentItem(0, false);
         buildIndicator();
     }
 
