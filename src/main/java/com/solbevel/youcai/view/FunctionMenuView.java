@@ -137,6 +137,7 @@ public class FunctionMenuView extends FrameLayout
         this.mainMenuSizeDp = mainMenuSizeDp;
         this.mainMenuShowSizeDp = mainMenuShowSizeDp;
         removeAllViews();
+        childViews.clear();
         //先添加的显示在下面
         for(int i = 0 ; i < childResIds.length ; i++){
             ImageView child = new ImageView(mContext);
