@@ -57,7 +57,7 @@ public class MarqueeView extends ViewSwitcher {
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        // The view stays hidden until upDataListAndView receives a non-null list.
+        // The view stays hidden until upDataListAndView receives a non-empty list.
         setVisibility(View.GONE);
         initData();
         initAnimation();
@@ -119,7 +119,7 @@ public class MarqueeView extends ViewSwitcher {
         // This resets to -1 so the first showNextView advances to index 0.
         mCutItem = -1;
         this.loopTime = loopTime;
-        if (listdata == null) {
+        if (listdata == null || listdata.isEmpty()) {
             //如果集合为空则不显示view
             setVisibility(View.GONE);
             return;
@@ -131,7 +131,13 @@ public class MarqueeView extends ViewSwitcher {
         // mContext is cast to Activity here and below, so this view must be created with an
         // Activity context or a ClassCastException is thrown.
         if(!((Activity)mContext).isDestroyed()){
-            showNextView();
+            if (mListData.size() == 1) {
+                mCutItem = 0;
+                updataView(getNextView(), mCutItem);
+                showNext();
+            } else {
+                showNextView();
+            }
         }
 
 
