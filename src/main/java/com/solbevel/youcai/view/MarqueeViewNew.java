@@ -50,7 +50,7 @@ public class MarqueeViewNew<T> extends ViewSwitcher {
         // Held for use by subclasses or callers; unlike the other marquee views, this one never
         // casts it to Activity.
         mContext = context;
-        // Hidden until a non-null list arrives.
+        // Hidden until a non-empty list arrives.
         setVisibility(View.GONE);
         initData();
         initAnimation();
@@ -109,7 +109,7 @@ public class MarqueeViewNew<T> extends ViewSwitcher {
         // Starting at -1 makes the first advance land on index 0.
         mCutItem = -1;
         this.loopTime = loopTime;
-        if (listdata == null) {
+        if (listdata == null || listdata.isEmpty()) {
             //如果集合为空则不显示view
             setVisibility(View.GONE);
             return;
@@ -118,6 +118,9 @@ public class MarqueeViewNew<T> extends ViewSwitcher {
         }
         mListData.clear();
         mListData.addAll(listdata);
+        if (mListData.size() == 1) {
+            updataView(getCurrentView(), 0);
+        }
         // With fewer than two items this returns without filling any child or switching.
         showNextView();
 
