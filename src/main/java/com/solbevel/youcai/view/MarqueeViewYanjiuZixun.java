@@ -135,8 +135,8 @@ public class MarqueeViewYanjiuZixun extends ViewSwitcher {
      */
     public void showNextView() {
         //数据集合大小
-        if (mListData == null || mListData.size() < 2) {
-            //小于2 不循环
+        if (mListData == null || mListData.isEmpty()) {
+            //为空 不显示
             return;
         }
         //当前需要显示的索引
