@@ -42,7 +42,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         if (action == MotionEvent.ACTION_DOWN) {
             mNestedOffsetY = 0;
         }
-        event.offsetLocation(0, mNestedOffsetY);
         int eventY = (int) ev.getY();
         boolean result;
         switch (action) {
@@ -51,7 +50,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 if (dispatchNestedPreScroll(0, deltaY, mScrollConsumed, mScrollOffset)) {
                     // The parent took part of the drag; the page gets the rest.
                     deltaY -= mScrollConsumed[1];
-                    event.offsetLocation(0, mScrollOffset[1]);
+                    event.offsetLocation(0, -mScrollOffset[1]);
                     mNestedOffsetY += mScrollOffset[1];
                 }
                 mLastY = eventY - mScrollOffset[1];
