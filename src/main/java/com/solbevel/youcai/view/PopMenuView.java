@@ -224,7 +224,7 @@ public class PopMenuView extends LinearLayout {
     /**
      * Data is taken only on the first call per title for LIST and GRID, because an adapter already
      * exists after that. LISTMULTIRY and HANGEYE only store the list, which their popups read when
-     * first built.
+     * built.
      */
     public void setMenuItemData(String title, ArrayList<SortItem> data) {
         if (!mAdaptersMap.containsKey(title)) {
@@ -232,8 +232,10 @@ public class PopMenuView extends LinearLayout {
                 MenuItemStyleBean menuItemStyleBean = menuItemStyleBeanHashMap.get(title);
                 if(menuItemStyleBean.getMenuItemStyle() == MenuItemStyle.LISTMULTIRY){
                     mPopData.put(title, data);
+                    popupWindowMulti = null;
                 }else if (menuItemStyleBean.getMenuItemStyle() == MenuItemStyle.HANGEYE){
                     mPopData.put(title, data);
+                    popupHangye = null;
                 }else{
                     mAdaptersMap.put(title, new PopDataAdapter(mContext, menuItemStyleBean.getMenuItemStyle()));
                     RecycleBaseAdapter recycleBaseAdapter = mAdaptersMap.get(title);
@@ -284,16 +286,23 @@ public class PopMenuView extends LinearLayout {
             return;
         }
         if (menuItemStyleBean.getMenuItemStyle() == MenuItemStyle.LISTMULTIRY) {
-            if (popupWindowMulti == null) {
+            if (mPopData.get(view.getTag()) == null || mPopData.get(view.getTag()).isEmpty()) {
+                view.setSelected(false);
+                ToastUtil.showShort(mContext, "请稍等...");
+                return;
+            }
+            if (popupWindowMulti == null || !view.getTag().equals(popupWindowMulti.getContentView().getTag())) {
                 View contentView = View.inflate(mContext, R.layout.layout_popmulti_content, null);
+                contentView.setTag(view.getTag());
                 RecyclerView recyclerView1 = (RecyclerView) contentView.findViewById(R.id.recyclerView1);
                 RecyclerView recyclerView2 = (RecyclerView) contentView.findViewById(R.id.recyclerView2);
                 recyclerView1.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                 recyclerView2.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
-                // Height is fixed from the title's screen position on first open only; the window
-                // is cached, so a later move of the title bar keeps the old height.
+                // Height is fixed from the title's screen position when the window is built; the
+                // window is cached until another title opens it or its data is replaced, so a
+                // later move of the title bar keeps the old height.
                 popupWindowMulti = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(mContext) - (location[1] + view.getHeight()), true);
                 BitmapDrawable dw = new BitmapDrawable();
                 popupWindowMulti.setBackgroundDrawable(dw);
@@ -313,9 +322,8 @@ public class PopMenuView extends LinearLayout {
                 popDataMultiAdapter1.setOnItemClickListener(new OnRecyclerItemClick() {
                     @Override
                     public void onItemClick(int position, SortItem leimu) {
-                        // Only the first title that opens a LISTMULTIRY menu builds the window;
-                        // this listener and the captured view keep referring to that title's data
-                        // for all later openings.
+                        // The window is rebuilt when another title opens it, so this listener and
+                        // the captured view refer to the title that built it.
                         if (mPopData.get(view.getTag()) != null && mPopData.get(view.getTag()).size() > 0) {
                             popDataMultiAdapter2.clear();
                             popDataMultiAdapter2.addData(mPopData.get(view.getTag()).get(position).getChildren());
@@ -416,10 +424,11 @@ public class PopMenuView extends LinearLayout {
             });
             popupWindowMulti.showAsDropDown(view);
         }else if(menuItemStyleBean.getMenuItemStyle() == MenuItemStyle.HANGEYE){
-            // Built once and cached like the multi-level window, so its adapter holds the data of
-            // the first title opened with the HANGEYE style.
-            if(popupHangye == null){
+            // Cached like the multi-level window and rebuilt when another title opens it or its
+            // data is replaced.
+            if(popupHangye == null || !view.getTag().equals(popupHangye.getContentView().getTag())){
                 View contentView = View.inflate(mContext, R.layout.layout_pop_hangye, null);
+                contentView.setTag(view.getTag());
                 RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                 recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, R.drawable.divider_gray_10));
