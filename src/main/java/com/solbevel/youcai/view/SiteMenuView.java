@@ -114,6 +114,7 @@ public class SiteMenuView extends FrameLayout implements View.OnClickListener{
      */
     public void setMenu(int mainResId,int mainsize,int childResId[],int itemsize){
         removeAllViews();//移除上次的所有做个重新设置
+        childViews.clear();
         for (int i = 0; i < childResId.length; i++) {
             ImageView item=new ImageView(mContext);
             item.setId(i);
@@ -130,10 +131,10 @@ public class SiteMenuView extends FrameLayout implements View.OnClickListener{
         mainMenu.setImageResource(mainResId);
         mainMenu.setOnClickListener(this);
         addView(mainMenu);
-        // Angle step between items, in radians, so that the items span 90 degrees. Integer
-        // division runs first: 4 items give 90/3 = 30 degrees (about 0.524 rad), while 5 items
-        // give 90/4 = 22, not 22.5. A single item divides by zero and throws ArithmeticException.
-        degreenC=(90/(childResId.length-1))*(Math.PI/180);
+        // Angle step between items, in radians, so that the items span 90 degrees: 4 items give
+        // 90/3 = 30 degrees (about 0.524 rad), and 5 items give 90/4 = 22.5. A single item gets a
+        // step of 0.
+        degreenC=childResId.length>1?(90.0/(childResId.length-1))*(Math.PI/180):0;
     }
     
     /**
