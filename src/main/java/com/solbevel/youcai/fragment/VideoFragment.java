@@ -227,6 +227,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
                 // clears the adapter and replaces its contents.
                 if(baseResult.getStatus()==1){
                     ArrayList<VideoBean> videoList = baseResult.getDs();
+                    if(videoList==null)videoList=new ArrayList<>();
                     // a short page means the end was reached, so the next change starts over
                     if(listType==1){
                         // When fewer than 6 items come back, the index is set to 0, so the next
