@@ -349,6 +349,9 @@ public class WeiboDiscoverFragment extends BaseFragment implements View.OnClickL
                 BaseResult<ArrayList<TopicGroupArticleBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<TopicGroupArticleBean> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Only the first page rebuilds the list: earlier items are cleared, and the
                     // empty-state footer is shown or hidden from this page's result alone. Later
                     // pages only append to the list.
@@ -432,6 +435,9 @@ public class WeiboDiscoverFragment extends BaseFragment implements View.OnClickL
                 BaseResult<ArrayList<TopicGroupBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<TopicGroupBean> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // An empty "my groups" list gets a single placeholder entry titled "发现更多" in
                     // place of real data. The recommendation dialog is opened in the same step.
                     if (ds.size() == 0) {
@@ -465,6 +471,9 @@ public class WeiboDiscoverFragment extends BaseFragment implements View.OnClickL
                 BaseResult<ArrayList<WendaBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<WendaBean> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (ds.size() < 3) {
                         mCurrentPageIndexZhishiWenda = 0;
                     }
@@ -570,6 +579,9 @@ public class WeiboDiscoverFragment extends BaseFragment implements View.OnClickL
                 BaseResult<ArrayList<TopicGroupBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<TopicGroupBean> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (ds.size() < 3) {
                         // last page reached: the next "exchange" click starts again from page 1
                         mCurrentPageIndexTuijian = 0;
