@@ -106,6 +106,9 @@ public class WeiboCommentFragment extends BaseFragment{
                 BaseResult<ArrayList<WeiboComment>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<WeiboComment> comments = baseResult.getDs();
+                    if(comments == null){
+                        comments = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, later pages append.
                     if(currentIndex == 1){
                         weiboCommentAdapter.clear();
