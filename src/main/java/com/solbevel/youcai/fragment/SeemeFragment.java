@@ -171,6 +171,9 @@ public class SeemeFragment extends BaseFragment {
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<SortItem> list = baseResult.getDs();
+                    if(list == null){
+                        list = new ArrayList<>();
+                    }
                     // A "不限" entry with id "0" goes first. Picking it sends filter_id "0" instead
                     // of removing the key.
                     SortItem sortItem = new SortItem("不限");
@@ -204,6 +207,9 @@ public class SeemeFragment extends BaseFragment {
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<SortItem> list = baseResult.getDs();
+                    if(list == null){
+                        list = new ArrayList<>();
+                    }
                     // A "不限" entry goes first. Picking it sets caizhi to its value, which is
                     // expected to be the empty string from the two-argument constructor.
                     list.add(0, new SortItem("不限", ""));
@@ -233,6 +239,9 @@ public class SeemeFragment extends BaseFragment {
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<SortItem> list = baseResult.getDs();
+                    if(list == null){
+                        list = new ArrayList<>();
+                    }
                     // A "不限" entry goes first, as in loadCaizhi. Picking it sets hangye to its
                     // value.
                     list.add(0, new SortItem("不限", ""));
@@ -256,6 +265,9 @@ public class SeemeFragment extends BaseFragment {
                 BaseResult<ArrayList<GroupMemberBean>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<GroupMemberBean> list = baseResult.getDs();
+                    if(list == null){
+                        list = new ArrayList<>();
+                    }
                     // Uses the field at response time, not the page that was requested. If a
                     // refresh starts while a load-more is still pending, the older response can be
                     // added or cleared against the new page number.
