@@ -172,6 +172,9 @@ public class YuangongStudyFragment extends BaseFragment implements View.OnClickL
                 BaseResult<ArrayList<YuangongStudyRecordBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<YuangongStudyRecordBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Only a first-page response replaces list and clears the adapter. Later pages
                     // are appended to the adapter but leave list unchanged, so list always holds
                     // the first page alone, at most 40 records.
