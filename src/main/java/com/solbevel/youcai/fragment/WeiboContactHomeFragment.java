@@ -343,6 +343,7 @@ public class WeiboContactHomeFragment extends BaseFragment implements View.OnCli
         mParams.put("list_type", type_contact);
         if(type_contact == TYPE_RECOMMENT) {
             mParams.put("pagesize", 10);
+            if(currentPageIndex < 1) currentPageIndex = 1;
             mParams.put("pageindex", currentPageIndex);
         }
         RequestJavaBean<BaseResult<ArrayList<ContactGroupBean>>> javaBean = new RequestJavaBean(UrlConstants.CONTACT_LIST, RequestMethod.POST,
