@@ -183,7 +183,7 @@ public class GoodCaiLiaoFragment extends BaseFragment implements AdapterView.OnI
                     mParams.put("pageindex", "" + mCurrentPage);
                 }
                 // Both indicators are reset even when status is not 1, so a server-side error
-                // never leaves the spinner running; onFailed resets only the bottom one.
+                // never leaves the spinner running; onFailed resets them as well.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
@@ -194,6 +194,7 @@ public class GoodCaiLiaoFragment extends BaseFragment implements AdapterView.OnI
                     mCurrentPage--;
                     mParams.put("pageindex", "" + mCurrentPage);
                 }
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
         }, true, needDialog);
@@ -335,8 +336,8 @@ public class GoodCaiLiaoFragment extends BaseFragment implements AdapterView.OnI
                 viewHoder.tv_support.setBackgroundResource(R.drawable.bg_round_red);
                 viewHoder.tv_support.setTextColor(Color.parseColor("#FFFFFF"));
                 viewHoder.tv_support.setText("投TA一票");
-                // The listener is set only on rows not yet voted; a recycled row that was once
-                // unvoted keeps its old click listener on rl_support.
+                // The listener is set only on rows not yet voted; voted rows have it cleared, so
+                // a tap there reaches the list's item click as on a row never unvoted.
                 viewHoder.rl_support.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -347,6 +348,8 @@ public class GoodCaiLiaoFragment extends BaseFragment implements AdapterView.OnI
                 viewHoder.tv_support.setBackgroundResource(R.drawable.bg_round_white);
                 viewHoder.tv_support.setTextColor(Color.parseColor("#797671"));
                 viewHoder.tv_support.setText("已投票");
+                viewHoder.rl_support.setOnClickListener(null);
+                viewHoder.rl_support.setClickable(false);
             }
 
             return convertView;
