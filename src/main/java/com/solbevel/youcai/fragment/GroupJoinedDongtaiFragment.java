@@ -179,6 +179,11 @@ public class GroupJoinedDongtaiFragment extends BaseFragment {
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                    mParams.put("pageindex", currentPageIndex);
+                }
+                showToast("加载失败");
             }
         }, true, false);
     }
