@@ -87,8 +87,8 @@ public class GroupShengqingFramgnt extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The counter advances before the request and is rolled back on failure, so a
-                // failed load-more asks for that page again next time.
+                // The counter advances before the request and is rolled back on failure or a non-1
+                // status, so a failed load-more asks for that page again next time.
                 currentPageIndex++;
                 params.put("pageindex", currentPageIndex);
                 loadShengqingList();
@@ -139,8 +139,8 @@ public class GroupShengqingFramgnt extends BaseFragment {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<GroupMessage>>> response) {
                 BaseResult<ArrayList<GroupMessage>> result = response.get();
-                // A non-1 status leaves the list and load-more state unchanged but still ends both
-                // spinners below.
+                // A non-1 status leaves the list and load-more state unchanged, steps a load-more's
+                // page back, and still ends both spinners below.
                 if (result.getStatus() == 1) {
                     ArrayList<GroupMessage> ds = result.getDs();
                     if (currentPageIndex == 1) {
@@ -154,6 +154,8 @@ public class GroupShengqingFramgnt extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
                 // Both are finished whichever gesture started the request, so neither indicator
                 // stays stuck.
