@@ -111,9 +111,12 @@ public class InvestmentMeetingFragment extends BaseFragment implements AdapterVi
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
                 if (result.getStatus() == 1){
                     ArrayList<InvestmentMeeting> ds = result.getDs();
-                    // Results are always appended, even on pull-to-refresh, because this adapter
-                    // is never cleared here, so a refresh adds page 1 again below the rows already
-                    // shown.
+                    // Page 1 starts a fresh adapter, so a refresh replaces the rows already shown
+                    // instead of adding page 1 again below them.
+                    if (mCurrentIndex == 1) {
+                        mAdapter = new InvestmentMeetingAdapter(mContext);
+                        mListView.setAdapter(mAdapter);
+                    }
                     mAdapter.addData(ds);
                     // A page shorter than the page size of 12 counts as the last one, so
                     // auto-loading stops. A full page keeps it on, even if nothing follows.
