@@ -349,8 +349,8 @@ public class JobNeedFragment extends BaseFragment implements View.OnClickListene
 				BaseResult<ArrayList<SuperMan>> result = response.get();
 				if (result.getStatus() == 1) {
 					ArrayList<SuperMan> datas = result.getDs();
-					// An empty page changes neither the list nor the has-more flag, so after
-					// pulling to refresh with no results the old rows stay on screen.
+					// An empty later page changes neither the list nor the has-more flag; an empty
+					// first page clears the old rows.
 					if (!datas.isEmpty()) {
 						// Page 1 replaces the rows, later pages append to them; any code that
 						// resets filters must set mCurrentPage to 1 first, or the new results are
@@ -368,6 +368,9 @@ public class JobNeedFragment extends BaseFragment implements View.OnClickListene
 						} else {
 							listView.setHasMore(true);
 						}
+					} else if (mCurrentPage == 1) {
+						listDatas.clear();
+						mAdapter.notifyDataSetChanged();
 					}
 				}
 				// Both refresh indicators are ended on any successful response, including a bad
@@ -378,6 +381,11 @@ public class JobNeedFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<SuperMan>>> response) {
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+					params.put("pageindex", "" + mCurrentPage);
+				}
+				showToast("加载失败");
 				listView.onRefreshComplete();
 				listView.onBottomComplete();
 			}
