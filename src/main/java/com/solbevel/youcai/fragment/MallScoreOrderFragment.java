@@ -122,6 +122,9 @@ public class MallScoreOrderFragment extends BaseFragment{
                     // The order array is read from the "orderList" field of the raw JSON rather
                     // than from the typed result.
                     ArrayList<ProductCarBean.CarOrder> orders=new Gson().fromJson(jsonObject.optString("orderList"),new TypeToken<ArrayList<ProductCarBean.CarOrder>>(){}.getType());
+                    if(orders==null){
+                        orders=new ArrayList<>();
+                    }
                     if(mCurrentIndex==1){
                         mAdapter.clear();
                     }
@@ -146,6 +149,8 @@ public class MallScoreOrderFragment extends BaseFragment{
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
+                showToast("加载失败");
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if(mCurrentIndex>1){
                     mCurrentIndex--;
