@@ -114,6 +114,7 @@ public class MallOrderFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentIndex > 1) {
                     mCurrentIndex--;
