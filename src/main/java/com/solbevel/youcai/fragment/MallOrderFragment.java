@@ -93,6 +93,9 @@ public class MallOrderFragment extends BaseFragment {
                     String ordes = result.getJsonObject().optString("orderList");
                     ArrayList<ProductCarBean.CarOrder> arrayList = new Gson().fromJson(ordes, new TypeToken<ArrayList<ProductCarBean.CarOrder>>() {
                     }.getType());
+                    if (arrayList == null) {
+                        arrayList = new ArrayList<>();
+                    }
 
                     if (mCurrentIndex == 1) {
                         mAdapter.clear();
