@@ -88,7 +88,9 @@ public class MeetingYaoqingProgressFragment extends BaseFragment{
     @Override
     protected void initData() {
         params = new HashMap<>();
-        params.put("user_id", NewMaterialApplication.getInstance().getUserInfo().getUser_id());
+        if (NewMaterialApplication.getInstance().getUserInfo() != null) {
+            params.put("user_id", NewMaterialApplication.getInstance().getUserInfo().getUser_id());
+        }
         Bundle bundle = getArguments();
         if(bundle != null) {
             mId = bundle.getString("keyId");
