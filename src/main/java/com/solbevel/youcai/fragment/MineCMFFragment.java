@@ -257,15 +257,14 @@ public class MineCMFFragment extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
-                    // Both finishers are called because the same handler serves pull-to-refresh
-                    // and load-more.
-                    smartRefreshLayout.finishRefresh();
-                    smartRefreshLayout.finishLoadmore();
                 } else if (mCurrentPageindex > 1) {
                     mCurrentPageindex--;
                     mParams.put("pageindex", mCurrentPageindex);
-                    smartRefreshLayout.finishLoadmore();
                 }
+                // Both finishers are called on every status because the same handler serves
+                // pull-to-refresh and load-more.
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
             }
 
             @Override
