@@ -189,6 +189,9 @@ public class MineDingYueFragment extends BaseFragment implements AdapterView.OnI
                 BaseResult<ArrayList<DingYueHaoBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // 排序
                     if (list != null) {
 
@@ -235,6 +238,9 @@ public class MineDingYueFragment extends BaseFragment implements AdapterView.OnI
      */
     private void loadEnterprise() {
 
+        // The media list this request belongs to; a reply for an older load is dropped, so two
+        // overlapping loads do not both append their enterprise accounts to the newest list.
+        final ArrayList<DingYueHaoBean> mediaList = list;
         params.put("type", "2");
         if (NewMaterialApplication.getInstance().isLogin()) {
 
@@ -252,7 +258,7 @@ public class MineDingYueFragment extends BaseFragment implements AdapterView.OnI
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
                 BaseResult<ArrayList<DingYueHaoBean>> baseResult = response.get();
-                if (baseResult.getStatus() == 1) {
+                if (baseResult.getStatus() == 1 && mediaList == list) {
                     ArrayList<DingYueHaoBean> listNew = baseResult.getDs();
                     if (listNew != null) {
 
@@ -273,7 +279,9 @@ public class MineDingYueFragment extends BaseFragment implements AdapterView.OnI
                     }
                     // Enterprise items are appended to the media list, and the merged list becomes
                     // the adapter data.
-                    list.addAll(listNew);
+                    if (listNew != null) {
+                        list.addAll(listNew);
+                    }
                     adapter.changeDataSet(list);
                     refreshView.onRefreshComplete();
                     refreshView.onBottomComplete();
