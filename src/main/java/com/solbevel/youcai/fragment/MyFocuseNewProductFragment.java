@@ -130,13 +130,14 @@ public class MyFocuseNewProductFragment extends BaseFragment implements AdapterV
 					mParams.put("pageindex", ""+mCurrentIndex);
 				}
 				// Both indicators are reset even when status is not 1, so the spinner stops either
-				// way. onFailed resets only the bottom one.
+				// way. onFailed resets them as well.
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 			}
 			
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<Product>>> response) {
+				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 				if(mCurrentIndex > 1){
 					mCurrentIndex--;
