@@ -126,13 +126,14 @@ public class MyFocuseNewsFragment extends BaseFragment implements AdapterView.On
 					mParams.put("pageindex", ""+mCurrentIndex);
 				}
 				// The refresh and bottom indicators are reset even when status is not 1. A failed
-				// request goes to onFailed and skips these lines.
+				// request resets them in onFailed.
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 			}
 			
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<NewsItem>>> response) {
+				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
 				if(mCurrentIndex > 1){
 					mCurrentIndex--;
