@@ -122,7 +122,7 @@ public class MyFocuseRencaiFragment extends BaseFragment {
                     mParams.put("pageindex", "" + mCurrentPage);
                 }
                 // Both spinners are stopped on every success, whichever gesture started the
-                // request; on failure only the bottom one is reset.
+                // request; the failure handler stops them as well.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
@@ -133,6 +133,7 @@ public class MyFocuseRencaiFragment extends BaseFragment {
                     mCurrentPage--;
                     mParams.put("pageindex", "" + mCurrentPage);
                 }
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
         }, true, false);
