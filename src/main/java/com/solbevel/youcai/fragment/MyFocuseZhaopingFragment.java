@@ -119,14 +119,14 @@ public class MyFocuseZhaopingFragment extends BaseFragment {
                 mListView.onBottomComplete();
             }
 
-            // On failure only the load-more indicator is stopped, so the refresh one keeps
-            // spinning.
+            // On failure the page counter steps back and both indicators are stopped.
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TalentInfo>>> response) {
                 if (mCurrentPage > 1) {
                     mCurrentPage--;
                     mParams.put("pageindex", "" + mCurrentPage);
                 }
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
         }, true, false);
