@@ -109,8 +109,8 @@ public class MyFocuseTechFanganFragment extends BaseFragment implements AdapterV
                 BaseResult<ArrayList<TechnologySolution>> ccTalent = response.get();
                 if (ccTalent.getStatus() == 1) {
                     ArrayList<TechnologySolution> companies = ccTalent.getDs();
-                    // An empty list replaces all shown items on any page, not just page 1, so an
-                    // empty later page also clears the rows already loaded.
+                    // An empty list clears the shown items only on page 1; an empty later page
+                    // keeps the rows already loaded.
                     if (!companies.isEmpty()) {
                         if (mCurrentPage == 1) {
                             mAdapter.clear();
@@ -127,7 +127,9 @@ public class MyFocuseTechFanganFragment extends BaseFragment implements AdapterV
                     } else {
                         // notifyDataSetChanged is called here after clear, while the non-empty
                         // branch relies on addData to update the view.
-                        mAdapter.clear();
+                        if (mCurrentPage == 1) {
+                            mAdapter.clear();
+                        }
                         mAdapter.notifyDataSetChanged();
                         mListView.setHasMore(false);
                     }
@@ -136,14 +138,15 @@ public class MyFocuseTechFanganFragment extends BaseFragment implements AdapterV
                     mParams.put("pageindex", "" + mCurrentPage);
                 }
 
-                // Both spinners stop after every success whatever the status; on failure only the
-                // bottom one stops.
+                // Both spinners stop after every success whatever the status; on failure they stop
+                // too.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentPage > 1) {
                     mCurrentPage--;
