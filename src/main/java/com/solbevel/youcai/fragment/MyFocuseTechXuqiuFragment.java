@@ -108,8 +108,8 @@ public class MyFocuseTechXuqiuFragment extends BaseFragment implements AdapterVi
                 BaseResult<ArrayList<TechnologySolution>> ccTalent = response.get();
                 if (ccTalent.getStatus() == 1) {
                     ArrayList<TechnologySolution> companies = ccTalent.getDs();
-                    // Any empty page clears every shown row, even on pages after the first, and
-                    // stops further loading.
+                    // An empty first page clears every shown row; any empty page stops further
+                    // loading.
                     if (!companies.isEmpty()) {
                         if (mCurrentPage == 1) {
                             mAdapter.clear();
@@ -124,7 +124,9 @@ public class MyFocuseTechXuqiuFragment extends BaseFragment implements AdapterVi
                         }
 
                     } else {
-                        mAdapter.clear();
+                        if (mCurrentPage == 1) {
+                            mAdapter.clear();
+                        }
                         mAdapter.notifyDataSetChanged();
                         mListView.setHasMore(false);
                     }
@@ -132,8 +134,8 @@ public class MyFocuseTechXuqiuFragment extends BaseFragment implements AdapterVi
                     mCurrentPage--;
                 }
 
-                // Both spinners are stopped after every success whatever the status; a failed
-                // request stops only the load-more one.
+                // Both spinners are stopped after every success whatever the status, and after a
+                // failed request too.
                 mListView.onBottomComplete();
                 mListView.onRefreshComplete();
             }
@@ -141,6 +143,7 @@ public class MyFocuseTechXuqiuFragment extends BaseFragment implements AdapterVi
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
                 mListView.onBottomComplete();
+                mListView.onRefreshComplete();
                 if (mCurrentPage > 1) {
                     mCurrentPage--;
                 }
