@@ -108,8 +108,8 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
                 mCurrentPageindex =1;
                 mParams.put("pageindex", mCurrentPageindex);
                 getDemand(mParams);
-                // Only place 136 is asked for here. A non-empty reply makes getBanner rebuild
-                // listBanner from this reply alone, so it holds no place-138 ads afterwards.
+                // Only place 136 is asked for here. getBanner rebuilds listBanner only when
+                // place 138 was asked for, so the place-138 ads are kept.
                 getBanner("136");
             }
         });
@@ -362,15 +362,22 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
                         }else{
                             smartRefreshLayout.setEnableLoadmore(true);
                         }
-                        // Both are finished whichever one started the request.
-                        smartRefreshLayout.finishRefresh();
-                        smartRefreshLayout.finishLoadmore();
                     }
+                }else if(mCurrentPageindex > 1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
                 }
+                // Both are finished whichever one started the request, whatever the reply.
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<SquareDemandBean>>> failedResponse) {
+                if(mCurrentPageindex > 1){
+                    mCurrentPageindex--;
+                    mParams.put("pageindex", mCurrentPageindex);
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -404,7 +411,9 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
                         ArrayList<HomeBanner> listMiddle = new ArrayList<>();
 
                         //需求广场各个位置的广告 136为顶部，138混排到内容列表中，137顶部下方广告轮播
-                        listBanner = new ArrayList<>();
+                        if(listBanner == null || places.contains("138")){
+                            listBanner = new ArrayList<>();
+                        }
 
                         for (HomeBanner bannerData : listData) {
                             if(bannerData.getPlace() == 136){
