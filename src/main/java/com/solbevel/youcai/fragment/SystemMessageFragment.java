@@ -118,9 +118,8 @@ public class SystemMessageFragment extends BaseFragment {
                 if (baseResult.getStatus() == 1) {
                     ArrayList<NewMessage> ds = baseResult.getDs();
                     if (mCurrentIndex == 1) {
-                        // Throws when "ds" is null. The null check only comes after this call and
-                        // addData.
-                        if (ds.size() == 0) {
+                        // A null "ds" is treated as an empty page.
+                        if (ds == null || ds.size() == 0) {
                             multipleStatusView.showEmpty();
                         } else {
                             multipleStatusView.showContent();
@@ -135,14 +134,12 @@ public class SystemMessageFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
-                    // Both spinners are stopped only on status 1. A response with any other status
-                    // leaves the refresh indicator running; a load-more is ended below.
-                    smartRefresh.finishRefresh();
-                    smartRefresh.finishLoadmore();
                 } else if (mCurrentIndex > 1) {
                     mCurrentIndex--;
-                    smartRefresh.finishLoadmore();
                 }
+                // Both spinners are stopped whatever the status of the response.
+                smartRefresh.finishRefresh();
+                smartRefresh.finishLoadmore();
             }
 
             @Override
