@@ -450,17 +450,19 @@ public class TechnologyDemandFragment extends BaseFragment implements AdapterVie
 						}
 						// Both completion calls run on any response that arrives, even when status
 						// is not 1, so the pull-to-refresh and load-more indicators are released;
-						// onFailed releases only the load-more one.
+						// onFailed releases them as well.
 						mListView.onRefreshComplete();
 						mListView.onBottomComplete();
 					}
 
 					@Override
 					public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
+						mListView.onRefreshComplete();
 						mListView.onBottomComplete();
 						if (mCurrentPage > 1) {
 							mCurrentPage--;
 						}
+						showToast("加载失败");
 					}
 				}, true, false);
 	}
