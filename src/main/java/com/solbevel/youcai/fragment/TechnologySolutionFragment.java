@@ -464,6 +464,7 @@ public class TechnologySolutionFragment extends BaseFragment implements AdapterV
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentPage > 1) {
                     mCurrentPage--;
