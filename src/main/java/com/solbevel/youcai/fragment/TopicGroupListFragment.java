@@ -2,6 +2,7 @@ package com.solbevel.youcai.fragment;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,8 +109,8 @@ public class TopicGroupListFragment extends BaseFragment{
 
       @Override
       public void afterTextChanged(Editable s) {
-        // Every keystroke sends a new page-1 request; replies are not matched to the keyword, so a
-        // slower older reply can refill the list after a newer one.
+        // Every keystroke sends a new page-1 request; loadTopicGroup drops a reply for a keyword
+        // other than the current one, so a slower older reply can't refill the list.
         mCurrentPageIndex=1;
         mParams.put("pageindex",mCurrentPageIndex);
         // The keyword is trimmed, so text made only of spaces searches with an empty keyword.
@@ -140,11 +141,15 @@ public class TopicGroupListFragment extends BaseFragment{
 
 
   private void loadTopicGroup(){
+    final String keyword = (String) mParams.get("keyword");
     RequestJavaBean<BaseResult<ArrayList<TopicGroupBean>>> request =  new RequestJavaBean<>(UrlConstants.GET_XIAOZU_LIST, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<TopicGroupBean>>>(){}.getType());
     request.addEncryptMap(mParams);
     HttpServer.getInstance().addRequest(mContext, 0, request, new RequestListener<BaseResult<ArrayList<TopicGroupBean>>>() {
       @Override
       public void onSucceed(int what, Response<BaseResult<ArrayList<TopicGroupBean>>> response) {
+        if(!TextUtils.equals(keyword, (String) mParams.get("keyword"))){
+          return;
+        }
         BaseResult<ArrayList<TopicGroupBean>> result = response.get();
         // Unlike the other lists, load-more is never switched off here, so it keeps asking for
         // further pages even after a short one.
@@ -165,6 +170,9 @@ public class TopicGroupListFragment extends BaseFragment{
 
       @Override
       public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupBean>>> response) {
+        if(!TextUtils.equals(keyword, (String) mParams.get("keyword"))){
+          return;
+        }
         if(mCurrentPageIndex > 1){
           mCurrentPageIndex--;
         }
