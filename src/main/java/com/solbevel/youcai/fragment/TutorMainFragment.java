@@ -200,6 +200,7 @@ public class TutorMainFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<SortItem>>> response) {
                 smartRefresh.finishRefresh();
+                showToast("加载失败");
             }
         }, true, false);
     }
@@ -287,13 +288,14 @@ public class TutorMainFragment extends BaseFragment implements View.OnClickListe
                     sortItem.setChecked(true);
                     // Clear every item in the full list first, so exactly one category ends up
                     // checked across the strip and the popup.
-                    for (SortItem category : categorys) {
+                    // categoryList is read at tap time, not the list of the first call, because a
+                    // refresh replaces it while this listener is kept.
+                    for (SortItem category : categoryList) {
                         category.setChecked(false);
                     }
                     // indexOf relies on SortItem equality; it works here because popup items are
-                    // elements of the same list (a subList view), so the match is the same object.
-                    // An item not in the list would give -1 and throw.
-                    categorys.get(categorys.indexOf(sortItem)).setChecked(true);
+                    // elements of categoryList (a subList view), so the match is the same object.
+                    categoryList.get(categoryList.indexOf(sortItem)).setChecked(true);
                     popAdapter.notifyDataSetChanged();
                     popupWindow.dismiss();
                     mCurrentPageIndex = 1;
@@ -316,7 +318,7 @@ public class TutorMainFragment extends BaseFragment implements View.OnClickListe
                     categoryVideoAdapter.clear();
                     // Closing the popup restores the collapsed strip of 7 categories plus "更多",
                     // replacing the "收起" entry added when it opened.
-                    categoryVideoAdapter.addData(categorys.subList(0, 7));
+                    categoryVideoAdapter.addData(categoryList.subList(0, 7));
                     categoryVideoAdapter.addData(new SortItem("更多"));
                 }
             });
