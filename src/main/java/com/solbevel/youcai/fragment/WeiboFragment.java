@@ -79,7 +79,7 @@ public class WeiboFragment extends BaseFragment {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
-                // Incremented before the request with no rollback on failure.
+                // Incremented before the request; rolled back if the request fails.
                 currentIndex ++ ;
                 mParams.put("pageindex", currentIndex);
                 loadWeiboDatas();
@@ -143,11 +143,19 @@ public class WeiboFragment extends BaseFragment {
                     if(currentIndex == 1){
                         scrollToTop();
                     }
+                } else if (currentIndex > 1) {
+                    currentIndex--;
+                    mParams.put("pageindex", currentIndex);
                 }
             }
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WeiboBean>>> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (currentIndex > 1) {
+                    currentIndex--;
+                    mParams.put("pageindex", currentIndex);
+                }
+                showToast("加载失败");
             }
         }, true, false);
     }
