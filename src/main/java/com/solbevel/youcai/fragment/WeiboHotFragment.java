@@ -200,6 +200,9 @@ public class WeiboHotFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboBean>> responseJavaBean = response.get();
                 if (responseJavaBean.getStatus() == 1) {
                     ArrayList<WeiboBean> beans = responseJavaBean.getDs();
+                    if (beans == null) {
+                        beans = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and later pages append to it. This check reads
                     // currentIndex when the response arrives, not when the request was sent.
                     if (currentIndex == 1) {
