@@ -131,9 +131,10 @@ public class WeiboInfoTopicGroupFragment extends BaseFragment {
 
     private void loadTopicGroupMine() {
         Map<String, Object> params = new HashMap<>();
-        // This request reads weiboContantBean directly, so it relies on a "keyBean" argument
-        // having been supplied.
-        params.put("get_user_id", weiboContantBean.getId());
+        // The user filter is only added when a "keyBean" argument has been supplied.
+        if (weiboContantBean != null) {
+            params.put("get_user_id", weiboContantBean.getId());
+        }
         params.put("list_type", 3);
         params.put("pageindex", 1);
         params.put("pagesize", 10);
