@@ -138,8 +138,7 @@ public class WeiboUserListFragment extends BaseFragment {
                 }
             }
         }
-        // The spinner is shown for the first load. onSucceed hides it, but onFailed does not, so
-        // after a failed first load it stays visible.
+        // The spinner is shown for the first load. onSucceed and onFailed both hide it.
         swipeRefreshLayout.setRefreshing(true);
         loadContactData();
     }
