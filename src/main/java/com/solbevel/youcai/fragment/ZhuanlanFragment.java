@@ -455,9 +455,8 @@ public class ZhuanlanFragment extends BaseFragment implements AdapterView.OnItem
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            super.destroyItem(container, position, object);
-            // The page view is detached by hand after the base call, so a recycled page can be
-            // added again in instantiateItem.
+            // The page view is detached by hand (the base destroyItem throws), so a recycled page
+            // can be added again in instantiateItem.
             container.removeView((View) object);
         }
 
