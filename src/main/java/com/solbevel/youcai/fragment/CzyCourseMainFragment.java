@@ -258,7 +258,7 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
 
     private void showPopCategory(ArrayList<SortItem> categorys) {
         // The popup and its adapter are built once, on the first "更多" click, and reused
-        // afterwards. Its listeners keep the list passed on that first call.
+        // afterwards. Its listeners read categoryList when they run, because a refresh replaces it.
         if (popupWindow==null) {
             int space7 = ScreenUtils.dpToPxInt(mContext, 7.0F);
             View inflate = View.inflate(mContext, R.layout.layout_pop_category, null);
@@ -288,10 +288,10 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
 
                     // Clears the flag on every category, including the ones in the grid, so only
                     // the chosen popup item stays checked when the grid is rebuilt on dismiss.
-                    for (SortItem datum : categorys) {
+                    for (SortItem datum : categoryList) {
                         datum.setChecked(false);
                     }
-                    categorys.get(categorys.indexOf(data)).setChecked(true);
+                    categoryList.get(categoryList.indexOf(data)).setChecked(true);
                     popAdapter.notifyDataSetChanged();
                     popupWindow.dismiss();
                     mCurrentPageIndex = 1;
@@ -319,7 +319,7 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
                     // Rebuilds the collapsed grid after the popup closes, whichever way it closed;
                     // this assumes at least 7 categories, which holds because the popup opens only
                     // when there are more than 8.
-                    categoryVideoAdapter.addData(categorys.subList(0,7));
+                    categoryVideoAdapter.addData(categoryList.subList(0,7));
                     categoryVideoAdapter.addData(new SortItem("更多"));
                 }
             });
