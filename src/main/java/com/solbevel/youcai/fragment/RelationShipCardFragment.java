@@ -158,6 +158,9 @@ public class RelationShipCardFragment extends BaseNewFragment {
                 BaseResult<ArrayList<MingpianBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<MingpianBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, whether it came from first load, refresh or a new
                     // search; any other page appends to it.
                     if (mCurrentPageindex == 1) {
