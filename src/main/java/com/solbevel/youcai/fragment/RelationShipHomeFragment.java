@@ -389,6 +389,9 @@ public class RelationShipHomeFragment extends BaseNewFragment {
                 BaseResult<ArrayList<MingpianBean>> result = response.get();
                 if(result.getStatus() == 1) {
                     ArrayList<MingpianBean> data = result.getDs();
+                    if(data == null) {
+                        data = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and restarts the checked tally; any later page is
                     // appended after what is already shown.
                     if(mCurrentPageindex == 1) {
@@ -517,6 +520,9 @@ public class RelationShipHomeFragment extends BaseNewFragment {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if(result.getStatus() == 1) {
                     ArrayList<SortItem> data = result.getDs();
+                    if(data == null) {
+                        data = new ArrayList<>();
+                    }
                     // The advanced filter gets a leading "不限" entry with id "0", the value sent as
                     // filter_id when that option is picked.
                     SortItem sortItem = new SortItem("不限");
@@ -548,6 +554,9 @@ public class RelationShipHomeFragment extends BaseNewFragment {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if(result.getStatus() == 1) {
                     ArrayList<SortItem> data = result.getDs();
+                    if(data == null) {
+                        data = new ArrayList<>();
+                    }
                     // A leading "不限" entry with an empty value is inserted at position 0 so a
                     // choice can be cleared.
                     data.add(0, new SortItem("不限", ""));
@@ -575,6 +584,9 @@ public class RelationShipHomeFragment extends BaseNewFragment {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> data = result.getDs();
+                    if(data == null) {
+                        data = new ArrayList<>();
+                    }
                     // Same leading "不限" entry with an empty value, sent as caizhi when it is
                     // picked.
                     data.add(0, new SortItem("不限", ""));
@@ -602,6 +614,9 @@ public class RelationShipHomeFragment extends BaseNewFragment {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> data = result.getDs();
+                    if(data == null) {
+                        data = new ArrayList<>();
+                    }
                     // Same leading "不限" entry with an empty value, sent as hangye when it is
                     // picked.
                     data.add(0, new SortItem("不限", ""));
