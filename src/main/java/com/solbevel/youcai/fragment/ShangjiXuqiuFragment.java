@@ -254,10 +254,16 @@ public class ShangjiXuqiuFragment extends BaseNewFragment {
                     // ignored.
                     if(type == 6) {
                         ArrayList<SortItem> sortItems = result.getDs();
+                        if (sortItems == null) {
+                            sortItems = new ArrayList<>();
+                        }
                         sortItems.add(0, new SortItem().setId("0").setTitle("不限"));
                         popLayout.setMenuItemData("行业", sortItems);
                     } else if(type == 7) {
                         demandTypes = result.getDs();
+                        if (demandTypes == null) {
+                            demandTypes = new ArrayList<>();
+                        }
                         // The "不限" entry is added only so the filter menu shows it, then removed
                         // again so the publish dialog lists real types only. This works only if
                         // setMenuItemData keeps its own copy of the list.
