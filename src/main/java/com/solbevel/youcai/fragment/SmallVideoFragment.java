@@ -154,6 +154,9 @@ public class SmallVideoFragment extends BaseFragment {
                 BaseResult<ArrayList<SmallVideoDetailBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SmallVideoDetailBean> demandBeans = result.getDs();
+                    if (demandBeans == null) {
+                        demandBeans = new ArrayList<>();
+                    }
                     // Page 1 replaces the list; any later page is appended.
                     if (mCurrentPageIndex == 1) {
                         mAdapter.clear();
