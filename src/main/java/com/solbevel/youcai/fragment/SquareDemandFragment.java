@@ -530,6 +530,9 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
                 BaseResult<ArrayList<SortItem>> result=response.get();
                 if(result.getStatus()==1){
                     ArrayList<SortItem> sortItems = result.getDs();
+                    if(sortItems == null){
+                        sortItems = new ArrayList<>();
+                    }
                     if(type == 6){
                         // A "不限" option with id 0 goes first so the filter can be cleared.
                         sortItems.add(0,new SortItem("不限","0"));
