@@ -421,6 +421,9 @@ public class TechnologyDemandFragment extends BaseFragment implements AdapterVie
 						BaseResult<ArrayList<TechnologySolution>> baseResult = response.get();
 						if (baseResult.getStatus() == 1) {
 							ArrayList<TechnologySolution> list = baseResult.getDs();
+							if (list == null) {
+								list = new ArrayList<>();
+							}
 
 							// A non-empty page on page 1 replaces the adapter contents; on later
 							// pages it appends. A page shorter than the page size of 12 sent in
