@@ -348,6 +348,9 @@ public class TechnologySolutionFragment extends BaseFragment implements AdapterV
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     mJigouList = result.getDs();
+                    if (mJigouList == null) {
+                        mJigouList = new ArrayList<>();
+                    }
                     // The unlimited entry is added only when the server returns institutions, so
                     // an empty response leaves the menu empty.
                     if (mJigouList.size() > 0) {
@@ -429,6 +432,9 @@ public class TechnologySolutionFragment extends BaseFragment implements AdapterV
                 BaseResult<ArrayList<TechnologySolution>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TechnologySolution> solutions = result.getDs();
+                    if (solutions == null) {
+                        solutions = new ArrayList<>();
+                    }
                     // An empty page keeps earlier pages on screen unless it is page 1. A filter or
                     // search with no results clears the list, but an empty later page only stops
                     // further loading.
