@@ -106,6 +106,9 @@ public class TicketFragment extends BaseFragment{
 				BaseResult<ArrayList<TicketResultBean>> result = response.get();
 				if(result.getStatus() == 1){
 					ArrayList<TicketResultBean> list =  result.getDs();
+					if(list == null) {
+						list = new ArrayList<>();
+					}
 
 					// Only page 1 clears; later pages append to what is already shown.
 					if(mCurrentIndex == 1){
