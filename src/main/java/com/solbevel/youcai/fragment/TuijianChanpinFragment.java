@@ -158,6 +158,9 @@ public class TuijianChanpinFragment extends BaseFragment {
                 BaseResult<ArrayList<TuijianChanpinBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TuijianChanpinBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Only the first page clears the adapter. Later pages are appended to what is
                     // already shown.
                     if (mCurrentPageindex == 1) {
@@ -213,6 +216,9 @@ public class TuijianChanpinFragment extends BaseFragment {
                 BaseResult<ArrayList<TuijianChanpinBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TuijianChanpinBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         tuijianChanpinAdapter.clear();
                     }
