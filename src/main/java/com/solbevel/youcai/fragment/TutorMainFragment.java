@@ -195,6 +195,10 @@ public class TutorMainFragment extends BaseFragment implements View.OnClickListe
                         loadCourse();
                     }
                 }
+                // Without a tutor request to end it, the refresh spinner is stopped here.
+                if (result.getStatus() != 1 || null == categoryList || categoryList.size() == 0) {
+                    smartRefresh.finishRefresh();
+                }
             }
 
             @Override
@@ -220,6 +224,9 @@ public class TutorMainFragment extends BaseFragment implements View.OnClickListe
                 BaseResult<ArrayList<TutorBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TutorBean> tutorBeans = result.getDs();
+                    if (tutorBeans == null) {
+                        tutorBeans = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and any later page appends to it. This relies on
                     // the page index being reset before every new query.
                     if (mCurrentPageIndex == 1) {
