@@ -177,7 +177,10 @@ public class VideoListFragment extends BaseNewFragment {
                 BaseResult<ArrayList<HomeBanner>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<HomeBanner> mList = baseResult.getDs();
-                    // A null list from a status-1 reply is not checked here. An empty list hides
+                    if (mList == null) {
+                        mList = new ArrayList<>();
+                    }
+                    // A null list from a status-1 reply counts as empty. An empty list hides
                     // the banner. The banner auto-plays only with at least two items, with 5000 ms
                     // between slides and a 351:160 width to height ratio.
                     if (mList.size() > 0) {
@@ -216,6 +219,9 @@ public class VideoListFragment extends BaseNewFragment {
                 BaseResult<ArrayList<VideoBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<VideoBean> mList = baseResult.getDs();
+                    if (mList == null) {
+                        mList = new ArrayList<>();
+                    }
                     // Page 1 means a fresh list from a refresh, a first load or a category change,
                     // so old rows are dropped before adding; later pages append to what is already
                     // shown.
