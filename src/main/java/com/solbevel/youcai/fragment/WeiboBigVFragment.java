@@ -137,6 +137,9 @@ public class WeiboBigVFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboContantBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<WeiboContantBean> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     if (currentIndex == 1) {
                         bigVAdapter.clear();
                         swipeRefreshLayout.setRefreshing(false);
