@@ -250,6 +250,9 @@ public class WeiboContactMineragment extends BaseFragment implements RequestList
                 BaseResult<ArrayList<ContactGroupBean>> groupResult = (BaseResult<ArrayList<ContactGroupBean>>) response.get();
                 if (groupResult.getStatus() == 1) {
                     ArrayList<ContactGroupBean> groupList = groupResult.getDs();
+                    if (groupList == null) {
+                        groupList = new ArrayList<>();
+                    }
                     // Page 1 replaces the list (refresh, new search or new filter); later pages
                     // append to what is already shown.
                     if (mCurrentPage == 1) {
