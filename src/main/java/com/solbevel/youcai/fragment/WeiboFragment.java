@@ -126,6 +126,9 @@ public class WeiboFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboBean>> infoListBean = response.get();
                 if(infoListBean.getStatus() == 1){
                     ArrayList<WeiboBean> listBeans = infoListBean.getDs();
+                    if (listBeans == null) {
+                        listBeans = new ArrayList<>();
+                    }
                     if(currentIndex == 1){
                         weiboAdapter.clear();
                         swipeRefreshLayout.setRefreshing(false);
