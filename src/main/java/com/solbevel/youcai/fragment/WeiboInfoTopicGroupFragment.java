@@ -147,6 +147,9 @@ public class WeiboInfoTopicGroupFragment extends BaseFragment {
                 BaseResult<ArrayList<TopicGroupBean>> javaBean = response.get();
                 if (javaBean.getStatus() == 1) {
                     ArrayList<TopicGroupBean> ds = javaBean.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // An empty result is replaced by a single placeholder entry titled "发现更多", so
                     // the horizontal row is never empty. The placeholder is added to the list
                     // returned by the server before it goes to the adapter.
@@ -182,6 +185,9 @@ public class WeiboInfoTopicGroupFragment extends BaseFragment {
                 BaseResult<ArrayList<TopicGroupArticleBean>> javaBean = response.get();
                 if (javaBean.getStatus() == 1) {
                     ArrayList<TopicGroupArticleBean> ds = javaBean.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the articles and later pages append. mCurrentPageIndex is
                     // read when the response arrives.
                     if (mCurrentPageIndex == 1) {
