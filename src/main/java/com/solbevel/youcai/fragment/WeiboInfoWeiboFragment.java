@@ -138,6 +138,9 @@ public class WeiboInfoWeiboFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<WeiboBean> beans = result.getDs();
+                    if (beans == null) {
+                        beans = new ArrayList<>();
+                    }
                     // Only page 1 replaces the list; every later page is appended, so currentIndex
                     // must be reset to 1 before any full reload.
                     if (currentIndex == 1) {
