@@ -112,6 +112,9 @@ public class WeiboThumupFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboContantBean>> baseResult = res.get();
                 if(baseResult.getStatus()==1) {
                     ArrayList<WeiboContantBean> ds = baseResult.getDs();
+                    if(ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Clearing only when the response is for page 1 lets refreshData and
                     // onActivityResult replace the list, while later pages append to it.
                     if(currentIndex==1) {
