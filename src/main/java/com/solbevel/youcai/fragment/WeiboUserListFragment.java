@@ -155,6 +155,9 @@ public class WeiboUserListFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboContantBean>> baseResult = res.get();
                 if(baseResult.getStatus()==1) {
                     ArrayList<WeiboContantBean> ds = baseResult.getDs();
+                    if(ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if(mCurrentIndex==1) {
                         weiboUserAdapter.clear();
                         swipeRefreshLayout.setRefreshing(false);
