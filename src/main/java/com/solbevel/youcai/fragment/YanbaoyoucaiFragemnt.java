@@ -233,6 +233,9 @@ public class YanbaoyoucaiFragemnt extends BaseFragment {
                 BaseResult<ArrayList<YanbaoyoucaiBean>> result = response.get();
                 if(result.getStatus()==1){
                     ArrayList<YanbaoyoucaiBean> ds= result.getDs();
+                    if(ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Only page 1 switches between empty and content state and clears old rows;
                     // later pages are appended.
                     if(mCurrentPageindex==1){
