@@ -128,6 +128,9 @@ public class ZanFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboMessageBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<WeiboMessageBean> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 means a fresh load (first open or pull-to-refresh), so old rows are
                     // dropped before the new ones are added.
                     if (mCurrentPageindex == 1) {
@@ -174,6 +177,9 @@ public class ZanFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboMessageBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<WeiboMessageBean> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
