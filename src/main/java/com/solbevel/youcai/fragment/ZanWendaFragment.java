@@ -102,6 +102,9 @@ public class ZanWendaFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboMessageBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<WeiboMessageBean> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
