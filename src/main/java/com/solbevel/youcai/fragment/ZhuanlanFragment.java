@@ -220,6 +220,9 @@ public class ZhuanlanFragment extends BaseFragment implements AdapterView.OnItem
                 BaseResult<ArrayList<News>> bankCardResult = response.get();
                 if (bankCardResult.getStatus() == 1) {
                     ArrayList<News> ds = bankCardResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // The page index is read when the response arrives, not when the request was
                     // sent, so a refresh landing during a load-more also decides whether the list
                     // is cleared.
