@@ -275,6 +275,9 @@ public class CainvlangActivity extends BaseActivity implements AdapterView.OnIte
             BaseResult<ArrayList<GoodTouPaio>> bean = (BaseResult) response.get();
             if (bean.getStatus() == 1) {
                 ArrayList ds = bean.getDs();
+                if (ds == null) {
+                    ds = new ArrayList();
+                }
                 // Page 1 replaces the current rows. Later pages are appended.
                 if (mCurrentPage == 1)
                     mAdapter.clear();
@@ -286,6 +289,8 @@ public class CainvlangActivity extends BaseActivity implements AdapterView.OnIte
                 } else {
                     mListView.setHasMore(true);
                 }
+            } else if (mCurrentPage > 1) {
+                mCurrentPage--;
             }
             // Both indicators are cleared even when status is not 1, so the list never stays stuck
             // in a loading state.
