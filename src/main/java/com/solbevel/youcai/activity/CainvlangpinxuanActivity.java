@@ -326,6 +326,9 @@ public class CainvlangpinxuanActivity extends FragmentActivity implements
 				BaseResult<ArrayList<Comment>> model = (BaseResult<ArrayList<Comment>>) response.get();
 				if (model.getStatus()==1) {
 					ArrayList<Comment> datas = model.getDs();
+					if (datas == null) {
+						datas = new ArrayList<>();
+					}
 					// Page 1 replaces the list, and later pages append to it.
 					if (mCurrentIndex==1) {
 						adapter.clear();
@@ -338,6 +341,8 @@ public class CainvlangpinxuanActivity extends FragmentActivity implements
 					}else{
 						listView.setHasMore(true);
 					}
+				} else if (mCurrentIndex > 1) {
+					mCurrentIndex--;
 				}
 				// Refresh and bottom loading are closed even when the status is not 1, so the
 				// spinners always stop.
