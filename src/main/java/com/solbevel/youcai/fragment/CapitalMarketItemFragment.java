@@ -147,16 +147,21 @@ public class CapitalMarketItemFragment extends BaseFragment implements AdapterVi
                 BaseResult<ArrayList<CapitalMarket>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<CapitalMarket> newsBeans = baseResult.getDs();
+                    if (newsBeans == null) {
+                        newsBeans = new ArrayList<>();
+                    }
                     if (firstPage) {
                         adapter.clear();
                     }
                     adapter.addData(newsBeans);
-                    // Compared with a fixed 30, not mPageSize. A null page would throw here.
+                    // Compared with a fixed 30, not mPageSize.
                     if (newsBeans.size() < 30) {
                         mListView.setHasMore(false);
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (!firstPage && currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
@@ -164,7 +169,11 @@ public class CapitalMarketItemFragment extends BaseFragment implements AdapterVi
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CapitalMarket>>> response) {
-
+                if (!firstPage && currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
         }, true, false);
     }
