@@ -59,8 +59,8 @@ public class CapitalMarketListFragment extends BaseFragment implements AdapterVi
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The counter advances before the request and is not rolled back on failure or on
-                // a non-1 status, so a failed load skips that page next time.
+                // The counter advances before the request and is rolled back on failure or on a
+                // non-1 status, so a failed load asks for that page again next time.
                 mCurrentIndex = mCurrentIndex + 1;
                 mParams.put("pageindex", "" + mCurrentIndex);
                 loadCapitalMarketData();
@@ -114,6 +114,9 @@ public class CapitalMarketListFragment extends BaseFragment implements AdapterVi
                 // indicators below.
                 if (result.getStatus() == 1) {
                     ArrayList<CapitalMarket> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (mCurrentIndex == 1) {
                         mAdapter.clear();
                     }
@@ -126,6 +129,8 @@ public class CapitalMarketListFragment extends BaseFragment implements AdapterVi
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both are ended whichever gesture started the request, since a response does not
                 // record whether it came from refresh or load-more.
@@ -135,6 +140,9 @@ public class CapitalMarketListFragment extends BaseFragment implements AdapterVi
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CapitalMarket>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
