@@ -221,6 +221,9 @@ public class CheckingMemberFragment extends BaseFragment {
                 BaseResult<ArrayList<YuangongBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<YuangongBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         // The empty/content state is decided only from the first page. Later pages
                         // never switch the view back to empty.
@@ -242,6 +245,9 @@ public class CheckingMemberFragment extends BaseFragment {
                     // A non-1 status shows the empty view even when earlier pages are already on
                     // screen.
                     multipleStatusView.showEmpty();
+                    if (mCurrentPageindex > 1) {
+                        mCurrentPageindex--;
+                    }
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -249,6 +255,9 @@ public class CheckingMemberFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<YuangongBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
