@@ -245,6 +245,9 @@ public class CommonMineGridActivity extends BaseActivity implements AdapterView.
 				if (result.getStatus() == 1) {
 					if ("我的技术方案".equals(title)) {
 						ArrayList<TechnologySolution> datas = (ArrayList<TechnologySolution>) result.getDs();
+						if (datas == null) {
+							datas = new ArrayList<>();
+						}
 						size = datas.size();
 						if (isRefresh) {
 							((TechnologySolutionGridAdapter) mAdapter).clear();
@@ -253,6 +256,9 @@ public class CommonMineGridActivity extends BaseActivity implements AdapterView.
 
 					} else if ("我的技术需求".equals(title)) {
 						ArrayList<TechnologySolution> datas = (ArrayList<TechnologySolution>) result.getDs();
+						if (datas == null) {
+							datas = new ArrayList<>();
+						}
 						size = datas.size();
 						if (isRefresh) {
 							((TechnologyDemandGridAdapter) mAdapter).clear();
