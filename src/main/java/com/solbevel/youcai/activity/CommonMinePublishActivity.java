@@ -430,6 +430,9 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                 BaseResult<ArrayList<CommonPublishBean>> mResult = (BaseResult<ArrayList<CommonPublishBean>>) response.get();
                 if (mResult.getStatus() == 1) {
                     ArrayList<CommonPublishBean> mList = (ArrayList<CommonPublishBean>) mResult.getDs();
+                    if (mList == null) {
+                        mList = new ArrayList<>();
+                    }
                     // Page 1 means a fresh load (first load, pull-to-refresh, after a delete or
                     // after returning from publish), so the current rows are dropped before the
                     // new page is applied.
@@ -454,6 +457,8 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                         mAdapter.addAll(mList);
                     }
 
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // Both completion calls run even when the status is not 1, so the refresh header
                 // and the load-more footer never stay spinning after a reply.
