@@ -568,7 +568,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         switch (what) {
             case LOAD_DATA:
                 // The reply is cast to BaseResult, the class given to the request. A status other
-                // than 1 is ignored and leaves the spinners running.
+                // than 1 rolls back a load-more page and ends the spinners.
                 BaseResult baseResult = (BaseResult) response.get();
                 if(baseResult.getStatus()==1) {
                     try{
@@ -740,11 +740,13 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    // These run after the try/catch, so a parse exception still ends the refresh
-                    // and load-more spinners.
-                    lv_listView.onRefreshComplete();
-                    lv_listView.onBottomComplete();
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
+                // These run after the try/catch, so a parse exception still ends the refresh
+                // and load-more spinners.
+                lv_listView.onRefreshComplete();
+                lv_listView.onBottomComplete();
                 break;
             case TOU_PIAO:
                 BaseResult result1 = (BaseResult) response.get();
