@@ -269,6 +269,9 @@ public class CommonToupiaoSearchActivity extends BaseActivity implements
                         .get();
                 if (result.getStatus() == 1) {
                     ArrayList<GoodTouPaio> ds = (ArrayList<GoodTouPaio>) result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, and any later page is appended to it.
                     if (mCurrentPage == 1) {
                         mAdapter.clear();
@@ -282,6 +285,8 @@ public class CommonToupiaoSearchActivity extends BaseActivity implements
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // Both spinners are cleared whatever the status, so a failed status never leaves
                 // the refresh indicator running.
