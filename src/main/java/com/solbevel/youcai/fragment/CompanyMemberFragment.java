@@ -297,8 +297,8 @@ public class CompanyMemberFragment extends BaseFragment{
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the request; a failed request does not roll it back, so
-                // the next load more skips that page.
+                // The page advances before the request; a failed request rolls it back, so the
+                // next load more asks for that page again.
                 currentPageIndex++;
                 mParams.put("pageindex", currentPageIndex);
                 loadMemberList();
@@ -360,15 +360,19 @@ public class CompanyMemberFragment extends BaseFragment{
                 smartRefresh.finishLoadmore();
                 BaseResult<ArrayList<CompanyMemberBean>> baseResult = response.get();
                 if (baseResult.getStatus() != 1) {
+                    if (currentPageIndex > 1) {
+                        currentPageIndex--;
+                    }
                     return;
                 }
                 ArrayList<CompanyMemberBean> ds = baseResult.getDs();
+                if (ds == null) {
+                    ds = new ArrayList<>();
+                }
                 // Page 1 replaces the list; later pages append to it.
                 if (currentPageIndex == 1) {
                     companyMemberAdapter.clear();
                 }
-                // ds is not null-checked here, unlike CompanyProductFragment; a null list with
-                // status 1 would throw at ds.size().
                 companyMemberAdapter.addData(ds);
                 // A short page, fewer than 10 rows, is treated as the end of the data.
                 if (ds.size() < 10) {
@@ -392,6 +396,9 @@ public class CompanyMemberFragment extends BaseFragment{
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanyMemberBean>>> response) {
                 //停止刷新动画
                 smartRefresh.finishLoadmore();
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
             }
         }, true, false);
     }
