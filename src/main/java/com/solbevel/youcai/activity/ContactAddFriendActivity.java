@@ -77,8 +77,8 @@ public class ContactAddFriendActivity extends BaseActivity{
             }
         });
 
-        // Load-more advances the page before requesting. The request has no failure rollback, so a
-        // failed page is skipped on the next load-more.
+        // Load-more advances the page before requesting. A failed request rolls it back, so a
+        // failed page is asked for again on the next load-more.
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -173,6 +173,9 @@ public class ContactAddFriendActivity extends BaseActivity{
                 BaseResult<ArrayList<GroupMemberBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<GroupMemberBean> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, and later pages append to it.
                     if (mCurrentPageIndex == 1) {
                         mAdapter.clear();
@@ -187,6 +190,8 @@ public class ContactAddFriendActivity extends BaseActivity{
                     }else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -194,6 +199,9 @@ public class ContactAddFriendActivity extends BaseActivity{
 
             @Override
             public void onFailed(int requestCode, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
