@@ -99,7 +99,7 @@ public class ContactFriendMaybeActivity extends BaseActivity {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The index is raised before the request is sent, and it is not rolled back if the
+                // The index is raised before the request is sent, and it is rolled back if the
                 // request fails.
                 mCurrentPageIndex++;
                 mParams.put("pageindex", mCurrentPageIndex);
@@ -396,6 +396,8 @@ public class ContactFriendMaybeActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 // Both spinners are stopped on every reply, including a status other than 1.
                 // Otherwise a refresh or load-more started by the user would keep spinning.
@@ -405,9 +407,11 @@ public class ContactFriendMaybeActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GroupMemberBean>>> response) {
-                // Failures leave the list and the page index as they are. After a failed
-                // load-more, mCurrentPageIndex has already been increased, so the next load-more
-                // skips that page.
+                // Failures leave the list as it is. A failed load-more of the newest request rolls
+                // back mCurrentPageIndex, so the next load-more asks for that page again.
+                if (seq == mListRequestSeq && mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
