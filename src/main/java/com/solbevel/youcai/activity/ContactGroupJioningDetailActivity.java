@@ -818,7 +818,10 @@ public class ContactGroupJioningDetailActivity extends BaseActivity {
             public void onSucceed(int what, Response<BaseResult<GroupMemberContainer>> response) {
                 BaseResult<GroupMemberContainer> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
-                    ArrayList<GroupMemberBean> list = baseResult.getDs().getDs();
+                    ArrayList<GroupMemberBean> list = baseResult.getDs() == null ? null : baseResult.getDs().getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, covering a new search and a reload after the
                     // detail returns; later pages append to it.
                     if (currentPageIndex == 1) {
@@ -842,6 +845,8 @@ public class ContactGroupJioningDetailActivity extends BaseActivity {
                             smartRefresh.setEnableLoadmore(false);
                         }
                     }
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
                 // Runs on every success, including a non-1 status, so the load-more footer never
                 // stays spinning.
@@ -850,8 +855,11 @@ public class ContactGroupJioningDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<GroupMemberContainer>> response) {
-                // The page index was already advanced by the load-more listener and is not rolled
-                // back here, so the next load-more asks for the page after the one that failed.
+                // The page index was already advanced by the load-more listener and is rolled
+                // back here, so the next load-more asks for the page that failed again.
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
                 smartRefresh.finishLoadmore();
             }
         }, true, false);
