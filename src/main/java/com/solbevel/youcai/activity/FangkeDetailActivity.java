@@ -103,6 +103,9 @@ public class FangkeDetailActivity extends BaseActivity {
                 BaseResult<ArrayList<FangkeItemBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<FangkeItemBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) mAdapter.clear();
                     mAdapter.addData(ds);
                     if (ds.size() < 40) {
@@ -110,6 +113,8 @@ public class FangkeDetailActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -117,6 +122,9 @@ public class FangkeDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<FangkeItemBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
