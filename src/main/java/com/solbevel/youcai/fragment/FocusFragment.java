@@ -289,6 +289,9 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
                 BaseResult<ArrayList<GuanzhuBean>> bResult = response.get();
                 if (bResult.getStatus() == 1) {
                     ArrayList<GuanzhuBean> news = bResult.getDs();
+                    if (news == null) {
+                        news = new ArrayList<>();
+                    }
                     // Copy of the page's items, so banners can be inserted without changing the
                     // list the loop bound reads.
                     ArrayList<GuanzhuBean> newst = new ArrayList<GuanzhuBean>();
@@ -321,6 +324,8 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
                         count += 6;
                     }
                     mAdapter.addData(newst);
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both finish calls run on every reply, so whichever indicator is active, refresh
                 // or load-more, is stopped.
@@ -330,6 +335,9 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<GuanzhuBean>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
