@@ -81,8 +81,8 @@ public class GongyingXinxiFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The counter moves forward before the request is sent and is not rolled back in
-                // onFailed, so a failed load-more skips that page on the next attempt.
+                // The counter moves forward before the request is sent and is rolled back in
+                // onFailed, so a failed load-more asks for that page again on the next attempt.
                 mCurrentPageindex ++;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadList();
@@ -222,6 +222,9 @@ public class GongyingXinxiFragment extends BaseFragment {
                 BaseResult<ArrayList<CaigouXinxiBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<CaigouXinxiBean> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 is a fresh query (refresh, new search, new filter, first load), so
                     // the list is cleared and the empty or content state is decided here; later
                     // pages only append.
@@ -242,15 +245,20 @@ public class GongyingXinxiFragment extends BaseFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are stopped whatever the status, so a refresh or load-more never
-                // stays stuck; a non-1 status leaves the list and page counter as they were.
+                // stays stuck; a non-1 status leaves the list as it was.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CaigouXinxiBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
