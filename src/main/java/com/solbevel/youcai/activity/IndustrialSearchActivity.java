@@ -98,8 +98,8 @@ public class IndustrialSearchActivity extends Activity implements View.OnClickLi
 
             @Override
             public void loadMore() {
-                // The index advances before the request and is not rolled back on failure, so a
-                // failed page is skipped on the next load-more.
+                // The index advances before the request and is rolled back on failure, so a
+                // failed page is asked for again on the next load-more.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex + "");
                 mParams.put("keyword", et_search.getText().toString());
@@ -174,6 +174,9 @@ public class IndustrialSearchActivity extends Activity implements View.OnClickLi
                 boolean sameKeyword = keyword == current || (keyword != null && keyword.equals(current));
                 if (result.getStatus() == 1 && sameKeyword) {
                     ArrayList<IndustrialPark> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (type == REFRESH) {
                         mInstitutionList.clear();
                     }
@@ -187,6 +190,8 @@ public class IndustrialSearchActivity extends Activity implements View.OnClickLi
                     } else {
                         lv_listView.setHasMore(true);
                     }
+                } else if (sameKeyword && type == LOADMORE && mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both indicators are reset whatever the load type, so neither spinner is left
                 // running.
@@ -196,6 +201,11 @@ public class IndustrialSearchActivity extends Activity implements View.OnClickLi
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustrialPark>>> response) {
+                Object current = mParams.get("keyword");
+                boolean sameKeyword = keyword == current || (keyword != null && keyword.equals(current));
+                if (sameKeyword && type == LOADMORE && mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 lv_listView.onRefreshComplete();
                 lv_listView.onBottomComplete();
             }
