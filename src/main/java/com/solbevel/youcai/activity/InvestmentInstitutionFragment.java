@@ -78,8 +78,8 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
 
             @Override
             public void loadMore() {
-                // The index is advanced before the request and is not rolled back when the request
-                // fails, so a failed page is skipped on the next load-more.
+                // The index is advanced before the request and is rolled back when the request
+                // fails, so a failed page is asked for again on the next load-more.
                 mCurrentIndex++;
                 mParams.put("pageindex", "" + mCurrentIndex);
                 loadInstitutionData(false);
@@ -112,6 +112,9 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
                 BaseResult<ArrayList<InvestmentInstitution>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<InvestmentInstitution> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
 
                     // Page 1 replaces the data, later pages append; this depends on mCurrentIndex
                     // still holding the page the request was sent for.
@@ -126,6 +129,8 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both indicators are reset whatever the status.
                 mListView.onRefreshComplete();
@@ -134,6 +139,9 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
 
             @Override
             public void onFailed(int requestCode, Response<BaseResult<ArrayList<InvestmentInstitution>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }

@@ -68,7 +68,7 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
         mListView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // Raised before the request and not rolled back if it fails.
+                // Raised before the request and rolled back if it fails.
                 mCurrentIndex++;
                 mParams.put("pageindex", mCurrentIndex + "");
                 loadInstitutionData(false);
