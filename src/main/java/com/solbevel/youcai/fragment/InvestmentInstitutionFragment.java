@@ -102,6 +102,9 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
                         BaseResult<ArrayList<InvestmentInstitution>> bResult = response.get();
                         if (bResult.getStatus() == 1) {
                             ArrayList<InvestmentInstitution> institutions = bResult.getDs();
+                            if (institutions == null) {
+                                institutions = new ArrayList<>();
+                            }
                             // Page 1 replaces the adapter contents; later pages append.
                             if (mCurrentIndex == 1) {
                                 mAdapter.clear();
@@ -114,6 +117,8 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
                             } else {
                                 mListView.setHasMore(true);
                             }
+                        } else if (mCurrentIndex > 1) {
+                            mCurrentIndex--;
                         }
                         // Both completions run on every outcome, since this listener serves both
                         // refresh and bottom load.
@@ -123,6 +128,9 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentInstitution>>> response) {
+                        if (mCurrentIndex > 1) {
+                            mCurrentIndex--;
+                        }
                         mListView.onRefreshComplete();
                         mListView.onBottomComplete();
                     }
