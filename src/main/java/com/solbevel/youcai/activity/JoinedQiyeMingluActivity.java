@@ -180,6 +180,9 @@ public class JoinedQiyeMingluActivity extends BaseActivity {
                 BaseResult<ArrayList<MingluBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<MingluBean> lists = baseResult.getDs();
+                    if (lists == null) {
+                        lists = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, since search and refresh both reset to it. Later
                     // pages append.
                     if (pageIndex == 1) {
