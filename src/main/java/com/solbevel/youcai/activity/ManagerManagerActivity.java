@@ -102,8 +102,8 @@ public class ManagerManagerActivity extends WeiboBaseActivity {
                     @Override
                     public void onLoadNextPage(View view) {
                         super.onLoadNextPage(view);
-                        // The page is incremented before the request is sent, so a failed load
-                        // still leaves the counter advanced.
+                        // The page is incremented before the request is sent; a failed load
+                        // rolls the counter back.
                         currentPageIndex++;
                         mParams.put("pageindex", currentPageIndex);
                         loadMemberList();
@@ -157,7 +157,10 @@ public class ManagerManagerActivity extends WeiboBaseActivity {
                     public void onSucceed(int what, Response<BaseResult<GroupMemberContainer>> response) {
                         BaseResult<GroupMemberContainer> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
-                            ArrayList<GroupMemberBean> datas = baseResult.getDs().getDs();
+                            ArrayList<GroupMemberBean> datas = baseResult.getDs() == null ? null : baseResult.getDs().getDs();
+                            if (datas == null) {
+                                datas = new ArrayList<>();
+                            }
                             if (currentPageIndex == 1) {
                                 groupMemberManagerAdapter.clear();
                                 //这里请求完成之后，我们认为数据加载完成
@@ -173,12 +176,20 @@ public class ManagerManagerActivity extends WeiboBaseActivity {
                             } else {
                                 RecyclerViewStateUtils.setFooterViewState(ManagerManagerActivity.this, recyclerView, LoadingFooter.State.Loading, null);
                             }
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (currentPageIndex > 1) {
+                                currentPageIndex--;
+                            }
                         }
                     }
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<GroupMemberContainer>> response) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (currentPageIndex > 1) {
+                            currentPageIndex--;
+                        }
                     }
                 }, true, false);
     }
