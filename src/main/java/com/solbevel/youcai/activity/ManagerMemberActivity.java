@@ -121,7 +121,10 @@ public class ManagerMemberActivity extends WeiboBaseActivity {
                     public void onSucceed(int what, Response<BaseResult<GroupMemberContainer>> response) {
                         BaseResult<GroupMemberContainer> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
-                            ArrayList<GroupMemberBean> datas = baseResult.getDs().getDs();
+                            ArrayList<GroupMemberBean> datas = baseResult.getDs() == null ? null : baseResult.getDs().getDs();
+                            if (datas == null) {
+                                datas = new ArrayList<>();
+                            }
                             if (currentPageIndex == 1) {
                                 memberAdapter.clear();
                             }
@@ -132,6 +135,8 @@ public class ManagerMemberActivity extends WeiboBaseActivity {
                             } else {
                                 RecyclerViewStateUtils.setFooterViewState(ManagerMemberActivity.this, recyclerView, LoadingFooter.State.Loading, null);
                             }
+                        } else if (currentPageIndex > 1) {
+                            currentPageIndex--;
                         }
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -139,6 +144,9 @@ public class ManagerMemberActivity extends WeiboBaseActivity {
                     @Override
                     public void onFailed(int what, Response<BaseResult<GroupMemberContainer>> response) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (currentPageIndex > 1) {
+                            currentPageIndex--;
+                        }
                     }
                 }, true, false);
     }
