@@ -196,13 +196,9 @@ public class ZhuanliReportActivity extends BaseActivity {
                     ArrayList<News> list = result.getDs();
                     if (list != null) {
                         // Page 1 comes from either the first load or a pull-to-refresh, so it
-                        // clears old items and stops the refresh spinner; later pages only append.
+                        // clears old items; later pages only append.
                         if (currentIndex == 1) {
                             mAdapter.clear();
-                            // The spinner is stopped here when a page-1 response succeeds with a
-                            // non-null list; a failed request stops it too, but any other status
-                            // leaves it spinning.
-                            swipeRefreshLayout.setRefreshing(false);
                         }
                         mAdapter.addData(list);
                         mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
@@ -215,12 +211,19 @@ public class ZhuanliReportActivity extends BaseActivity {
                             RecyclerViewStateUtils.setFooterViewState(ZhuanliReportActivity.this, recycler_view, LoadingFooter.State.Loading, null);
                         }
                     }
+                } else if (currentIndex > 1) {
+                    currentIndex--;
                 }
+                // The spinner is stopped on every reply, whatever its status or list.
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
             }
 
         }, true, false);
