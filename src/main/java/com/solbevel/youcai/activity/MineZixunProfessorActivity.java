@@ -64,8 +64,8 @@ public class MineZixunProfessorActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request and is not rolled back on failure, so
-                // a failed load-more skips that page next time.
+                // The page number goes up before the request and is rolled back on failure, so a
+                // failed load-more asks for that page again next time.
                 mCurrentPageindex += 1;
                 mParams.put("pageindex", mCurrentPageindex);
                 loadData();
@@ -106,6 +106,9 @@ public class MineZixunProfessorActivity extends BaseActivity {
                 BaseResult<ArrayList<Professor>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<Professor> professors = baseResult.getDs();
+                    if (professors == null) {
+                        professors = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and later pages append, so a pull to refresh never
                     // shows duplicates.
                     if(mCurrentPageindex == 1){
@@ -120,6 +123,8 @@ public class MineZixunProfessorActivity extends BaseActivity {
                     }else{
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both are finished whichever gesture started the request, so no spinner is left
                 // running, even when the status is not 1.
@@ -129,6 +134,9 @@ public class MineZixunProfessorActivity extends BaseActivity {
 
             @Override
             public void onFailed(int requstCode, Response<BaseResult<ArrayList<Professor>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
