@@ -119,7 +119,7 @@ public class MingpianFangkeActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number advances before the request, and it is not rolled back if the
+                // The page number advances before the request, and it is rolled back if the
                 // request fails.
                 mCurrentPageindex = mCurrentPageindex + 1;
                 mParams.put("pageindex", mCurrentPageindex);
@@ -197,6 +197,9 @@ public class MingpianFangkeActivity extends BaseActivity {
                 BaseResult<ArrayList<FangkeBean>> result = response.get();
                 if(result.getStatus() == 1) {
                     ArrayList<FangkeBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Only a first-page response replaces the list. Later pages are appended, so a
                     // reset of mCurrentPageindex to 1 is what makes a new query start clean.
                     if(mCurrentPageindex == 1) mAdapter.clear();//请求第一页,清除列表
@@ -207,6 +210,8 @@ public class MingpianFangkeActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both finish calls run on every outcome, including a non-1 status, because the
                 // same loader serves both refresh and load-more. Whichever gesture started the
@@ -217,6 +222,9 @@ public class MingpianFangkeActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<FangkeBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();//结束刷新
                 smartRefreshLayout.finishLoadmore();//结束加载
             }
