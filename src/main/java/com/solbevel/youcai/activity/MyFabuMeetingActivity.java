@@ -74,8 +74,8 @@ public class MyFabuMeetingActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the request is sent and is not rolled back on
-                // failure or on a non-1 status, so the next load-more skips that page.
+                // The page number is advanced before the request is sent and is rolled back on
+                // failure or on a non-1 status, so the next load-more asks for that page again.
                 mCurrentPage++;
                 mParams.put("pageindex", mCurrentPage);
                 loadDatas();
@@ -184,8 +184,8 @@ public class MyFabuMeetingActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
-                // When status is not 1, the list and the load-more setting stay as they were, but
-                // both spinners are still stopped below.
+                // When status is not 1, the list and the load-more setting stay as they were and a
+                // load-more page is rolled back, but both spinners are still stopped below.
                 if (result.getStatus() == 1) {
                     ArrayList<InvestmentMeeting> datas = result.getDs() != null ? result.getDs() : new ArrayList<InvestmentMeeting>();
                     // mCurrentPage is read when the response arrives, not when it was sent, so a
@@ -203,6 +203,8 @@ public class MyFabuMeetingActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // Both finish calls are made whichever gesture started the request, so each
                 // spinner stops whether it was running or not.
@@ -212,6 +214,9 @@ public class MyFabuMeetingActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
