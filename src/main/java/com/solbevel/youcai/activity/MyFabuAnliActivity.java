@@ -122,6 +122,8 @@ public class MyFabuAnliActivity extends BaseActivity {
                             smartRefreshLayout.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are stopped whatever the status or body.
                 smartRefreshLayout.finishRefresh();
@@ -130,6 +132,9 @@ public class MyFabuAnliActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<AnliBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
                 showToast("加载失败");
