@@ -112,8 +112,8 @@ public class NewFragment extends BaseFragment {
         smartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number is raised before the request. A failed load-more does not roll
-                // it back.
+                // The page number is raised before the request. A failed load-more rolls it
+                // back.
                 mCurrentIndex = mCurrentIndex + 1;
                 mParams.put("pageindex", mCurrentIndex);
                 loadNewsData();
@@ -189,6 +189,9 @@ public class NewFragment extends BaseFragment {
                 BaseResult<ArrayList<News>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<News> items = result.getDs();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     ArrayList<News> mList = new ArrayList<News>();
                     ArrayList<News> adapterList = mList;
                     for (News data : items) {
@@ -228,6 +231,8 @@ public class NewFragment extends BaseFragment {
                         }
                     }
                     mAdapter.addData(adapterList);
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both finish calls run after any result, because the same callback serves both
                 // refresh and load-more.
@@ -237,6 +242,9 @@ public class NewFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
