@@ -192,6 +192,9 @@ public class NewRecommendFragment extends BaseFragment{
                 BaseResult<ArrayList<News>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<News> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     ArrayList<News> newsArrayList = new ArrayList<>();
                     for (News news : ds) {
                         newsArrayList.add(news);
