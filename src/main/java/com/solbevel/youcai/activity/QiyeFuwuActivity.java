@@ -115,6 +115,9 @@ public class QiyeFuwuActivity extends BaseActivity {
                         // spinners below are still stopped.
                         if (baseResult.getStatus() == 1) {
                             ArrayList<HomeBanner> chanpinArr = baseResult.getDs();
+                            if (chanpinArr == null) {
+                                chanpinArr = new ArrayList<>();
+                            }
                             // On page 1 the old rows are removed before adding, so a refresh
                             // replaces the list instead of duplicating it.
                             if (mCurrentPageindex == 1) mAdapter.clear();
@@ -126,6 +129,8 @@ public class QiyeFuwuActivity extends BaseActivity {
                             } else {
                                 smartRefreshLayout.setEnableLoadmore(true);
                             }
+                        } else if (mCurrentPageindex > 1) {
+                            mCurrentPageindex--;
                         }
                         // The same callback serves both refresh and load-more, so both indicators
                         // are finished whichever one started the request.
@@ -135,6 +140,9 @@ public class QiyeFuwuActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int what, Response<BaseResult<ArrayList<HomeBanner>>> response) {
+                        if (mCurrentPageindex > 1) {
+                            mCurrentPageindex--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                     }
