@@ -223,6 +223,9 @@ public class QiyehaoListActivity extends BaseActivity {
                 BaseResult<ArrayList<DingYueHaoBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<DingYueHaoBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Clears only when page 1 was requested, so a refresh or new search replaces
                     // rows while load-more keeps them.
                     if (pageindex == 1) {
@@ -248,6 +251,8 @@ public class QiyehaoListActivity extends BaseActivity {
                             smartRefresh.setEnableLoadmore(true);
                         }
                     }
+                } else if (pageindex > 1) {
+                    mCurrentPageindex = pageindex - 1;
                 }
                 // Both finish calls run so that whichever gesture started the load stops its
                 // indicator.
