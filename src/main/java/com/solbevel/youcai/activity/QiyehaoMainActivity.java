@@ -400,6 +400,8 @@ public class QiyehaoMainActivity extends BaseActivity {
                             smartRefresh.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both finish calls are made because either a refresh or a load-more may have
                 // started this request. On failure the same pair runs so neither spinner is left
@@ -410,6 +412,9 @@ public class QiyehaoMainActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
