@@ -162,6 +162,9 @@ public class QuestionMineListFragment extends BaseFragment implements AdapterVie
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<WendaBean>>> response) {
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
