@@ -112,8 +112,8 @@ public class RencaiSearchActivity extends BaseActivity implements
 
 					@Override
 					public void loadMore() {
-						// The page index is advanced before the request and is not rolled back on
-						// failure, so a failed load leaves the next attempt one page further on.
+						// The page index is advanced before the request and is rolled back on
+						// failure, so a failed load asks for that page again.
 						mCurrentIndex++;
 						mParams.put("pageindex", "" + mCurrentIndex);
 						loadList();
@@ -276,7 +276,7 @@ public class RencaiSearchActivity extends BaseActivity implements
 					public void onSucceed(int what, Response<BaseResult> response) {
 						BaseResult resultObj = response.get();
 						// Only status 1 updates the list; any other status and onFailed leave the
-						// list and the has-more flag unchanged.
+						// list and the has-more flag unchanged and roll back a load-more page.
 						if (resultObj.getStatus() == 1) {
 							int length = 0;
 							if(searchType == ZHAOPIN){
@@ -285,6 +285,9 @@ public class RencaiSearchActivity extends BaseActivity implements
 										.optString("ds"),
 										new TypeToken<ArrayList<TalentInfo>>() {
 										}.getType());
+								if (datas == null) {
+									datas = new ArrayList<>();
+								}
 								length = datas.size();
 								if(mCurrentIndex == 1){
 									adapter_zhaopin.clear();
@@ -296,6 +299,9 @@ public class RencaiSearchActivity extends BaseActivity implements
 										.optString("ds"),
 										new TypeToken<ArrayList<SuperMan>>() {
 										}.getType());
+								if (datas == null) {
+									datas = new ArrayList<>();
+								}
 								length = datas.size();
 								if(mCurrentIndex == 1){
 									adapter_qiuzhi.clear();
@@ -309,6 +315,8 @@ public class RencaiSearchActivity extends BaseActivity implements
 							} else {
 								mListView.setHasMore(true);
 							}
+						} else if (mCurrentIndex > 1) {
+							mCurrentIndex--;
 						}
 						mListView.onRefreshComplete();
 						mListView.onBottomComplete();
@@ -316,6 +324,9 @@ public class RencaiSearchActivity extends BaseActivity implements
 
 					@Override
 					public void onFailed(int what, Response<BaseResult> response) {
+						if (mCurrentIndex > 1) {
+							mCurrentIndex--;
+						}
 						mListView.onRefreshComplete();
 						mListView.onBottomComplete();
 					}
