@@ -308,11 +308,13 @@ public class SearchFocuseActivity extends BaseActivity implements AdapterView.On
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Both the pull-down and the bottom loading indicators are ended here. This runs
-				// even when parsing threw, so neither stays spinning after a successful response.
-				mListView.onRefreshComplete();
-				mListView.onBottomComplete();
+			} else if (mCurrentIndex > 1) {
+				mCurrentIndex--;
 			}
+			// Both the pull-down and the bottom loading indicators are ended here. This runs
+			// even when parsing threw or the status is not 1, so neither stays spinning.
+			mListView.onRefreshComplete();
+			mListView.onBottomComplete();
 		}
 	}
 	
