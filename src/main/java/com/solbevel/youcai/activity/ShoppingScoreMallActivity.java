@@ -295,6 +295,9 @@ public class ShoppingScoreMallActivity extends BaseActivity{
                     }
 
                     ArrayList<ProductBean> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     productVirtualAdapter.addData(list);
                     // Must match the "pagesize" sent in initData; if they differ, paging either
                     // stops early or never stops.
@@ -304,6 +307,8 @@ public class ShoppingScoreMallActivity extends BaseActivity{
                         hasmore = true;
                     }
 
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Reached on status != 1 as well, so the refresh spinner always stops once this
                 // request answers.
@@ -312,6 +317,9 @@ public class ShoppingScoreMallActivity extends BaseActivity{
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ProductBean>>> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
             }
         }, true, false);
