@@ -124,8 +124,8 @@ public class TalentSearchActivity extends Activity implements View.OnClickListen
         lv_listView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page index moves forward before the request is made and is not rolled back
-                // if the request fails.
+                // The page index moves forward before the request is made and is rolled back if
+                // the request fails.
                 mCurrentIndex++;
                 mParams.put("pageindex", "" + mCurrentIndex);
                 LoadData(LOADMORE, searchType);
@@ -199,6 +199,9 @@ public class TalentSearchActivity extends Activity implements View.OnClickListen
                         // BaseResult.
                         ArrayList<TalentInfo> dates = new Gson().fromJson(result.getJsonObject().optString("ds"), new TypeToken<ArrayList<TalentInfo>>() {
                         }.getType());
+                        if (dates == null) {
+                            dates = new ArrayList<>();
+                        }
                         SIZE = dates.size();
                         if (refresh == REFRESH) {
                             datas.clear();
@@ -208,6 +211,9 @@ public class TalentSearchActivity extends Activity implements View.OnClickListen
                     } else {
                         ArrayList<SuperMan> listdates = new Gson().fromJson(result.getJsonObject().optString("ds"), new TypeToken<ArrayList<SuperMan>>() {
                         }.getType());
+                        if (listdates == null) {
+                            listdates = new ArrayList<>();
+                        }
                         SIZE = listdates.size();
                         if (refresh == REFRESH) {
                             listDatas.clear();
@@ -223,6 +229,8 @@ public class TalentSearchActivity extends Activity implements View.OnClickListen
                     } else {
                         lv_listView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both indicators are reset whatever the status of the response.
                 lv_listView.onRefreshComplete();
@@ -231,6 +239,9 @@ public class TalentSearchActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onFailed(int what, Response<BaseResult> response) {
+                if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                }
                 lv_listView.onRefreshComplete();
                 lv_listView.onBottomComplete();
             }
