@@ -311,10 +311,6 @@ public class TestDeviceActivity extends BaseActivity {
                         // old rows are dropped before appending; later pages only append.
                         if (currentPageIndex == 1) {
                             mAdapter.clear();
-                            // The refresh spinner is only stopped on page-1 success or on failure;
-                            // a page-1 reply with non-success status or null data leaves it
-                            // spinning.
-                            swipeRefreshLayout.setRefreshing(false);
                         }
                         // The list from the response is appended as is, after the null check
                         // above; an empty list on page 1 leaves the adapter cleared and marks the
@@ -331,12 +327,19 @@ public class TestDeviceActivity extends BaseActivity {
                             RecyclerViewStateUtils.setFooterViewState(mContext, recyclerView, LoadingFooter.State.Loading, null);
                         }
                     }
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
+                // The refresh spinner is stopped on every reply, whatever its status or data.
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<ShebeiOrXuqiuBean>>> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
             }
         }, true, true);
     }
