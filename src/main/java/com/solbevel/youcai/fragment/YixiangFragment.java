@@ -238,6 +238,9 @@ public class YixiangFragment extends BaseNewFragment {
                 BaseResult<ArrayList<YixiangBeanForCMF>> result =  response.get();
                 if(result.getStatus()==1){
                     ArrayList<YixiangBeanForCMF> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if(mCurentPageindex==1){
                         mAdapter.clear();
                     }
@@ -250,15 +253,18 @@ public class YixiangFragment extends BaseNewFragment {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
-                    // Spinners stop here only when status is 1 (and in onFailed). Another status
-                    // leaves refresh or load-more spinning.
-                    smartRefreshLayout.finishRefresh();
-                    smartRefreshLayout.finishLoadmore();
+                } else if (mCurentPageindex > 1) {
+                    mCurentPageindex--;
                 }
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<YixiangBeanForCMF>>> response) {
+                if (mCurentPageindex > 1) {
+                    mCurentPageindex--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
