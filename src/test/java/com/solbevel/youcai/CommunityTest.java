@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -253,6 +254,37 @@ public class CommunityTest extends JobSteps {
         type(question, R.id.et_input, "控制热输入");
         question.findViewById(R.id.tv_commit).performClick();
         assertNull(server.waitFor("Answer", "content", "控制热输入").param("answer_id"));
+    }
+
+    @Test
+    public void theContactsHomesChangeAfterAShortLastPageOfGroupsStartsAgainAtTheFirst() throws Exception {
+        StringBuilder groups = new StringBuilder("{\"status\":1,\"ds\":[");
+        for (int i = 1; i <= 7; i++) {
+            groups.append(i > 1 ? "," : "").append("{\"id\":\"").append(60 + i).append("\",\"title\":\"推荐群").append(i).append("\"}");
+        }
+        server.reply("GetGroupList", groups.append("]}").toString()); // 7 of a page of 10: the last page
+        WeiboMainActivity weibo = weiboMain();
+        weibo.findViewById(R.id.item_two).performClick();
+        ServerRule.waitFor(() -> weibo.findViewById(R.id.recyclerView_recomment) != null
+                && ((RecyclerView) weibo.findViewById(R.id.recyclerView_recomment)).getAdapter().getItemCount() == 7);
+
+        weibo.findViewById(R.id.refreshRl).performClick(); // 换一换
+        ServerRule.waitFor(() -> server.server.requests().stream()
+                .filter(r -> "GetGroupList".equals(r.action) && "3".equals(r.param("list_type"))).count() == 2);
+        assertEquals("1", server.server.last("GetGroupList").param("pageindex"));
+    }
+
+    @Test
+    public void theGroupsTabShowsItsArticlesWhenTheQuestionsAreRefused() throws Exception {
+        server.reply("GetForumGroupList", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetForumArticleList", "{\"status\":1,\"ds\":[{\"id\":\"71\",\"title\":\"钢材行情讨论帖\",\"group_title\":\"钢材交流组\"}]}");
+        server.reply("get_question_list", "{\"status\":0,\"msg\":\"暂无问答\"}");
+        WeiboMainActivity weibo = weiboMain();
+        weibo.findViewById(R.id.item_three).performClick();
+        sent("get_question_list");
+        long end = System.currentTimeMillis() + 500;
+        ServerRule.waitFor(() -> System.currentTimeMillis() > end); // lets the refused reply arrive
+        shown(weibo, "钢材行情讨论帖");
     }
 
     /** The big-V home asks for the hot categories only. */
