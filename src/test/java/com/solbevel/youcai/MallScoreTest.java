@@ -129,6 +129,36 @@ public class MallScoreTest {
         assertEquals("0", server.server.last("PayForOrder").param("pay_type"));
         assertNull(WXAPIFactory.lastSentReq);
     }
+    /** 加入购物车 of a product with specs: the picker starts on the first SKU, and another size adds that size's SKU. */
+    @Test
+    public void aSizeChosenInThePickerAddsThatSkuToTheCart() throws Exception {
+        server.reply("GetProductInfo", "{\"status\":1,\"ds\":{\"id\":\"51\",\"title\":\"新材料年鉴\",\"guige_list\":["
+                + "{\"id\":\"1\",\"title\":\"颜色\",\"values\":[{\"id\":\"10\",\"guige_id\":\"1\",\"guige_value\":\"红\"},"
+                + "{\"id\":\"11\",\"guige_id\":\"1\",\"guige_value\":\"蓝\"}]},"
+                + "{\"id\":\"2\",\"title\":\"尺寸\",\"values\":[{\"id\":\"3\",\"guige_id\":\"2\",\"guige_value\":\"大\"},"
+                + "{\"id\":\"4\",\"guige_id\":\"2\",\"guige_value\":\"小\"}]}],"
+                + "\"sku_list\":[{\"id\":\"61\",\"sku_key\":\"3;10\",\"sku_title\":\"红 大\",\"price\":\"99\"},"
+                + "{\"id\":\"62\",\"sku_key\":\"4;10\",\"sku_title\":\"红 小\",\"price\":\"89\"},"
+                + "{\"id\":\"63\",\"sku_key\":\"3;11\",\"sku_title\":\"蓝 大\",\"price\":\"99\"},"
+                + "{\"id\":\"64\",\"sku_key\":\"4;11\",\"sku_title\":\"蓝 小\",\"price\":\"89\"}]}}");
+        server.reply("AddToCart", "{\"status\":1,\"msg\":\"已加入购物车\"}");
+        CommonWebViewActivity detail = open(CommonWebViewActivity.class, new Intent().putExtra("title", "商品详情").putExtra("keyId", "51"));
+        detail.findViewById(R.id.tv_addtocar).performClick();
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.comfirmTv) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // The spec list sits on vlayout's manager, which the dialog's column leaves no height; it gets room here.
+        View rows = picker.findViewById(R.id.recyclerView);
+        rows.getLayoutParams().height = 600;
+        rows.requestLayout();
+        nextFrame();
+        View small = find(picker.getWindow().getDecorView(), "小");
+        while (!(small.getParent() instanceof RecyclerView)) small = (View) small.getParent();
+        small.performClick();
+        assertEquals("已选：红 小", ((TextView) picker.findViewById(R.id.titleTv)).getText().toString());
+        picker.findViewById(R.id.comfirmTv).performClick();
+        ServerRule.waitFor(() -> server.server.last("AddToCart") != null);
+        assertEquals("62", server.server.last("AddToCart").param("id"));
+    }
     /** The 我的 tab's score entry (jifenLl) opens the earning screen; its 签到 signs in, 明细 opens the records. */
     @Test
     public void scoreIsEarnedBySigningInAndListedInTheRecords() throws Exception {
