@@ -135,7 +135,7 @@ public class MyShoucangProfessorFragment extends BaseFragment{
             public void onSucceed(int what, Response<BaseResult<ArrayList<Professor>>> response) {
                 BaseResult<ArrayList<Professor>> result = response.get();
                 // Any status other than 1 leaves the list and the empty/content state untouched.
-                // Only the refresh spinners are stopped.
+                // The refresh spinners are stopped and a load-more page is stepped back.
                 if(result.getStatus() == 1) {
                     // Only the first page decides between the empty view and the content view, and
                     // it replaces the old rows. Later pages just append.
