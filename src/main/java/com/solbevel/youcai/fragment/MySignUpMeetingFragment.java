@@ -27,6 +27,7 @@ import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -87,10 +88,9 @@ public class MySignUpMeetingFragment extends BaseFragment implements AdapterView
         UserToken userToken = NewMaterialApplication.getInstance()
                 .getUserToken();
 
-        // The "type" argument is read as a String here, while onItemClick reads the same key with
-        // getInt(); a Bundle value stored under only one of those types gives the default from the
-        // other call.
-        String type = getArguments().getString("type");
+        // The "type" argument is read as stored, whether a String or an int, here and in
+        // onItemClick.
+        Object type = getArguments().get("type");
 
         // The user id and token come from the application's stored session and are sent with every
         // list request.
@@ -127,11 +127,10 @@ public class MySignUpMeetingFragment extends BaseFragment implements AdapterView
                             mAdapter.addData(data);
 
                             mListView.setHasMore(false);
-                            // Refresh and bottom indicators are stopped only on status 1 (and
-                            // in onFailed); on another status they keep showing.
-                            mListView.onRefreshComplete();
-                            mListView.onBottomComplete();
                         }
+                        // Refresh and bottom indicators are stopped on every response.
+                        mListView.onRefreshComplete();
+                        mListView.onBottomComplete();
 
                     }
 
@@ -182,8 +181,8 @@ public class MySignUpMeetingFragment extends BaseFragment implements AdapterView
                                             InvestmentMeetingDetailActivity.class);
                                     intent.putExtra("title", getArguments()
                                             .getString("title"));
-                                    intent.putExtra("type", getArguments()
-                                            .getInt("type"));
+                                    intent.putExtra("type", (Serializable) getArguments()
+                                            .get("type"));
                                     intent.putExtra("data", data.get(0));
                                     // The detail screen receives both the fetched detail and the
                                     // tapped list item.
