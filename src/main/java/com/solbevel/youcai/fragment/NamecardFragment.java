@@ -235,8 +235,8 @@ public class NamecardFragment extends BaseFragment implements AdapterView.OnItem
 							mCurrentIndex--;
 							mParams.put("pageindex", "" + mCurrentIndex);
 						}
-						// Runs for any status returned in onSucceed; onFailed ends only the
-						// load-more footer.
+						// Runs for any status returned in onSucceed; onFailed also stops the
+						// indicators.
 						mListView.onRefreshComplete();
 						mListView.onBottomComplete();
 					}
@@ -248,7 +248,9 @@ public class NamecardFragment extends BaseFragment implements AdapterView.OnItem
 							mCurrentIndex--;
 							mParams.put("pageindex", "" + mCurrentIndex);
 						}
+						mListView.onRefreshComplete();
 						mListView.onBottomComplete();
+						showToast("加载失败");
 					}
 				}, true, false);
 	}
