@@ -172,6 +172,9 @@ public class NewproductFragment extends BaseFragment implements AdapterView.OnIt
                 BaseResult<ArrayList<Product>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<Product> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<Product>();
+                    }
                     // Page 1 replaces the list, both on first load and on pull-to-refresh. Later
                     // pages are appended.
                     if (mCurrentIndex == 1) {
@@ -190,7 +193,7 @@ public class NewproductFragment extends BaseFragment implements AdapterView.OnIt
                 }
 
                 // Both the refresh and the bottom indicators are closed after any successful
-                // response, including a non-1 status. onFailed closes only the bottom one.
+                // response, including a non-1 status. onFailed closes them as well.
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
 
@@ -198,6 +201,7 @@ public class NewproductFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Product>>> response) {
+                mListView.onRefreshComplete();
                 mListView.onBottomComplete();
                 if (mCurrentIndex > 1) {
                     mCurrentIndex--;
