@@ -268,6 +268,7 @@ public class ProfessorFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Professor>>> response) {
+                smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
                 if (mCurrentIndex > 1) {
                     mCurrentIndex--;
