@@ -1626,7 +1626,7 @@ public class ProfileFragment2 extends BaseFragment implements View.OnClickListen
         mWindow.setAttributes((WindowManager.LayoutParams) params);
         // The tips request is asynchronous, so the activity may be gone by the time it answers.
         // Showing a dialog on a destroyed activity would throw.
-        if (!getActivity().isDestroyed()) {
+        if (getActivity() != null && !getActivity().isDestroyed()) {
             dialog.show();
         }
     }
