@@ -718,7 +718,7 @@ public class HomeFragment1 extends BaseFragment {
         lp.width = ScreenUtils.getScreenWidth(mContext) * 4 / 5; // 宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 高度
         window.setAttributes(lp);
-        if (!getActivity().isDestroyed()) {
+        if (getActivity() != null && !getActivity().isDestroyed()) {
             dialog.show();
         }
     }
