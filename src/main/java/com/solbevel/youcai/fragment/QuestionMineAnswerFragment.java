@@ -111,8 +111,8 @@ public class QuestionMineAnswerFragment extends BaseFragment {
                         smartRefresh.setEnableLoadmore(true);
                     }
                     // Both spinners are stopped, whichever one started the request. They are
-                    // stopped only when status is 1, so a failed call or another status leaves the
-                    // refresh spinner running; a failed load-more stops only its own.
+                    // stopped here only when status is 1, so another status leaves the refresh
+                    // spinner running; a non-1 load-more stops only its own. onFailed stops both.
                     smartRefresh.finishRefresh();
                     smartRefresh.finishLoadmore();
                 } else if (mCurrentPageindex > 1) {
@@ -127,8 +127,10 @@ public class QuestionMineAnswerFragment extends BaseFragment {
                 if (mCurrentPageindex > 1) {
                     mCurrentPageindex--;
                     mPrams.put("pageindex", mCurrentPageindex);
-                    smartRefresh.finishLoadmore();
                 }
+                smartRefresh.finishRefresh();
+                smartRefresh.finishLoadmore();
+                showToast("加载失败");
             }
         }, true, true);
     }
