@@ -96,6 +96,9 @@ public class QuestionMineAnswerFragment extends BaseFragment {
                 BaseResult<ArrayList<AnswerBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<AnswerBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Only page 1 replaces the list; every later page is appended below the rows
                     // already shown.
                     if (mCurrentPageindex == 1) {
@@ -110,16 +113,14 @@ public class QuestionMineAnswerFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
-                    // Both spinners are stopped, whichever one started the request. They are
-                    // stopped here only when status is 1, so another status leaves the refresh
-                    // spinner running; a non-1 load-more stops only its own. onFailed stops both.
-                    smartRefresh.finishRefresh();
-                    smartRefresh.finishLoadmore();
                 } else if (mCurrentPageindex > 1) {
                     mCurrentPageindex--;
                     mPrams.put("pageindex", mCurrentPageindex);
-                    smartRefresh.finishLoadmore();
                 }
+                // Both spinners are stopped on every response and in onFailed, whichever one
+                // started the request.
+                smartRefresh.finishRefresh();
+                smartRefresh.finishLoadmore();
             }
 
             @Override
