@@ -145,6 +145,9 @@ public class QuestionParkFragment extends BaseFragment implements AdapterView.On
                 BaseResult<ArrayList<QuestionDetailBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<QuestionDetailBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (currentPageIndex == 1) {
                         adapter.clear();
                         // Notifying right after clear redraws the list as empty before the new
