@@ -161,6 +161,8 @@ public class QuestionParkFragment extends BaseFragment implements AdapterView.On
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
                 // These run even when status is not 1, so the spinners always stop after a
                 // response comes back.
@@ -170,6 +172,9 @@ public class QuestionParkFragment extends BaseFragment implements AdapterView.On
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<QuestionDetailBean>>> response) {
+                if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
