@@ -261,8 +261,9 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                 BaseResult<ArrayList<TalentInfo>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<TalentInfo> resultDatas = baseResult.getDs();
-                    // An empty page changes nothing, so the current rows and the hasMore flag stay
-                    // as they were. Refresh and bottom loading are still completed below.
+                    // An empty load-more page changes nothing, so the current rows and the hasMore
+                    // flag stay as they were; an empty refresh clears the rows. Refresh and bottom
+                    // loading are still completed below.
                     if (!resultDatas.isEmpty()) {
                         if (type == REFRESH) {
                             datas.clear();
@@ -277,6 +278,9 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                         } else {
                             mListView.setHasMore(true);
                         }
+                    } else if (type == REFRESH) {
+                        datas.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 // These calls run on every successful response, whatever the status, so the pull
@@ -287,6 +291,10 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<TalentInfo>>> response) {
+                if (type == LOADMORE) {
+                    mCurrentPage = mCurrentPage - 1;
+                    mParams.put("pageindex", mCurrentPage + "");
+                }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
             }
