@@ -261,6 +261,9 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                 BaseResult<ArrayList<TalentInfo>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<TalentInfo> resultDatas = baseResult.getDs();
+                    if (resultDatas == null) {
+                        resultDatas = new ArrayList<TalentInfo>();
+                    }
                     // An empty load-more page changes nothing, so the current rows and the hasMore
                     // flag stay as they were; an empty refresh clears the rows. Refresh and bottom
                     // loading are still completed below.
@@ -282,6 +285,9 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                         datas.clear();
                         mAdapter.notifyDataSetChanged();
                     }
+                } else if (type == LOADMORE) {
+                    mCurrentPage = mCurrentPage - 1;
+                    mParams.put("pageindex", mCurrentPage + "");
                 }
                 // These calls run on every successful response, whatever the status, so the pull
                 // and load indicators are always released.
