@@ -164,6 +164,9 @@ public class MyMeetingFragment extends BaseFragment {
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<InvestmentMeeting> data = result.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // Page 1 means a refresh, so the rows are replaced. Any other page is
                     // appended.
                     if (mCurrentPage == 1) {
