@@ -169,6 +169,9 @@ public class MyProjectFragment extends BaseFragment
 				BaseResult<ArrayList<Project>> result = response.get();
 				if (result.getStatus() == 1) {
 					ArrayList<Project> datas = result.getDs();
+					if (datas == null) {
+						datas = new ArrayList<>();
+					}
 					if (mCurrentPage == 1) {
 						mAdapter.clear();
 					}
