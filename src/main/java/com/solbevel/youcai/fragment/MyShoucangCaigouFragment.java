@@ -146,6 +146,9 @@ public class MyShoucangCaigouFragment extends BaseFragment {
                         BaseResult<ArrayList<CaigouXinxiBean>> bean = response.get();
                         if (bean.getStatus() == 1) {
                             ArrayList<CaigouXinxiBean> beanList = bean.getDs();
+                            if (beanList == null) {
+                                beanList = new ArrayList<>();
+                            }
                             // Only the first page decides between the empty and content states. An
                             // empty later page leaves the view as it is.
                             if (mCurrentPageindex == 1) {
