@@ -145,6 +145,9 @@ public class MyShoucangGongyingFragment extends BaseFragment {
 				BaseResult<ArrayList<CaigouXinxiBean>> result = response.get();
 				if (result.getStatus() == 1) {
 					ArrayList<CaigouXinxiBean> ds = result.getDs();
+					if (ds == null) {
+						ds = new ArrayList<>();
+					}
 					// Checks the field at response time, so it relies on no other page request
 					// still being in flight.
 					if (mCurrentPageindex == 1) {
