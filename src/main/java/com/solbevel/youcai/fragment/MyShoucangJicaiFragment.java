@@ -140,6 +140,9 @@ public class MyShoucangJicaiFragment extends BaseFragment {
 				BaseResult<ArrayList<CaigouXinxiBean>> result = response.get();
 				if (result.getStatus() == 1) {
 					ArrayList<CaigouXinxiBean> ds = result.getDs();
+					if (ds == null) {
+						ds = new ArrayList<>();
+					}
 					// Reads the current page number when the reply arrives, not the page that was
 					// requested.
 					if (mCurrentPageindex == 1) {
