@@ -135,6 +135,9 @@ public class MyShoucangJishuFanganFragment extends BaseFragment {
 			public void onSucceed(int what, Response<BaseResult<ArrayList<TechnologySolution>>> response) {
 				BaseResult<ArrayList<TechnologySolution>> result = response.get();
 				if (result.getStatus() == 1) {
+					if (result.getDs() == null) {
+						result.setDs(new ArrayList<>());
+					}
 					// Page 1 replaces the list and picks the empty or content state. Higher pages
 					// only append.
 					if (mCurrentPageindex == 1) {
@@ -146,8 +149,6 @@ public class MyShoucangJishuFanganFragment extends BaseFragment {
 						shoucangJishuFanganAdapter.clear();
 					}
 					shoucangJishuFanganAdapter.addData(result.getDs());
-					// getDs() is read three times. A null ds would throw here, just as it would at
-					// the size check above.
 					if(result.getDs().size()<40){
 						smartRefresh.setEnableLoadmore(false);
 					}else{
