@@ -137,6 +137,9 @@ public class MyShoucangProfessorFragment extends BaseFragment{
                 // Any status other than 1 leaves the list and the empty/content state untouched.
                 // The refresh spinners are stopped and a load-more page is stepped back.
                 if(result.getStatus() == 1) {
+                    if (result.getDs() == null) {
+                        result.setDs(new ArrayList<>());
+                    }
                     // Only the first page decides between the empty view and the content view, and
                     // it replaces the old rows. Later pages just append.
                     if(mCurrentPageindex == 1) {
