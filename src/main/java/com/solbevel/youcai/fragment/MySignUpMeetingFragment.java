@@ -120,6 +120,9 @@ public class MySignUpMeetingFragment extends BaseFragment implements AdapterView
                                 .get();
                         if (result.getStatus() == 1) {
                             ArrayList<InvestmentMeeting> data = result.getDs();
+                            if (data == null) {
+                                data = new ArrayList<>();
+                            }
                             // Each successful response replaces the whole list, so clearing first
                             // keeps rows from being duplicated.
                             mAdapter.clear();
