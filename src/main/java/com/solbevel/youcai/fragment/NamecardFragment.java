@@ -219,6 +219,9 @@ public class NamecardFragment extends BaseFragment implements AdapterView.OnItem
 						BaseResult<ArrayList<NameCard>> result = response.get();
 						if (result.getStatus() == 1) {
 							ArrayList<NameCard> data = result.getDs();
+							if (data == null) {
+								data = new ArrayList<>();
+							}
 							if (mCurrentIndex == 1) {
 								mAdapter.clear();
 							}
