@@ -126,6 +126,9 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
                 BaseResult<ArrayList<News>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<News> news = baseResult.getDs();
+                    if (news == null) {
+                        news = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, and later pages append. Refresh, search and
                     // initial load all reset to page 1 first.
                     if (mCurrentIndex == 1) {
@@ -138,6 +141,9 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
                         mListView.setHasMore(false);
                     } else
                         mListView.setHasMore(true);
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex -= 1;
+                    mParams.put("pageindex", "" + mCurrentIndex);
                 }
                 // Both refresh and load-more indicators are stopped on any response, and in
                 // onFailed too.
