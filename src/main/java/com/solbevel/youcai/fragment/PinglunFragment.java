@@ -117,6 +117,9 @@ public class PinglunFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboMessageBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<WeiboMessageBean> dataList = result.getDs();
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
+                    }
                     // Page 1 replaces the list; any later page is appended after the items already
                     // shown.
                     if(mCurrentPageindex==1){
@@ -163,6 +166,9 @@ public class PinglunFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboMessageBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<WeiboMessageBean> dataList = result.getDs();
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
+                    }
                     if(mCurrentPageindex==1){
                         mAdapter.clear();
                     }
