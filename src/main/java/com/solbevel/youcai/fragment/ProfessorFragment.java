@@ -243,6 +243,9 @@ public class ProfessorFragment extends BaseFragment implements View.OnClickListe
                 BaseResult<ArrayList<Professor>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<Professor> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and later pages append. This is why every filter,
                     // search and refresh path first resets mCurrentIndex to 1.
                     if (mCurrentIndex == 1){
