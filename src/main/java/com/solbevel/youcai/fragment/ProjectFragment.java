@@ -282,6 +282,9 @@ public class ProjectFragment extends BaseFragment implements AdapterView.OnItemC
 				BaseResult<ArrayList<Project>> result = response.get();
 				if(result.getStatus()==1){
 					ArrayList<Project> list=result.getDs();
+					if (list == null) {
+						list = new ArrayList<>();
+					}
 					// When the page is 1 the old rows are cleared, and later pages are appended.
 					if(mCurrentPage == 1){
 						mAdapter.clear();
