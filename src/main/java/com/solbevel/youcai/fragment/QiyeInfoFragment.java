@@ -139,6 +139,9 @@ public class QiyeInfoFragment extends BaseFragment {
                                           Response<BaseResult<ArrayList<YixiangBeanForCMF>>> response) {
                         BaseResult<ArrayList<YixiangBeanForCMF>> body = response.get();
                         if(body.getStatus() == 1){
+                            if (body.getDs() == null) {
+                                body.setDs(new ArrayList<>());
+                            }
                             // Only the first page decides between the empty and content views and
                             // clears old rows; later pages just append.
                             if (mCurrentPageindex == 1) {
