@@ -158,6 +158,9 @@ public class QiyeMemberJoinedFragment extends BaseFragment {
                 // still ends the refresh and load-more spinners below.
                 if (bean.getStatus() == 1) {
                     ArrayList<EnterpriseMemberBean> list = bean.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
