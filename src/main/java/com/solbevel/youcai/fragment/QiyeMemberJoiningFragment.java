@@ -147,6 +147,9 @@ public class QiyeMemberJoiningFragment extends BaseFragment {
                 // the spinners are still stopped below.
                 if (bean.getStatus() == 1) {
                     ArrayList<EnterpriseMemberBean> list = bean.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
