@@ -178,6 +178,9 @@ public class QiyeMingluWithTxlFragment extends BaseFragment {
                 BaseResult<ArrayList<MingluBean>> bean = response.get();
                 if (bean.getStatus() == 1) {
                     ArrayList<MingluBean> list = bean.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                         // The total is shown only on the first page, so it is refreshed whenever
