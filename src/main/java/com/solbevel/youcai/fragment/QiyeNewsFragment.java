@@ -124,6 +124,9 @@ public class QiyeNewsFragment extends BaseFragment {
                 BaseResult<ArrayList<News>> responseResult = response.get();
                 if (responseResult.getStatus() == 1) {
                     ArrayList<News> newsArrayList = responseResult.getDs();
+                    if (newsArrayList == null) {
+                        newsArrayList = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, so a pull-to-refresh drops stale rows; later pages
                     // append.
                     if (mCurrentPageindex == 1) {
