@@ -14,6 +14,7 @@ import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.SquareDemandFabuSuccessActivity;
 import com.solbevel.youcai.activity.SquareDemandWriteActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
+import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +144,20 @@ public class ServicesTest extends JobSteps {
         Activity offer = next(platform);
         assertEquals("需求详细", ((TextView) offer.findViewById(R.id.nav_title)).getText().toString());
         assertTrue(shadowOf((WebView) offer.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("gongxu_detail.aspx?id=22"));
+    }
+
+    @Test
+    public void newProductsThatComeBackWithNoListEndThePull() throws Exception {
+        server.reply("GongxuList_ByPage", "{\"status\":1,\"ds\":[]}");
+        server.reply("XinpinList_ByPage", "{\"status\":1,\"msg\":\"ok\"}"); // no products: no ds
+        server.reply("MingpianList_ByPage", "{\"status\":1,\"ds\":[]}");
+        Activity platform = jump(main(), 34, 0);
+        shown(platform, "新品").performClick();
+        sent("XinpinList_ByPage");
+        PullToRefreshAutoLoadListView list = platform.findViewById(R.id.newproduct_listview);
+        ScreensTest.pullDown(list);
+        ServerRule.waitFor(() -> server.server.requests().stream().filter(r -> "XinpinList_ByPage".equals(r.action)).count() == 2);
+        ServerRule.waitFor(() -> !list.isRefreshing());
     }
 
     @Test
