@@ -214,6 +214,20 @@ public class TalentProjectsTest extends JobSteps {
         assertEquals("在职", sent.param("job_status"));
     }
 
+    @Test
+    public void aPullThatFindsNoJobsEmptiesTheJobsList() throws Exception {
+        server.reply("RencaiList_ByPage", "{\"status\":1,\"ds\":[{\"id\":51,\"title\":\"工艺工程师\",\"qiye\":\"甲材料\"}]}");
+        for (String filter : new String[]{"GetRegion", "GetExperienceCat", "GetXingzhiCat"}) {
+            items(filter, "上海", "北京");
+        }
+        server.reply("QiuzhiList_ByPage", "{\"status\":1,\"ds\":[]}");
+        Activity talents = open(TalentInfoActivity.class, new Intent().putExtra("showPage", "招聘")); // 人才平台's 招聘 entry
+        shown(talents, "工艺工程师");
+        server.reply("RencaiList_ByPage", "{\"status\":1,\"ds\":[]}");
+        ScreensTest.pullDown(talents.findViewById(R.id.talent_listview));
+        ServerRule.waitFor(() -> find(talents, "工艺工程师") == null);
+    }
+
     /** Taps a choice field of the form and answers its list screen (ItemListActivity) with the value. */
     private static void pick(Activity form, int field, String value) throws Exception {
         form.findViewById(field).performClick();
