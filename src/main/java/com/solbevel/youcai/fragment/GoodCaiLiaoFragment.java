@@ -163,6 +163,9 @@ public class GoodCaiLiaoFragment extends BaseFragment implements AdapterView.OnI
                 BaseResult<ArrayList<GoodTouPaio>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<GoodTouPaio> data = result.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // The page index is checked when the response arrives, not when the request
                     // was sent, so a refresh answered after a load-more still clears the list
                     // first.
