@@ -157,6 +157,9 @@ public class GroupJoinedDongtaiFragment extends BaseFragment {
                 BaseResult<ArrayList<WeiboBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<WeiboBean> newData = result.getDs();
+                    if (newData == null) {
+                        newData = new ArrayList<>();
+                    }
                     // Only the first page replaces the data and updates the total count; later
                     // pages are appended.
                     if (currentPageIndex == 1) {
