@@ -143,6 +143,9 @@ public class GroupShengqingFramgnt extends BaseFragment {
                 // page back, and still ends both spinners below.
                 if (result.getStatus() == 1) {
                     ArrayList<GroupMessage> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (currentPageIndex == 1) {
                         groupShengqingAdapter.clear();
                     }
