@@ -111,6 +111,9 @@ public class InvestmentMeetingFragment extends BaseFragment implements AdapterVi
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
                 if (result.getStatus() == 1){
                     ArrayList<InvestmentMeeting> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 starts a fresh adapter, so a refresh replaces the rows already shown
                     // instead of adding page 1 again below them.
                     if (mCurrentIndex == 1) {
