@@ -227,6 +227,9 @@ public class InvestorFragment extends BaseFragment implements AdapterView.OnItem
                 BaseResult<ArrayList<Investor>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<Investor> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Only a refresh clears the rows, so new filter results replace the old list
                     // while paging appends.
                     if (type == REFRESH) {
