@@ -349,6 +349,9 @@ public class JobNeedFragment extends BaseFragment implements View.OnClickListene
 				BaseResult<ArrayList<SuperMan>> result = response.get();
 				if (result.getStatus() == 1) {
 					ArrayList<SuperMan> datas = result.getDs();
+					if (datas == null) {
+						datas = new ArrayList<>();
+					}
 					// An empty later page changes neither the list nor the has-more flag; an empty
 					// first page clears the old rows.
 					if (!datas.isEmpty()) {
