@@ -217,6 +217,9 @@ public class KehuRecommend2Fragment extends BaseFragment implements View.OnClick
                 BaseResult<ArrayList<GroupMemberBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<GroupMemberBean> list = body.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Only page 1 replaces the list. Later pages append.
                     if (mCurrentPage == 1) {
                         mKehuAdapter.clear();
@@ -269,6 +272,9 @@ public class KehuRecommend2Fragment extends BaseFragment implements View.OnClick
                 BaseResult<ArrayList<CompanySelfBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<CompanySelfBean> list = body.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     if (mCurrentPage == 1) {
                         mQiyeAdapter.clear();
                     }
