@@ -234,6 +234,9 @@ public class KehuTuijianFragment extends BaseFragment implements View.OnClickLis
                         BaseResult<ArrayList<GroupMemberBean>> baseBean = response.get();
                         if (baseBean.getStatus() == 1) {
                             ArrayList<GroupMemberBean> list = baseBean.getDs();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             // Page 1 replaces the list; later pages append to it.
                             if (mCurrentPageindex == 1) {
                                 mKehuAdapter.clear();
