@@ -103,6 +103,9 @@ public class MeetingNewFragment extends BaseFragment implements AdapterView.OnIt
                 BaseResult<ArrayList<InvestmentMeeting>> baseResult=response.get();
                 if(baseResult.getStatus()==1){
                     ArrayList<InvestmentMeeting> datas=baseResult.getDs();
+                    if(datas==null){
+                        datas=new ArrayList<>();
+                    }
                     if(mCurrentPage==1){
                         mAdapter.clear();
                     }
