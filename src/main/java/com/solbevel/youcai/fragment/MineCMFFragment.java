@@ -244,6 +244,9 @@ public class MineCMFFragment extends BaseFragment {
                 BaseResult<ArrayList<MaterialBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<MaterialBean> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Page 1 replaces the adapter contents and later pages append, so the page
                     // index must be set before the call.
                     if (mCurrentPageindex == 1) {
