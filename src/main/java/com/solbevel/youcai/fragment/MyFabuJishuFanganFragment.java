@@ -150,6 +150,9 @@ public class MyFabuJishuFanganFragment extends BaseFragment {
                 // A status other than 1 leaves the shown data unchanged. The spinners are still
                 // stopped afterward.
                 if (baseResult.getStatus() == 1) {
+                    if (baseResult.getDs() == null) {
+                        baseResult.setDs(new ArrayList<TechnologySolution>());
+                    }
                     // Only page 1 chooses between the empty view and the content view and clears
                     // the previous rows.
                     if (mCurrentPageindex == 1) {
