@@ -133,6 +133,9 @@ public class MyFocuseIndustryResearchFragment extends BaseFragment {
                 BaseResult<ArrayList<IndustryResearch>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<IndustryResearch> reports = result.getDs();
+                    if (reports == null) {
+                        reports = new ArrayList<>();
+                    }
                     // Only page 1 replaces the list; later pages are appended.
                     if (mCurrentPage == 1) {
                         mAdapter.clear();
