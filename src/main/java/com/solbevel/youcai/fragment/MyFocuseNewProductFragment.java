@@ -111,6 +111,9 @@ public class MyFocuseNewProductFragment extends BaseFragment implements AdapterV
 				BaseResult<ArrayList<Product>> result = response.get();
 				if(result.getStatus() == 1){
 					ArrayList<Product> ds = result.getDs();
+					if(ds == null){
+						ds = new ArrayList<>();
+					}
 					// Page 1 means a fresh load, so the old rows are dropped before adding. Any
 					// later page is appended below the rows already shown.
 					if(mCurrentIndex == 1){
