@@ -109,6 +109,9 @@ public class MyFocuseNewsFragment extends BaseFragment implements AdapterView.On
 				BaseResult<ArrayList<NewsItem>> result = response.get();
 				if(result.getStatus() == 1){
 					ArrayList<NewsItem> ds = result.getDs();
+					if(ds == null){
+						ds = new ArrayList<>();
+					}
 					// Page 1 replaces the list contents. A higher page is appended to the rows
 					// already shown.
 					if(mCurrentIndex == 1){
