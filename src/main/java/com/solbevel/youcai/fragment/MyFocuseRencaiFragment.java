@@ -106,6 +106,9 @@ public class MyFocuseRencaiFragment extends BaseFragment {
                 // still ends the refresh and bottom spinners below.
                 if (superManResult.getStatus() == 1) {
                     ArrayList<SuperMan> superMen = superManResult.getDs();
+                    if (superMen == null) {
+                        superMen = new ArrayList<>();
+                    }
                     if (mCurrentPage == 1) {
                         myQiuzhiAdapter.clear();
                     }
