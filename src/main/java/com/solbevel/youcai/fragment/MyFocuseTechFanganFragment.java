@@ -109,6 +109,9 @@ public class MyFocuseTechFanganFragment extends BaseFragment implements AdapterV
                 BaseResult<ArrayList<TechnologySolution>> ccTalent = response.get();
                 if (ccTalent.getStatus() == 1) {
                     ArrayList<TechnologySolution> companies = ccTalent.getDs();
+                    if (companies == null) {
+                        companies = new ArrayList<>();
+                    }
                     // An empty list clears the shown items only on page 1; an empty later page
                     // keeps the rows already loaded.
                     if (!companies.isEmpty()) {
