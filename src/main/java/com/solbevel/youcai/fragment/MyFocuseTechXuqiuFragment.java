@@ -108,6 +108,9 @@ public class MyFocuseTechXuqiuFragment extends BaseFragment implements AdapterVi
                 BaseResult<ArrayList<TechnologySolution>> ccTalent = response.get();
                 if (ccTalent.getStatus() == 1) {
                     ArrayList<TechnologySolution> companies = ccTalent.getDs();
+                    if (companies == null) {
+                        companies = new ArrayList<>();
+                    }
                     // An empty first page clears every shown row; any empty page stops further
                     // loading.
                     if (!companies.isEmpty()) {
