@@ -96,6 +96,9 @@ public class MyFocuseZhaopingFragment extends BaseFragment {
                 BaseResult<ArrayList<TalentInfo>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TalentInfo> data = result.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // Only page 1 clears the old rows. Every later page is appended after them.
                     if (mCurrentPage == 1) {
                         myZhaopingAdapter.clear();
