@@ -176,6 +176,9 @@ public class GroupJoinedDongtaiFragment extends BaseFragment {
                     } else {
                         RecyclerViewStateUtils.setFooterViewState(mContext, recyclerView, LoadingFooter.State.Loading, null);
                     }
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                    mParams.put("pageindex", currentPageIndex);
                 }
             }
 
