@@ -375,6 +375,9 @@ public class JobNeedFragment extends BaseFragment implements View.OnClickListene
 						listDatas.clear();
 						mAdapter.notifyDataSetChanged();
 					}
+				} else if (mCurrentPage > 1) {
+					mCurrentPage--;
+					params.put("pageindex", "" + mCurrentPage);
 				}
 				// Both refresh indicators are ended on any successful response, including a bad
 				// status or an empty page, so neither spinner is left running.
