@@ -2,6 +2,7 @@ package com.solbevel.youcai.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -151,6 +152,7 @@ public class CommonNewsListActivity extends BaseActivity {
 	}
 
 	private void loadNewsData() {
+		final String keyword = (String) params.get("keyword");
 		RequestJavaBean<BaseResult<ArrayList<News>>> requestJavaBean = new RequestJavaBean<BaseResult<ArrayList<News>>>(UrlConstants.NEWS_LIST_URL, RequestMethod.POST,
 				new TypeToken<BaseResult<ArrayList<News>>>() {
 				}.getType());
@@ -158,6 +160,9 @@ public class CommonNewsListActivity extends BaseActivity {
 		HttpServer.getInstance().addRequest(this, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<News>>>() {
 			@Override
 			public void onSucceed(int what, Response<BaseResult<ArrayList<News>>> response) {
+				if (!TextUtils.equals(keyword, (String) params.get("keyword"))) {
+					return;
+				}
 				BaseResult<ArrayList<News>> baseResult = response.get();
 				if (baseResult.getStatus() == 1) {
 					ArrayList<News> newsList = baseResult.getDs();
@@ -188,6 +193,9 @@ public class CommonNewsListActivity extends BaseActivity {
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<News>>> response) {
+				if (!TextUtils.equals(keyword, (String) params.get("keyword"))) {
+					return;
+				}
 				if (mCurrentIndex > 1) {
 					mCurrentIndex--;
 					params.put("pageindex", mCurrentIndex);
