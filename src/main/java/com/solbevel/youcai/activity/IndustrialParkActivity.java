@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -321,6 +322,7 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
      * service; type decides whether the reply replaces or extends the list.
      */
     private void loadInstitutionData(boolean showProgress, final int type) {
+        final String keyword = (String) mParams.get("keyword");
         RequestJavaBean<BaseResult<ArrayList<IndustrialPark>>> requestJavaBean =
                 new RequestJavaBean<BaseResult<ArrayList<IndustrialPark>>>(
                         UrlConstants.INDUSTRIAL_PARK_URL, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<IndustrialPark>>>() {}.getType());
@@ -331,6 +333,9 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<IndustrialPark>>> responseObjResponse) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<IndustrialPark>> baseResult = responseObjResponse.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<IndustrialPark> newData = baseResult.getDs();
@@ -363,6 +368,9 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustrialPark>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 resetLoadState(type);
             }
         }, true, showProgress);
