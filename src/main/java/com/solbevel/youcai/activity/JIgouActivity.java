@@ -3,6 +3,7 @@ package com.solbevel.youcai.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -188,6 +189,7 @@ public class JIgouActivity extends BaseActivity {
 
 
     private void loadTestDeviceAndServiceDatas() {
+        final String keyword = (String) params.get("keyword");
         RequestJavaBean<BaseResult<ArrayList<CompanySelfBean>>> requestJavaBean = new RequestJavaBean<BaseResult<ArrayList<CompanySelfBean>>>(UrlConstants.GET_CLG_COMPANY_LIST, RequestMethod.POST,
                 new TypeToken<BaseResult<ArrayList<CompanySelfBean>>>() {
                 }.getType());
@@ -195,6 +197,9 @@ public class JIgouActivity extends BaseActivity {
         HttpServer.getInstance().addRequest(this, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<CompanySelfBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) params.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<CompanySelfBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<CompanySelfBean> ds = baseResult.getDs();
@@ -216,6 +221,9 @@ public class JIgouActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<CompanySelfBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) params.get("keyword"))) {
+                    return;
+                }
                 if (currentPageIndex > 1) {
                     currentPageIndex--;
                     params.put("pageindex", currentPageIndex + "");
