@@ -2,6 +2,7 @@ package com.solbevel.youcai.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -163,6 +164,7 @@ public class MeetingListActivity extends BaseActivity {
     }
 
     private void loadDatas() {
+        final String keyword = (String) mParams.get("keyword");
 
         RequestJavaBean<BaseResult<ArrayList<InvestmentMeeting>>> mRequestJavaBean = new RequestJavaBean<BaseResult<ArrayList<InvestmentMeeting>>>(UrlConstants.INVESTMENT_MEETING_URL, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<InvestmentMeeting>>>() {
         }.getType());
@@ -172,6 +174,9 @@ public class MeetingListActivity extends BaseActivity {
         HttpServer.getInstance().addRequest(this, 0, mRequestJavaBean, new RequestListener<BaseResult<ArrayList<InvestmentMeeting>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<InvestmentMeeting>> body = response.get();
                 // Only status 1 changes the list. Any other status leaves the adapter unchanged
                 // but still stops the refresh indicators.
@@ -200,6 +205,9 @@ public class MeetingListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<InvestmentMeeting>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 if (mCurrentPageIndex > 1) {
                     mCurrentPageIndex--;
                 }
