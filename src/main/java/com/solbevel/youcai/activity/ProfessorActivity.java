@@ -3,6 +3,7 @@ package com.solbevel.youcai.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -312,6 +313,7 @@ public class ProfessorActivity extends BaseActivity {
      * 获取各个列表页面数据
      */
     private void loadData(){
+        final String keyword = (String) mParams.get("keyword");
 
         RequestJavaBean<BaseResult<ArrayList<Professor>>> request;
         request = new RequestJavaBean<>(UrlConstants.PROFESSOR_LIST_URL, RequestMethod.POST,
@@ -323,6 +325,9 @@ public class ProfessorActivity extends BaseActivity {
 
             @Override
             public void onSucceed(int resultType, Response<BaseResult<ArrayList<Professor>>> response) {
+                if(!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<Professor>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<Professor> ds = result.getDs();
@@ -352,6 +357,9 @@ public class ProfessorActivity extends BaseActivity {
 
             @Override
             public void onFailed(int resultType, Response<BaseResult<ArrayList<Professor>>> response) {
+                if(!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 // A failed request still ends both indicators, and a failed later page is rolled
                 // back so the next load-more asks for the same page again.
                 if (requestedIndex > 1 && mCurrentIndex == requestedIndex) {
