@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -528,6 +529,7 @@ public class QiyehaoActivity extends BaseActivity {
     }
 
     private void loadDatas(){
+        final String keyword = (String) mParams.get("keyword");
         RequestJavaBean<BaseResult<ArrayList<DingYueHaoBean>>> request=new RequestJavaBean(UrlConstants.DINGYUEHAO, RequestMethod.POST,new TypeToken<BaseResult<ArrayList<DingYueHaoBean>>>(){}.getType());
         // mParams is shared by every query path. The page index, keyword, industry, material and
         // sort_type all stay in it between requests, so each request carries the latest value of
@@ -536,6 +538,9 @@ public class QiyehaoActivity extends BaseActivity {
         HttpServer.getInstance().addRequest(mContext, 0, request, new RequestListener<BaseResult<ArrayList<DingYueHaoBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
+                if(!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<DingYueHaoBean>> result=response.get();
                 if(result.getStatus()==1){
                     ArrayList<DingYueHaoBean> dsBean= result.getDs();
@@ -565,6 +570,9 @@ public class QiyehaoActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
+                if(!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 // Failure also ends both spinners, and a failed load-more is rolled back so the
                 // next load-more asks for the same page again.
                 if (mCurrentPageindex > 1) mCurrentPageindex--;
