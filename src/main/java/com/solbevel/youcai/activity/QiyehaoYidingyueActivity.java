@@ -3,6 +3,7 @@ package com.solbevel.youcai.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -178,6 +179,7 @@ public class QiyehaoYidingyueActivity extends BaseActivity {
 
 
     private void loadDatas() {
+        final String keyword = (String) mParams.get("keyword");
         Type type = new TypeToken<BaseResult<ArrayList<DingYueHaoBean>>>() {
         }.getType();
         RequestJavaBean<BaseResult<ArrayList<DingYueHaoBean>>> jsonObjectRequestRxjava = new RequestJavaBean<BaseResult<ArrayList<DingYueHaoBean>>>(UrlConstants.DINGYUEHAO, RequestMethod.POST, type);
@@ -185,6 +187,9 @@ public class QiyehaoYidingyueActivity extends BaseActivity {
         HttpServer.getInstance().addRequest(mContext, 0, jsonObjectRequestRxjava, new RequestListener<BaseResult<ArrayList<DingYueHaoBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<DingYueHaoBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<DingYueHaoBean> ds = baseResult.getDs();
@@ -216,6 +221,9 @@ public class QiyehaoYidingyueActivity extends BaseActivity {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 // On failure the spinners stop and the list stays as it was; a load-more page
                 // number is stepped back so the same page is asked for again.
                 if (mCurrentPageindex > 1) {
