@@ -3,6 +3,7 @@ package com.solbevel.youcai.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -276,12 +277,16 @@ public class QuestionActivity extends BaseActivity {
     }
 
     private void loadDatas() {
+        final String keyword = (String) mParams.get("keyword");
         RequestJavaBean<BaseResult<ArrayList<WendaBean>>> requestJavaBean = new RequestJavaBean<>(UrlConstants.GET_WENDA_LIST,
                 RequestMethod.POST, new TypeToken<BaseResult<ArrayList<WendaBean>>>(){}.getType());
         requestJavaBean.addEncryptMap(mParams);
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<WendaBean>>>() {
             @Override
             public void onSucceed(int i, Response<BaseResult<ArrayList<WendaBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<WendaBean>> result = response.get();
                 ArrayList<WendaBean> list = result.getDs();
                 if (result.getStatus() != 1) {
@@ -312,6 +317,9 @@ public class QuestionActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i, Response<BaseResult<ArrayList<WendaBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 // A failed load-more gives its page back, so the next attempt asks for it again.
                 if (mCurrentPageindex > 1) {
                     mCurrentPageindex--;
