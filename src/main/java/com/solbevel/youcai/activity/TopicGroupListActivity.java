@@ -2,6 +2,7 @@ package com.solbevel.youcai.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
@@ -118,8 +119,8 @@ public class TopicGroupListActivity extends WeiboBaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Every keystroke resets to page 1 and sends a request. Replies are not matched to
-				// the text that caused them, so a late reply can land after a newer one.
+				// Every keystroke resets to page 1 and sends a request. A reply for text other than
+				// the current one is dropped, so a late reply can't land after a newer one.
 				currentIndex = 1;
 				mParams.put("pageindex", currentIndex);
 				mParams.put("keyword", s.toString());
@@ -211,6 +212,7 @@ public class TopicGroupListActivity extends WeiboBaseActivity {
 	 * 加载小组
 	 */
 	private void loadTopicGroupDatas() {
+		final String keyword = (String) mParams.get("keyword");
 		RequestJavaBean<BaseResult<ArrayList<TopicGroupBean>>> request = new RequestJavaBean<>(UrlConstants.GET_XIAOZU_LIST, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<TopicGroupBean>>>() {
 		}.getType());
 		request.addEncryptMap(mParams);
@@ -218,6 +220,9 @@ public class TopicGroupListActivity extends WeiboBaseActivity {
 		HttpServer.getInstance().addRequest(mContext, 0, request, new RequestListener<BaseResult<ArrayList<TopicGroupBean>>>() {
 			@Override
 			public void onSucceed(int what, Response<BaseResult<ArrayList<TopicGroupBean>>> response) {
+				if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+					return;
+				}
 				BaseResult<ArrayList<TopicGroupBean>> baseResult = response.get();
 				// A status other than 1 leaves the list and the load-more state as they were; only
 				// the refresh indicators are stopped.
@@ -250,6 +255,9 @@ public class TopicGroupListActivity extends WeiboBaseActivity {
 
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupBean>>> response) {
+				if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+					return;
+				}
 				if (currentIndex > 1) {
 					currentIndex--;
 				}
