@@ -2,6 +2,7 @@ package com.solbevel.youcai.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
@@ -146,6 +147,7 @@ public class TopicGroupMemberListActivity extends WeiboBaseActivity {
 	 * 获取小组成员
 	 */
 	private void loadGroupMember(){
+		final String keyword = (String) mParams.get("keyword");
 		RequestJavaBean<BaseResult<ArrayList<TopicGroupMemberBean>>> request = new RequestJavaBean<>(UrlConstants.GET_GROUP_MEMBER, RequestMethod.POST,new TypeToken<BaseResult<ArrayList<TopicGroupMemberBean>>>() {}.getType());
 		request.addEncryptMap(mParams);
 		
@@ -153,6 +155,9 @@ public class TopicGroupMemberListActivity extends WeiboBaseActivity {
 			
 			@Override
 			public void onSucceed(int what, Response<BaseResult<ArrayList<TopicGroupMemberBean>>> response) {
+				if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+					return;
+				}
 				BaseResult<ArrayList<TopicGroupMemberBean>> baseResult = response.get();
 				if (baseResult.getStatus()==1) {
 					ArrayList<TopicGroupMemberBean> beans = baseResult.getDs();
@@ -178,6 +183,9 @@ public class TopicGroupMemberListActivity extends WeiboBaseActivity {
 			
 			@Override
 			public void onFailed(int what, Response<BaseResult<ArrayList<TopicGroupMemberBean>>> response) {
+				if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+					return;
+				}
 				if (mCurrentPageindex>1) {
 					mCurrentPageindex--;
 				}
