@@ -280,11 +280,14 @@ public class TopicGroupTXLFragment extends BaseFragment implements View.OnClickL
 
     private void loadTuijianContact() {
         HashMap<String, Object> map = new HashMap<>();
-        // Three items per page. When a page returns fewer than 2, the index is set to 0, so the
+        // Three items per page. When a page returns fewer than 3, the index is set to 0, so the
         // next tap increments it to 1 and wraps back to the first page. For example, pages 1 and 2
         // return 3 items each, page 3 returns 1, the index becomes 0, and the next tap loads page
-        // 1 again.
+        // 1 again. A pull-to-refresh at index 0 loads page 1.
         map.put("pagesize", 3);
+        if (mCurrentTuijianTxlPageindex < 1) {
+            mCurrentTuijianTxlPageindex = 1;
+        }
         map.put("pageindex", mCurrentTuijianTxlPageindex);
         map.put("list_type", 3);
         RequestJavaBean<BaseResult<ArrayList<ContactGroupBean>>> requestJavaBean = new RequestJavaBean<>(UrlConstants.CONTACT_LIST, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<ContactGroupBean>>>() {
@@ -299,7 +302,7 @@ public class TopicGroupTXLFragment extends BaseFragment implements View.OnClickL
                     // The adapter data is replaced, not appended, so each page swaps out the
                     // previous one.
                     homeAdapterNight.changeData(new ContactContainer(ds));
-                    if (ds.size() < 2) {
+                    if (ds == null || ds.size() < 3) {
                         mCurrentTuijianTxlPageindex = 0;
                     }
                 }
