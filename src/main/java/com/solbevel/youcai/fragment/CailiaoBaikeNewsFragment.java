@@ -190,8 +190,8 @@ public class CailiaoBaikeNewsFragment extends BaseFragment {
                         // Replaces the news rows outright, unlike getCailiaoNews which appends
                         // after page 1.
                         baikeNewsAdapter.changeData(beans);
-                        // fewer than 3 results: start over from the first page next time
-                        if (beans.size() < 3) {
+                        // fewer than 12 results: start over from the first page next time
+                        if (beans.size() < 12) {
                             // Reset to 0 so the next tap's increment requests page 1 again,
                             // cycling through results; e.g. if page 4 returns 2 items, the next
                             // tap loads page 1.
