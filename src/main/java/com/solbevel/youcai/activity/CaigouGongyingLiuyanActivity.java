@@ -266,6 +266,9 @@ public class CaigouGongyingLiuyanActivity extends BaseActivity {
                     public void onSucceed(int what, Response<BaseResult<ArrayList<CaigouGongyingLiuyanBean>>> response) {
                         BaseResult<ArrayList<CaigouGongyingLiuyanBean>> result = response.get();
                         if (result.getStatus() == 1) {
+                            if (result.getDs() == null) {
+                                result.setDs(new ArrayList<CaigouGongyingLiuyanBean>());
+                            }
                             // The first page replaces the whole list and switches between the
                             // empty view and the content view. Later pages only append.
                             if(mCurrentPageindex==1) {
@@ -287,6 +290,8 @@ public class CaigouGongyingLiuyanActivity extends BaseActivity {
                             }else{
                                 smartRefresh.setEnableLoadmore(true);
                             }
+                        } else if (mCurrentPageindex > 1) {
+                            mCurrentPageindex--;
                         }
                         // Both finish calls are made, because this one request serves either a
                         // pull-to-refresh or a load-more.
