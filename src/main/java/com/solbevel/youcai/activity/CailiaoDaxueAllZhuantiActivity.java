@@ -146,6 +146,8 @@ public class CailiaoDaxueAllZhuantiActivity extends BaseActivity {
                     }else{
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 // Both finish calls run whether or not the status is 1, so the refresh or
                 // load-more spinner always stops. Only the one in progress is affected.
