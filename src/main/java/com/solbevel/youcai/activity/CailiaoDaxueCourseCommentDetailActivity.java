@@ -196,6 +196,8 @@ public class CailiaoDaxueCourseCommentDetailActivity extends BaseActivity {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 // This is called whatever the status is, so the load-more spinner stops even when
                 // the server reports failure.
