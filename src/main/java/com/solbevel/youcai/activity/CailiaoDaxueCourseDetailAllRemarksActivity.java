@@ -365,6 +365,8 @@ public class CailiaoDaxueCourseDetailAllRemarksActivity extends BaseActivity {
                     }else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
                 }
                 // Both spinners are always stopped, whether the status is 1 or not. Otherwise a
                 // failed status would leave the refresh or load-more indicator running.
