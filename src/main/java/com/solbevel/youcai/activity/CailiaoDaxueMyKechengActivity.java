@@ -226,6 +226,8 @@ public class CailiaoDaxueMyKechengActivity extends BaseActivity {
                                     smartRefresh.setEnableLoadmore(true);
                                 }
                             }
+                        } else if (mCurrentIndex > 1) {
+                            mCurrentIndex--;
                         }
 
                         // Runs after both success and non-1 status so the refresh and load-more
