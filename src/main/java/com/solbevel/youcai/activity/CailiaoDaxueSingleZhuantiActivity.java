@@ -288,6 +288,8 @@ public class CailiaoDaxueSingleZhuantiActivity extends BaseActivity {
                             smartRefresh.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both spinners are stopped on every outcome, including a non-1 status, so neither
                 // indicator is left running.
