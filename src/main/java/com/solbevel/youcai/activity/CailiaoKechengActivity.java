@@ -222,6 +222,8 @@ public class CailiaoKechengActivity extends BaseActivity {
                             smartRefresh.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
