@@ -270,6 +270,8 @@ public class CailiaoUniversaActivity1 extends BaseActivity {
                             smartRefresh.setEnableLoadmore(true);
                         }
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both indicators are finished whichever gesture started the request, so neither
                 // spinner is left running, including when the status is not 1.
