@@ -339,6 +339,9 @@ public class CmfDataActivity extends BaseActivity {
                 // load-more animations below.
                 if (result.getStatus() == 1) {
                     ArrayList<MaterialBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // This reads the current page counter when the response arrives, not the page
                     // that was requested.
                     if (mCurrentPageindex == 1) {
@@ -352,6 +355,8 @@ public class CmfDataActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
