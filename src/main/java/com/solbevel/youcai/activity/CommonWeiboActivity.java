@@ -227,6 +227,9 @@ public class CommonWeiboActivity extends WeiboBaseActivity {
                 }
                 if (result.getStatus() == 1) {
                     ArrayList<WeiboBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (currentIndex == 1) {
                         weiboAdapter.clear();
                     }
@@ -241,6 +244,8 @@ public class CommonWeiboActivity extends WeiboBaseActivity {
                     } else {
                         RecyclerViewStateUtils.setFooterViewState(CommonWeiboActivity.this, recycler_view, LoadingFooter.State.Loading, null);
                     }
+                } else if (currentIndex > 1) {
+                    currentIndex--;
                 }
                 break;
         }
