@@ -202,6 +202,9 @@ public class DingYueHaoListActivity extends BaseActivity implements AdapterView.
                 BaseResult<ArrayList<News>> listResult = (BaseResult<ArrayList<News>>) response.get();
                 if (listResult.getStatus() == 1) {
                     ArrayList<News> list = listResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Page 1, from either the first load or a refresh, replaces the rows. Other
                     // pages append.
                     if (mCurrentIndex == 1) {
@@ -213,10 +216,12 @@ public class DingYueHaoListActivity extends BaseActivity implements AdapterView.
                         refreshView.setHasMore(false);
                     else
                         refreshView.setHasMore(true);
-
-                    refreshView.onRefreshComplete();
-                    refreshView.onBottomComplete();
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
+                    params.put("pageindex", "" + mCurrentIndex);
                 }
+                refreshView.onRefreshComplete();
+                refreshView.onBottomComplete();
                 break;
             case LOAD_HEADER_MSG:
                 BaseResult<ArrayList<DingYueHaoBean>> result = (BaseResult<ArrayList<DingYueHaoBean>>) response.get();
