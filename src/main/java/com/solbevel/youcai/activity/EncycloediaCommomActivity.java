@@ -163,6 +163,8 @@ public class EncycloediaCommomActivity extends BaseActivity implements AdapterVi
                             mListView.setHasMore(true);
                         }
                     }
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
                 mListView.onRefreshComplete();
                 mListView.onBottomComplete();
