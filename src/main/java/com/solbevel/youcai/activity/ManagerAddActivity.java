@@ -248,7 +248,10 @@ public class ManagerAddActivity extends WeiboBaseActivity {
                     public void onSucceed(int what, Response<BaseResult<GroupMemberContainer>> response) {
                         BaseResult<GroupMemberContainer> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
-                            ArrayList<GroupMemberBean> datas = baseResult.getDs().getDs();
+                            ArrayList<GroupMemberBean> datas = baseResult.getDs() == null ? null : baseResult.getDs().getDs();
+                            if (datas == null) {
+                                datas = new ArrayList<>();
+                            }
                             // Clearing happens only here, after the response arrives, so the old
                             // rows stay visible while page 1 is loading.
                             if (currentPageIndex == 1) {
@@ -265,6 +268,12 @@ public class ManagerAddActivity extends WeiboBaseActivity {
                                 RecyclerViewStateUtils.setFooterViewState(ManagerAddActivity.this, recyclerView, LoadingFooter.State.TheEnd, null);
                             } else {
                                 RecyclerViewStateUtils.setFooterViewState(ManagerAddActivity.this, recyclerView, LoadingFooter.State.Loading, null);
+                            }
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (currentPageIndex > 1) {
+                                currentPageIndex--;
+                                mParams.put("pageindex", currentPageIndex);
                             }
                         }
                     }
