@@ -109,6 +109,9 @@ public class MaterialTecherActivity extends BaseActivity implements AdapterView.
                 BaseResult<ArrayList<MaterialTecher>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<MaterialTecher> datas = baseResult.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     if (mCurrentIndex == 1) {
                         mAdapter.clear();
                     }
@@ -117,11 +120,13 @@ public class MaterialTecherActivity extends BaseActivity implements AdapterView.
                     // items turns load-more off, while 12 or more keeps it on.
                     if (datas.size() < 12) {
                         mListView.setHasMore(false);
-                        mListView.onBottomComplete();
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
+                mListView.onBottomComplete();
             }
 
             @Override
