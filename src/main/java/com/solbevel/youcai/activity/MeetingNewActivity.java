@@ -197,6 +197,9 @@ public class MeetingNewActivity extends BaseActivity {
                 BaseResult<ArrayList<InvestmentMeeting>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<InvestmentMeeting> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and any later page appends to it. This holds for
                     // pull-to-refresh and for each filter change, since both reset mCurrentPage to
                     // 1 first.
@@ -212,6 +215,8 @@ public class MeetingNewActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // Both finish calls run whatever the status, and also on failure. This stops the
                 // refresh or load-more spinner from hanging when the server answers with a non-1
