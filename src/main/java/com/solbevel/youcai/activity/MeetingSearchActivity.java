@@ -341,6 +341,9 @@ public class MeetingSearchActivity extends BaseActivity {
                 BaseResult<ArrayList<InvestmentMeeting>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<InvestmentMeeting> allMetting = result.getDs();
+                    if (allMetting == null) {
+                        allMetting = new ArrayList<>();
+                    }
                     // Only a first-page response replaces the list; later pages append. This
                     // relies on every new search or refresh resetting mCurrentIndex to 1 before
                     // the request.
