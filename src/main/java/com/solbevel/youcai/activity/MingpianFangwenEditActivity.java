@@ -155,6 +155,9 @@ public class MingpianFangwenEditActivity extends BaseActivity {
                 BaseResult<ArrayList<MingpianFangwenBean>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<MingpianFangwenBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, later pages append to it.
                     if(mCurrentPageindex == 1) {
                         fangwenAdapter.clear();
@@ -168,6 +171,8 @@ public class MingpianFangwenEditActivity extends BaseActivity {
                     }else{
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
             }
 
