@@ -141,6 +141,8 @@ public class MyFocuseMeetingActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
                 // The refresh and load-more spinners are both stopped on every response, including
                 // ones with a non-1 status.
