@@ -201,6 +201,9 @@ public class NewsListActivityForClg extends BaseActivity {
                 BaseResult<ArrayList<News>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<News> lists = baseResult.getDs();
+                    if (lists == null) {
+                        lists = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -213,6 +216,8 @@ public class NewsListActivityForClg extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
 
                 // Run after every response so the refresh or load-more indicator always stops.
