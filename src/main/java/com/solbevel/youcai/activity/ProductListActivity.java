@@ -357,6 +357,9 @@ public class ProductListActivity extends BaseActivity {
                 BaseResult<ArrayList<ProductBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<ProductBean> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Page 1 means a new query, so old items are dropped and the refresh spinner
                     // is stopped. A later page is appended.
                     if (mCurrentPage == 1) {
