@@ -388,6 +388,9 @@ public class ProductScoreListActivity extends BaseActivity {
                         BaseResult<ArrayList<ProductBean>> object = response.get();
                         if (object.getStatus() == 1) {
                             ArrayList<ProductBean> ds = object.getDs();
+                            if (ds == null) {
+                                ds = new ArrayList<>();
+                            }
                             // A result for page 1 replaces the list, while any later page is
                             // appended. Every new search, filter or refresh therefore has to reset
                             // mCurrentPage to 1 before calling loadData.
@@ -406,6 +409,12 @@ public class ProductScoreListActivity extends BaseActivity {
                                 RecyclerViewStateUtils.setFooterViewState(ProductScoreListActivity.this, recycler_view, LoadingFooter.State.TheEnd, null);
                             }else{
                                 RecyclerViewStateUtils.setFooterViewState(ProductScoreListActivity.this, recycler_view, LoadingFooter.State.Loading, null);
+                            }
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (mCurrentPage > 1) {
+                                mCurrentPage--;
+                                mParams.put("pageindex", mCurrentPage);
                             }
                         }
 
