@@ -248,6 +248,9 @@ public class QiyeMingluActivity extends BaseActivity {
                 BaseResult<ArrayList<MingluBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<MingluBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         ((TextView) findViewById(R.id.totalCountTv)).setText("共" + result.getTotal() + "个企业名录");
                         mAdapter.clear();
@@ -261,6 +264,8 @@ public class QiyeMingluActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both indicators are finished on every outcome, including status != 1, so neither
                 // the refresh nor the load-more spinner is left running.
