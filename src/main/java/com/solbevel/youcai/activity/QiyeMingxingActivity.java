@@ -151,6 +151,9 @@ public class QiyeMingxingActivity extends BaseActivity {
                 BaseResult<ArrayList<MingluQiyeBean>> result = response.get();
                 if(result.getStatus() == 1){
                     ArrayList<MingluQiyeBean> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Checked against the field, so a load-more that bumped the index to 2 appends
                     // instead of clearing.
                     if(mCurrentPageindex == 1){
@@ -176,6 +179,8 @@ public class QiyeMingxingActivity extends BaseActivity {
                         }
                     }
 
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both finish calls run on success and failure, whatever the status, so neither
                 // spinner stays stuck. Calling the one that is not running is harmless.
