@@ -208,6 +208,8 @@ public class QuanTicketActivity extends BaseActivity implements AdapterView.OnIt
                             } else {
                                 mListView.setHasMore(true);
                             }
+                        } else if (mCurrentIndex > 1) {
+                            mCurrentIndex--;
                         }
                         // The refresh and load-more indicators are closed even when the status is
                         // not 1. A failed request closes them in onFailed.
