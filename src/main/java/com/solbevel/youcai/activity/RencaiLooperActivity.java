@@ -91,6 +91,9 @@ public class RencaiLooperActivity extends BaseActivity {
                 BaseResult<ArrayList<RencaiLooperBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<RencaiLooperBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // On page 1 the old rows are dropped. Later pages append to them.
                     if (mCurrentIndex == 1) {
                         mAdapter.clear();
@@ -103,6 +106,8 @@ public class RencaiLooperActivity extends BaseActivity {
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (mCurrentIndex > 1) {
+                    mCurrentIndex--;
                 }
                 // Both spinners are stopped even when the status is not 1. Failures do not reach
                 // this method.
