@@ -102,6 +102,8 @@ public class ScoreRecoderActivity extends BaseActivity {
                         mAdapter.addData(list);
                     }
                     smartRefresh.setEnableLoadmore(list != null && list.size() >= 40);
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
