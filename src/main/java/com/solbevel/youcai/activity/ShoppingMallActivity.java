@@ -264,6 +264,9 @@ public class ShoppingMallActivity extends BaseActivity {
                         BaseResult<ArrayList<ProductBean>> baseResult = response.get();
                         if(baseResult.getStatus() == 1){
                             ArrayList<ProductBean> products = baseResult.getDs();
+                            if (products == null) {
+                                products = new ArrayList<>();
+                            }
                             // Page 1 replaces the list, from either the first load or a
                             // pull-to-refresh. Later pages append to it. The check reads
                             // mCurrentIndex when the reply arrives, not when the request was sent.
@@ -281,6 +284,8 @@ public class ShoppingMallActivity extends BaseActivity {
                             }else{
                                 smartRefresh.setEnableLoadmore(true);
                             }
+                        } else if (mCurrentIndex > 1) {
+                            mCurrentIndex--;
                         }
                         // Both finish calls run whatever the status, and also on failure, so
                         // neither the refresh header nor the load-more footer stays spinning.
