@@ -137,6 +137,8 @@ public class PosterFragment extends BaseFragment {
                         posterAdapter.clear();
                     }
                     posterAdapter.addData(result.getDs());
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // This runs whatever the status is, so the refresh spinner stops even when the
                 // server reports failure.
@@ -146,6 +148,9 @@ public class PosterFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<PosterBean>>> response) {
+                if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
             }
