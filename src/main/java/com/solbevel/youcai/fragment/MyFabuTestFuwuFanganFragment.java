@@ -148,7 +148,7 @@ public class MyFabuTestFuwuFanganFragment extends BaseFragment {
                     // Only the first page decides between the empty and content views and clears
                     // the adapter; later pages are appended.
                     if (mCurrentPageindex == 1) {
-                        if (result.getDs().size() == 0) {
+                        if (result.getDs() == null || result.getDs().size() == 0) {
                             multipleStatusView.showEmpty();
                         } else {
                             multipleStatusView.showContent();
@@ -161,7 +161,7 @@ public class MyFabuTestFuwuFanganFragment extends BaseFragment {
                     // A page shorter than 40 is treated as the last one. A page of exactly 40
                     // keeps load-more on, so the next request may return 0 rows and only then
                     // disable it.
-                    if (result.getDs().size() < 40) {
+                    if (result.getDs() == null || result.getDs().size() < 40) {
                         smartRefresh.setEnableLoadmore(false);
                     } else {
                         smartRefresh.setEnableLoadmore(true);
