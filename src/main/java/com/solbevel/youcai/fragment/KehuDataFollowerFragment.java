@@ -141,7 +141,7 @@ public class KehuDataFollowerFragment extends BaseFragment {
                     kehuDataFollowerAdapter.addData(result.getDs());
                     // 40 matches the pagesize in initData. A short page ends paging, and a full
                     // page of exactly 40 leaves load-more enabled.
-                    if (result.getDs().size() < 40) {
+                    if (result.getDs() == null || result.getDs().size() < 40) {
                         smartRefresh.setEnableLoadmore(false);
                     } else {
                         smartRefresh.setEnableLoadmore(true);
