@@ -211,6 +211,9 @@ public class JoinedMemberFragment extends BaseFragment {
                 BaseResult<ArrayList<YuangongBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<YuangongBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 resets the manager card and empties the adapter, so a refresh, a
                     // re-run of initData or a reload after a removal starts from a clean list.
                     if (mCurrentPageindex == 1) {
