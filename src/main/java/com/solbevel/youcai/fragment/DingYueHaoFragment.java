@@ -94,8 +94,9 @@ public class DingYueHaoFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadDatas() {
-        // user_id and token are added only when logged in. Once added, they stay in params for
-        // later loads.
+        // user_id and token are added only when logged in, so a load after a logout sends neither.
+        params.remove("user_id");
+        params.remove("token");
         if (NewMaterialApplication.getInstance().isLogin()) {
             params.put("user_id", NewMaterialApplication.getInstance().getUserToken().getUser_id());
             params.put("token", NewMaterialApplication.getInstance().getUserToken().getToken());
