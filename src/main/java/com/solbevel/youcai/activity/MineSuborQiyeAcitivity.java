@@ -123,7 +123,9 @@ public class MineSuborQiyeAcitivity extends BaseActivity implements View.OnClick
      */
     private void loadDatas(){
         // User id and token are added only when logged in. Otherwise the request goes out without
-        // them, and any values left in params from an earlier call stay there.
+        // them, also when an earlier call had added them.
+        params.remove("user_id");
+        params.remove("token");
         if (NewMaterialApplication.getInstance().isLogin()) {
             params.put("user_id", NewMaterialApplication.getInstance().getUserToken().getUser_id());
             params.put("token", NewMaterialApplication.getInstance().getUserToken().getToken());
