@@ -2,9 +2,13 @@ package com.solbevel.youcai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.AddCailiaoActivity;
@@ -155,6 +159,49 @@ public class CompanyTest extends JobSteps {
                 assertEquals("6", r.param("id")); // 赵六's decision was cancelled
             }
         }
+    }
+
+    @Test
+    public void aMemberRemovedAfterASecondPageReloadsTheFirstPage() throws Exception {
+        StringBuilder members = new StringBuilder("{\"status\":1,\"ds\":[");
+        for (int i = 1; i <= 40; i++) {
+            members.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"real_name\":\"员工").append(i).append("\"}");
+        }
+        server.reply("get_my_employee_list", members.append("]}").toString());
+        server.reply("get_join_company_apply_list", "{\"status\":1,\"ds\":[]}");
+        server.reply("remove_employee", "{\"status\":1,\"msg\":\"已移除\"}");
+        // ProfileFragment2's 员工管理: new Intent(mContext, YuangongManageActivity.class).putExtra("keyId", company_id).
+        Activity staff = open(YuangongManageActivity.class, new Intent().putExtra("keyId", 91));
+        View page = shown(staff, "员工40");
+        while (!(page instanceof NestedScrollView)) {
+            page = (View) page.getParent();
+        }
+        server.reply("get_my_employee_list", "{\"status\":1,\"ds\":[{\"id\":\"41\",\"real_name\":\"员工41\"}]}");
+        page.scrollTo(0, ((NestedScrollView) page).getChildAt(0).getHeight()); // to the list's end, and a pull up there
+        long t = SystemClock.uptimeMillis();
+        View pulled = (View) page.getParent();
+        pulled.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        for (int y = 780; y >= 400; y -= 20) {
+            pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + 800 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, 400, 0));
+        shown(staff, "员工41");
+
+        AppServerStandIn.Recorded secondPage = server.server.last("get_my_employee_list");
+        rowOf(shown(staff, "员工2")).findViewById(R.id.tvYichu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmYichu).performClick();
+        assertEquals("2", sent("remove_employee").param("id"));
+        ServerRule.waitFor(() -> server.server.last("get_my_employee_list") != secondPage); // the list reloads
+        assertEquals("1", server.server.last("get_my_employee_list").param("pageindex"));
+    }
+
+    @Test
+    public void aCompanyWithoutMembersShowsAnEmptyMemberList() throws Exception {
+        server.reply("get_my_employee_list", "{\"status\":1,\"msg\":\"ok\"}"); // no members: no ds
+        server.reply("get_join_company_apply_list", "{\"status\":1,\"ds\":[{\"id\":\"5\",\"real_name\":\"赵六\"}]}");
+        Activity staff = open(YuangongManageActivity.class, new Intent().putExtra("keyId", 91));
+        shown(staff, "赵六");
+        shown(staff, "暂无数据");
     }
 
     @Test

@@ -276,6 +276,27 @@ public class ProfileTest {
         assertNotNull(find(talks.getWindow().getDecorView(), "提交约见时间：今天"));
     }
 
+    /** 我的约见's 约投资人 tab: a long press on an invited investor unfollows it (取消收藏), and the invitations stay shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void anInvitedInvestorIsUnfollowedFromMyInvitations() throws Exception {
+        loggedIn(server);
+        String none = "{\"status\":1,\"ds\":[]}";
+        server.reply("projects_list_ByPage", none);
+        server.reply("TouzirenList_ByPage", "{\"status\":1,\"ds\":[{\"id\":31,\"title\":\"赵投资\",\"img_url\":\"/z.png\",\"guanzhu_tags\":\"新材料\",\"yue_time\":\"今天\"}]}");
+        server.reply("ZhuanjiaList_ByPage", none);
+        server.reply("delete_favourite", "{\"status\":1,\"msg\":\"已取消收藏\"}");
+        MyInviteTalkActivity talks = Robolectric.buildActivity(MyInviteTalkActivity.class, new Intent()).setup().get();
+        ListView investors = talks.findViewById(R.id.investor_listview);
+        ServerRule.waitFor(() -> investors.getCount() == 1);
+        investors.getOnItemLongClickListener().onItemLongClick(investors, null, 0, 0);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏").performClick();
+
+        ServerRule.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("31", server.server.last("delete_favourite").param("id"));
+        assertEquals(1, investors.getCount());
+    }
+
     /** The red packet taken after certification (UserInfoRenzhengActivity opens the result with its bean); 红包排行 lists who took how much. */
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
