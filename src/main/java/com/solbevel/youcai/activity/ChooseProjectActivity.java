@@ -123,11 +123,9 @@ public class ChooseProjectActivity extends BaseActivity {
                 BaseResult<ArrayList<Project>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<Project> projects = baseResult.getDs();
-                    // An empty or null list leaves the old rows in place instead of clearing them.
-                    if (projects != null && projects.size() > 0) {
-                        mAdapter.clear();
-                        mAdapter.addData(projects);
-                    }
+                    // Each reply replaces the rows, so an empty or null list clears them.
+                    mAdapter.clear();
+                    mAdapter.addData(projects);
                 }
                 // Both the refresh and bottom-load indicators are stopped on success and on
                 // failure, so the list never stays stuck loading.
