@@ -238,8 +238,8 @@ public class SquareMyFabuDemandActivity extends BaseActivity {
     }
 
     /**
-     * The status and the list must both be present, or the adapter and the refresh state are not
-     * touched.
+     * The status and the list must both be present, or the adapter is not touched. Both spinners
+     * are stopped on every reply.
      */
     private void getDemand(HashMap<String, Object> mParams) {
         RequestJavaBean requestJavaBean = new RequestJavaBean(UrlConstants.GET_DEMAND_LIST, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<SquareDemandBean>>>() {
@@ -280,13 +280,15 @@ public class SquareMyFabuDemandActivity extends BaseActivity {
                         } else {
                             smartRefreshLayout.setEnableLoadmore(true);
                         }
-                        // Both spinners are stopped, since this handler serves both refresh and
-                        // load-more.
-                        smartRefreshLayout.finishRefresh();
-                        smartRefreshLayout.finishLoadmore();
 
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
+                // Both spinners are stopped, since this handler serves both refresh and
+                // load-more.
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
             }
 
             @Override
