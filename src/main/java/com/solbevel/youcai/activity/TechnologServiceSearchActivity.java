@@ -124,6 +124,9 @@ public class TechnologServiceSearchActivity extends Activity implements View.OnC
 				BaseResult<ArrayList<TechnologySolution>> baseResult = response.get();
 				if(baseResult.getStatus() == 1){
 					ArrayList<TechnologySolution> baseResult_total = baseResult.getDs();
+					if (baseResult_total == null) {
+						baseResult_total = new ArrayList<>();
+					}
 					if(!baseResult_total.isEmpty()){
 						// 根据当前页面决定是刷新还是加载更多
 						if (mCurrentPage == 1) {
@@ -161,6 +164,8 @@ public class TechnologServiceSearchActivity extends Activity implements View.OnC
 						}
 						mRefreshView.setHasMore(false);
 					}
+				} else if (mCurrentPage > 1) {
+					mCurrentPage--;
 				}
 				// 刷新页面
 				mRefreshView.onRefreshComplete();
