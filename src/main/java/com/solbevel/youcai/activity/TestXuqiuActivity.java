@@ -296,6 +296,8 @@ public class TestXuqiuActivity extends BaseActivity {
                                 }
 
                             }
+                        } else if (currentPageIndex > 1) {
+                            currentPageIndex--;
                         }
                     }
 
