@@ -287,6 +287,9 @@ public class VideoListActivity extends BaseActivity {
                 BaseResult<ArrayList<VideoBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<VideoBean> modelBeans = result.getDs();
+                    if (modelBeans == null) {
+                        modelBeans = new ArrayList<>();
+                    }
                     // Page 1 replaces the list. Later pages append to it. Every filter change
                     // resets to page 1 so old results are cleared.
                     if (mCurrentPageindex == 1) {
@@ -302,6 +305,8 @@ public class VideoListActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are stopped whichever one started the request, and on non-1
                 // statuses too, so the indicators never hang.
