@@ -242,6 +242,9 @@ public class XunjiaActivity extends BaseActivity {
                 BaseResult<ArrayList<CaigouXinxiBean>> result = response.get();
                 if(result.getStatus()==1){
                     ArrayList<CaigouXinxiBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // The empty and content states are decided only on page 1, so an empty later
                     // page leaves the existing list on screen.
                     if(mCurrentPageindex==1){
@@ -260,6 +263,8 @@ public class XunjiaActivity extends BaseActivity {
                     }else{
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both finish calls run on every result, including a non-1 status, so the refresh
                 // header and the load-more footer never stay spinning.
