@@ -178,6 +178,8 @@ public class ChuangyeMeetingFragment extends BaseFragment {
                                     LoadingFooter.State.Loading, null);
                         }
                     }
+                } else if (mCurrentPage > 1) {
+                    mCurrentPage--;
                 }
             }
 
