@@ -120,6 +120,9 @@ public class XunwenChanpingActivity extends BaseActivity {
                 // Only status 1 changes the list. Any other status leaves the rows as they are but
                 // still ends the spinners below.
                 if (result.getStatus() == 1) {
+                    if (result.getDs() == null) {
+                        result.setDs(new ArrayList<XunwenChanpinBean>());
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -132,6 +135,8 @@ public class XunwenChanpingActivity extends BaseActivity {
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both finish calls are made because this one handler serves refresh and load-more
                 // alike. The call that matches no active gesture is harmless.
