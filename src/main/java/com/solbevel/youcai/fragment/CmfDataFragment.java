@@ -361,6 +361,9 @@ public class CmfDataFragment extends BaseFragment implements View.OnClickListene
                 int total = result.getTotal();
                 if (result.getStatus() == 1) {
                     ArrayList<MaterialBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // A first-page response replaces the list, while any later page is appended.
                     // This relies on mCurrentPageindex still holding the page that was requested
                     // when the response arrives.
@@ -385,6 +388,8 @@ public class CmfDataFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         smartRefreshLayout.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are stopped whatever the status, so neither a refresh nor a
                 // load-more stays stuck when the server reports an error.
