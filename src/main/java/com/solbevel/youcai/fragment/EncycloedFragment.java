@@ -130,6 +130,8 @@ public class EncycloedFragment extends BaseFragment {
                             mListView.setHasMore(true);
                         }
                     }
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
 
                 // Both indicators are completed, because this one method handles refresh,
