@@ -123,6 +123,9 @@ public class FiveYearthirdActivity extends BaseActivity implements AdapterView.O
                 BaseResult<ArrayList<FiveYearPlanCategory>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<FiveYearPlanCategory> datas = result.getCategory();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // Clearing only on page 1 lets load-more append. A refresh, having reset the
                     // index to 1, replaces everything.
                     if (currentPageIndex == 1) {
@@ -145,6 +148,8 @@ public class FiveYearthirdActivity extends BaseActivity implements AdapterView.O
                         headerImgUrl = NewMaterialApplication.getInstance().getServerPre() + headerImgUrl;
                     }
                     ImageLoader.getInstance().displayImage(headerImgUrl, mHeaderIv);
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
                 }
                 // Both completion calls run whether or not the status is 1, so the refresh and
                 // bottom indicators always stop after a reply.
