@@ -193,6 +193,9 @@ public class GongXuFragment extends BaseFragment implements View.OnClickListener
 				BaseResult<ArrayList<GongxuBean>> br=response.get();
 				if(br.getStatus()==1){
 					ArrayList<GongxuBean> dbs=br.getDs();
+					if (dbs == null) {
+						dbs = new ArrayList<>();
+					}
 					// Compares the field at response time, so a refresh that lands after a later
 					// load-more has changed currentPageIndex appends instead of replacing.
 					if(currentPageIndex==1){
@@ -203,6 +206,8 @@ public class GongXuFragment extends BaseFragment implements View.OnClickListener
 						mListView.setHasMore(false);
 					else
 						mListView.setHasMore(true);
+				} else if (currentPageIndex > 1) {
+					currentPageIndex--;
 				}
 				// Both completion calls run for any status. On failure they run as well, and a
 				// failed load-more steps the page index back.
