@@ -103,6 +103,9 @@ public class DingzhiArticleFragment extends BaseFragment {
                 // Any status other than 1 leaves the list unchanged. The refresh and load-more
                 // indicators are still stopped below.
                 if(values.getStatus() == 1) {
+                    if (values.getDs() == null) {
+                        values.setDs(new ArrayList<HuokeArticleBean>());
+                    }
                     if(mCurrentPageindex == 1) {
                         huokeArticleAdapter.clear();
                     }
@@ -115,6 +118,8 @@ public class DingzhiArticleFragment extends BaseFragment {
                     } else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both indicators are finished on every path, because only one of them is active
                 // at a time and this code does not track which.
