@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,11 +236,15 @@ public class ProfessorFragment extends BaseFragment implements View.OnClickListe
         }, true, false);
     }
     private void loadData() {
+        final String keyword = (String) mParams.get("keyword");
         RequestJavaBean requestJavaBean = new RequestJavaBean<>(UrlConstants.PROFESSOR_LIST_URL, RequestMethod.POST, new TypeToken<BaseResult<ArrayList<Professor>>>(){}.getType());
         requestJavaBean.addEncryptMap(mParams);
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<Professor>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<Professor>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<Professor>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<Professor> ds = baseResult.getDs();
@@ -271,6 +276,9 @@ public class ProfessorFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<Professor>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
                 if (mCurrentIndex > 1) {
