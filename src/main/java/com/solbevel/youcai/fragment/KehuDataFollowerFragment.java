@@ -2,6 +2,7 @@ package com.solbevel.youcai.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +125,7 @@ public class KehuDataFollowerFragment extends BaseFragment {
     }
 
     private void loadDatas() {
+        final String keyword = (String) mParams.get("keyword");
         RequestJavaBean mRequestBean = new RequestJavaBean(UrlConstants.GET_KEHU_INFO_LIST, RequestMethod.POST,
                 new TypeToken<BaseResult<ArrayList<KehuInfoBean>>>(){}.getType());
         mRequestBean.addEncryptMap(mParams);
@@ -131,6 +133,9 @@ public class KehuDataFollowerFragment extends BaseFragment {
 
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<KehuInfoBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<KehuInfoBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     // On page 1 the adapter is cleared only after a success, so a failed refresh
@@ -155,6 +160,9 @@ public class KehuDataFollowerFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<KehuInfoBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) mParams.get("keyword"))) {
+                    return;
+                }
                 if (mCurrentPageindex > 1) {
                     mCurrentPageindex--;
                 }
