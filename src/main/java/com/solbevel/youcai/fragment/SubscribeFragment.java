@@ -2,6 +2,7 @@ package com.solbevel.youcai.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,6 +168,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadDatas() {
+        final String keyword = (String) params.get("keyword");
         if (NewMaterialApplication.getInstance().isLogin()) {
             // The login state is read again on each load, so logging in or out between loads
             // changes the credentials sent.
@@ -183,6 +185,9 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult<ArrayList<DingYueHaoBean>>>() {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) params.get("keyword"))) {
+                    return;
+                }
                 BaseResult<ArrayList<DingYueHaoBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     SourceDateList = result.getDs();
@@ -214,6 +219,9 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
+                if (!TextUtils.equals(keyword, (String) params.get("keyword"))) {
+                    return;
+                }
                 refreshView.setHasMore(false);//加载更多,数据加载没有。
                 refreshView.onRefreshComplete();
                 refreshView.onBottomComplete();
