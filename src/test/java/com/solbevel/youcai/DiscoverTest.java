@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,7 @@ import com.online.youcai.R;
 import com.solbevel.youcai.activity.ChooseChatActivity;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.EnterpriseDetailActivityForClg;
+import com.solbevel.youcai.activity.GongzhonghaoActivity;
 import com.solbevel.youcai.activity.GroupMemberDetailActivity;
 import com.solbevel.youcai.activity.ContactAddFriendActivity;
 import com.solbevel.youcai.activity.ContactAddFriendCategoryActivity;
@@ -41,6 +44,7 @@ import com.solbevel.youcai.activity.MingpianJiaActivity;
 import com.solbevel.youcai.activity.MyMingpianActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
 import com.solbevel.youcai.bean.ContactGroupDetailBean;
+import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -323,5 +327,23 @@ public class DiscoverTest extends JobSteps {
 
         card.findViewById(R.id.editBtn).performClick();
         next(card, MingpianEditActivity.class);
+    }
+
+    /** 公众号 of a user who subscribes to no account: the server sends no list for either kind, and the page opens empty. */
+    @Test
+    public void theAccountsOfAUserWithNoSubscriptionsOpenEmpty() throws Exception {
+        server.reply("GetMyFriendsUser", MEMBERS);
+        server.reply("GetMyDingyue", "{\"status\":1,\"msg\":\"ok\"}");
+        // As 我的's 人脉 opens it.
+        Activity friends = open(ContactFriendsActivity.class, new Intent());
+        friends.findViewById(R.id.ll_gongzhonghao).performClick();
+        Activity accounts = next(friends, GongzhonghaoActivity.class);
+        server.waitFor("GetMyDingyue", "type", "2");
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView rows = ((PullToRefreshAutoLoadListView) accounts.findViewById(R.id.mListView)).getRefreshableView();
+        assertEquals(0, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 }
