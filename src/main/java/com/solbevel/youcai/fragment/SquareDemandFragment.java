@@ -477,9 +477,9 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
                                     }
                                 });
                             }
-                            // With three top ads, the second goes to the center slot and the third
-                            // goes to the right slot.
-                            if(listTop.size() == 3){
+                            // With three or more top ads, the second goes to the center slot and
+                            // the third goes to the right slot.
+                            if(listTop.size() >= 3){
                                 if(!isDestroy){
                                     Glide.with(((Context)mContext))
                                             .load(StringUtil.addPrestrIf(listTop.get(1).getImg_url()))
