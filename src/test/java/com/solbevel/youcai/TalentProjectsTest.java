@@ -2,6 +2,7 @@ package com.solbevel.youcai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.online.youcai.R;
@@ -14,6 +15,7 @@ import com.solbevel.youcai.activity.ProjectNewActivity;
 import com.solbevel.youcai.activity.TalentInfoActivity;
 import com.solbevel.youcai.activity.TalentInfoDetailActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
+import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -226,6 +228,23 @@ public class TalentProjectsTest extends JobSteps {
         server.reply("RencaiList_ByPage", "{\"status\":1,\"ds\":[]}");
         ScreensTest.pullDown(talents.findViewById(R.id.talent_listview));
         ServerRule.waitFor(() -> find(talents, "工艺工程师") == null);
+    }
+
+    @Test
+    public void aPullThatFindsNoTalentsEmptiesTheTalentsList() throws Exception {
+        server.reply("QiuzhiList_ByPage", "{\"status\":1,\"ds\":[{\"id\":41,\"title\":\"王工\",\"major\":\"材料学\"}]}");
+        for (String filter : new String[]{"GetRegion", "GetExperienceCat", "GetXingzhiCat"}) {
+            items(filter, "上海", "北京");
+        }
+        server.reply("RencaiList_ByPage", "{\"status\":1,\"ds\":[]}");
+        Activity talents = open(TalentInfoActivity.class, new Intent().putExtra("showPage", "人才")); // 人才平台's 人才 entry
+        View list = shown(talents, "王工");
+        while (!(list instanceof PullToRefreshAutoLoadListView)) {
+            list = (View) list.getParent();
+        }
+        server.reply("QiuzhiList_ByPage", "{\"status\":1,\"ds\":[]}");
+        ScreensTest.pullDown(list);
+        ServerRule.waitFor(() -> find(talents, "王工") == null);
     }
 
     /** Taps a choice field of the form and answers its list screen (ItemListActivity) with the value. */
