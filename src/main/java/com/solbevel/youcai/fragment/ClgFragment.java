@@ -798,8 +798,8 @@ public class ClgFragment extends BaseFragment implements View.OnClickListener {
                 if (result.getStatus() == 1) {
                     ArrayList<MaterialBean> list = result.getDs();
                     ((HotMaterialAdapter) mAdapters.getBean(ITEM_GRID_HOT_MATERAL)).changeData(list);
-                    smartRefreshLayout.finishRefresh();
                 }
+                smartRefreshLayout.finishRefresh();
             }
 
             @Override
