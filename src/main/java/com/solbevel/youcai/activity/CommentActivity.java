@@ -164,6 +164,9 @@ public class CommentActivity extends BaseActivity {
                 BaseResult<ArrayList<Comment>> result = (BaseResult<ArrayList<Comment>>) response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<Comment> list = (ArrayList<Comment>) result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Clearing runs only after a successful page 1, so the old rows stay visible
                     // during a refresh.
                     if (mCurrentPageIndex == 1) {
@@ -180,8 +183,9 @@ public class CommentActivity extends BaseActivity {
                     }
                 } else if (mCurrentPageIndex > 1) {
                     mCurrentPageIndex--;
-                    mListView.onBottomComplete();
                 }
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
                 break;
             case COMMIT_COMMENT:
                 BaseResult result_added = (BaseResult) response.get();
@@ -198,8 +202,11 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     public void onFailed(int what, Response response) {
-        if (what == LOAD_DATA && mCurrentPageIndex > 1) {
-            mCurrentPageIndex--;
+        if (what == LOAD_DATA) {
+            if (mCurrentPageIndex > 1) {
+                mCurrentPageIndex--;
+            }
+            mListView.onRefreshComplete();
             mListView.onBottomComplete();
         }
     }
