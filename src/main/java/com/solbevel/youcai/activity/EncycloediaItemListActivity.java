@@ -78,14 +78,13 @@ public class EncycloediaItemListActivity extends BaseActivity {
             @Override
             public void onSucceed(final int what, Response<BaseResult<ArrayList<EncycloediaFourBean>>> response) {
                 BaseResult<ArrayList<EncycloediaFourBean>> result = response.get();
-                // The pull indicator is reset only after a status-1 response has been handed to
-                // the adapter.
+                // The pull indicator is reset after every reply, whatever its status.
                 if (result.getStatus() == 1) {
                     ArrayList<EncycloediaFourBean> beans = result.getDs();
                     adapter.changeDataSet(beans);
-                    mListView.onRefreshComplete();
-                    mListView.onBottomComplete();
                 }
+                mListView.onRefreshComplete();
+                mListView.onBottomComplete();
             }
 
             @Override
