@@ -185,13 +185,15 @@ public class GongyingSimpleFragment extends BaseFragment implements View.OnClick
 						}
 					}
 					// These calls are only reached when status is 1. A success response with any
-					// other status leaves the refresh indicator running; a load-more ends below.
+					// other status ends the load-more or the refresh below.
 					smartRefreshLayout.finishRefresh();
 					smartRefreshLayout.finishLoadmore();
 				} else if (mCurrentPageindex > 1) {
 					mCurrentPageindex--;
 					mParams.put("pageindex", mCurrentPageindex);
 					smartRefreshLayout.finishLoadmore();
+				} else {
+					smartRefreshLayout.finishRefresh();
 				}
 			}
 
