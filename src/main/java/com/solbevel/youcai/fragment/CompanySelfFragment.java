@@ -261,6 +261,8 @@ public class CompanySelfFragment extends BaseFragment implements View.OnClickLis
                         // company" block is shown.
                         mView.findViewById(R.id.noCompanyLl).setVisibility(View.VISIBLE);
                     }
+                } else {
+                    smartRefreshLayout.finishRefresh();
                 }
             }
 
