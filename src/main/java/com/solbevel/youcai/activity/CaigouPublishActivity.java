@@ -618,6 +618,9 @@ public class CaigouPublishActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if(result.getStatus()==1){
                     ArrayList<SortItem> list=result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
 
                     // Earlier buttons are removed so a repeat response does not duplicate
                     // categories.
