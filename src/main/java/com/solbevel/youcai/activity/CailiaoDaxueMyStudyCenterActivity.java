@@ -366,12 +366,14 @@ public class CailiaoDaxueMyStudyCenterActivity extends BaseActivity {
                 BaseResult<ArrayList<Shangjinger>> bean = response.get();
                 if (bean.getStatus() == 1) {
                     ArrayList<Shangjinger> shangjinRecord = bean.getDs();
+                    if (shangjinRecord == null) {
+                        shangjinRecord = new ArrayList<>();
+                    }
                     // A fresh list is built each time, so a repeated call replaces the marquee
                     // lines instead of adding to them. Each line is mobile + " 已赚了" + amount +
                     // "元", for example "138****0000 已赚了5元".
                     meetingShangjinRecord = new ArrayList<>();
-                    // getDs() is iterated without a null check, so this relies on the response
-                    // carrying a list whenever the status is 1.
+                    // A status-1 response without a list gives an empty marquee.
                     for (Shangjinger shangjinger : shangjinRecord) {
                         meetingShangjinRecord.add(shangjinger.getMobile() + " 已赚了" + shangjinger.getAmount() + "元");
                     }
