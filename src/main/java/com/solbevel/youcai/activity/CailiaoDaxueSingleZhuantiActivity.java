@@ -246,6 +246,9 @@ public class CailiaoDaxueSingleZhuantiActivity extends BaseActivity {
                 BaseResult<ArrayList<CailiaoDaxueZhuantiBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<CailiaoDaxueZhuantiBean> arrayList = baseResult.getDs();
+                    if (arrayList == null) {
+                        arrayList = new ArrayList<>();
+                    }
                     if (arrayList.size() > 0){
                         // Prefixing "" turns a null title into the text "null" rather than passing
                         // null to setText.
