@@ -284,6 +284,9 @@ public class CommonMineGridActivity extends BaseActivity implements AdapterView.
 				BaseResult<ArrayList<TechnologyDemandDetail>> detail_result = (BaseResult<ArrayList<TechnologyDemandDetail>>) response.get();
 				if (detail_result.getStatus() == 1) {
 					ArrayList<TechnologyDemandDetail> datas = detail_result.getDs();
+					if (datas == null) {
+						datas = new ArrayList<>();
+					}
 					// An empty result list opens nothing.
 					if (!datas.isEmpty()) {
 						TechnologyDemandDetail technologyDemandDetail = datas.get(0);
@@ -307,6 +310,9 @@ public class CommonMineGridActivity extends BaseActivity implements AdapterView.
 				BaseResult<ArrayList<TechnologySolutionDetail>> solution_result = (BaseResult<ArrayList<TechnologySolutionDetail>>) response.get();
 				if (solution_result.getStatus() == 1) {
 					ArrayList<TechnologySolutionDetail> datas = solution_result.getDs();
+					if (datas == null) {
+						datas = new ArrayList<>();
+					}
 					if (!datas.isEmpty()) {
 						TechnologySolutionDetail technologySolutionDetail = datas.get(0);
 						int status = technologySolutionDetail.getStatus();
