@@ -235,6 +235,9 @@ public class CommonSearchTypeOne extends BaseActivity {
 				// view empty.
 				if(result.getStatus()==1) {
 					ArrayList<TagBean> datas = result.getDs();
+					if (datas == null) {
+						datas = new ArrayList<>();
+					}
 					ArrayList<String> tags = new ArrayList<String>();
 					for(TagBean tag:datas) {
 						tags.add(tag.getTitle());
