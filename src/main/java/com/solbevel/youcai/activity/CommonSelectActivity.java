@@ -480,6 +480,9 @@ public class CommonSelectActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> results = result.getDs();
+                    if (results == null) {
+                        results = new ArrayList<>();
+                    }
                     for (SortItem item : results) {
                         // Each parent's children get a leading "不限" entry with id "0" that points
                         // back to the parent, so choosing it in onClickEvent returns the whole
