@@ -180,9 +180,11 @@ public class CommonSelectActivityForCMF extends BaseActivity {
             public void onSucceed(int what, Response<BaseResult<ArrayList<SortItem>>> response) {
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
-                    // list is used without a null check, so a null getDs() with status 1 makes the
-                    // checked-id loops or addData throw.
+                    // A null getDs() with status 1 is taken as an empty list.
                     ArrayList<SortItem> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     List<DelegateAdapter.Adapter> delegateAdapters = new ArrayList<>();
                     switch (mode) {
                         case SINGLE_SINGLE:
