@@ -288,6 +288,9 @@ public class ContactGroupJionedDetailActivity extends BaseActivity {
                 BaseResult<ArrayList<HomeBanner>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<HomeBanner> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     ArrayList<HomeBanner> list = new ArrayList<>();
                     for (HomeBanner item : ds) {
                         // Items from any other place are dropped. If none remain, no dialog is
