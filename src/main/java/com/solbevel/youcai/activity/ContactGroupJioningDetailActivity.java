@@ -298,6 +298,9 @@ public class ContactGroupJioningDetailActivity extends BaseActivity {
                 BaseResult<ArrayList<HomeBanner>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<HomeBanner> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     ArrayList<HomeBanner> alertList = new ArrayList<>();
                     ArrayList<HomeBanner> topList = new ArrayList<>();
                     for (HomeBanner homeBanner : ds) {
