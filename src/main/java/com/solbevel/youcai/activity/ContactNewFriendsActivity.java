@@ -130,6 +130,9 @@ public class ContactNewFriendsActivity extends WeiboBaseActivity {
                 BaseResult<ArrayList<GroupMemberBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<GroupMemberBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 clears the list first, so a new search or refresh never duplicates
                     // rows.
                     if (mCurrentPageIndex == 1) {
