@@ -162,6 +162,9 @@ public class ContactOptionActivity extends WeiboBaseActivity {
                 BaseResult<ArrayList<OptionBean>> baseResult = (BaseResult<ArrayList<OptionBean>>) response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<OptionBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Restores the earlier selection by matching titles. Every server option whose
                     // title matches a stored one is marked as needed.
                     ArrayList<OptionBean> checked = (ArrayList<OptionBean>) NewMaterialApplication.getInstance().getValueStack().get("keyBean");
