@@ -116,6 +116,9 @@ public class ContactUserListActivity extends BaseActivity {
                 BaseResult<ArrayList<GroupMemberBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<GroupMemberBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and later pages append, so mCurrentPageindex must
                     // be set before the request starts.
                     if (mCurrentPageindex == 1) {
