@@ -297,6 +297,9 @@ public class CzyTutorDetailActivity extends BaseActivity {
                 BaseResult<ArrayList<TutorBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<TutorBean> data = baseResult.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // a short page means the list is exhausted; restart from the first page next time
                     if (data.size() < 4) {
                         // The index is set to 0 because the refresh button adds 1 before the next
