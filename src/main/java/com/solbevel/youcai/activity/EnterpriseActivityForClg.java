@@ -198,6 +198,9 @@ public class EnterpriseActivityForClg extends BaseActivity {
                 BaseResult<ArrayList<CompanySelfBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<CompanySelfBean> datas = baseResult.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and later pages are appended. A reply that comes
                     // back late for an older request still uses the current page number.
                     if (mCurrentPageindex == 1) {
