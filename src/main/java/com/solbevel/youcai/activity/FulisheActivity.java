@@ -442,6 +442,9 @@ public class FulisheActivity extends BaseActivity{
                 BaseResult<ArrayList<PointExchangeRecordBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<PointExchangeRecordBean> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Each marquee line has the form "name str product", built from the three
                     // fields separated by spaces. The list is rebuilt on every success.
                     pointExchangeRecordInfo = new ArrayList<>();
@@ -469,6 +472,9 @@ public class FulisheActivity extends BaseActivity{
                 BaseResult<ArrayList<Shangjinger>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<Shangjinger> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Each marquee line has the form "<mobile> 已赚了<amount>元".
                     pointExchangeRecordInfo = new ArrayList<>();
                     for (Shangjinger item : list) {
