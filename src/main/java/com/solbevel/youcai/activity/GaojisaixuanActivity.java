@@ -124,6 +124,9 @@ public class GaojisaixuanActivity extends BaseActivity {
                 // Only status 1 is handled; any other status and onFailed leave the tab empty.
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (type == 5) {
                         // Each group adds two adapters: a header for the group and a three-column
                         // grid of its children. Reset and confirm rely on this by picking out only
