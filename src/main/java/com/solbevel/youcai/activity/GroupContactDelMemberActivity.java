@@ -148,7 +148,10 @@ public class GroupContactDelMemberActivity extends WeiboBaseActivity {
                 BaseResult<GroupMemberContainer> result = response.get();
                 if (result.getStatus() == 1) {
                     GroupMemberContainer container = result.getDs();
-                    ArrayList<GroupMemberBean> list = container.getDs();
+                    ArrayList<GroupMemberBean> list = container != null ? container.getDs() : null;
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Search and first load both reset currentPageIndex to 1 before calling, so
                     // this clear keeps old search results from mixing with the new ones.
                     if (currentPageIndex == 1) {
