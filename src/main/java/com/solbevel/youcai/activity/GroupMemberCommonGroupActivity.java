@@ -127,6 +127,9 @@ public class GroupMemberCommonGroupActivity extends WeiboBaseActivity {
                 BaseResult<ArrayList<ContactGroupBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<ContactGroupBean> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     if (mCurrentPage == 1) {
                         mAdapter.clear();
                     }
