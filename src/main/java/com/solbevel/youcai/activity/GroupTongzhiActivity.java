@@ -135,6 +135,9 @@ public class GroupTongzhiActivity extends WeiboBaseActivity {
                 BaseResult<ArrayList<GroupMessage>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<GroupMessage> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Only the first page replaces the list; later pages append, so any reset must
                     // set currentPageIndex to 1 before loading.
                     if(currentPageIndex == 1){
