@@ -252,6 +252,9 @@ public class IndustryResearchActivity extends BaseActivity {
                 BaseResult<ArrayList<IndustryResearch>> obj = response.get();
                 if (obj.getStatus() == 1) {
                     ArrayList<IndustryResearch> list = obj.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Page 1 means a fresh query (refresh, new filter or first load), so old rows
                     // are dropped; later pages append to what is already shown.
                     if (mCurrentPage == 1) {
