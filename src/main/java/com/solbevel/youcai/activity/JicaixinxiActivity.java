@@ -236,6 +236,9 @@ public class JicaixinxiActivity extends BaseActivity {
                 BaseResult<ArrayList<CaigouXinxiBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<CaigouXinxiBean> datas = baseResult.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // Only page 1 decides between the empty view and the content view, and only
                     // page 1 clears old items. Later pages just append.
                     if (mCurrentPageindex == 1) {
