@@ -282,6 +282,9 @@ public class KehuRecommendActivity extends BaseActivity {
                 BaseResult<ArrayList<GroupMemberBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<GroupMemberBean> datas = result.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     if (mCurrentPageIndex == 1) {
                         mAdapter.clear();
                     }
