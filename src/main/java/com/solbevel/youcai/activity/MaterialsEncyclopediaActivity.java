@@ -198,6 +198,9 @@ public class MaterialsEncyclopediaActivity extends BaseActivity {
                 BaseResult<ArrayList<News>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<News> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (ds.size() > 0) {
                         baikeNewsAdapter.changeData(ds);
                     }
@@ -229,6 +232,9 @@ public class MaterialsEncyclopediaActivity extends BaseActivity {
                 BaseResult<ArrayList<EncyclopediaBean>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<EncyclopediaBean> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // A new list is built on every successful load, so a refresh replaces the
                     // earlier groups instead of appending to them.
                     cailiaoTypes = new ArrayList<>();
