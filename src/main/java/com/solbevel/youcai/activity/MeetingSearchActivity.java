@@ -316,6 +316,9 @@ public class MeetingSearchActivity extends BaseActivity {
                 // area empty.
                 if (result.getStatus() == 1) {
                     ArrayList<TagBean> tagList = result.getDs();
+                    if (tagList == null) {
+                        tagList = new ArrayList<>();
+                    }
                     ArrayList<String> tags = new ArrayList<>();
                     for (TagBean tagBean : tagList) {
                         tags.add(tagBean.getTitle());
