@@ -690,6 +690,9 @@ public class MingpianMainActivity extends BaseActivity {
                 BaseResult<ArrayList<MingpianBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<MingpianBean> datas = result.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // mCurrentPageindex is read when the response arrives, not when the request
                     // was sent. If a refresh resets the page to 1 while a load-more is still
                     // pending, the older response is treated as page 1 and clears the list.
