@@ -174,6 +174,9 @@ public class MyZhuanTiListActivity extends BaseActivity implements
                         BaseResult<ArrayList<ZhuanTiCateGoryBean>> result = response.get();
                         if (result.getStatus() == 1) {
                             ArrayList<ZhuanTiCateGoryBean> list = result.getDs();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             // Page 1 replaces the list and later pages append to it.
                             if (mCurrentIndex == 1) {
                                 mAdapter.clear();
