@@ -134,6 +134,9 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
                 BaseResult<ArrayList<News>> result = response.get();
                 if(result.getStatus() == 1){
                     ArrayList<News> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if(mCurrentIndex == 1){
                         mAdapter.clear();
                     }
