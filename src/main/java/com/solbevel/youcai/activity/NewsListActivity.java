@@ -156,6 +156,9 @@ public class NewsListActivity extends BaseActivity {
                 BaseResult<ArrayList<News>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<News> lists = baseResult.getDs();
+                    if (lists == null) {
+                        lists = new ArrayList<>();
+                    }
                     // Read when the response arrives, so it reflects the index at that moment, not
                     // at send time.
                     if (mCurrentIndex == 1) {
