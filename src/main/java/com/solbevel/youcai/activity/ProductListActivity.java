@@ -292,6 +292,9 @@ public class ProductListActivity extends BaseActivity {
                 BaseResult<ArrayList<ProductCategory>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<ProductCategory> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     ArrayList<SortItem> sortItems = new ArrayList<>();
                     for (ProductCategory category : list) {
                         sortItems.add(new SortItem(category.getTitle(), category.getId() + ""));
