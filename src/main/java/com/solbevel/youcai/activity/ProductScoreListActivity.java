@@ -309,6 +309,9 @@ public class ProductScoreListActivity extends BaseActivity {
                         // leaves the category column empty.
                         if (object.getStatus() == 1) {
                             ArrayList<ProductCategory> ds = object.getDs();
+                            if (ds == null) {
+                                ds = new ArrayList<>();
+                            }
                             ArrayList<SortItem>items = new ArrayList<SortItem>();
                             for(ProductCategory c : ds){
                                 // Category ids are turned into strings because SortItem carries
