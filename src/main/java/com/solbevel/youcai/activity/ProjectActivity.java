@@ -276,6 +276,9 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
                 BaseResult<ArrayList<Project>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<Project> items = baseResult.getDs();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     if (mCurrentPage == 1) {
                         mAdapter.clear();
                     }
