@@ -251,6 +251,9 @@ public class QiyeKuActivity extends BaseActivity {
                         BaseResult<ArrayList<QiyekuQiyeBean>> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
                             ArrayList<QiyekuQiyeBean> chanpinArr = baseResult.getDs();
+                            if (chanpinArr == null) {
+                                chanpinArr = new ArrayList<>();
+                            }
                             // A page index of 1 means a fresh query, so old rows are cleared
                             // first. Later pages append.
                             if (mCurrentPageindex == 1) mAdapter.clear();
