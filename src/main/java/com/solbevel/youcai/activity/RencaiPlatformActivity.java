@@ -193,6 +193,9 @@ public class RencaiPlatformActivity extends BaseActivity implements AdapterView.
                 BaseResult<ArrayList<TagBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TagBean> maps = result.getDs();
+                    if (maps == null) {
+                        maps = new ArrayList<>();
+                    }
                     // Cleared before refilling so repeated refreshes do not duplicate entries.
                     tags_zhiwei.clear();
                     for (TagBean bean : maps) {
@@ -227,6 +230,9 @@ public class RencaiPlatformActivity extends BaseActivity implements AdapterView.
                 // The grid is made visible only after the first successful load.
                 if (result.getStatus() == 1) {
                     ArrayList<TagBean> maps = result.getDs();
+                    if (maps == null) {
+                        maps = new ArrayList<>();
+                    }
                     tags_qiye.clear();
                     for (TagBean bean : maps) {
                         tags_qiye.add(bean.getTitle());
