@@ -140,6 +140,9 @@ public class ScoreGetActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Builds one list page and one tab per category, in server order. Index i
                     // links the page, its height slot and its task request.
                     for (int i = 0; i < list.size(); i++) {
