@@ -445,7 +445,10 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<MemberContainerBean> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     MemberContainerBean containerBean = baseResult.getDs();
-                    ArrayList<GroupMemberBean> bs = containerBean.getDs();
+                    ArrayList<GroupMemberBean> bs = containerBean != null ? containerBean.getDs() : null;
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and later pages append to it. Refresh, a new search
                     // and a finished purchase all reset mCurrentPageindex to 1 before calling
                     // loadData, so their results take the place of the old list.
@@ -513,6 +516,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<GroupMemberBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<GroupMemberBean> bs = baseResult.getDs();
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -565,6 +571,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<GroupMemberBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<GroupMemberBean> bs = baseResult.getDs();
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -614,6 +623,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<MingpianBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<MingpianBean> bs = baseResult.getDs();
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -668,10 +680,12 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<QiyeContainerBean> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     QiyeContainerBean containerBean = baseResult.getDs();
-                    // The container is checked for null here but not in the contact-list handler.
                     // A null container skips the list update and only stops the spinners.
                     if (containerBean != null) {
                         ArrayList<QiyeBean> bs = containerBean.getDs();
+                        if (bs == null) {
+                            bs = new ArrayList<>();
+                        }
                         if (mCurrentPageindex == 1) {
                             mAdapter.clear();
                         }
@@ -722,6 +736,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<Project>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<Project> bs = baseResult.getDs();
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -770,6 +787,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<IndustryResearch>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<IndustryResearch> bs = baseResult.getDs();
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -818,6 +838,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<InvestmentMeeting>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<InvestmentMeeting> bs = baseResult.getDs();
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -869,6 +892,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<EncyBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<EncyBean> bs = baseResult.getDs();
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -917,6 +943,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<GroupMemberBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<GroupMemberBean> bs = baseResult.getDs();
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -965,6 +994,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<HuokeArticleBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<HuokeArticleBean> bs = baseResult.getDs();
+                    if (bs == null) {
+                        bs = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -1016,6 +1048,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<DianziWenkuBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<DianziWenkuBean> datas = baseResult.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
@@ -1065,6 +1100,9 @@ public class SearchResultActivity extends BaseActivity {
                 BaseResult<ArrayList<DianziWenkuBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<DianziWenkuBean> datas = baseResult.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
