@@ -320,6 +320,9 @@ public class ShoppingMallActivity extends BaseActivity {
                 if (bannerResult.getStatus() == 1) {
                     smartRefresh.finishRefresh();
                     ArrayList<HomeBanner> homeBanners = bannerResult.getDs();
+                    if (homeBanners == null) {
+                        homeBanners = new ArrayList<>();
+                    }
                     // Every banner section is cleared before refilling, so a repeated load does
                     // not duplicate images.
                     vAutoScrollPageAdapter_top.clear();
@@ -367,6 +370,9 @@ public class ShoppingMallActivity extends BaseActivity {
                         BaseResult<ArrayList<ProductCategory>> categoryBaseResult = response.get();
                         if(categoryBaseResult.getStatus() == 1){
                             ArrayList<ProductCategory> categories = categoryBaseResult.getDs();
+                            if (categories == null) {
+                                categories = new ArrayList<>();
+                            }
                             vProductCategoryAdapter.clear();
 
                             ArrayList<ProductCategory> showCategories = new ArrayList<>();
