@@ -375,6 +375,9 @@ public class ShoppingScoreMallActivity extends BaseActivity{
                 BaseResult<ArrayList<ProductCategory>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<ProductCategory> data = baseResult.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     vProductCategoryAdapter.clear();
                     ArrayList<ProductCategory> datas = new ArrayList<>();
                     // Copies the first 7 into a new list; when 7 or fewer, the server list itself
