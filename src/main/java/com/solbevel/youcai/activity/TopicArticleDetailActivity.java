@@ -325,6 +325,9 @@ public class TopicArticleDetailActivity extends WeiboBaseActivity {
                         ((TextView) headerView.findViewById(R.id.tvRemarkTotalNumber)).setText("(" + baseResult.getTotal() + ")");
                     }
                     ArrayList<WeiboComment> weiboComments = baseResult.getDs();
+                    if (weiboComments == null) {
+                        weiboComments = new ArrayList<>();
+                    }
                     // Page 1 replaces the list rather than appending, which is how refresh, a new
                     // comment and the first load all reset the list; later pages append.
                     if (mCurrentPageIndex == 1) {
