@@ -104,6 +104,9 @@ public class TopicArticleListActivity extends BaseActivity {
                 BaseResult<ArrayList<TopicGroupArticleBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TopicGroupArticleBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Checked when the response arrives, so a refresh replaces the list while
                     // load-more appends.
                     if (mCurrentPageIndex == 1) {
