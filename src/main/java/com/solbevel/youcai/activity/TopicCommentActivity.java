@@ -233,6 +233,9 @@ public class TopicCommentActivity extends BaseActivity {
                 BaseResult<ArrayList<WeiboComment>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<WeiboComment> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and later pages append to it. Any path that reloads
                     // from the start must set the page index back to 1 first.
                     if (mCurrentPageIndex == 1) {
