@@ -143,6 +143,9 @@ public class TopicGroupDetailJianJieActivity extends BaseActivity{
                 BaseResult<ArrayList<TopicGroupBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TopicGroupBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 means a fresh load from refresh or from initData, so old rows are
                     // cleared before the new page is added. Later pages append to what is already
                     // shown.
