@@ -107,6 +107,9 @@ public class TradeHistoryActivity extends BaseActivity {
                 BaseResult<ArrayList<TradeHistory>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<TradeHistory> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list; later pages append to it.
                     if (mCurrentIndex == 1) {
                         mAdapter.clear();
