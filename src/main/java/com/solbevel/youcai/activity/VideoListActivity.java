@@ -246,6 +246,9 @@ public class VideoListActivity extends BaseActivity {
                 BaseResult<ArrayList<VideoCategoryBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<VideoCategoryBean> categoryBeans = result.getDs();
+                    if (categoryBeans == null) {
+                        categoryBeans = new ArrayList<>();
+                    }
                     // The "全部" entry uses id "0", and selecting it sends category_id "0".
                     VideoCategoryBean sortItemAll = new VideoCategoryBean();
                     sortItemAll.setTitle("全部");
