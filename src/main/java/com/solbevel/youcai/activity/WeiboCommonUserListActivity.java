@@ -210,6 +210,9 @@ public class WeiboCommonUserListActivity extends WeiboBaseActivity {
 				// as they are.
 				if (status == 1) {
 					ArrayList<WeiboContantBean> dataList = newWeiboResult.getDs();
+					if (dataList == null) {
+						dataList = new ArrayList<>();
+					}
 					// Page 1 means a fresh search or refresh, so old rows are dropped and the
 					// refresh spinner is stopped.
 					if(mCurrentIndex == 1) {
