@@ -164,6 +164,9 @@ public class WeiboMessageWeiboActivity extends BaseActivity {
                         BaseResult<ArrayList<WeiboMessageBean>> baseBean = response.get();
                         if (baseBean.getStatus() == 1) {
                             ArrayList<WeiboMessageBean> datas = baseBean.getDs();
+                            if (datas == null) {
+                                datas = new ArrayList<>();
+                            }
                             // Only a first-page reply clears old rows and stops the refresh
                             // spinner, so pull-to-refresh and the initial load replace content
                             // while paging appends.
