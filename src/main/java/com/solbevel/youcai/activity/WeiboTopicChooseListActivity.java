@@ -169,6 +169,9 @@ public class WeiboTopicChooseListActivity extends WeiboBaseActivity {
                         BaseResult<ArrayList<WeiboTopicBean>> baseBean = response.get();
                         if (baseBean.getStatus() == 1) {
                             ArrayList<WeiboTopicBean> datas = baseBean.getDs();
+                            if (datas == null) {
+                                datas = new ArrayList<>();
+                            }
                             // Checked when the reply arrives, so a reply for an older page that
                             // lands after a reset is treated as page 1 and clears the list.
                             if (currentIndex == 1) {
