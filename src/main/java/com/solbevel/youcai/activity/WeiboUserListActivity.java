@@ -214,6 +214,9 @@ public class WeiboUserListActivity extends WeiboBaseActivity {
                 // unchanged.
                 if (js.getStatus() == 1) {
                     ArrayList<WeiboContantBean> data = js.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // A page-1 result replaces the list (refresh or new search); later pages are
                     // appended.
                     if (mCurrentIndex == 1) {
