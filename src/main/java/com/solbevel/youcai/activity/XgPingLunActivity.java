@@ -134,6 +134,9 @@ public class XgPingLunActivity extends BaseActivity {
                 // either way.
                 if (result.getStatus() == 1) {
                     ArrayList<Comment> comments = result.getDs();
+                    if (comments == null) {
+                        comments = new ArrayList<>();
+                    }
                     // Page 1 replaces the list; later pages append to it.
                     if (mCurrentPageIndex == 1) {
                         mAdapter.clear();
