@@ -113,6 +113,9 @@ public class XgYanbaoActivity extends BaseActivity {
                 BaseResult<ArrayList<IndustryResearch>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<IndustryResearch> items = result.getDs();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     if (mCurrentPage == 1) {
                         mAdapter.clear();
                     }
