@@ -119,6 +119,9 @@ public class XgZiXunActivity extends BaseActivity implements AdapterView.OnItemC
                 BaseResult<ArrayList<News>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<News> news = result.getDs();
+                    if (news == null) {
+                        news = new ArrayList<>();
+                    }
                     if (mCurrentIndex == 1) {
                         mAdapter.clear();
                     }
