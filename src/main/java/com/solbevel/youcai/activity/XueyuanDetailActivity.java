@@ -387,6 +387,9 @@ public class XueyuanDetailActivity extends BaseActivity {
                 BaseResult<ArrayList<XueyuanVideoBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1){
                     ArrayList<XueyuanVideoBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     videoTuijianAdapter.changeData(ds);
                     // An empty page replaces the recommendations with nothing and resets the page
                     // counter, so the next tap requests page 2 again and the list cycles.
