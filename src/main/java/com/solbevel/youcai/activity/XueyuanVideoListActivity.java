@@ -151,6 +151,9 @@ public class XueyuanVideoListActivity extends BaseActivity {
                 BaseResult<ArrayList<XueyuanVideoBean>> result = response.get();
                 if(result.getStatus()==1){
                     ArrayList<XueyuanVideoBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, while later pages append to it.
                     if(mCurrentPageindex==1){
                         mAdapter.clear();
