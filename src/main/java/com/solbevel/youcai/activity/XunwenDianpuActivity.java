@@ -209,9 +209,11 @@ public class XunwenDianpuActivity extends BaseActivity {
             public void onSucceed(int what, Response<BaseResult<ArrayList<DianpuXundanBean>>> response) {
                 BaseResult<ArrayList<DianpuXundanBean>> result = response.get();
                 if (result.getStatus() == 1) {
-                    // ds is dereferenced directly, so a status-1 response must always carry a
-                    // list, even an empty one.
+                    // A status-1 response without a list is taken as an empty page.
                     ArrayList<DianpuXundanBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
                     }
