@@ -128,6 +128,9 @@ public class XunwenWodeActivity extends BaseActivity {
                 // the spinners below.
                 if (baseResult.getStatus() == 1){
                     ArrayList<LianxiwodeBean> data = baseResult.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     if (mCurrentPageindex==1){
                         mAdapter.clear();
                     }
