@@ -150,6 +150,9 @@ public class YanbaoListActivity extends BaseActivity{
                 // A status other than 1 leaves the current rows and load-more flag as they were.
                 if (baseResult.getStatus() == 1) {
                     ArrayList<IndustryResearch> data = baseResult.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     if (mCurrentPageIndex == 1) {
                         mAdapter.clear();
                     }
