@@ -113,6 +113,9 @@ public class ZhuanTiSecondListActivity extends BaseActivity implements AdapterVi
 				BaseResult<ArrayList<ZhuanTiCateGoryBean>> result = response.get();
 				if(result.getStatus() == 1){
 					ArrayList<ZhuanTiCateGoryBean> ds = result.getDs();
+					if (ds == null) {
+						ds = new ArrayList<>();
+					}
 					// Page 1 replaces the list (first load or pull-to-refresh); later pages
 					// append, so mCurrentIndex must be set before the request is sent.
 					if(mCurrentIndex == 1){
