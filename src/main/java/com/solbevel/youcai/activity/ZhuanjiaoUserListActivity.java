@@ -193,6 +193,9 @@ public class ZhuanjiaoUserListActivity extends BaseActivity{
 				BaseResult<ArrayList<SalerBean>> result = response.get();
 				if (result.getStatus() == 1) {
 					ArrayList<SalerBean> ds = result.getDs();
+					if (ds == null) {
+						ds = new ArrayList<>();
+					}
 					// Page 1 clears the adapter before new rows are added, so refresh and a new
 					// search replace the list instead of appending to it.
 					if (mCurrentPageindex==1) {
