@@ -435,6 +435,9 @@ public class ZhuanlanChildActivity extends BaseActivity implements AdapterView.O
                 BaseResult<ArrayList<News>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<News> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Only the first page clears the list. Later pages are appended after the rows
                     // already loaded.
                     if (mCurrentIndex == 1) {
