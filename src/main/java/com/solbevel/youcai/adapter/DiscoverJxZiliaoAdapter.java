@@ -112,6 +112,9 @@ public class DiscoverJxZiliaoAdapter extends BaseDelegateAdapter<Object> {
                 BaseResult<ArrayList<News>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<News> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     if(list.size() > 0){
                         baikeNewsAdapter.changeData(list);
                     }
