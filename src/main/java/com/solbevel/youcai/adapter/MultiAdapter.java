@@ -519,6 +519,9 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
                 // spinner stops.
                 if (result.getStatus() == 1) {
                     ArrayList<IndustryResearch> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     yanbaoAdapter.clear();
                     yanbaoAdapter.addData(ds);
                     // A page with fewer than pagesize (3) items is taken as the last one. With 2
