@@ -393,6 +393,9 @@ public class AnliFragment extends BaseFragment implements View.OnClickListener {
                 BaseResult<ArrayList<AnliBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<AnliBean> list = result.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     int total = result.getTotal();
                     // Page 1 comes from a refresh, a new search, a cleared keyword or a new
                     // filter, so the old rows are dropped. Later pages are appended to what is
