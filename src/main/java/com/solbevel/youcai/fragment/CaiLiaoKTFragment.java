@@ -157,6 +157,9 @@ public class CaiLiaoKTFragment extends BaseFragment implements AdapterView.OnIte
                 BaseResult<ArrayList<News>> loginResult = response.get();
                 if (loginResult.getStatus() == 1) {
                     ArrayList<News> resultList = loginResult.getDs();
+                    if (resultList == null) {
+                        resultList = new ArrayList<>();
+                    }
                     // Only the first page clears the list; later pages are appended.
                     if (mCurrentIndex == 1) {
                         mAdapter.clear();
