@@ -263,6 +263,9 @@ public class CaigouAndGongyingFragment extends BaseFragment {
                 // unchanged.
                 if (baseResult.getStatus() == 1) {
                     ArrayList<CaigouXinxiBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 comes from both the first load and pull-to-refresh, so the list is
                     // cleared before adding; later pages append to what is shown.
                     if (mCurrentPageindex == 1) {
