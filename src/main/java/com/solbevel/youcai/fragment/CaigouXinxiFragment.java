@@ -244,6 +244,9 @@ public class CaigouXinxiFragment extends BaseFragment {
                 BaseResult<ArrayList<CaigouXinxiBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<CaigouXinxiBean> beans = result.getDs();
+                    if (beans == null) {
+                        beans = new ArrayList<>();
+                    }
                     // Only the first page decides between the empty and content views and replaces
                     // existing rows; later pages append.
                     if(mCurrentPageindex == 1){
