@@ -136,6 +136,9 @@ public class CailiaoDaxueCourseRemarkFragment extends BaseFragment {
                 BaseResult<ArrayList<TopicGroupBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TopicGroupBean> dataList = result.getDs();
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
+                    }
                     int data_count = dataList.size();
                     // Clear first so that a reload replaces the rows rather than appending to
                     // them.
