@@ -218,6 +218,9 @@ public class CmfQushiFragment extends BaseFragment implements View.OnClickListen
                 BaseResult<ArrayList<News>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<News> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     int total = result.getTotal();
                     // Only the first page replaces the list and sets the total pages, with total
                     // rounded up by 40. A total of 0 shows 0.
@@ -230,8 +233,7 @@ public class CmfQushiFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
                     mAdapter.addData(ds);
-                    // A short page means there is no more data. ds is used without a null check,
-                    // so a null ds with status 1 would throw here.
+                    // A short page means there is no more data.
                     if (ds.size() < 40) {
                         smartRefreshLayout.setEnableLoadmore(false);
                     } else {
