@@ -138,10 +138,12 @@ public class CompanyDongTaiFragent extends BaseFragment implements AdapterView.O
                 // indicators are still completed below.
                 if (result.getStatus() == 1) {
                     ArrayList<ZhuanTiCateGoryBean> more = result.getDs();
+                    if (more == null) {
+                        more = new ArrayList<>();
+                    }
                     if (mCurrentIndex == 1) {
                         mCateGoryList.clear();
                     }
-                    // A null Ds list from the server would make addAll throw here.
                     mCateGoryList.addAll(more);
                     mAdapter.notifyDataSetChanged();
 
