@@ -113,6 +113,9 @@ public class ContactGroupNewsFragment extends BaseFragment{
 				BaseResult<ArrayList<News>> result = response.get();
 				if (result.getStatus() == 1) {
 					ArrayList<News> ds = result.getDs();
+					if (ds == null) {
+						ds = new ArrayList<>();
+					}
 					// mCurrentIndex never goes back to 1 here, so only the first load clears the
 					// list.
 					if (mCurrentIndex == 1){
@@ -120,7 +123,7 @@ public class ContactGroupNewsFragment extends BaseFragment{
 					}
 					mAdapter.addData(ds);
 					// A page with fewer than 40 items, e.g. 12, is taken as the last one and turns
-					// load-more off. A null list would throw here.
+					// load-more off.
 					if (ds.size() < 40) {
 						smartRefresh.setEnableLoadmore(false);
 					} else {
