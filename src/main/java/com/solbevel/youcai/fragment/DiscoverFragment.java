@@ -383,6 +383,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                 BaseResult<ArrayList<ContactGroupBean>> data = response.get();
                 if (data.getStatus() == 1) {
                     ArrayList<ContactGroupBean> ds = data.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     contactGroupAdapter.changeData(ds);
                     // A page with fewer than two groups counts as the end of the list. Resetting
                     // to 0 means the next ++ requests page 1 again. For example, pages 1, 2, 3
