@@ -211,6 +211,9 @@ public class EnterpriseHomeFragment extends BaseNewFragment {
                 BaseResult<ArrayList<CompanySelfBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<CompanySelfBean> beans = result.getDs();
+                    if (beans == null) {
+                        beans = new ArrayList<>();
+                    }
                     // Page 1 means a fresh query, so old rows are dropped before adding; later
                     // pages append.
                     if (mCurrentPageindex == 1) {
