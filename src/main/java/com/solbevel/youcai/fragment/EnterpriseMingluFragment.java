@@ -267,6 +267,9 @@ public class EnterpriseMingluFragment extends BaseNewFragment {
                 BaseResult<ArrayList<MingluBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<MingluBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, and any later page appends to it.
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
