@@ -164,6 +164,9 @@ public class MeetingFragment extends BaseFragment {
                 BaseResult<ArrayList<InvestmentMeeting>> baseResult=response.get();
                 if(baseResult.getStatus()==1){
                     ArrayList<InvestmentMeeting> datas=baseResult.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     if(mCurrentPage==1){
                         mAdapter.clear();
                     }
