@@ -147,6 +147,9 @@ public class MyShoucangXunjiaFragment extends BaseFragment {
                 BaseResult<ArrayList<CaigouXinxiBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<CaigouXinxiBean> data = result.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // Only the first page decides between the empty and the content state and
                     // clears old rows, so a refresh does not add copies to the list.
                     if (mCurrentPageindex == 1) {
