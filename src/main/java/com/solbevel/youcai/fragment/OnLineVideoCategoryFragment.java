@@ -107,6 +107,9 @@ public class OnLineVideoCategoryFragment extends BaseFragment {
                 BaseResult<ArrayList<VideoPageBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<VideoPageBean> dataList = result.getDs();
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
+                    }
                     // Every section adapter is dropped and rebuilt on each successful load, so a
                     // refresh replaces the page rather than appending to it.
                     delegateAdapter.clear();
