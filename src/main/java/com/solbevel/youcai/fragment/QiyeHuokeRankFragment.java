@@ -102,8 +102,9 @@ public class QiyeHuokeRankFragment extends BaseFragment {
                         // were; failures are ignored too.
                         if(ds.getStatus() == 1){
                             ArrayList<QiyeHuokeRankBean> result = ds.getDs();
-                            // The list is read from getDs without a null check, so a status-1
-                            // reply with no list throws here.
+                            if (result == null) {
+                                result = new ArrayList<>();
+                            }
                             if (result.size() == 0) {
                                 multipleStatusView.showEmpty();
                             }else {
