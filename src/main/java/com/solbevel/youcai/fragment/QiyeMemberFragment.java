@@ -190,6 +190,9 @@ public class QiyeMemberFragment extends BaseFragment {
                 BaseResult<ArrayList<SortItem>> responseData = response.get();
                 if (responseData.getStatus() == 1) {
                     ArrayList<SortItem> data = responseData.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // The filter menus are set up only after the field list loads successfully. If
                     // that request fails, the pop menu has no items and no click listener.
                     popLayout.setMenuItemTitle("领域", "地区");
