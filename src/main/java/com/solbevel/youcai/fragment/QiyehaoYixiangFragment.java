@@ -153,6 +153,9 @@ public class QiyehaoYixiangFragment extends BaseFragment {
                 BaseResult<ArrayList<YixiangBean>> data = response.get();
                 if (data.getStatus() == 1) {
                     ArrayList<YixiangBean> ds = data.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the current rows; later pages are appended.
                     if (mCurrentPageindex == 1) {
                         mAdapter.clear();
