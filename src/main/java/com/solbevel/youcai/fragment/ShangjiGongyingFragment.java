@@ -153,6 +153,9 @@ public class ShangjiGongyingFragment extends BaseNewFragment {
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<SortItem> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // A "不限" item with id "0" is put first. It uses the chained setters, unlike
                     // the constructors used in SeemeFragment.
                     list.add(0, new SortItem().setId("0").setTitle("不限"));
@@ -176,6 +179,9 @@ public class ShangjiGongyingFragment extends BaseNewFragment {
                 BaseResult<ArrayList<GongyingBean>> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ArrayList<GongyingBean> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Replace-or-append is decided by mCurrentPageindex when the response arrives,
                     // so overlapping requests can mix pages.
                     if(mCurrentPageindex == 1){
