@@ -181,6 +181,9 @@ public class TopicGroupArticleListFragment extends BaseFragment implements View.
         BaseResult<ArrayList<TopicGroupArticleBean>> result = response.get();
         if(result.getStatus() == 1){
           ArrayList<TopicGroupArticleBean> list = result.getDs();
+          if (list == null) {
+              list = new ArrayList<>();
+          }
           // The count label is updated only on page 1, using the server total rather than the rows
           // loaded so far.
           if(mCurrentPageIndex == 1){
