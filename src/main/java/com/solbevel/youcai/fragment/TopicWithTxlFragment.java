@@ -181,6 +181,9 @@ public class TopicWithTxlFragment extends BaseFragment implements View.OnClickLi
                 BaseResult<ArrayList<TopicGroupBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TopicGroupBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // A page with fewer than 3 groups is treated as the last one. The index is set
                     // to 0 because the click handler increments it before requesting, so page 1
                     // comes next.
@@ -212,6 +215,9 @@ public class TopicWithTxlFragment extends BaseFragment implements View.OnClickLi
                 BaseResult<ArrayList<TopicGroupArticleBean>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<TopicGroupArticleBean> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     mArticleAdapter.clear();
                     mArticleAdapter.addData(ds);
                     // Pagesize is 10, so a full page of 10 suggests more exist. With total = 25
