@@ -260,6 +260,9 @@ public class TxlWithQiyeMingluFragment extends BaseFragment implements View.OnCl
                 BaseResult<ArrayList<ContactGroupBean>> allDs = response.get();
                 if (allDs.getStatus() == 1) {
                     ArrayList<ContactGroupBean> ds = allDs.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Fewer than 3 items means this was the last page. Setting the index to 0 lets
                     // the next increment go back to page 1.
                     if (ds.size() < 3) {
