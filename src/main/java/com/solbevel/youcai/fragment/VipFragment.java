@@ -789,6 +789,9 @@ public class VipFragment extends BaseFragment {
                 BaseResult<ArrayList<VideoBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<VideoBean> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Fewer items than the page size (4) means this was the last page. The counter
                     // becomes 0 so the next refresh asks for page 1.
                     if (list.size() < 4) {//说明没有更多内容了
@@ -827,6 +830,9 @@ public class VipFragment extends BaseFragment {
                 BaseResult<ArrayList<ProductBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<ProductBean> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // A page shorter than 4 resets the counter to 0 for wrap-around.
                     if (list.size() < 4) {//说明没有更多内容了
                         mCurrentSPPageIndex = 0;
@@ -979,6 +985,9 @@ public class VipFragment extends BaseFragment {
                 BaseResult<ArrayList<News>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<News> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // A page shorter than 6 resets the counter to 0 for wrap-around.
                     if (list.size() < 6) {//说明没有更多内容了
                         mCurrentZLPageIndex = 0;
@@ -1012,6 +1021,9 @@ public class VipFragment extends BaseFragment {
                 BaseResult<ArrayList<IndustryResearch>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<IndustryResearch> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // A page shorter than 3 resets the counter to 0 for wrap-around.
                     if (list.size() < 3) {//说明没有更多内容了
                         mCurrentYBPageIndex = 0;
@@ -1046,6 +1058,9 @@ public class VipFragment extends BaseFragment {
                 BaseResult<ArrayList<Project>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<Project> list = baseResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // A page shorter than 3 resets the counter to 0 for wrap-around.
                     if (list.size() < 3) {//说明没有更多内容了
                         mCurrentXMPageIndex = 0;
