@@ -24,6 +24,7 @@ import com.solbevel.youcai.activity.HongbaoResultActivity;
 import com.solbevel.youcai.activity.HongbaoSortActivity;
 import com.solbevel.youcai.activity.LoginActivity;
 import com.solbevel.youcai.activity.MainActivity;
+import com.solbevel.youcai.activity.MessageSystemActivity;
 import com.solbevel.youcai.activity.ManagerAddressActivity;
 import com.solbevel.youcai.activity.MineMallOrderActivity;
 import com.solbevel.youcai.activity.MyInviteTalkActivity;
@@ -129,6 +130,22 @@ public class ProfileTest {
         assertEquals("发布/收藏", opened(main, CommonListItemActivity.class).getStringExtra("title"));
         main.findViewById(R.id.rl_four_two).performClick();
         opened(main, FulisheActivity.class);
+    }
+
+    /** 我的's message button opens the system messages; a reply that carries no message list shows that there are none. */
+    @Test
+    public void theMessagesAnsweredWithoutAListShowThatThereAreNone() throws Exception {
+        loggedIn(server);
+        server.reply("GetMyMessage", "{\"status\":1,\"msg\":\"ok\"}");
+        MainActivity main = meTab();
+        ServerRule.waitFor(() -> server.server.last("get_user_info") != null);
+        main.findViewById(R.id.rl_message).performClick();
+        Activity messages = Robolectric.buildActivity(MessageSystemActivity.class, opened(main, MessageSystemActivity.class)).setup().get();
+        ServerRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return find(messages.getWindow().getDecorView(), "暂无数据") != null;
+        });
+        assertEquals("1", server.server.last("GetMyMessage").param("pageindex"));
     }
 
     @Test
