@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.youcai.R;
@@ -16,6 +18,7 @@ import com.solbevel.youcai.activity.CarScoreDetailActivity;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.HuiyuanExchangeActivity;
 import com.solbevel.youcai.activity.InvoiceActivity;
+import com.solbevel.youcai.activity.MineScoreMallOrderActivity;
 import com.solbevel.youcai.activity.ScoreGetActivity;
 import com.solbevel.youcai.activity.ScoreRecoderActivity;
 import com.solbevel.youcai.activity.ShoppingCartActivity;
@@ -24,6 +27,7 @@ import com.solbevel.youcai.activity.ShoppingScoreCartActivity;
 import com.solbevel.youcai.activity.ShoppingScoreMallActivity;
 import com.solbevel.youcai.activity.SignActivity;
 import com.solbevel.youcai.bean.FapiaoBean;
+import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
@@ -274,5 +278,23 @@ public class MallScoreTest {
         assertEquals(1, kept.getInvoice_category());
         assertEquals(0, kept.getInvoice_type());
         assertEquals("王五", kept.getInvoice_title());
+    }
+
+    /** 兑换记录 of a user with no exchanges: GetOrderList answers without an order list, and the first tab opens empty. */
+    @Test
+    public void exchangeRecordsWithoutAnOrderListOpenEmpty() throws Exception {
+        server.reply("GetOrderList", "{\"status\":1,\"msg\":\"ok\"}");
+        MineScoreMallOrderActivity orders = open(MineScoreMallOrderActivity.class, new Intent());
+        server.waitFor("GetOrderList", "list_type", "2");
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            nextFrame();
+        }
+        Fragment toShip = null;
+        for (Fragment page : orders.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments() != null && page.getArguments().getInt("list_type") == 2) toShip = page;
+        }
+        ListView rows = ((PullToRefreshAutoLoadListView) toShip.getView().findViewById(R.id.mListView)).getRefreshableView();
+        assertEquals(0, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 }
