@@ -161,6 +161,9 @@ public class RelationShipMineCardFragment extends BaseNewFragment {
 
     private void bindMessageCount() {
         UserInfo userInfo = NewMaterialApplication.getInstance().getUserInfo();
+        if (userInfo == null) {
+            return;
+        }
         // The badge is hidden when the count is zero or less; the listener is told the count
         // either way.
         if (userInfo.getVisitors_count() > 0) {
@@ -284,6 +287,9 @@ public class RelationShipMineCardFragment extends BaseNewFragment {
     }
 
     private void loadMemberDetail() {
+        if (NewMaterialApplication.getInstance().getUserInfo() == null) {
+            return;
+        }
         HashMap<String, Object> params = new HashMap();
         params.put("id", NewMaterialApplication.getInstance().getUserInfo().getUser_id());
         RequestJavaBean<BaseResult<ContactMemberDetailBean>> request = new RequestJavaBean<BaseResult<ContactMemberDetailBean>>(UrlConstants.GET_USER_DETAIL, RequestMethod.POST, new TypeToken<BaseResult<ContactMemberDetailBean>>() {
