@@ -198,6 +198,72 @@ public class NewsTest {
         assertEquals("22", ((DingYueHaoBean) account.getSerializableExtra("bean")).getId());
     }
 
+    /** Pin an account, unpin it, come back to a shorter list and back once more: the unpin is undone only once. */
+    @Test
+    public void comingBackAgainAfterAnUnpinKeepsTheShorterList() throws Exception {
+        NewMaterialApplication.getInstance().initAll(); // done once the agreement is accepted
+        server.reply("get_news_tabs", "{\"status\":1,\"ds\":[{\"id\":1,\"title\":\"推荐\",\"list_type\":0,\"ding_status\":1},"
+                + "{\"id\":5,\"title\":\"订阅\",\"list_type\":5,\"ding_status\":1}]}");
+        String five = "{\"status\":1,\"ds\":[{\"id\":\"21\",\"img_url\":\"/d1.jpg\",\"title\":\"材料日报\"},"
+                + "{\"id\":\"22\",\"img_url\":\"/d2.jpg\",\"title\":\"碳圈\"},{\"id\":\"23\",\"img_url\":\"/d3.jpg\",\"title\":\"铝业\"},"
+                + "{\"id\":\"24\",\"img_url\":\"/d4.jpg\",\"title\":\"钢铁\"},{\"id\":\"25\",\"img_url\":\"/d5.jpg\",\"title\":\"化工\"}]}";
+        server.reply("GetDingyuehao", five);
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        main.findViewById(R.id.item_two).performClick();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        ServerRule.waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        ServerRule.waitFor(() -> accounts(main.getWindow().getDecorView()).contains("化工"));
+        answered(); // the page loads twice at its start (initData and onResume)
+
+        // 化工 pinned (as its page's 置顶 stores it), then the list comes back.
+        PreferencesUtils.putString(main, "meiTitoTopId", "25");
+        server.reply("GetDingyuehao", five.replace("材料日报", "材料日报2"));
+        screen.pause().resume();
+        ServerRule.waitFor(() -> accounts(main.getWindow().getDecorView()).startsWith("化工,材料日报2,"));
+
+        // unpinned: the list comes back shorter
+        PreferencesUtils.putString(main, "meiTitoTopId", "");
+        server.reply("GetDingyuehao", "{\"status\":1,\"ds\":[{\"id\":\"21\",\"img_url\":\"/d1.jpg\",\"title\":\"材料日报\"},"
+                + "{\"id\":\"22\",\"img_url\":\"/d2.jpg\",\"title\":\"碳圈\"}]}");
+        screen.pause().resume();
+        ServerRule.waitFor(() -> accounts(main.getWindow().getDecorView()).equals("材料日报,碳圈,"));
+
+        screen.pause().resume();
+        ServerRule.waitFor(() -> server.server.requests().stream().filter(r -> "GetDingyuehao".equals(r.action)).count() >= 5);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("材料日报,碳圈,", accounts(main.getWindow().getDecorView()));
+    }
+
+    /** Waits until the app's queued requests have answered, and delivers the answers. */
+    private static void answered() throws Exception {
+        java.lang.reflect.Field queue = com.solbevel.youcai.http.HttpServer.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        java.lang.reflect.Field running = queue.getType().getDeclaredField("mRequests");
+        running.setAccessible(true);
+        java.util.Set<?> requests = (java.util.Set<?>) running.get(queue.get(null));
+        ServerRule.waitFor(requests::isEmpty);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The titles in the 订阅 channel's list of media accounts, each followed by a comma. */
+    private static String accounts(View view) {
+        String titles = "";
+        if (view instanceof android.widget.ListView
+                && ((android.widget.ListView) view).getAdapter() instanceof android.widget.HeaderViewListAdapter) {
+            android.widget.Adapter rows = ((android.widget.HeaderViewListAdapter) ((android.widget.ListView) view).getAdapter()).getWrappedAdapter();
+            for (int i = 0; rows instanceof com.solbevel.youcai.adapter.MeitiQiyeHaoAdapter && i < rows.getCount(); i++) {
+                titles += ((DingYueHaoBean) rows.getItem(i)).getTitle() + ",";
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                titles += accounts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return titles;
+    }
+
     @Test
     public void aMediaAccountsPageListsItsArticlesOfTheDay() throws Exception {
         PublishTest.logIn();
