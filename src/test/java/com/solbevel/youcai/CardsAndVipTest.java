@@ -202,6 +202,15 @@ public class CardsAndVipTest {
     }
 
     @Test
+    public void anOrderThatFailsToArriveIsReported() throws Exception {
+        WXAPIFactory.wxAppSupportAPI = 0x22000001;
+        server.reply("makeOrder", "<html>502 Bad Gateway</html>");
+        offeredMembership().performClick();
+        ServerRule.waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(WXAPIFactory.lastSentReq);
+    }
+
+    @Test
     public void anAlreadyBoughtMembershipStartsNoPayment() throws Exception {
         WXAPIFactory.wxAppSupportAPI = 0x22000001;
         server.reply("makeOrder", "{\"status\":2,\"msg\":\"bought\"}");
