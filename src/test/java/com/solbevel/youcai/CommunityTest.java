@@ -2,14 +2,18 @@ package com.solbevel.youcai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.online.youcai.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solbevel.youcai.activity.CommonWeiboActivity;
 import com.solbevel.youcai.activity.MainActivity;
 import com.solbevel.youcai.activity.PublishQuestionActivity;
@@ -24,6 +28,7 @@ import com.solbevel.youcai.activity.WeiboDetailActivity;
 import com.solbevel.youcai.activity.WeiboEditActivity;
 import com.solbevel.youcai.activity.WeiboMainActivity;
 import com.solbevel.youcai.activity.ZanActivity;
+import com.solbevel.youcai.fragment.WeiboFoucesFragment;
 import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Before;
@@ -33,6 +38,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -285,6 +293,56 @@ public class CommunityTest extends JobSteps {
         long end = System.currentTimeMillis() + 500;
         ServerRule.waitFor(() -> System.currentTimeMillis() > end); // lets the refused reply arrive
         shown(weibo, "钢材行情讨论帖");
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheFollowedFeedAsksForTheSamePageAgain() throws Exception {
+        StringBuilder posts = new StringBuilder("{\"status\":1,\"ds\":[");
+        for (int i = 1; i <= 40; i++) {
+            posts.append(i > 1 ? "," : "").append("{\"id\":\"").append(200 + i).append("\",\"type\":1,\"content\":\"关注帖").append(i)
+                    .append("\",\"user\":{\"id\":\"31\",\"name\":\"张三\"},\"albums\":[]}");
+        }
+        server.reply("GetWeiboArticles", posts.append("]}").toString()); // a full page of 40
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.item_three).performClick();
+        tap(main, "材料圈");
+        WeiboMainActivity weibo = next(main, WeiboMainActivity.class);
+        tap(weibo, "关注");
+        SmartRefreshLayout[] feed = new SmartRefreshLayout[1];
+        ServerRule.waitFor(() -> {
+            for (Fragment page : weibo.getSupportFragmentManager().getFragments()) {
+                for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof WeiboFoucesFragment && tab.getView() != null) {
+                        feed[0] = tab.getView().findViewById(R.id.smartRefresh);
+                    }
+                }
+            }
+            return feed[0] != null && find(feed[0], "关注帖1") != null;
+        });
+        SmartRefreshLayout followed = feed[0];
+
+        server.reply("GetWeiboArticles", "{\"status\":0,\"msg\":\"网络繁忙\"}");
+        pullUpAtTheEnd(followed);
+        ServerRule.waitFor(() -> followedPages().size() == 2 && !followed.isLoading());
+        pullUpAtTheEnd(followed);
+        ServerRule.waitFor(() -> followedPages().size() == 3);
+        assertEquals(Arrays.asList("1", "2", "2"), followedPages());
+    }
+
+    /** The pages the followed feed (list_type 1) has asked for. */
+    private List<String> followedPages() {
+        return server.server.requests().stream().filter(r -> "GetWeiboArticles".equals(r.action) && "1".equals(r.param("list_type")))
+                .map(r -> r.param("pageindex")).collect(Collectors.toList());
+    }
+
+    /** Scrolls the feed to its end and pulls it up past the footer, which loads more. */
+    private static void pullUpAtTheEnd(SmartRefreshLayout layout) {
+        layout.getChildAt(2).scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     /** The big-V home asks for the hot categories only. */
