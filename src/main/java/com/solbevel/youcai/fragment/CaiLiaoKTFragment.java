@@ -95,8 +95,11 @@ public class CaiLiaoKTFragment extends BaseFragment implements AdapterView.OnIte
             public void onSucceed(int what, Response<BaseResult<ArrayList<SortItem>>> response) {
                 BaseResult<ArrayList<SortItem>> loginResult = response.get();
                 if (loginResult.getStatus() == 1) {
-                    // Labels come from getItems, not getDs; a null list would throw here.
+                    // Labels come from getItems, not getDs.
                     ArrayList<SortItem> resultList = loginResult.getItems();
+                    if (resultList == null) {
+                        resultList = new ArrayList<>();
+                    }
                     for (int i = 0; i < resultList.size(); i++) {
                         // Labels are appended to a field that is never cleared, so a second
                         // successful load would duplicate them.
