@@ -228,6 +228,9 @@ public class JoinProfessorActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> items = result.getItems();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     // "hangye" results go into the grid adapter. Any other name is drawn as
                     // checkboxes in lingyuLl, and a second load of that name would add a duplicate
                     // set.
