@@ -214,12 +214,18 @@ public class IndustryResearchActivity extends BaseActivity {
                 // 17 for industry, 27 for type. These numbers only route the callback here.
                 if (typeId == 7) {
                     ArrayList<SortItem> sorts = obj.getItems();
+                    if (sorts == null) {
+                        sorts = new ArrayList<>();
+                    }
                     // An "不限" entry with an empty value is put first, so choosing it sends "" for
                     // that filter, the same as the initial value from initRequestParams.
                     sorts.add(0, new SortItem("不限", ""));
                     popLayout.setMenuItemData("来源", sorts);
                 } else if (typeId == 17) {
                     ArrayList<SortItem> sorts = obj.getItems();
+                    if (sorts == null) {
+                        sorts = new ArrayList<>();
+                    }
                     sorts.add(0, new SortItem("不限", ""));
                     popLayout.setMenuItemData("行业", sorts);
                     // The menu data has just replaced the item list, so the default title from the
@@ -230,6 +236,9 @@ public class IndustryResearchActivity extends BaseActivity {
                     }
                 } else if (typeId == 27) {
                     ArrayList<SortItem> sorts = obj.getItems();
+                    if (sorts == null) {
+                        sorts = new ArrayList<>();
+                    }
                     sorts.add(0, new SortItem("不限", ""));
                     popLayout.setMenuItemData("类型", sorts);
                 }
