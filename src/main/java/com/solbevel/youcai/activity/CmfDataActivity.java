@@ -386,6 +386,9 @@ public class CmfDataActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // Puts "不限" with id 0 at the top of the server list so a filter can be
                     // cleared; type 4 loads the "领域" menu.
                     ds.add(0, new SortItem("不限", "0"));
@@ -413,6 +416,9 @@ public class CmfDataActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     ds.add(0, new SortItem("不限", "0"));
                     popMenuView.setMenuItemData("材质", ds);
                 }
