@@ -427,6 +427,9 @@ public class CommonSelectActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> datas = result.getItems();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     initItems(datas);
                 }
             }
@@ -451,6 +454,9 @@ public class CommonSelectActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> datas = result.getItems();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // "不限" is put first with an empty value, so it appears as the first choice of
                     // the single-level list.
                     datas.add(0, new SortItem("不限", ""));
