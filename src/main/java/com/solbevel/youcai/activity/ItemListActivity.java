@@ -184,9 +184,15 @@ public class ItemListActivity extends BaseActivity {
                 if (result.getStatus() == 1) {
                     if(requestCode==123){
                         ArrayList<SortItem> ds = result.getDs();
+                        if (ds == null) {
+                            ds = new ArrayList<>();
+                        }
                         mAdapter.addData(ds);
                     }else {
                         ArrayList<SortItem> items = result.getItems();
+                        if (items == null) {
+                            items = new ArrayList<>();
+                        }
                         if (allExperience != null) {
                             // The "不限" row goes in at index 0, so every server row moves down by
                             // one. Stored positions count that extra row.
