@@ -291,6 +291,9 @@ public class JicaixinxiActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<SortItem> datas = baseResult.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // Puts a "全部" entry with id "0" first in the server's list, giving the type
                     // menu a first option that is sent as category "0".
                     SortItem sortItem = new SortItem("全部").setId("0");
