@@ -289,8 +289,6 @@ public class KehuRecommendActivity extends BaseActivity {
                         mAdapter.clear();
                     }
                     mAdapter.addData(datas);
-                    // Assumes the result list is not null when status is 1; a null list would
-                    // throw here.
                     if (datas.size() < 40) {
                         smartRefresh.setEnableLoadmore(false);
                     } else {
@@ -345,6 +343,9 @@ public class KehuRecommendActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> datas = result.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // A "no limit" entry with id "0" is put first so the user can clear the
                     // advanced filter. Filter selection sends item.getValue(), not the id.
                     SortItem item = new SortItem("不限");
@@ -376,6 +377,9 @@ public class KehuRecommendActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> datas = result.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // The empty value puts "company_type" back to an empty string, which clears
                     // the filter.
                     datas.add(0, new SortItem("不限", ""));
@@ -403,6 +407,9 @@ public class KehuRecommendActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> datas = result.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     datas.add(0, new SortItem("不限", ""));
                     popMenuView.setMenuItemData("行业", datas);
                 }
