@@ -428,6 +428,9 @@ public class MingpianMainActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> datas = result.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     // The "不限" entry is put at the top with id "0", because this menu sends
                     // filter_id from getId(). The other menus send getValue() and get an empty
                     // value instead.
@@ -462,6 +465,9 @@ public class MingpianMainActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> datas = result.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     datas.add(0, new SortItem("不限", ""));
                     popMenuView.setMenuItemData("企业类型", datas);
                 }
@@ -487,6 +493,9 @@ public class MingpianMainActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> datas = result.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     datas.add(0, new SortItem("不限", ""));
                     popMenuView.setMenuItemData("材质", datas);
                 }
@@ -512,6 +521,9 @@ public class MingpianMainActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> datas = result.getDs();
+                    if (datas == null) {
+                        datas = new ArrayList<>();
+                    }
                     datas.add(0, new SortItem("不限", ""));
                     popMenuView.setMenuItemData("行业", datas);
                 }
