@@ -300,6 +300,9 @@ public class QiyeKuActivity extends BaseActivity {
                         BaseResult<ArrayList<SortItem>> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
                             ArrayList<SortItem> categorys = baseResult.getItems();
+                            if (categorys == null) {
+                                categorys = new ArrayList<>();
+                            }
                             // A "全部" entry with an empty value goes at index 0, so the user can
                             // pick it to send an empty value and clear the filter.
                             SortItem sortItem = new SortItem("全部", "");
@@ -333,6 +336,9 @@ public class QiyeKuActivity extends BaseActivity {
                         BaseResult<ArrayList<SortItem>> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
                             ArrayList<SortItem> categorys = baseResult.getItems();
+                            if (categorys == null) {
+                                categorys = new ArrayList<>();
+                            }
                             SortItem sortItem = new SortItem("全部", "");
                             categorys.add(0, sortItem);
                             popMenuView1.setMenuItemData("省份", categorys);
@@ -362,6 +368,9 @@ public class QiyeKuActivity extends BaseActivity {
                         BaseResult<ArrayList<SortItem>> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
                             ArrayList<SortItem> categorys = baseResult.getItems();
+                            if (categorys == null) {
+                                categorys = new ArrayList<>();
+                            }
                             SortItem sortItem = new SortItem("全部", "");
                             categorys.add(0, sortItem);
                             popMenuView1.setMenuItemData("类型", categorys);
@@ -391,6 +400,9 @@ public class QiyeKuActivity extends BaseActivity {
                         BaseResult<ArrayList<SortItem>> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
                             ArrayList<SortItem> categorys = baseResult.getItems();
+                            if (categorys == null) {
+                                categorys = new ArrayList<>();
+                            }
                             SortItem sortItem = new SortItem("全部", "");
                             categorys.add(0, sortItem);
                             popMenuView1.setMenuItemData("标签", categorys);
@@ -420,6 +432,9 @@ public class QiyeKuActivity extends BaseActivity {
                         BaseResult<ArrayList<SortItem>> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
                             ArrayList<SortItem> categorys = baseResult.getItems();
+                            if (categorys == null) {
+                                categorys = new ArrayList<>();
+                            }
                             SortItem sortItem = new SortItem("全部", "");
                             categorys.add(0, sortItem);
                             popMenuView2.setMenuItemData("行业", categorys);
@@ -449,6 +464,9 @@ public class QiyeKuActivity extends BaseActivity {
                         BaseResult<ArrayList<SortItem>> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
                             ArrayList<SortItem> categorys = baseResult.getItems();
+                            if (categorys == null) {
+                                categorys = new ArrayList<>();
+                            }
                             SortItem sortItem = new SortItem("全部", "");
                             categorys.add(0, sortItem);
                             popMenuView2.setMenuItemData("材质", categorys);
@@ -478,6 +496,9 @@ public class QiyeKuActivity extends BaseActivity {
                         BaseResult<ArrayList<SortItem>> baseResult = response.get();
                         if (baseResult.getStatus() == 1) {
                             ArrayList<SortItem> categorys = baseResult.getItems();
+                            if (categorys == null) {
+                                categorys = new ArrayList<>();
+                            }
                             SortItem sortItem = new SortItem("全部", "");
                             categorys.add(0, sortItem);
                             popMenuView2.setMenuItemData("功能", categorys);
