@@ -215,12 +215,13 @@ public class QiyeMingluActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> items = result.getItems();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     // A "不限" entry with an empty value is inserted at position 0 and checked, so
                     // choosing it sends hangye "" to clear the industry filter.
                     SortItem allSortItem = new SortItem("不限", "");
                     allSortItem.setChecked(true);
-                    // This assumes getItems() is non-null when status is 1. A null list would
-                    // throw here.
                     items.add(0, allSortItem);
                     popLayout.setMenuItemData("行业", items);
                 }
