@@ -260,8 +260,10 @@ public class TestDeviceActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> arrayList = result.getDs();
-                    // The "全部" item goes first with an empty value and is marked selected; this
-                    // assumes getDs() is not null when status is 1.
+                    if (arrayList == null) {
+                        arrayList = new ArrayList<>();
+                    }
+                    // The "全部" item goes first with an empty value and is marked selected.
                     arrayList.add(0, new SortItem("全部", "", true));
                     popMenuView.setMenuItemData("项目分类", arrayList);
 
