@@ -236,6 +236,9 @@ public class TestXuqiuActivity extends BaseActivity {
                         BaseResult<ArrayList<SortItem>> result = response.get();
                         if (result.getStatus() == 1) {
                             ArrayList<SortItem> list = result.getDs();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             // A synthetic "全部" entry with an empty value is put first and marked
                             // selected. onPopItemClick matches it by this title.
                             list.add(0, new SortItem("全部", "", true));
