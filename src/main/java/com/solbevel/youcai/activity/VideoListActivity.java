@@ -205,6 +205,9 @@ public class VideoListActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> tagResult = response.get();
                 if (tagResult.getStatus() == 1) {
                     ArrayList<SortItem> sortItems = tagResult.getDs();
+                    if (sortItems == null) {
+                        sortItems = new ArrayList<>();
+                    }
                     SortItem sortItemAll = new SortItem();
                     sortItemAll.setChecked(true);
                     sortItemAll.setItem("全部标签");
