@@ -300,6 +300,9 @@ public class XunjiaActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if(result.getStatus()==1){
                     ArrayList<SortItem> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // A "全部" entry with id "0" is put first so the user can clear the type filter.
                     // It changes the server list before that list is handed to the menu.
                     ds.add(0,new SortItem("全部").setId("0"));
