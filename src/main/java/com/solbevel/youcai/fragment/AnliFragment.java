@@ -466,6 +466,9 @@ public class AnliFragment extends BaseFragment implements View.OnClickListener {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> list = result.getItems();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // "不限" is put first in the list so the user can clear the industry filter.
                     list.add(0, new SortItem("不限", "不限"));
                     popMenuView.setMenuItemData("行业", list);
