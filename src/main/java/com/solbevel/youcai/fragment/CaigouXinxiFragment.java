@@ -301,6 +301,9 @@ public class CaigouXinxiFragment extends BaseFragment {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if(result.getStatus() == 1){
                     ArrayList<SortItem> lists = result.getDs();
+                    if (lists == null) {
+                        lists = new ArrayList<>();
+                    }
                     // A leading "全部" item with id "0" is inserted so the type filter can be reset;
                     // choosing it sends category 0.
                     SortItem allItem = new SortItem("全部").setId("0");
