@@ -425,6 +425,9 @@ public class CmfDataFragment extends BaseFragment implements View.OnClickListene
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // A "不限" entry with id "0" is put first, so picking it sends 0 for this
                     // filter. The 场景 menu gets the same entry.
                     ds.add(0, new SortItem("不限", "0"));
@@ -452,6 +455,9 @@ public class CmfDataFragment extends BaseFragment implements View.OnClickListene
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> ds = result.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     ds.add(0, new SortItem("不限", "0"));
                     popMenuView.setMenuItemData("场景", ds);
                 }
