@@ -186,6 +186,9 @@ public class EnterpriseHomeFragment extends BaseNewFragment {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> items = result.getItems();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     // A "不限" entry is prepended so the filter menu offers an option other than a
                     // specific industry; getItems is used here, not getDs.
                     items.add(0, new SortItem().setTitle("不限"));
