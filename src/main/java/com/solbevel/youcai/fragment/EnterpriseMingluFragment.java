@@ -241,6 +241,9 @@ public class EnterpriseMingluFragment extends BaseNewFragment {
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<SortItem> items = baseResult.getItems();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     // A "不限" entry is put at index 0 so the industry filter can be cleared. It has
                     // only a title set.
                     items.add(0,new SortItem().setTitle("不限"));
