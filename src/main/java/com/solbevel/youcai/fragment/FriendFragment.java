@@ -212,6 +212,9 @@ public class FriendFragment extends BaseFragment{
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<SortItem> data = baseResult.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // The "不限" entry is put at the front with id "0", so the unrestricted choice
                     // is always listed first.
                     SortItem bxSortItem = new SortItem("不限");
@@ -243,6 +246,9 @@ public class FriendFragment extends BaseFragment{
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<SortItem> data = baseResult.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // The unrestricted entry here has an empty value, unlike the advanced filter's
                     // "0" id.
                     data.add(0, new SortItem("不限", ""));
@@ -270,6 +276,9 @@ public class FriendFragment extends BaseFragment{
                 BaseResult<ArrayList<SortItem>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<SortItem> data = baseResult.getDs();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     data.add(0, new SortItem("不限", ""));
                     popMenuView.setMenuItemData("行业", data);
                 }
