@@ -279,6 +279,9 @@ public class GongyingXinxiFragment extends BaseFragment {
                 BaseResult<ArrayList<SortItem>> body = response.get();
                 if (body.getStatus() == 1) {
                     ArrayList<SortItem> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // A "全部" entry with id "0" is put first so the user can go back to no category
                     // filter; selecting it sends category "0".
                     ds.add(0, new SortItem("全部").setId("0"));
