@@ -273,6 +273,9 @@ public class NewFragment extends BaseFragment {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> items = result.getItems();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     // A leading "全部" entry with an empty value is added, so choosing it sends an
                     // empty filter value.
                     items.add(0, new SortItem("全部", "", true));
@@ -299,6 +302,9 @@ public class NewFragment extends BaseFragment {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> items = result.getItems();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     items.add(0, new SortItem("全部", "", true));
                     popMenuView.setMenuItemStyle("材质", PopMenuView.MenuItemStyle.LIST);
                     popMenuView.setMenuItemData("材质", items);
@@ -320,6 +326,9 @@ public class NewFragment extends BaseFragment {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<SortItem> items = result.getItems();
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     // Unlike the other two menus, this "全部" entry is built without the third
                     // constructor argument.
                     items.add(0, new SortItem("全部", ""));
