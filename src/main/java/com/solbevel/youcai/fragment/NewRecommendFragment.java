@@ -295,7 +295,7 @@ public class NewRecommendFragment extends BaseFragment{
             public void onSucceed(int what, Response<BaseResult<ArrayList<SortItem>>> response) {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
-                    final ArrayList<SortItem> list = result.getItems();
+                    final ArrayList<SortItem> list = result.getItems() != null ? result.getItems() : new ArrayList<SortItem>();
 
                     // A "全部" entry with an empty value goes first, so choosing it sends an empty
                     // second_tags value.
@@ -323,7 +323,7 @@ public class NewRecommendFragment extends BaseFragment{
             public void onSucceed(int what, Response<BaseResult<ArrayList<SortItem>>> response) {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
-                    final ArrayList<SortItem> list = result.getItems();
+                    final ArrayList<SortItem> list = result.getItems() != null ? result.getItems() : new ArrayList<SortItem>();
 
                     list.add(0, new SortItem("全部", "", true));
 
@@ -347,7 +347,7 @@ public class NewRecommendFragment extends BaseFragment{
             public void onSucceed(int what, Response<BaseResult<ArrayList<SortItem>>> response) {
                 BaseResult<ArrayList<SortItem>> result = response.get();
                 if (result.getStatus() == 1) {
-                    final ArrayList<SortItem> list = result.getItems();
+                    final ArrayList<SortItem> list = result.getItems() != null ? result.getItems() : new ArrayList<SortItem>();
 
                     // This "全部" entry uses the two-argument SortItem constructor, unlike the tag
                     // menus.
