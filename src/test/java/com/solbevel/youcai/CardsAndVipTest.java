@@ -247,6 +247,20 @@ public class CardsAndVipTest {
         assertNull(WXAPIFactory.lastSentReq);
     }
 
+    /** A ticker of a single purchase shows that purchase. */
+    @Test
+    public void aTickerOfOnePurchaseShowsIt() throws Exception {
+        server.reply("get_vip_pop_info", VIP_INFO);
+        server.reply("GetVIPLog", "{\"status\":1,\"ds\":[{\"nick_name\":\"甲\",\"content\":\"开通了年卡\"}]}");
+        server.reply("GetVIPCustomerInfo", "{\"status\":1,\"ds\":[]}");
+        server.reply("GetLuckyInfo", "{\"status\":1,\"ds\":[]}");
+        HuiyuanBuyActivity buy = Robolectric.buildActivity(HuiyuanBuyActivity.class, new Intent()).setup().get();
+        MarqueeView ticker = buy.findViewById(R.id.viewSwitcher);
+        ServerRule.waitFor(() -> server.server.last("GetVIPLog") != null && ticker.getVisibility() == View.VISIBLE);
+        assertEquals("开通了年卡", ((TextView) ticker.getCurrentView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("甲 刚刚 ", ((TextView) ticker.getCurrentView().findViewById(R.id.tv_name)).getText().toString());
+    }
+
     @Test
     public void payingByBalanceWithoutAPayPasswordAsksToSetOne() throws Exception {
         server.reply("get_vip_pop_info", VIP_INFO);
