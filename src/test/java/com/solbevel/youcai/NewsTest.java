@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.online.youcai.R;
@@ -85,6 +86,30 @@ public class NewsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetail2Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals(41, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theColumnChannelsRecommendedColumnsTurnToTheirThirdPage() throws Exception {
+        NewMaterialApplication.getInstance().initAll(); // done once the agreement is accepted
+        server.reply("get_news_tabs", "{\"status\":1,\"ds\":[{\"title\":\"专栏\",\"list_type\":3,\"ding_status\":1,\"is_default\":1}]}");
+        StringBuilder columns = new StringBuilder("{\"status\":1,\"ds\":[");
+        for (int i = 1; i <= 19; i++) { // three pages of nine
+            columns.append(i > 1 ? "," : "").append("{\"id\":\"").append(300 + i).append("\",\"title\":\"专栏").append(i).append("\"}");
+        }
+        server.reply("GetChildTags", columns.append("]}").toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.item_two).performClick();
+        ServerRule.waitFor(() -> find(main, "专栏1") != null);
+        View pager = find(main, "专栏1");
+        while (!(pager instanceof ViewPager)) {
+            pager = (View) pager.getParent();
+        }
+        ((ViewPager) pager).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewPager) pager).setCurrentItem(2); // the first page leaves the pager
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ServerRule.waitFor(() -> find(main, "专栏19") != null);
+        assertEquals("255", server.server.last("GetChildTags").param("parent_id"));
     }
 
     @Test
