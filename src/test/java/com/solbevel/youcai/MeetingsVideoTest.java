@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.youcai.R;
@@ -33,6 +36,7 @@ import com.solbevel.youcai.activity.VideoDetailActivity;
 import com.solbevel.youcai.activity.VideoListMoreActivity;
 import com.solbevel.youcai.activity.VideoMainActivity;
 import com.solbevel.youcai.activity.VideoSearchActivity;
+import com.solbevel.youcai.fragment.VideoFragment;
 import com.solbevel.youcai.utils.AESUtil;
 
 import org.junit.Test;
@@ -42,6 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -213,6 +220,41 @@ public class MeetingsVideoTest extends JobSteps {
         assertTrue(player.url.endsWith("/611.mp4"));
         tap(detail, "下集");
         ServerRule.waitFor(() -> player.url.endsWith("/612.mp4"));
+    }
+
+    @Test
+    public void aPullToRefreshAfterAShortPageOfRecommendedVideosAsksForTheFirstPage() throws Exception {
+        server.reply("GetVideoCategoryNew", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"推荐\"},{\"id\":\"8\",\"title\":\"金属\"}]}");
+        server.reply("GetVideoList", "{\"status\":1,\"ds\":" + VIDEOS + "}"); // 2 of a page of 6 (and 7): the last page
+        server.reply("GetVideoForCategory", "{\"status\":1,\"ds\":[]}");
+        VideoMainActivity home = open(VideoMainActivity.class, new Intent());
+        SmartRefreshLayout[] page = new SmartRefreshLayout[1];
+        ServerRule.waitFor(() -> {
+            for (Fragment main : home.getSupportFragmentManager().getFragments()) {
+                for (Fragment tab : main.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof VideoFragment && tab.getView() != null) {
+                        page[0] = tab.getView().findViewById(R.id.smartRefresh);
+                    }
+                }
+            }
+            return page[0] != null && find(page[0], "金属3D打印") != null;
+        });
+        ServerRule.waitFor(() -> videoLists("2").size() == 1 && videoLists("3").size() == 1);
+
+        long t = SystemClock.uptimeMillis(); // pulls the page down past its header
+        page[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        page[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        page[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        page[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 1000, 0));
+        ServerRule.waitFor(() -> videoLists("1").size() == 2 && videoLists("2").size() == 2);
+        assertEquals(Arrays.asList("1", "1"), videoLists("1"));
+        assertEquals(Arrays.asList("1", "1"), videoLists("2"));
+    }
+
+    /** The pages asked for of the video home's list of the type (1 recommended, 2 liked, 3 hot). */
+    private List<String> videoLists(String type) {
+        return server.server.requests().stream().filter(r -> "GetVideoList".equals(r.action) && type.equals(r.param("list_type")))
+                .map(r -> r.param("pageindex")).collect(Collectors.toList());
     }
 
     @Test
