@@ -205,6 +205,15 @@ public class CompanyTest extends JobSteps {
     }
 
     @Test
+    public void aCompanyWithoutApplicantsShowsAnEmptyApplicantList() throws Exception {
+        server.reply("get_my_employee_list", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"real_name\":\"张三\"}]}");
+        server.reply("get_join_company_apply_list", "{\"status\":1,\"msg\":\"ok\"}"); // no applicants: no ds
+        Activity staff = open(YuangongManageActivity.class, new Intent().putExtra("keyId", 91));
+        shown(staff, "张三");
+        shown(staff, "暂无数据");
+    }
+
+    @Test
     public void anEnterpriseAccountIsFollowedAndItsPageShowsItsArticles() throws Exception {
         server.reply("GetEnterpriseStatisticalData", "{\"status\":1,\"ds\":{\"today_data\":\"5\",\"history_data\":\"300\"}}");
         server.reply("get_filter_items", "{\"status\":1,\"ds\":[]}");
