@@ -1,7 +1,10 @@
 package com.solbevel.youcai;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,12 +14,14 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.youcai.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solbevel.youcai.activity.CailiaoDaxueCourseDetailActivity;
 import com.solbevel.youcai.activity.CailiaoDaxueCourseDetailFabuPingjiaActivity;
 import com.solbevel.youcai.activity.CailiaoDaxueMyKechengActivity;
 import com.solbevel.youcai.activity.CailiaoDaxueMyStudyCenterActivity;
 import com.solbevel.youcai.activity.CailiaoUniversaActivity;
 import com.solbevel.youcai.activity.CarDetailActivity;
+import com.solbevel.youcai.activity.CzyCourseMainActivity;
 import com.solbevel.youcai.activity.InvestmentMeetingDetailActivity;
 import com.solbevel.youcai.activity.LoginActivity;
 import com.solbevel.youcai.activity.MainActivity;
@@ -26,6 +31,7 @@ import com.solbevel.youcai.activity.XueyuanDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -270,5 +276,46 @@ public class CoursesTest extends JobSteps {
         XueyuanDetailActivity detail = open(XueyuanDetailActivity.class, new Intent().putExtra("keyId", 21));
         tap(((View) shown(detail, "猜你喜欢").getParent()).findViewById(R.id.rightTv));
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Nine tutor categories A, then after a pull-down refresh nine others B; B's eighth is picked from the 更多 popup. */
+    @Test
+    public void aTutorCategoryOfTheMorePopupIsPickedAfterARefresh() throws Exception {
+        server.reply("get_czy_course_category", "{\"status\":1,\"ds\":[]}");
+        server.reply("get_czy_teacher_list", "{\"status\":1,\"ds\":[]}");
+        server.reply("get_czy_teacher_category", categories("甲", 1));
+        // AppUtils.doPageJump's 创业营 导师 entry: new Intent(context, CzyCourseMainActivity.class).putExtra("keyPosition", 1)
+        Activity tutors = open(CzyCourseMainActivity.class, new Intent().putExtra("keyPosition", 1));
+        tap(tutors, "更多");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        server.reply("get_czy_teacher_category", categories("乙", 11));
+        View pulled = shown(tutors, "甲1");
+        while (!(pulled instanceof SmartRefreshLayout)) {
+            pulled = (View) pulled.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        pulled.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int y = 320; y <= 900; y += 20) {
+            pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + y - 300, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pulled.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, 100, 900, 0));
+        shown(tutors, "乙1");
+
+        tap(tutors, "更多");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ServerRule.waitFor(() -> find(popup, "乙8") != null);
+        tap(find(popup, "乙8"));
+        ServerRule.waitFor(() -> "18".equals(server.server.last("get_czy_teacher_list").param("category_id")));
+        assertEquals("1", server.server.last("get_czy_teacher_list").param("pageindex"));
+    }
+
+    /** Nine categories named prefix1 to prefix9 with ids from firstId. */
+    private static String categories(String prefix, int firstId) {
+        StringBuilder json = new StringBuilder("{\"status\":1,\"ds\":[");
+        for (int i = 1; i <= 9; i++) {
+            json.append(i > 1 ? "," : "").append("{\"id\":\"").append(firstId + i - 1).append("\",\"title\":\"").append(prefix).append(i).append("\"}");
+        }
+        return json.append("]}").toString();
     }
 }
