@@ -206,8 +206,8 @@ public class WeiboCommonUserListActivity extends WeiboBaseActivity {
 			public void onSucceed(int what, Response<BaseResult<ArrayList<WeiboContantBean>>> response) {
 				BaseResult<ArrayList<WeiboContantBean>> newWeiboResult = response.get();
 				int status = newWeiboResult.getStatus();
-				// Only status 1 is treated as success; other statuses leave the list and spinner
-				// as they are.
+				// Only status 1 is treated as success; other statuses leave the list as it is and
+				// end the refresh spinner.
 				if (status == 1) {
 					ArrayList<WeiboContantBean> dataList = newWeiboResult.getDs();
 					if (dataList == null) {
@@ -231,6 +231,8 @@ public class WeiboCommonUserListActivity extends WeiboBaseActivity {
 				} else if (mCurrentIndex > 1) {
 					mCurrentIndex--;
 					params.put("pageindex", mCurrentIndex);
+				} else {
+					swipeRefreshLayout.setRefreshing(false);
 				}
 
 			}
