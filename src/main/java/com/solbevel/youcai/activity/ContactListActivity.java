@@ -312,6 +312,9 @@ public class ContactListActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     ArrayList<ContactGroupBean> list = loadContactResult.getDs();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Page 1 is a fresh query (first load, pull-to-refresh, search or filter
                     // change), so old rows are cleared; later pages are appended.
                     if (mCurrentPage == 1) {
