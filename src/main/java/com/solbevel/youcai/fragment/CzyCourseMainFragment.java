@@ -201,6 +201,10 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
                         loadCourse();
                     }
                 }
+                // Without a course request to end it, the refresh spinner is stopped here.
+                if(baseResult.getStatus()!=1 || categoryList==null || categoryList.size()==0){
+                    smartRefresh.finishRefresh();
+                }
             }
 
             @Override
@@ -220,6 +224,9 @@ public class CzyCourseMainFragment extends BaseFragment implements View.OnClickL
                 BaseResult<ArrayList<CourseBean>> baseResult = response.get();
                 if(baseResult.getStatus()==1) {
                     ArrayList<CourseBean> ds = baseResult.getDs();
+                    if(ds == null){
+                        ds = new ArrayList<>();
+                    }
                     // Page 1 replaces the list, which is the case after a refresh or a category
                     // change; later pages append.
                     if(mCurrentPageIndex==1){
