@@ -182,6 +182,9 @@ public class MeetingListActivity extends BaseActivity {
                 // but still stops the refresh indicators.
                 if (body.getStatus() == 1) {
                     ArrayList<InvestmentMeeting> ds = body.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // The first page replaces the list and later pages append to it.
                     if (mCurrentPageIndex == 1) {
                         mAdapter.clear();
