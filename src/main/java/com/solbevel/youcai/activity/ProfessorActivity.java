@@ -331,6 +331,9 @@ public class ProfessorActivity extends BaseActivity {
                 BaseResult<ArrayList<Professor>> result = response.get();
                 if (result.getStatus() == 1) {
                     ArrayList<Professor> ds = result.getDs();
+                    if(ds == null) {
+                        ds = new ArrayList<>();
+                    }
 
                     // Page 1 means a refresh, a new filter or a new keyword, so the old rows are
                     // dropped before the new ones are added; later pages append to the list.
@@ -348,6 +351,9 @@ public class ProfessorActivity extends BaseActivity {
                     else
                         smartRefreshLayout.setEnableLoadmore(true);
 
+                } else if (requestedIndex > 1 && mCurrentIndex == requestedIndex) {
+                    mCurrentIndex--;
+                    mParams.put("pageindex",""+ mCurrentIndex);
                 }
                 // Both finish calls run on every success, even when status is not 1, so neither
                 // the pull-down nor the load-more indicator is left spinning.
