@@ -161,6 +161,9 @@ public class TopicGroupMemberListActivity extends WeiboBaseActivity {
 				BaseResult<ArrayList<TopicGroupMemberBean>> baseResult = response.get();
 				if (baseResult.getStatus()==1) {
 					ArrayList<TopicGroupMemberBean> beans = baseResult.getDs();
+					if (beans == null) {
+						beans = new ArrayList<>();
+					}
 					// Page 1 replaces the list; later pages append to it.
 					if (mCurrentPageindex==1) {
 						mAdapter.clear();
