@@ -339,6 +339,9 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
                 BaseResult<ArrayList<IndustrialPark>> baseResult = responseObjResponse.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<IndustrialPark> newData = baseResult.getDs();
+                    if (newData == null) {
+                        newData = new ArrayList<>();
+                    }
                     // Only a refresh replaces the list; a load-more appends, so the list grows by
                     // one page per scroll to the bottom while pageindex walks 1, 2, 3 and so on.
                     if (type == REFRESH) {
