@@ -203,6 +203,9 @@ public class JIgouActivity extends BaseActivity {
                 BaseResult<ArrayList<CompanySelfBean>> baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     ArrayList<CompanySelfBean> ds = baseResult.getDs();
+                    if (ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     if (currentPageIndex == 1)
                         enterpriseAdapterForDeviceAndTest.clear();
                     enterpriseAdapterForDeviceAndTest.addData(ds);
@@ -213,6 +216,9 @@ public class JIgouActivity extends BaseActivity {
                     } else {
                         mListView.setHasMore(true);
                     }
+                } else if (currentPageIndex > 1) {
+                    currentPageIndex--;
+                    params.put("pageindex", currentPageIndex + "");
                 }
                 // Refresh and load-more indicators are reset whatever the status returned.
                 mListView.onRefreshComplete();
