@@ -238,7 +238,7 @@ public class TopicGroupListActivity extends WeiboBaseActivity {
 					topicGroupAdapter.addData(baseResult.getDs());
 					// A short page is taken as the end of the data. Example: with 40 per page, a
 					// reply of 12 rows disables load-more.
-					if (baseResult.getDs().size() < 40) {
+					if (baseResult.getDs() == null || baseResult.getDs().size() < 40) {
 						smartRefresh.setEnableLoadmore(false);
 					} else {
 						smartRefresh.setEnableLoadmore(true);
