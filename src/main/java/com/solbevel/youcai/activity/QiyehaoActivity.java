@@ -438,6 +438,9 @@ public class QiyehaoActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result=response.get();
                 if(result.getStatus()==1){
                     ArrayList<SortItem> ds=result.getDs();
+                    if(ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     // A "不限" entry with an empty value is put first, so choosing it sends an empty
                     // sort_type. The same is done for 材质 and 行业 below.
                     ds.add(0,new SortItem("不限",""));
@@ -464,6 +467,9 @@ public class QiyehaoActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result=response.get();
                 if(result.getStatus()==1){
                     ArrayList<SortItem> ds=result.getDs();
+                    if(ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     ds.add(0,new SortItem("不限",""));
                     popMenuView.setMenuItemData("材质", ds);
                 }
@@ -488,6 +494,9 @@ public class QiyehaoActivity extends BaseActivity {
                 BaseResult<ArrayList<SortItem>> result=response.get();
                 if(result.getStatus()==1){
                     ArrayList<SortItem> ds=result.getDs();
+                    if(ds == null) {
+                        ds = new ArrayList<>();
+                    }
                     ds.add(0,new SortItem("不限",""));
                     popMenuView.setMenuItemData("行业", ds);
                 }
@@ -544,6 +553,9 @@ public class QiyehaoActivity extends BaseActivity {
                 BaseResult<ArrayList<DingYueHaoBean>> result=response.get();
                 if(result.getStatus()==1){
                     ArrayList<DingYueHaoBean> dsBean= result.getDs();
+                    if(dsBean == null) {
+                        dsBean = new ArrayList<>();
+                    }
                     // Page 1 replaces the list and later pages append to it. Every path that
                     // starts a new query (search, filter, refresh, login change) resets
                     // mCurrentPageindex to 1 before calling loadDatas, so the old rows are
@@ -560,6 +572,8 @@ public class QiyehaoActivity extends BaseActivity {
                     }else {
                         smartRefresh.setEnableLoadmore(true);
                     }
+                } else if (mCurrentPageindex > 1) {
+                    mCurrentPageindex--;
                 }
                 // Both spinners are finished whatever the status, including a non-1 status, so a
                 // refresh or load-more never stays stuck. Finishing the one that is not running
