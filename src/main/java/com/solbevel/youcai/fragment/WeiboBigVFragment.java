@@ -167,6 +167,7 @@ public class WeiboBigVFragment extends BaseFragment {
                     currentIndex--;
                     mParams.put("pageindex", currentIndex);
                 }
+                showToast("加载失败");
             }
         }, true, false);
     }
