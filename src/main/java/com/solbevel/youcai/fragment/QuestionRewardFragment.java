@@ -210,6 +210,7 @@ public class QuestionRewardFragment extends BaseFragment implements View.OnClick
 			public void onFailed(int what, Response<BaseResult<ArrayList<QuestionDetailBean>>> response) {
 				mListView.onRefreshComplete();
 				mListView.onBottomComplete();
+				showToast("加载失败");
 			}
 		},true, false);
 	}
