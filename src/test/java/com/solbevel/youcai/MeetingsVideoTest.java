@@ -185,7 +185,8 @@ public class MeetingsVideoTest extends JobSteps {
         });
         ((View) find(home, "最新精选").getParent()).findViewById(R.id.refreshLl).performClick(); // 换一换
 
-        ServerRule.waitFor(() -> "2".equals(server.server.last("ActivityList_ByPage").param("pageindex")));
+        ServerRule.waitFor(() -> server.server.last("ActivityList_ByPage") != null
+                && "2".equals(server.server.last("ActivityList_ByPage").param("pageindex")));
         assertEquals("1", sent("ActivityList_ByPage", "isRecommend"));
     }
 
