@@ -3,6 +3,7 @@ package com.solbevel.youcai;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +59,7 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = main.findViewById(R.id.recyclerView);
 
-        itemOf(scrollTo(home, () -> home.findViewById(R.id.imageIv))).performClick();
+        itemOf(scrollTo(home, () -> menuImage(home))).performClick();
         Intent menu = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/h5/m.html", menu.getStringExtra("link_url"));
@@ -121,6 +122,21 @@ public class HomeTest {
                 .anyMatch(log -> "fromClass:NewMessageDetailActivity".equals(log.msg)));
         assertEquals("8", server.server.last("GetMyMessage").param("id"));
         assertFalse(message.isFinishing());
+    }
+
+    /**
+     * The first menu image in the home list: a row that holds only its image (the section titles'
+     * 换一换 icons and the meeting rows, which may bind before the ads, are no menu).
+     */
+    private static View menuImage(RecyclerView home) {
+        for (int i = 0; i < home.getChildCount(); i++) {
+            View image = home.getChildAt(i).findViewById(R.id.imageIv);
+            if (image != null && image.getParent() == home.getChildAt(i)
+                    && ((ViewGroup) home.getChildAt(i)).getChildCount() == 1) {
+                return image;
+            }
+        }
+        return null;
     }
 
     /** Scrolls the home list down until the text shows. */
