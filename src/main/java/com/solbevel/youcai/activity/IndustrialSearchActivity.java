@@ -165,13 +165,18 @@ public class IndustrialSearchActivity extends Activity implements View.OnClickLi
         request.addEncryptMap(mParams);
         final Object keyword = mParams.get("keyword");
         HttpServer.getInstance().addRequest(this, 0, request, new RequestListener<BaseResult<ArrayList<IndustrialPark>>>() {
+            /** Whether this request's keyword is still the one searched for. */
+            private boolean forCurrentKeyword() {
+                Object current = mParams.get("keyword");
+                return keyword == current || (keyword != null && keyword.equals(current));
+            }
+
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<IndustrialPark>>> response) {
                 BaseResult<ArrayList<IndustrialPark>> result = response.get();
                 // Only status 1 for the current keyword changes the list; otherwise the list is
                 // left as is, but the refresh and bottom indicators are still reset below.
-                Object current = mParams.get("keyword");
-                boolean sameKeyword = keyword == current || (keyword != null && keyword.equals(current));
+                boolean sameKeyword = forCurrentKeyword();
                 if (result.getStatus() == 1 && sameKeyword) {
                     ArrayList<IndustrialPark> ds = result.getDs();
                     if (ds == null) {
@@ -201,9 +206,7 @@ public class IndustrialSearchActivity extends Activity implements View.OnClickLi
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<IndustrialPark>>> response) {
-                Object current = mParams.get("keyword");
-                boolean sameKeyword = keyword == current || (keyword != null && keyword.equals(current));
-                if (sameKeyword && type == LOADMORE && mCurrentIndex > 1) {
+                if (forCurrentKeyword() && type == LOADMORE && mCurrentIndex > 1) {
                     mCurrentIndex--;
                 }
                 lv_listView.onRefreshComplete();
