@@ -130,9 +130,9 @@ public class HomeTest {
      */
     private static View menuImage(RecyclerView home) {
         for (int i = 0; i < home.getChildCount(); i++) {
-            View image = home.getChildAt(i).findViewById(R.id.imageIv);
-            if (image != null && image.getParent() == home.getChildAt(i)
-                    && ((ViewGroup) home.getChildAt(i)).getChildCount() == 1) {
+            View row = home.getChildAt(i);
+            View image = row.findViewById(R.id.imageIv);
+            if (image != null && image.getParent() == row && ((ViewGroup) row).getChildCount() == 1) {
                 return image;
             }
         }
