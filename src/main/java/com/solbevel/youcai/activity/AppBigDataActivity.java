@@ -23,6 +23,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.utils.ScreenUtils;
 import com.solbevel.youcai.view.ScrollGridView;
 import com.solbevel.youcai.view.ScrollListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -114,7 +115,7 @@ public class AppBigDataActivity extends BaseActivity{
             case R.id.tv_more:
                 String keyContent = et_keywords.getText().toString().trim();
                 Intent mIntent = new Intent(this, CommonSearchActivity.class);
-                mIntent.putExtra("type", 16101407);
+                mIntent.putExtra("type", ValueConstants.SEARCH_APP_BIGDATA);
                 mIntent.putExtra("keyContent", keyContent);
                 startActivity(mIntent);
                 break;
@@ -196,7 +197,7 @@ public class AppBigDataActivity extends BaseActivity{
                             @Override
                             public void onClick(View v) {
                                 Intent mIntent = new Intent(AppBigDataActivity.this, CommonSearchActivity.class);
-                                mIntent.putExtra("type", 16101407);
+                                mIntent.putExtra("type", ValueConstants.SEARCH_APP_BIGDATA);
                                 // The search keyword is read from the tapped view's text, so the
                                 // click handler does not have to keep a reference to the bean.
                                 mIntent.putExtra("keyContent", ((TextView)v).getText().toString());

@@ -25,6 +25,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.ShareUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -170,7 +171,7 @@ public class AppointmentActivity extends BaseActivity {
                         //跳转到选择项目列表
                         startActivity(new Intent(AppointmentActivity.this, ChooseProjectActivity.class).putExtra("keyId", getIntent().getStringExtra("keyId")));
                     } else {
-                        startActivity(new Intent(AppointmentActivity.this, FabuActivity.class).putExtra("item", 160527010).putExtra("keyId", getIntent().getStringExtra("keyId")));
+                        startActivity(new Intent(AppointmentActivity.this, FabuActivity.class).putExtra("item", ValueConstants.ITEM_PROJECT).putExtra("keyId", getIntent().getStringExtra("keyId")));
                     }
                 }
             }
@@ -200,12 +201,12 @@ public class AppointmentActivity extends BaseActivity {
                     if (data != null && data.size() != 0) {
                         InvestorDetail investor = data.get(0);
                         Intent intent = new Intent(AppointmentActivity.this, FabuActivity.class);
-                        intent.putExtra("item", 2201);
+                        intent.putExtra("item", ValueConstants.ITEM_INVESTOR);
                         intent.putExtra("bean", investor);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(AppointmentActivity.this, FabuActivity.class);
-                        intent.putExtra("item", 2201);
+                        intent.putExtra("item", ValueConstants.ITEM_INVESTOR);
                         startActivity(intent);
                     }
                 }

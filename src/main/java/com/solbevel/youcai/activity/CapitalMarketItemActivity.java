@@ -27,6 +27,7 @@ import com.solbevel.youcai.fragment.CapitalMarketItemFragment;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.utils.ViewUtil;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -369,7 +370,7 @@ public class CapitalMarketItemActivity extends BaseActivity {
 					Intent intent = new Intent(CapitalMarketItemActivity.this, CommonSearchActivity.class);
 					// This fixed type code is what the search screen receives to set its mode, and
 					// it is sent along with the current tagId.
-					intent.putExtra("type", 16090101);
+					intent.putExtra("type", ValueConstants.SEARH_CAPITAL);
 					intent.putExtra("tag_id", tagId);
 					startActivity(intent);
 					overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);

@@ -25,6 +25,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.PopMenuUtils;
 import com.solbevel.youcai.utils.ShareUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -224,7 +225,7 @@ public class CateGoryMoreActivity extends BaseActivity implements AdapterView.On
 				// Passes the parent category id, not a child's, so a new entry goes under this
 				// whole topic.
 				intent.putExtra("category_id", category_id);
-				intent.putExtra("item", 16062201);
+				intent.putExtra("item", ValueConstants.ITEM_ZHUANTI);
 				startActivity(intent);
 			}
 		}

@@ -19,6 +19,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -74,7 +75,7 @@ public class ChooseProjectActivity extends BaseActivity {
             case R.id.publishTv:
                 // Opens the publish screen in the 160527010 mode and passes the meeting "keyId"
                 // on.
-                startActivity(new Intent(ChooseProjectActivity.this, FabuActivity.class).putExtra("item", 160527010).putExtra("keyId", getIntent().getStringExtra("keyId")));
+                startActivity(new Intent(ChooseProjectActivity.this, FabuActivity.class).putExtra("item", ValueConstants.ITEM_PROJECT).putExtra("keyId", getIntent().getStringExtra("keyId")));
                 break;
         }
     }

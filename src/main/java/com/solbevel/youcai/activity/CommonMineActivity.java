@@ -36,6 +36,7 @@ import com.solbevel.youcai.http.HttpServer;
 import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -284,7 +285,7 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
                             // This is the same item code that switchPublish passes for media and
                             // enterprise accounts, so the publish page gets the same form, filled
                             // from "data".
-                            intent.putExtra("item",16062801);
+                            intent.putExtra("item",ValueConstants.ITEM_DINGYUE);
                             intent.putExtra("data",item);
                             // This is started for result with MODIFY_QIYEHAO_REQUESTCODE, so
                             // onActivityResult reloads the list after editing.
@@ -306,32 +307,32 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
       Intent intent=new Intent(this,FabuActivity.class);
         int item=0;
       if("我的项目".equals(title)){
-          item=160527010;
+          item=ValueConstants.ITEM_PROJECT;
       } else if("我的新品".equals(title))
       {
-          item=160527017;
+          item=ValueConstants.ITEM_PRODUCT;
       }
       else if("我的人才".equals(title))
       {
-          item=160527018;
+          item=ValueConstants.ITEM_RENCAI;
       }
       else if("我的名片".equals(title))
       {
-          item=160527016;
+          item=ValueConstants.ITEM_MINGPIAN;
       }
       else if("我的产业园".equals(title))
       {
-          item=160527015;
+          item=ValueConstants.ITEM_INDUSTY;
       }
       else if("我的新闻".equals(title))
       {
-          item=160526002;
+          item=ValueConstants.ITEM_NEWS;
       }else if("我的媒体号".equals(title)){
-          item=16062801;
+          item=ValueConstants.ITEM_DINGYUE;
           intent.putExtra("title","媒体号");
       }
       else if("我的企业号".equals(title)){
-          item=16062801;
+          item=ValueConstants.ITEM_DINGYUE;
           intent.putExtra("title","企业号");
       }
         intent.putExtra("item",item);
@@ -422,7 +423,7 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
         // is not reloaded.
         if(item.getStatus()!=0){//状态不为0时进入修改界面
             Intent intent=new Intent(this, FabuActivity.class);
-            intent.putExtra("item",160527017);
+            intent.putExtra("item",ValueConstants.ITEM_PRODUCT);
             intent.putExtra("product", item);
             startActivity(intent);
         }
@@ -438,7 +439,7 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
         // return.
         if(item.getStatus()!=0){//状态不为0时进入修改界面
             Intent intent=new Intent(this, FabuActivity.class);
-            intent.putExtra("item",160526002);
+            intent.putExtra("item",ValueConstants.ITEM_NEWS);
             intent.putExtra("news", item);
             startActivity(intent);
         }
@@ -572,7 +573,7 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
                          * */
 
                         Intent intent=new Intent(this,FabuActivity.class);
-                        intent.putExtra("item",160527015);
+                        intent.putExtra("item",ValueConstants.ITEM_INDUSTY);
                         intent.putExtra("industry",industry);
                         startActivity(intent);
                     }
@@ -589,7 +590,7 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
                          * */
 
                         Intent intent=new Intent(this,FabuActivity.class);
-                        intent.putExtra("item",160527018);
+                        intent.putExtra("item",ValueConstants.ITEM_RENCAI);
                         intent.putExtra("talent",talentMsg);
                         startActivity(intent);
                     }
@@ -602,7 +603,7 @@ public class CommonMineActivity extends BaseActivity implements AdapterView.OnIt
                     if(result!=null&&result.size()>0){
                         NameCardDetail nameCardMsg=result.get(0);
                         Intent intent=new Intent(this,FabuActivity.class);
-                        intent.putExtra("item",160527016);
+                        intent.putExtra("item",ValueConstants.ITEM_MINGPIAN);
                         intent.putExtra("nameCard",nameCardMsg);
                         startActivity(intent);
                     }

@@ -23,6 +23,7 @@ import com.solbevel.youcai.constants.UrlConstants;
 import com.solbevel.youcai.http.HttpServer;
 import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.utils.LoginUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -189,10 +190,10 @@ public class CommonMineGridActivity extends BaseActivity implements AdapterView.
 		if ("我的技术方案".equals(title)) {
 			// Same item code used below when an entry from the solution detail response is opened
 			// in FabuActivity.
-			item = 160527013;
+			item = ValueConstants.ITEM_FANGAN;
 
 		} else if ("我的技术需求".equals(title)) {
-			item = 160527014;
+			item = ValueConstants.ITEM_XUQIU;
 		}
 		it.putExtra("item", item);
 		startActivityForResult(it, 0);
@@ -295,7 +296,7 @@ public class CommonMineGridActivity extends BaseActivity implements AdapterView.
 						// the list reloads on return. Status 0 opens the detail page by id.
 						if (status != 0) {
 							Intent intent = new Intent(CommonMineGridActivity.this, FabuActivity.class);
-							intent.putExtra("item", 160527014);
+							intent.putExtra("item", ValueConstants.ITEM_XUQIU);
 							intent.putExtra("detail", technologyDemandDetail);
 							startActivityForResult(intent, 0);
 						} else {
@@ -318,7 +319,7 @@ public class CommonMineGridActivity extends BaseActivity implements AdapterView.
 						int status = technologySolutionDetail.getStatus();
 						if (status != 0) {
 							Intent intent = new Intent(CommonMineGridActivity.this, FabuActivity.class);
-							intent.putExtra("item", 160527013);
+							intent.putExtra("item", ValueConstants.ITEM_FANGAN);
 							intent.putExtra("detail", technologySolutionDetail);
 							startActivityForResult(intent, 0);
 						} else {

@@ -41,6 +41,7 @@ import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.view.ActionSheetDialog;
 import com.solbevel.youcai.view.GlideUtil;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -97,74 +98,74 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
             detail_url = UrlConstants.PROJECT_DETAIL_URL;
             // These item codes tell FabuActivity which publish form to open. The same values are
             // repeated in the LOAD_DETAIL branches of onSucceed.
-            ITEM_FABU = 160527010;
+            ITEM_FABU = ValueConstants.ITEM_PROJECT;
         } else if ("我的技术方案".equals(type)) {
             url = UrlConstants.SOLUTION_LIST_URL;
             detail_url = UrlConstants.SOLUTION_DETAIL_URL;
-            ITEM_FABU = 160527013;
+            ITEM_FABU = ValueConstants.ITEM_FANGAN;
         } else if ("我的技术需求".equals(type)) {
             url = UrlConstants.DEMAND_LIST_URL;
             detail_url = UrlConstants.TECHNOLOGY_DEMAND_DETAIL_URL;
-            ITEM_FABU = 160527014;
+            ITEM_FABU = ValueConstants.ITEM_XUQIU;
         } else if ("我的新闻".equals(type)) {
             url = UrlConstants.NEWS_LIST_URL;
             detail_url = UrlConstants.NEWS_DETAIL_URL;
-            ITEM_FABU = 160526002;
+            ITEM_FABU = ValueConstants.ITEM_NEWS;
         } else if ("我的新品".equals(type)) {
             url = UrlConstants.ALL_NEW_PRODUCT_URL;
             detail_url = UrlConstants.NEW_PRODUCT_DETAILL_URL;
-            ITEM_FABU = 160527017;
+            ITEM_FABU = ValueConstants.ITEM_PRODUCT;
         } else if ("我的招聘".equals(type)) {
             url = UrlConstants.TALENT_LIST_URL;
             detail_url = UrlConstants.TALENT_INFO_DETAIL_URL;
-            ITEM_FABU = 160527018;
+            ITEM_FABU = ValueConstants.ITEM_RENCAI;
         } else if ("我的求职".equals(type)) {
             url = UrlConstants.GET_NEED_JOB_MAN;
             detail_url = UrlConstants.GET_NEED_JOB_MAN_DETAIL;
-            ITEM_FABU = 160527019;
+            ITEM_FABU = ValueConstants.ITEM_QIUZHI;
         } else if ("我的名片".equals(type)) {
             url = UrlConstants.NAMECARD_LIST_URL;
             detail_url = UrlConstants.NAMECARD_DETAIL_URL;
-            ITEM_FABU = 160527016;
+            ITEM_FABU = ValueConstants.ITEM_MINGPIAN;
         } else if ("我的产业园".equals(type)) {
             url = UrlConstants.INDUSTRIAL_PARK_URL;
             detail_url = UrlConstants.INDUSTRY_PARK_DETAIL_URL;
-            ITEM_FABU = 160527015;
+            ITEM_FABU = ValueConstants.ITEM_INDUSTY;
         } else if ("我的供需".equals(type)) {
             url = UrlConstants.GET_GONGXU;
             detail_url = UrlConstants.GET_GONGXU_DETAIL;
-            ITEM_FABU = 16081701;
+            ITEM_FABU = ValueConstants.ITEM_GX_GONGYING;
         } else if ("我的测试需求".equals(type)) {
             url = UrlConstants.GET_XIANGMU_OR_XUQIU_LIST;
             // For these types the detail request goes to the same URL as the list request.
             detail_url = UrlConstants.GET_XIANGMU_OR_XUQIU_LIST;
-            ITEM_FABU = 18041701;
+            ITEM_FABU = ValueConstants.ITEM_TEST_XUQIU;
             // The two test listings share one endpoint and differ only in "type": 1 for demands, 0
             // for services. loadDetailData sends the same pair.
             mParams.put("type", 1);
         } else if ("我的测试服务".equals(type)) {
             url = UrlConstants.GET_XIANGMU_OR_XUQIU_LIST;
             detail_url = UrlConstants.GET_XIANGMU_OR_XUQIU_LIST;
-            ITEM_FABU = 18041702;
+            ITEM_FABU = ValueConstants.ITEM_TEST_FUWU;
             mParams.put("type", 0);
         } else if ("我发布的设备".equals(type)) {
             url = UrlConstants.GET_TEST_SHEBEI_LIST;
             detail_url = UrlConstants.GET_TEST_SHEBEI_DETAIL;
-            ITEM_FABU = 18041708;
+            ITEM_FABU = ValueConstants.ITEM_TEST_SHEBEI;
             // list_type is added only for the device listing.
             mParams.put("list_type", 1);
         } else if ("我的闲置工厂".equals(type)) {
             url = UrlConstants.GET_FACTORY_LIST;
             detail_url = UrlConstants.GET_FACTORY_LIST;
-            ITEM_FABU = 18041703;
+            ITEM_FABU = ValueConstants.ITEM_FACTORY;
         } else if ("我的加工需求".equals(type)) {
             url = UrlConstants.GET_JIAGONG_XUQIU;
             detail_url = UrlConstants.GET_JIAGONG_XUQIU;
-            ITEM_FABU = 18041704;
+            ITEM_FABU = ValueConstants.ITEM_FACTORY_XUQIU;
         } else if ("我的智力需求".equals(type)) {
             url = UrlConstants.GET_ZHILI_XUQIU;
             detail_url = UrlConstants.GET_ZHILI_XUQIU;
-            ITEM_FABU = 18041705;
+            ITEM_FABU = ValueConstants.ITEM_MASTER_XUQIU;
         }
         loadData();
     }
@@ -490,7 +491,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             // stack trace, so the edit form simply does not open.
                             ProjectDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            intent.putExtra("item", 160527010);
+                            intent.putExtra("item", ValueConstants.ITEM_PROJECT);
                             intent.putExtra("projectDetail", mResult);
                             startActivity(intent);
                         } else if ("我的技术方案".equals(type)) {
@@ -498,7 +499,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             }.getType());
                             TechnologySolutionDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            intent.putExtra("item", 160527013);
+                            intent.putExtra("item", ValueConstants.ITEM_FANGAN);
                             intent.putExtra("detail", mResult);
                             // Only some edit flows are started for result. On return,
                             // onActivityResult reloads page 1, while types launched with
@@ -509,7 +510,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             }.getType());
                             TechnologyDemandDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            intent.putExtra("item", 160527014);
+                            intent.putExtra("item", ValueConstants.ITEM_XUQIU);
                             intent.putExtra("detail", mResult);
                             startActivityForResult(intent, 0);
                         } else if ("我的新闻".equals(type)) {
@@ -517,7 +518,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             }.getType());
                             NewsDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            intent.putExtra("item", 160526002);
+                            intent.putExtra("item", ValueConstants.ITEM_NEWS);
                             intent.putExtra("news", mResult);
                             startActivity(intent);
 
@@ -526,7 +527,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             }.getType());
                             ProductDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            intent.putExtra("item", 160527017);
+                            intent.putExtra("item", ValueConstants.ITEM_PRODUCT);
                             intent.putExtra("product", mResult);
                             startActivity(intent);
                         } else if ("我的招聘".equals(type)) {
@@ -534,7 +535,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             }.getType());
                             TalentInfoDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            intent.putExtra("item", 160527018);
+                            intent.putExtra("item", ValueConstants.ITEM_RENCAI);
                             intent.putExtra("talent", mResult);
                             startActivity(intent);
                         } else if ("我的求职".equals(type)) {
@@ -542,7 +543,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             }.getType());
                             SuperManDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            intent.putExtra("item", 160527019);
+                            intent.putExtra("item", ValueConstants.ITEM_QIUZHI);
                             intent.putExtra("superMan", mResult);
                             startActivity(intent);
                         } else if ("我的名片".equals(type)) {
@@ -550,7 +551,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             }.getType());
                             NameCardDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            intent.putExtra("item", 160527016);
+                            intent.putExtra("item", ValueConstants.ITEM_MINGPIAN);
                             intent.putExtra("nameCard", mResult);
                             startActivity(intent);
                         } else if ("我的产业园".equals(type)) {
@@ -558,7 +559,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             }.getType());
                             IndustryParkDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            intent.putExtra("item", 160527015);
+                            intent.putExtra("item", ValueConstants.ITEM_INDUSTY);
                             intent.putExtra("industry", mResult);
                             startActivity(intent);
                         } else if ("我的供需".equals(type)) {
@@ -570,9 +571,9 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             // category uses 16081702. This is the only branch where the form item
                             // depends on the record itself.
                             if (mResult.getCategory_id() == 12) {
-                                intent.putExtra("item", 16081701);
+                                intent.putExtra("item", ValueConstants.ITEM_GX_GONGYING);
                             } else {
-                                intent.putExtra("item", 16081702);
+                                intent.putExtra("item", ValueConstants.ITEM_GX_XUQIU);
                             }
                             intent.putExtra("gongxu", mResult);
                             startActivity(intent);
@@ -582,7 +583,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             ShebeiOrXuqiuBean mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
                             intent.putExtra("keyBean", mResult);
-                            intent.putExtra("item", 18041701);
+                            intent.putExtra("item", ValueConstants.ITEM_TEST_XUQIU);
                             startActivity(intent);
                         } else if ("我的测试服务".equals(type)) {
                             ArrayList<ShebeiOrXuqiuBean> temp = new Gson().fromJson(mDetailResult.getJsonObject().getString("ds"), new TypeToken<ArrayList<ShebeiOrXuqiuBean>>() {
@@ -590,7 +591,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             ShebeiOrXuqiuBean mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
                             intent.putExtra("keyBean", mResult);
-                            intent.putExtra("item", 18041702);
+                            intent.putExtra("item", ValueConstants.ITEM_TEST_FUWU);
                             startActivityForResult(intent, 0);
                         } else if ("我发布的设备".equals(type)) {
                             // For devices the detail payload "ds" is parsed as a single object.
@@ -600,7 +601,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
 
                             Intent intent = new Intent(this, FabuActivity.class);
                             intent.putExtra("keyBean", mResult);
-                            intent.putExtra("item", 18041708);
+                            intent.putExtra("item", ValueConstants.ITEM_TEST_SHEBEI);
                             startActivityForResult(intent, 0);
                         } else if ("我的闲置工厂".equals(type)) {
                             ArrayList<FactoryBean> temp = new Gson().fromJson(mDetailResult.getJsonObject().getString("ds"), new TypeToken<ArrayList<FactoryBean>>() {
@@ -608,7 +609,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             FactoryBean mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
                             intent.putExtra("keyBean", mResult);
-                            intent.putExtra("item", 18041703);
+                            intent.putExtra("item", ValueConstants.ITEM_FACTORY);
                             startActivity(intent);
                         } else if ("我的加工需求".equals(type)) {
                             ArrayList<FactoryBean> temp = new Gson().fromJson(mDetailResult.getJsonObject().getString("ds"), new TypeToken<ArrayList<FactoryBean>>() {
@@ -616,7 +617,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             FactoryBean mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
                             intent.putExtra("keyBean", mResult);
-                            intent.putExtra("item", 18041704);
+                            intent.putExtra("item", ValueConstants.ITEM_FACTORY_XUQIU);
                             startActivity(intent);
                         }
                     } catch (Exception e) {

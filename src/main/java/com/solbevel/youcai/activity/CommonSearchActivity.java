@@ -68,6 +68,7 @@ import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.view.ClearEditText;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -148,7 +149,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         searchType = intent.getIntExtra("type", 0);
         initParams();
         // types 16101404 and 16101405 get no adapter here
-        if(searchType== 16101401){
+        if(searchType== ValueConstants.SEARCH_XIANGMU){
             // For this type, a non-empty "keywords" extra overrides the "keyContent" keyword
             // already set by initParams.
             if(getIntent()!=null && !StringUtil.isEmpty(getIntent().getStringExtra("keywords"))){
@@ -157,23 +158,23 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
             }
             adapter_project =new ProjectListAdapter(this);
             lv_listView.setAdapter(adapter_project);
-        }else if(searchType== 16101402){
+        }else if(searchType== ValueConstants.SEARCH_TOUZIREN){
             adapter_touziren =new InvestorListAdapter(this);
             lv_listView.setAdapter(adapter_touziren);
-        }else if(searchType== 16101403){
+        }else if(searchType== ValueConstants.SEARCH_TOUZIJIGOU){
             adapter_touzijg =new InstitutionListAdapter(this);
             lv_listView.setAdapter(adapter_touzijg);
-        }else if(searchType== 16061408){
+        }else if(searchType== MeetingNewActivity.MEETING){
             mParams.put("category_id",this.intent.getStringExtra("data"));
             adapter_meeting =new MeetingNewAdapter(this);
             lv_listView.setAdapter(adapter_meeting);
-        }else if(searchType== 160527017){
+        }else if(searchType== ValueConstants.ITEM_PRODUCT){
             adapter_product =new ProductListAdapter(this);
             lv_listView.setAdapter(adapter_product);
-        }else if(searchType== 16081201){
+        }else if(searchType== ValueConstants.SEARH_MINGPIAN){
             adapter_namecard=new NameCardAdapter(this);
             lv_listView.setAdapter(adapter_namecard);
-        }else if(searchType== 16090901){
+        }else if(searchType== ValueConstants.SEARH_TOUPIAO){
             mParams.put("category_id",getIntent().getStringExtra("id"));
             // The user id and token go into the list request, so each row's hasVote matches the
             // logged-in user.
@@ -181,16 +182,16 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
             mParams.put("token", NewMaterialApplication.getInstance().getUserToken().getToken());
             adapter_haocailiao = new GoodCaiLiaoAdapter(this);
             lv_listView.setAdapter(adapter_haocailiao);
-        }else if(searchType==180225){
+        }else if(searchType==ShiSanWuGHActivity.ZHUANGTI){
             mParams.put("category_id",getIntent().getStringExtra("id"));
             datas_zhuanti = new ArrayList<>();
             adapter_zhuanti = new ZhuanTiAdapter(this,datas_zhuanti);
             lv_listView.setAdapter(adapter_zhuanti);
-        }else if(searchType==16062301){
+        }else if(searchType==ZhuanTiSecondListActivity.ZHUANTI_TYPE_TWO){
             mParams.put("category_id",getIntent().getStringExtra("id"));
             adapter_zhuanti_type_two = new ZhuanTiListAdapter(this);
             lv_listView.setAdapter(adapter_zhuanti_type_two);
-        }else if(searchType==16083101){
+        }else if(searchType==ValueConstants.SEARCH_NEWSLIST){
             // A non-zero jump_type sends a "type" filter, and LoadData then uses NEWS_LIST_URL.
             // Otherwise "category_id" is sent to the five-year-plan list. Both places test the
             // same extra and must agree.
@@ -205,33 +206,33 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
             mParams.put("dingyueID",getIntent().getStringExtra("dingyueID"));
             adapter_newList = new NewsListAdapter(this);
             lv_listView.setAdapter(adapter_newList);
-        }else if(searchType==160722001){
+        }else if(searchType==MaterialTecherActivity.MATERIALS_TECHER){
             adapter_materials=new MaterialTecherAdapter(this);
             lv_listView.setAdapter(adapter_materials);
-        }else if(searchType==16081601){
+        }else if(searchType==ValueConstants.SEARH_GONGXU){
             adapter_gongxu =new GongxuAdapter(this);
             lv_listView.setAdapter(adapter_gongxu);
-        }else if(searchType==16082901){
+        }else if(searchType==ValueConstants.SEARH_ENCYCLOED){
             Intent it=getIntent();
             mParams.put("tag_id",it.getStringExtra("tag_id"));
             mParams.put("channel_id",it.getStringExtra("channel_id"));
             adapter_encycloed =new EncyListAdapter(this);
             lv_listView.setAdapter(adapter_encycloed);
-        }else if(searchType==16083001){
+        }else if(searchType==ValueConstants.SEARH_ENCY_FOUR){
             // This type always filters with tag_id 0.
             mParams.put("tag_id",0);
             adapter_encyList =new EncycloediaItemListAdapter(this);
             lv_listView.setAdapter(adapter_encyList);
-        }else if(searchType==16090101){
+        }else if(searchType==ValueConstants.SEARH_CAPITAL){
             // Only this type shows the list header.
             findViewById(R.id.ll_header).setVisibility(View.VISIBLE);
             mParams.put("tag_id",getIntent().getIntExtra("tag_id",0));
             adapter_capital =new CapitalMarketAdapter(this);
             lv_listView.setAdapter(adapter_capital);
-        }else if (searchType==16101406){
+        }else if (searchType==ValueConstants.SEARCH_ENTERPRISE){
             adapter_enterprise =new EnterpriseAdapter(this);
             lv_listView.setAdapter(adapter_enterprise);
-        }else if (searchType==16101407){
+        }else if (searchType==ValueConstants.SEARCH_APP_BIGDATA){
             String keyId=getIntent().getStringExtra("keyId");
             if(!StringUtil.isEmpty(keyId)){
                 mParams.put("category_id",keyId);
@@ -349,27 +350,27 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
      * last. A type with no branch here keeps the url of the previous call.
      */
     private void LoadData(int searchType) {
-        if (searchType == 16101401) {
+        if (searchType == ValueConstants.SEARCH_XIANGMU) {
             url= UrlConstants.PROJECT_LIST_URL;
-        } else if (searchType == 16101402) {
+        } else if (searchType == ValueConstants.SEARCH_TOUZIREN) {
             url= UrlConstants.INVESTOR_LIST_URL;
-        } else if (searchType == 16101403) {
+        } else if (searchType == ValueConstants.SEARCH_TOUZIJIGOU) {
             url= UrlConstants.INSTITUTION_LIST_URL;
-        } else if (searchType == 16101404) {
+        } else if (searchType == ValueConstants.SEARCH_YANBAO) {
             url= UrlConstants.INDUSTRY_RESEARCH_URL;
-        } else if (searchType == 16101405) {
+        } else if (searchType == ValueConstants.SEARCH_ZHUANJIA) {
             url= UrlConstants.PROFESSOR_LIST_URL;
-        } else if (searchType == 16061408) {
+        } else if (searchType == MeetingNewActivity.MEETING) {
             url=UrlConstants.INVESTMENT_MEETING_URL;
-        } else if (searchType == 160527017) {
+        } else if (searchType == ValueConstants.ITEM_PRODUCT) {
             url=UrlConstants.ALL_NEW_PRODUCT_URL;
-        } else if (searchType == 16081201) {
+        } else if (searchType == ValueConstants.SEARH_MINGPIAN) {
             url=UrlConstants.NAMECARD_LIST_URL;
-        } else if (searchType == 16090901) {
+        } else if (searchType == ValueConstants.SEARH_TOUPIAO) {
             url=UrlConstants.GET_LIST_CAILIAO;
-        } else if (searchType == 180225) {
+        } else if (searchType == ShiSanWuGHActivity.ZHUANGTI) {
             url=UrlConstants.ZHUANTIHOME;
-        } else if (searchType == 16062301) {
+        } else if (searchType == ZhuanTiSecondListActivity.ZHUANTI_TYPE_TWO) {
             // A "listType" extra of "100" switches this type to a different list endpoint. The
             // parsing and the adapter stay the same.
             if("100".equals(getIntent().getStringExtra("listType"))){
@@ -377,7 +378,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
             }else{
                 url=UrlConstants.ZHUANTILIST;
             }
-        } else if (searchType == 16083101) {
+        } else if (searchType == ValueConstants.SEARCH_NEWSLIST) {
             if(getIntent().getIntExtra("jump_type",0)!=0){
                 url=UrlConstants.NEWS_LIST_URL;
             }else{
@@ -385,19 +386,19 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
             }
         }else if (searchType == 160629) {
             url=UrlConstants.NEWS_LIST_URL;
-        }else if (searchType == 160722001) {
+        }else if (searchType == MaterialTecherActivity.MATERIALS_TECHER) {
             url=UrlConstants.MATERIAL_TECHER;
-        }else if (searchType == 16081601) {
+        }else if (searchType == ValueConstants.SEARH_GONGXU) {
             url=UrlConstants.GET_GONGXU;
-        }else if (searchType == 16082901) {
+        }else if (searchType == ValueConstants.SEARH_ENCYCLOED) {
                 url=UrlConstants.ENCY_LIST;
-        }else if (searchType == 16083001) {
+        }else if (searchType == ValueConstants.SEARH_ENCY_FOUR) {
             url=UrlConstants.GET_FOURLIST;
-        }else if (searchType == 16090101) {
+        }else if (searchType == ValueConstants.SEARH_CAPITAL) {
             url=UrlConstants.CAPITAL_ITEM_LIST;
-        }else if (searchType == 16101406) {
+        }else if (searchType == ValueConstants.SEARCH_ENTERPRISE) {
             url=UrlConstants.GET_ENTERPRISE;
-        }else if (searchType == 16101407) {
+        }else if (searchType == ValueConstants.SEARCH_APP_BIGDATA) {
             url=UrlConstants.YINGYONGLIST;
         }
         RequestJavaBean requestJavaBean=new RequestJavaBean(url, RequestMethod.POST, BaseResult.class);
@@ -413,25 +414,25 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
 
         // Each branch casts the row to the bean type its adapter holds, so the type here must
         // match the adapter chosen in initView.
-        if(searchType== 16101401){
+        if(searchType== ValueConstants.SEARCH_XIANGMU){
             Project p= (Project) parent.getAdapter().getItem(position);
             if(p!=null)startActivity(new Intent(mContext, CommonWebViewActivity.class)
                     .putExtra("istransbar",true)
                     .putExtra("title","项目详情")
                     .putExtra("keyId",p.getId()+""));
-        }else if(searchType== 16101402){
+        }else if(searchType== ValueConstants.SEARCH_TOUZIREN){
             Investor p= (Investor) parent.getAdapter().getItem(position);
             if(p!=null)startActivity(new Intent(mContext, CommonWebViewActivity.class)
                     .putExtra("istransbar",true)
                     .putExtra("title","投资人详情")
                     .putExtra("keyId",p.getId()+""));
-        }else if(searchType== 16101403){
+        }else if(searchType== ValueConstants.SEARCH_TOUZIJIGOU){
             InvestmentInstitution p= (InvestmentInstitution) parent.getAdapter().getItem(position);
             if(p!=null)startActivity(new Intent(mContext, CommonWebViewActivity.class)
                     .putExtra("istransbar",true)
                     .putExtra("title","投资机构详情")
                     .putExtra("keyId",p.getId()+""));
-        }else if(searchType==16101404){
+        }else if(searchType==ValueConstants.SEARCH_YANBAO){
             IndustryResearch p= (IndustryResearch) parent.getAdapter().getItem(position);
             if(p!=null){
                 Intent it=new Intent(this, CommonWebViewActivity.class);
@@ -439,56 +440,56 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                 it.putExtra("title","研报详情");
                 startActivity(it);
             }
-        }else if(searchType==16101405){
+        }else if(searchType==ValueConstants.SEARCH_ZHUANJIA){
             Professor p= (Professor) parent.getAdapter().getItem(position);
             if(p!=null){
                 Intent it=new Intent(this, ProfessorDetailActivity.class);
                 it.putExtra("id",p.getId()+"");
                 startActivity(it);
             }
-        } else if (searchType == 16061408) {
+        } else if (searchType == MeetingNewActivity.MEETING) {
             InvestmentMeeting c= (InvestmentMeeting) parent.getAdapter().getItem(position);
             if(c!=null){
                 Intent it=new Intent(this, InvestmentMeetingDetailActivity.class);
                 it.putExtra("id", c.getId()+"");
                 startActivity(it);
             }
-        } else if (searchType == 160527017) {
+        } else if (searchType == ValueConstants.ITEM_PRODUCT) {
             Product c= (Product) parent.getAdapter().getItem(position);
             if(c!=null){
                 Intent it=new Intent(this, NewsDetail2Activity.class);
                 it.putExtra("id", c.getId()+"");
                 startActivity(it);
             }
-        } else if (searchType == 16081201) {
+        } else if (searchType == ValueConstants.SEARH_MINGPIAN) {
             NameCard c= (NameCard) parent.getAdapter().getItem(position);
             if(c!=null){
                 Intent it=new Intent(this, NameCardDetailActivity.class);
                 it.putExtra("id", c.getId()+"");
                 startActivity(it);
             }
-        } else if (searchType == 16090901) {
+        } else if (searchType == ValueConstants.SEARH_TOUPIAO) {
             GoodTouPaio c= (GoodTouPaio) parent.getAdapter().getItem(position);
             if(c!=null){
                 Intent it=new Intent(this, CommonToupiaoDetailActivity.class);
                 it.putExtra("id",c.getId());
                 startActivity(it);
             }
-        } else if (searchType == 180225) {
+        } else if (searchType == ShiSanWuGHActivity.ZHUANGTI) {
             News c= (News) parent.getAdapter().getItem(position);
             if(c!=null){
                 Intent it=new Intent(this, NewsDetail2Activity.class);
                 it.putExtra("id",c.getId());
                 startActivity(it);
             }
-        } else if (searchType == 16062301) {
+        } else if (searchType == ZhuanTiSecondListActivity.ZHUANTI_TYPE_TWO) {
             ZhuanTiCateGoryBean c= (ZhuanTiCateGoryBean) parent.getAdapter().getItem(position);
             if(c!=null){
                 Intent it=new Intent(this, NewsDetail2Activity.class);
                 it.putExtra("id",c.getId()+"");
                 startActivity(it);
             }
-        }else if (searchType == 16083101) {
+        }else if (searchType == ValueConstants.SEARCH_NEWSLIST) {
             News c= (News) parent.getAdapter().getItem(position);
             if(c!=null){
                 Intent it=new Intent(this, NewsDetail2Activity.class);
@@ -502,14 +503,14 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                 it.putExtra("id",c.getId());
                 startActivity(it);
             }
-        } else if (searchType == 160722001) {
+        } else if (searchType == MaterialTecherActivity.MATERIALS_TECHER) {
             MaterialTecher tech= (MaterialTecher) parent.getAdapter().getItem(position);
             if(tech!=null){
                 Intent it=new Intent(this, MaterialTecherDetailActivity.class);
                 it.putExtra("id",tech.getId());
                 startActivity(it);
             }
-        }else if(searchType == 16081601){
+        }else if(searchType == ValueConstants.SEARH_GONGXU){
             GongxuBean c=(GongxuBean)parent.getAdapter().getItem(position);
             // A login check comes before the detail screen opens. It is evaluated before the null
             // test, so it runs even for a null row.
@@ -519,7 +520,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                 it.putExtra("title",c.getCategory_name());
                 startActivity(it);
             }
-        }else if(searchType==16082901){
+        }else if(searchType==ValueConstants.SEARH_ENCYCLOED){
             EncyBean c= (EncyBean) parent.getAdapter().getItem(position);
             if(c!=null){
                 // Entries with channel 8 open as meeting details, and all others open as news. The
@@ -535,7 +536,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                     startActivity(it);
                 }
             }
-        }else if(searchType==16090101){
+        }else if(searchType==ValueConstants.SEARH_CAPITAL){
             CapitalMarket c= (CapitalMarket) parent.getAdapter().getItem(position);
             if(c!=null){
                 Intent it=new Intent(this, CapitalMarketDetailActivity.class);
@@ -543,7 +544,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                 it.putExtra("id",c.getId());
                 startActivity(it);
             }
-        }else if(searchType==16101406) {
+        }else if(searchType==ValueConstants.SEARCH_ENTERPRISE) {
             EnterpriseBean celt= (EnterpriseBean) parent.getAdapter().getItem(position);
             if (celt != null) {
                 Intent it = new Intent(this, CommonWebViewActivity.class);
@@ -552,7 +553,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                 it.putExtra("keyType", celt.getQiye());
                 startActivity(it);
             }
-        }else if(searchType==16101407){
+        }else if(searchType==ValueConstants.SEARCH_APP_BIGDATA){
             BigDataArticleBean celt= (BigDataArticleBean) parent.getAdapter().getItem(position);
             if(celt!=null){
                 Intent it=new Intent(this,CommonWebViewActivity.class);
@@ -575,7 +576,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                         // Every type except 180225 reads its rows from the "ds" array. Type 180225
                         // reads "category" instead.
                         String ds = baseResult.getJsonObject().getString("ds");
-                        if(searchType== 16101401){
+                        if(searchType== ValueConstants.SEARCH_XIANGMU){
                             ArrayList<Project> data = mGson.fromJson(ds, new TypeToken<ArrayList<Project>>() {
                             }.getType());
                             SIZE = data.size();
@@ -584,51 +585,51 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                             // already shown.
                             if (mCurrentIndex == 1)adapter_project.clear();
                             adapter_project.addData(data);
-                        }else if(searchType== 16101402){
+                        }else if(searchType== ValueConstants.SEARCH_TOUZIREN){
                             ArrayList<Investor> data = mGson.fromJson(ds, new TypeToken<ArrayList<Investor>>() {
                             }.getType());
                             SIZE = data.size();
                             if (mCurrentIndex == 1)adapter_touziren.clear();
                             adapter_touziren.addData(data);
-                        }else if(searchType== 16101403){
+                        }else if(searchType== ValueConstants.SEARCH_TOUZIJIGOU){
                             ArrayList<InvestmentInstitution> data = mGson.fromJson(ds, new TypeToken<ArrayList<InvestmentInstitution>>() {
                             }.getType());
                             SIZE = data.size();
                             if (mCurrentIndex == 1)adapter_touzijg.clear();
                             adapter_touzijg.addData(data);
-                        }else if(searchType== 16101404){
+                        }else if(searchType== ValueConstants.SEARCH_YANBAO){
                             ArrayList<IndustryResearch> data = mGson.fromJson(ds, new TypeToken<ArrayList<IndustryResearch>>() {
                             }.getType());
                             SIZE = data.size();
                             if (mCurrentIndex == 1)adapter_yanjiu.clear();
                             adapter_yanjiu.addData(data);
-                        }else if(searchType== 16061408){
+                        }else if(searchType== MeetingNewActivity.MEETING){
                             ArrayList<InvestmentMeeting> data = mGson.fromJson(ds, new TypeToken<ArrayList<InvestmentMeeting>>() {
                             }.getType());
                             SIZE = data.size();
                             if (mCurrentIndex == 1)adapter_meeting.clear();
                             adapter_meeting.addData(data);
-                        }else if(searchType== 160527017){
+                        }else if(searchType== ValueConstants.ITEM_PRODUCT){
                             ArrayList<Product> data = mGson.fromJson(ds, new TypeToken<ArrayList<Product>>() {
                             }.getType());
                             SIZE = data.size();
                             if (mCurrentIndex == 1)adapter_product.clear();
                             adapter_product.addData(data);
-                        }else if (searchType == 16081201) {
+                        }else if (searchType == ValueConstants.SEARH_MINGPIAN) {
                             ArrayList<NameCard> data = mGson.fromJson(ds, new TypeToken<ArrayList<NameCard>>(){}.getType());
                             SIZE = data.size();
                             if(mCurrentIndex == 1) {
                                 adapter_namecard.clear();
                             }
                             adapter_namecard.addData(data);
-                        }else if (searchType == 16090901) {
+                        }else if (searchType == ValueConstants.SEARH_TOUPIAO) {
                             ArrayList<GoodTouPaio> data = mGson.fromJson(ds, new TypeToken<ArrayList<GoodTouPaio>>(){}.getType());
                             SIZE = data.size();
                             if(mCurrentIndex == 1) {
                                 adapter_haocailiao.clear();
                             }
                             adapter_haocailiao.addData(data);
-                        }else if (searchType == 180225) {
+                        }else if (searchType == ShiSanWuGHActivity.ZHUANGTI) {
                             // Each category is kept only if it has its own "ds" entries.
                             String categoryStr=baseResult.getJsonObject().getString("category");
                             if(!StringUtil.isBlank(categoryStr)) {
@@ -652,14 +653,14 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                                 // and notifying is enough.
                                 adapter_zhuanti.notifyDataSetChanged();
                             }
-                        }else if (searchType == 16062301) {
+                        }else if (searchType == ZhuanTiSecondListActivity.ZHUANTI_TYPE_TWO) {
                             ArrayList<ZhuanTiCateGoryBean> datas = mGson.fromJson(ds, new TypeToken<ArrayList<ZhuanTiCateGoryBean>>(){}.getType());
                             SIZE = datas.size();
                             if (mCurrentIndex == 1) {
                                 adapter_zhuanti_type_two.clear();
                             }
                             adapter_zhuanti_type_two.addData(datas);
-                        }else if (searchType == 16083101) {
+                        }else if (searchType == ValueConstants.SEARCH_NEWSLIST) {
                             ArrayList<News> newList = mGson.fromJson(ds, new TypeToken<ArrayList<News>>(){}.getType());
                             SIZE = newList.size();
                             if(mCurrentIndex == 1) {
@@ -673,28 +674,28 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                                 adapter_newList.clear();
                             }
                             adapter_newList.addData(newList);
-                        }else if (searchType == 160722001) {
+                        }else if (searchType == MaterialTecherActivity.MATERIALS_TECHER) {
                             ArrayList<MaterialTecher> materialList = mGson.fromJson(ds, new TypeToken<ArrayList<MaterialTecher>>(){}.getType());
                             SIZE = materialList.size();
                             if(mCurrentIndex == 1) {
                                 adapter_materials.clear();
                             }
                             adapter_materials.addData(materialList);
-                        }else if(searchType==16081601){
+                        }else if(searchType==ValueConstants.SEARH_GONGXU){
                             ArrayList<GongxuBean> dataList=new Gson().fromJson(ds,new TypeToken<ArrayList<GongxuBean>>(){}.getType());
                             SIZE = dataList.size();
                             if(mCurrentIndex==1) {
                                 adapter_gongxu.clear();
                             }
                             adapter_gongxu.addData(dataList);
-                        }else if(searchType==16082901){
+                        }else if(searchType==ValueConstants.SEARH_ENCYCLOED){
                             ArrayList<EncyBean> dataList=new Gson().fromJson(ds,new TypeToken<ArrayList<EncyBean>>(){}.getType());
                             SIZE = dataList.size();
                             if(mCurrentIndex==1) {
                                 adapter_encycloed.clear();
                             }
                             adapter_encycloed.addData(dataList);
-                        }else if(searchType==16083001){
+                        }else if(searchType==ValueConstants.SEARH_ENCY_FOUR){
                             ArrayList<EncycloediaFourBean> dataList=new Gson().fromJson(ds,new TypeToken<ArrayList<EncycloediaFourBean>>(){}.getType());
                             SIZE = dataList.size();
                             // The keyword is handed over before the rows are added, so the new
@@ -704,21 +705,21 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                                 adapter_encyList.clear();
                             }
                             adapter_encyList.addData(dataList);
-                        }else if(searchType==16090101){
+                        }else if(searchType==ValueConstants.SEARH_CAPITAL){
                             ArrayList<CapitalMarket> dataList=new Gson().fromJson(ds,new TypeToken<ArrayList<CapitalMarket>>(){}.getType());
                             SIZE = dataList.size();
                             if(mCurrentIndex==1) {
                                 adapter_capital.clear();
                             }
                             adapter_capital.addData(dataList);
-                        }else if(searchType==16101406){
+                        }else if(searchType==ValueConstants.SEARCH_ENTERPRISE){
                             ArrayList<EnterpriseBean> dataList=new Gson().fromJson(ds,new TypeToken<ArrayList<EnterpriseBean>>(){}.getType());
                             SIZE = dataList.size();
                             if(mCurrentIndex==1) {
                                 adapter_enterprise.clear();
                             }
                             adapter_enterprise.addData(dataList);
-                        }else if(searchType==16101407){
+                        }else if(searchType==ValueConstants.SEARCH_APP_BIGDATA){
                             ArrayList<BigDataArticleBean> dataList=new Gson().fromJson(ds,new TypeToken<ArrayList<BigDataArticleBean>>(){}.getType());
                             SIZE = dataList.size();
                             if(mCurrentIndex==1) {

@@ -31,6 +31,7 @@ import com.solbevel.youcai.utils.ScreenUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.ClearEditText;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -238,7 +239,7 @@ public class CommonToupiaoSearchActivity extends BaseActivity implements
         public void search() {
             Intent intent = new Intent();
             intent.setClass(CommonToupiaoSearchActivity.this, CommonSearchActivity.class);
-            intent.putExtra("type", 16090901);
+            intent.putExtra("type", ValueConstants.SEARH_TOUPIAO);
             intent.putExtra("id", mCurrentId + "");
             startActivity(intent);
             overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);

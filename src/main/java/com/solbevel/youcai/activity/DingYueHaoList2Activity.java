@@ -40,6 +40,7 @@ import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.ScreenUtils;
 import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.view.ClearEditText;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -437,7 +438,7 @@ public class DingYueHaoList2Activity extends BaseActivity {
                 public void onClick(View v) {
                     popupWindow.dismiss();
                     Intent intent_item = new Intent(DingYueHaoList2Activity.this, FabuActivity.class);
-                    intent_item.putExtra("item", 16111201);
+                    intent_item.putExtra("item", ValueConstants.ITEM_LIUYAN_DINGYUEHAO);
                     intent_item.putExtra("id", bean.getId());
                     startActivity(intent_item);
                 }
@@ -486,7 +487,7 @@ public class DingYueHaoList2Activity extends BaseActivity {
                 public void onClick(View v) {
                     popupZhuyeWindow.dismiss();
                     Intent intent_item = new Intent(DingYueHaoList2Activity.this, FabuActivity.class);
-                    intent_item.putExtra("item", 16111201);
+                    intent_item.putExtra("item", ValueConstants.ITEM_LIUYAN_DINGYUEHAO);
                     intent_item.putExtra("id", bean.getId());
                     startActivity(intent_item);
                 }

@@ -25,6 +25,7 @@ import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.PopMenuUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -291,7 +292,7 @@ public class DingYueHaoListActivity extends BaseActivity implements AdapterView.
             // Publishing requires a logged-in user. checkLogin decides whether the screen opens.
             if (LoginUtils.checkLogin(DingYueHaoListActivity.this)) {
                 Intent i2 = new Intent(DingYueHaoListActivity.this, FabuActivity.class);
-                i2.putExtra("item", 160526002);
+                i2.putExtra("item", ValueConstants.ITEM_NEWS);
                 i2.putExtra("dingyueID", id);
                 startActivity(i2);
             }

@@ -21,6 +21,7 @@ import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -186,7 +187,7 @@ public class EncycloediaCommomActivity extends BaseActivity implements AdapterVi
         switch (v.getId()) {
             case R.id.nav_right_button_left:
                 Intent intent = new Intent(this, CommonSearchActivity.class);
-                intent.putExtra("type", 16082901);
+                intent.putExtra("type", ValueConstants.SEARH_ENCYCLOED);
                 intent.putExtra("tag_id", tag_id);
                 intent.putExtra("channel_id", channel_id);
                 startActivity(intent);

@@ -66,6 +66,7 @@ import com.solbevel.youcai.view.ActionSheetDialogWeel;
 import com.solbevel.youcai.view.ActionSheetPicker;
 import com.solbevel.youcai.view.ActionSheetTimeDialog;
 import com.solbevel.youcai.view.SwitchButton;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
@@ -295,7 +296,7 @@ public class FabuActivity extends PickImgActivity {
         // the extra is absent, matches no branch and leaves ll_content empty.
         type = intent.getIntExtra("item", 0);
         // News submission. The "news" extra is present when an existing article is being edited.
-        if (type == 160526002) {
+        if (type == ValueConstants.ITEM_NEWS) {
             setTitleText("新闻投稿");
             View view = LayoutInflater.from(this).inflate(R.layout.include_news, null);
             et_title = (EditText) view.findViewById(R.id.et_title);
@@ -320,7 +321,7 @@ public class FabuActivity extends PickImgActivity {
                 params.put("txtid", newsDetail.getId());
             }
 
-        } else if (type == 16081801) {
+        } else if (type == ValueConstants.ITEM_BAODAO) {
             String title = getIntent().getStringExtra("title");
             if (StringUtil.isEmpty(title)) {
                 title = "申请报道";
@@ -341,7 +342,7 @@ public class FabuActivity extends PickImgActivity {
             } else {
                 getWengxintishi(16);
             }
-        } else if (type == 2201) {
+        } else if (type == ValueConstants.ITEM_INVESTOR) {
             setTitleText("投资人发布");
             View view = LayoutInflater.from(this).inflate(R.layout.include_investor, null);
             et_orgName = (EditText) view.findViewById(R.id.et_orgName);
@@ -415,7 +416,7 @@ public class FabuActivity extends PickImgActivity {
             tv.setText("editor@mail.example");
             getWengxintishi(6);
 
-        } else if (type == 160527011) {
+        } else if (type == ValueConstants.ITEM_ORG) {
             setTitleText("投资机构发布");
             View view = LayoutInflater.from(this).inflate(R.layout.include_financing, null);
             et_orgName = (EditText) view.findViewById(R.id.et_orgName);
@@ -432,7 +433,7 @@ public class FabuActivity extends PickImgActivity {
             ll_content.addView(view);
             TextView tv = (TextView) findViewById(R.id.mailTv);
             tv.setText("editor@mail.example");
-        } else if (type == 160527010) {
+        } else if (type == ValueConstants.ITEM_PROJECT) {
             setTitleText("发布项目");
             View view = LayoutInflater.from(this).inflate(R.layout.include_project, null);
             et_orgName = (EditText) view.findViewById(R.id.et_orgName);
@@ -481,7 +482,7 @@ public class FabuActivity extends PickImgActivity {
                 params.put("txtid", projectDetail.getId());
             }
             getWengxintishi(4);
-        } else if (type == 160527012) {
+        } else if (type == ValueConstants.ITEM_LUNTAN) {
             setTitleText("发布会议");
             View view = LayoutInflater.from(this).inflate(R.layout.include_luntan, null);
 
@@ -546,7 +547,7 @@ public class FabuActivity extends PickImgActivity {
 
 
             getWengxintishi(10);
-        } else if (type == 160527013) {
+        } else if (type == ValueConstants.ITEM_FANGAN) {
             setTitleText("发布技术方案");
             View view = LayoutInflater.from(this).inflate(R.layout.include_fangan, null);
             et_title = (EditText) view.findViewById(R.id.et_title);
@@ -598,7 +599,7 @@ public class FabuActivity extends PickImgActivity {
                 params.put("txtid", detail.getId());
             }
             getWengxintishi(11);
-        } else if (type == 160527014) {
+        } else if (type == ValueConstants.ITEM_XUQIU) {
             setTitleText("发布技术需求");
 
             View view = LayoutInflater.from(this).inflate(R.layout.include_xuqiu, null);
@@ -645,7 +646,7 @@ public class FabuActivity extends PickImgActivity {
                 params.put("txtid", detail.getId());
             }
             getWengxintishi(13);
-        } else if (type == 160527015) {
+        } else if (type == ValueConstants.ITEM_INDUSTY) {
             setTitleText("发布产业园");
             View view = LayoutInflater.from(this).inflate(R.layout.include_industy, null);
             et_title = (EditText) view.findViewById(R.id.et_title);
@@ -704,7 +705,7 @@ public class FabuActivity extends PickImgActivity {
             }
             getWengxintishi(20);
 
-        } else if (type == 160527016) {
+        } else if (type == ValueConstants.ITEM_MINGPIAN) {
             setTitleText("名片发布");
 
             View view = LayoutInflater.from(this).inflate(R.layout.include_mingpian, null);
@@ -739,7 +740,7 @@ public class FabuActivity extends PickImgActivity {
                 ImageLoader.getInstance().displayImage(NewMaterialApplication.getInstance().getServerPre() + detail.getImg_url(), iv_pic);
                 params.put("txtid", detail.getId());
             }
-        } else if (type == 160527017) {
+        } else if (type == ValueConstants.ITEM_PRODUCT) {
             setTitleText("新品发布");
 
             View view = LayoutInflater.from(this).inflate(R.layout.include_product, null);
@@ -758,7 +759,7 @@ public class FabuActivity extends PickImgActivity {
                 ImageLoader.getInstance().displayImage(NewMaterialApplication.getInstance().getServerPre() + detail.getImg_url(), iv_pic);
                 params.put("txtid", detail.getId());
             }
-        } else if (type == 160527018) {
+        } else if (type == ValueConstants.ITEM_RENCAI) {
             setTitleText("发布招聘");
             View view = LayoutInflater.from(this).inflate(R.layout.include_rencai, null);
             et_title = (EditText) view.findViewById(R.id.et_title);
@@ -815,7 +816,7 @@ public class FabuActivity extends PickImgActivity {
                 ImageLoader.getInstance().displayImage(NewMaterialApplication.getInstance().getServerPre() + detail.getImg_url(), iv_pic);
                 params.put("txtid", detail.getId());
             }
-        } else if (type == 160527019) {
+        } else if (type == ValueConstants.ITEM_QIUZHI) {
             setTitleText("发布人才");
             View view = LayoutInflater.from(this).inflate(R.layout.include_qiuzhi, null);
             et_title = (EditText) view.findViewById(R.id.et_title);
@@ -881,14 +882,14 @@ public class FabuActivity extends PickImgActivity {
                 ImageLoader.getInstance().displayImage(NewMaterialApplication.getInstance().getServerPre() + detail.getImg_url(), iv_pic);
                 params.put("txtid", detail.getId());
             }
-        } else if (type == 16062201) {
+        } else if (type == ValueConstants.ITEM_ZHUANTI) {
             setTitleText("专题栏目发布");
             View view = LayoutInflater.from(this).inflate(R.layout.include_zhuanti, null);
             et_title = (EditText) view.findViewById(R.id.et_title);
             et_title.setHintTextColor(Color.parseColor(hintColor));
             iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
             ll_content.addView(view);
-        } else if (type == 16062401) {
+        } else if (type == ValueConstants.ITEM_CATEGORY) {
             // Editing a topic column reuses the creation layout. zhuanTi is kept in a field rather
             // than a local variable, so it stays available after initView.
             setTitleText("修改专题栏目");
@@ -903,7 +904,7 @@ public class FabuActivity extends PickImgActivity {
                 ImageLoader.getInstance().displayImage(NewMaterialApplication.getInstance().getServerPre() + zhuanTi.getImg_url(), iv_pic);
             }
             ll_content.addView(view);
-        } else if (type == 16062402) {
+        } else if (type == ValueConstants.ITEM_ZHUANTI_NEWS) {
             setTitleText("发布专题新闻");
             View view = LayoutInflater.from(this).inflate(R.layout.include_zhuanti_news, null);
             et_title = (EditText) view.findViewById(R.id.et_title);
@@ -921,7 +922,7 @@ public class FabuActivity extends PickImgActivity {
                 ImageLoader.getInstance().displayImage(NewMaterialApplication.getInstance().getServerPre() + zhuanTiBean.getImg_url(), iv_pic);
             }
             ll_content.addView(view);
-        } else if (type == 16062801) {
+        } else if (type == ValueConstants.ITEM_DINGYUE) {
             String title = getIntent().getStringExtra("title");
             // The caller's title names the kind of account, and the header, hints and labels are
             // all built from it. With no "title" extra, string concatenation inserts "null".
@@ -965,7 +966,7 @@ public class FabuActivity extends PickImgActivity {
                 // no server prefix.
                 ImageLoader.getInstance().displayImage(mDingYueHaoData.getImg_url(), iv_pic);
             }
-        } else if (type == 16081701) {
+        } else if (type == ValueConstants.ITEM_GX_GONGYING) {
             setTitleText("发布供应");
             View view = LayoutInflater.from(this).inflate(R.layout.include_gx_gongying, null);
             et_title = (EditText) view.findViewById(R.id.et_title);
@@ -979,7 +980,7 @@ public class FabuActivity extends PickImgActivity {
                 et_title.setText(d.getTitle());
                 et_content.setText(d.getContent().replace("<br />", "\n"));
             }
-        } else if (type == 16081702) {
+        } else if (type == ValueConstants.ITEM_GX_XUQIU) {
             setTitleText("发布需求");
             View view = LayoutInflater.from(this).inflate(R.layout.include_gx_xuqiu, null);
             et_title = (EditText) view.findViewById(R.id.et_title);
@@ -992,20 +993,20 @@ public class FabuActivity extends PickImgActivity {
                 et_title.setText(d.getTitle());
                 et_content.setText(d.getContent().replace("<br />", "\n"));
             }
-        } else if (type == 16111201) {
+        } else if (type == ValueConstants.ITEM_LIUYAN_DINGYUEHAO) {
             setTitleText("提交留言");
             View view = LayoutInflater.from(this).inflate(R.layout.include_liuyan, null);
             et_content = (EditText) view.findViewById(R.id.et_content);
             et_content.setHintTextColor(Color.parseColor(hintColor));
             ll_content.addView(view);
-        } else if (type == 17011201) {
+        } else if (type == ValueConstants.Item_zixun_yanbao) {
             setTitleText("提交留言");
             View view = LayoutInflater.from(this).inflate(R.layout.include_liuyan, null);
             et_content = (EditText) view.findViewById(R.id.et_content);
             et_content.setHintTextColor(Color.parseColor(hintColor));
             ll_content.addView(view);
             getWengxintishi(100);
-        } else if (type == 17011202) {
+        } else if (type == ValueConstants.Item_zixun_xiangmu) {
             setTitleText("提交留言");
             View view = LayoutInflater.from(this).inflate(R.layout.include_liuyan, null);
             et_content = (EditText) view.findViewById(R.id.et_content);
@@ -1015,7 +1016,7 @@ public class FabuActivity extends PickImgActivity {
             et_content.setText("请填写留言信息，需描述清楚项目信息!");
             ll_content.addView(view);
             getWengxintishi(100);
-        } else if (type == 17011203) {
+        } else if (type == ValueConstants.Item_zixun_fangan) {
             setTitleText("提交留言");
             View view = LayoutInflater.from(this).inflate(R.layout.include_liuyan, null);
             et_content = (EditText) view.findViewById(R.id.et_content);
@@ -1024,21 +1025,21 @@ public class FabuActivity extends PickImgActivity {
             // Message forms differ only in which tip id they request: 100, 12, 14 and 31 here.
             // Type 16111201 requests none.
             getWengxintishi(12);
-        } else if (type == 17011204) {
+        } else if (type == ValueConstants.Item_zixun_xuqiu) {
             setTitleText("提交留言");
             View view = LayoutInflater.from(this).inflate(R.layout.include_liuyan, null);
             et_content = (EditText) view.findViewById(R.id.et_content);
             et_content.setHintTextColor(Color.parseColor(hintColor));
             ll_content.addView(view);
             getWengxintishi(14);
-        } else if (type == 18041709) {
+        } else if (type == ValueConstants.ITEM_SHEBEI_XUQIU_ZIXUN) {
             setTitleText("提交留言");
             View view = LayoutInflater.from(this).inflate(R.layout.include_liuyan, null);
             et_content = (EditText) view.findViewById(R.id.et_content);
             et_content.setHintTextColor(Color.parseColor(hintColor));
             ll_content.addView(view);
             getWengxintishi(31);
-        } else if (type == 18041701) {
+        } else if (type == ValueConstants.ITEM_TEST_XUQIU) {
             setTitleText("发布测试需求");
             view = LayoutInflater.from(this).inflate(R.layout.include_test_xuqiu, null);
 
@@ -1224,7 +1225,7 @@ public class FabuActivity extends PickImgActivity {
             });
             view.findViewById(R.id.rl_category).setOnClickListener(this);
             ll_content.addView(view);
-        } else if (type == 18041702) {
+        } else if (type == ValueConstants.ITEM_TEST_FUWU) {
             setTitleText("发布测试服务");
             view = LayoutInflater.from(this).inflate(R.layout.include_test_fuwu, null);
             iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
@@ -1325,7 +1326,7 @@ public class FabuActivity extends PickImgActivity {
                 mAdapter.addData(alf);
             }
             ll_content.addView(view);
-        } else if (type == 18041703) {
+        } else if (type == ValueConstants.ITEM_FACTORY) {
             setTitleText("发布闲置工厂");
             view = LayoutInflater.from(this).inflate(R.layout.include_factory, null);
             iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
@@ -1346,7 +1347,7 @@ public class FabuActivity extends PickImgActivity {
                 params.put("id", bean.getId());
             }
             ll_content.addView(view);
-        } else if (type == 18041704) {
+        } else if (type == ValueConstants.ITEM_FACTORY_XUQIU) {
             setTitleText("发布加工需求");
             view = LayoutInflater.from(this).inflate(R.layout.include_factory_xuqiu, null);
 
@@ -1362,7 +1363,7 @@ public class FabuActivity extends PickImgActivity {
             }
             ll_content.addView(view);
 
-        } else if (type == 18041705) {
+        } else if (type == ValueConstants.ITEM_MASTER_XUQIU) {
             setTitleText("发布智力需求");
             view = LayoutInflater.from(this).inflate(R.layout.include_factory_xuqiu, null);
 
@@ -1378,13 +1379,13 @@ public class FabuActivity extends PickImgActivity {
             }
             ll_content.addView(view);
 
-        } else if (type == 18041706) {
+        } else if (type == ValueConstants.ITEM_FUWU_XUQIU_ZIXUN) {
             setTitleText("我要咨询");
             View view = LayoutInflater.from(this).inflate(R.layout.include_liuyan, null);
             et_content = (EditText) view.findViewById(R.id.et_content);
             et_content.setHintTextColor(Color.parseColor(hintColor));
             ll_content.addView(view);
-        } else if (type == 18041707) {
+        } else if (type == ValueConstants.ITEM_JIGOU) {
             setTitleText("发布测试机构");
             view = LayoutInflater.from(this).inflate(R.layout.include_jigou, null);
             // Index 0 places this form above anything already in ll_content.
@@ -1420,7 +1421,7 @@ public class FabuActivity extends PickImgActivity {
             tv_provice.setHintTextColor(Color.parseColor("#A7A7A7"));
             et_content1.setHintTextColor(Color.parseColor("#A7A7A7"));
             loadTestFenleiDatas();
-        } else if (type == 18041708) {
+        } else if (type == ValueConstants.ITEM_TEST_SHEBEI) {
             setTitleText("发布测试设备");
             view = LayoutInflater.from(this).inflate(R.layout.include_test_shebei, null);
             ll_content.addView(view, 0);
@@ -1526,80 +1527,80 @@ public class FabuActivity extends PickImgActivity {
             @Override
             public void onClick(View v) {
                 //新闻
-                if (type == 160526002) {
+                if (type == ValueConstants.ITEM_NEWS) {
                     publicNews();
                     //商务合作
-                } else if (type == 160527010) {
+                } else if (type == ValueConstants.ITEM_PROJECT) {
                     publicProject();
                     //机构库
-                } else if (type == 160527011) {
+                } else if (type == ValueConstants.ITEM_ORG) {
                     publicOrg();
                     //论坛
-                } else if (type == 160527012) {
+                } else if (type == ValueConstants.ITEM_LUNTAN) {
                     publicLunTan();
                     //方案
-                } else if (type == 160527013) {
+                } else if (type == ValueConstants.ITEM_FANGAN) {
                     publicFangan();
                     //需求
-                } else if (type == 160527014) {
+                } else if (type == ValueConstants.ITEM_XUQIU) {
                     publicXunQiu();
                     //产业链
-                } else if (type == 160527015) {
+                } else if (type == ValueConstants.ITEM_INDUSTY) {
                     publicIndusty();
                     //名片
-                } else if (type == 160527016) {
+                } else if (type == ValueConstants.ITEM_MINGPIAN) {
                     publicMingpian();
                     //产品
-                } else if (type == 160527017) {
+                } else if (type == ValueConstants.ITEM_PRODUCT) {
                     publicProduct();
                 //人才
-                } else if (type == 160527018) {
+                } else if (type == ValueConstants.ITEM_RENCAI) {
                     publicRenCai();
                 //专题
-                } else if (type == 16062201) {
+                } else if (type == ValueConstants.ITEM_ZHUANTI) {
                     publicZhuanTi(false);
                 //专题（更新）
-                } else if (type == 16062401) {
+                } else if (type == ValueConstants.ITEM_CATEGORY) {
                     publicZhuanTi(true);
                 //专题新闻
-                } else if (type == 16062402) {
+                } else if (type == ValueConstants.ITEM_ZHUANTI_NEWS) {
                     publicZhuanTiNews();
                 //投资者
-                } else if (type == 2201) {
+                } else if (type == ValueConstants.ITEM_INVESTOR) {
                     publicInvestor();
                 //订阅
-                } else if (type == 16062801) {
+                } else if (type == ValueConstants.ITEM_DINGYUE) {
                     publicDingYue();
                 //招聘
-                } else if (type == 160527019) {
+                } else if (type == ValueConstants.ITEM_QIUZHI) {
                     publicQiuzhi();
-                } else if (type == 16081701) {
+                } else if (type == ValueConstants.ITEM_GX_GONGYING) {
                     publicGongxu("12");
-                } else if (type == 16081702) {
+                } else if (type == ValueConstants.ITEM_GX_XUQIU) {
                     publicGongxu("13");
                 //报到
-                } else if (type == 16081801) {
+                } else if (type == ValueConstants.ITEM_BAODAO) {
                     publicBaodao();
                 //留言
-                } else if (type == 16111201) {
+                } else if (type == ValueConstants.ITEM_LIUYAN_DINGYUEHAO) {
                     publicLiuyan();
                 //研报
-                } else if (type == 17011201) {
+                } else if (type == ValueConstants.Item_zixun_yanbao) {
                     publicZixunYanbao();
                 //项目
-                } else if (type == 17011202) {
+                } else if (type == ValueConstants.Item_zixun_xiangmu) {
                     publicZixunXiangmu();
                 //方案
-                } else if (type == 17011203) {
+                } else if (type == ValueConstants.Item_zixun_fangan) {
                     publicZixunFangan();
                 //需求
-                } else if (type == 17011204) {
+                } else if (type == ValueConstants.Item_zixun_xuqiu) {
                     publicZixunXuqiu();
                 //设备
-                } else if (type == 18041709) {
+                } else if (type == ValueConstants.ITEM_SHEBEI_XUQIU_ZIXUN) {
                     publicZixunShebei();
                 //发布测试需求
-                } else if (type == 18041701) {
+                } else if (type == ValueConstants.ITEM_TEST_XUQIU) {
                     // When local images are picked, upLoadImages is called instead of the publish
                     // method. The publish step for this type is reached directly only when the
                     // list is empty.
@@ -1610,7 +1611,7 @@ public class FabuActivity extends PickImgActivity {
                         publicTestXuqiu();
                     }
                 //发布测试服务
-                } else if (type == 18041702) {
+                } else if (type == ValueConstants.ITEM_TEST_FUWU) {
                     // This follows the same rule as the test-demand branch: local images go
                     // through upLoadImages first, otherwise publicTestFuwu runs directly.
                     ArrayList<String> imgUrls = mAdapter.getLocalFilePath();
@@ -1620,7 +1621,7 @@ public class FabuActivity extends PickImgActivity {
                         publicTestFuwu();
                     }
                 //录入设备
-                } else if (type == 18041708) {
+                } else if (type == ValueConstants.ITEM_TEST_SHEBEI) {
                     // This follows the same rule again: upLoadImages is called if any local images
                     // are picked, otherwise publicTestShebei runs directly.
                     ArrayList<String> imgUrls = mAdapter.getLocalFilePath();
@@ -1630,19 +1631,19 @@ public class FabuActivity extends PickImgActivity {
                         publicTestShebei();
                     }
                     //发布工厂
-                } else if (type == 18041703) {
+                } else if (type == ValueConstants.ITEM_FACTORY) {
                     publicFactory();
                     //发布工厂需求
-                } else if (type == 18041704) {
+                } else if (type == ValueConstants.ITEM_FACTORY_XUQIU) {
                     publicFactoryXuqiu();
                     //发布知立需求（单个）
-                } else if (type == 18041705) {
+                } else if (type == ValueConstants.ITEM_MASTER_XUQIU) {
                     publicZhiliXuqiu();
                 //服务需求
-                } else if (type == 18041706) {
+                } else if (type == ValueConstants.ITEM_FUWU_XUQIU_ZIXUN) {
                     publicZixunFuwuXuqiu();
                 //录入/编辑测试机构
-                } else if (type == 18041707) {
+                } else if (type == ValueConstants.ITEM_JIGOU) {
                     publicCeshiJigou();
                 }
             }
@@ -3782,11 +3783,11 @@ public class FabuActivity extends PickImgActivity {
                     }
                     // Publishing happens only after a successful upload, and only for these three
                     // type values. Any other type uploads the images and stops there.
-                    if (type == 18041702) {// 服务
+                    if (type == ValueConstants.ITEM_TEST_FUWU) {// 服务
                         publicTestFuwu();
-                    } else if (type == 18041701) {// 需求
+                    } else if (type == ValueConstants.ITEM_TEST_XUQIU) {// 需求
                         publicTestXuqiu();
-                    } else if (type == 18041708) {//设备
+                    } else if (type == ValueConstants.ITEM_TEST_SHEBEI) {//设备
                         publicTestShebei();
                     }
                 }
@@ -3836,7 +3837,7 @@ public class FabuActivity extends PickImgActivity {
                                 mContext.startActivity(intent);
                             } else {
                                 if (LoginUtils.checkLogin(mContext)) {
-                                    Intent intent = new Intent(mContext, FabuActivity.class).putExtra("item", 18041707);
+                                    Intent intent = new Intent(mContext, FabuActivity.class).putExtra("item", ValueConstants.ITEM_JIGOU);
                                     startActivity(intent);
                                 }
 

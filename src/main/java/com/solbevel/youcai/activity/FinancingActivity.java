@@ -45,6 +45,7 @@ import com.solbevel.youcai.view.MultiLabelView;
 import com.solbevel.youcai.view.RoundedImageView;
 import com.solbevel.youcai.view.ScrollGridView;
 import com.solbevel.youcai.view.ScrollListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -158,7 +159,7 @@ public class FinancingActivity extends BaseActivity implements OnItemClickListen
 			@Override
 			public void onLabelChange(TextView view) {
 				Intent intent = new Intent(FinancingActivity.this, CommonSearchActivity.class);
-				intent.putExtra("type", 16101401);
+				intent.putExtra("type", ValueConstants.SEARCH_XIANGMU);
 				intent.putExtra("keywords", view.getText().toString());
 				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);

@@ -12,6 +12,7 @@ import com.solbevel.youcai.base.BaseActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.ShareUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.HashMap;
@@ -53,9 +54,9 @@ public class GongXuDetailActivity extends BaseActivity {
                 if (LoginUtils.checkLogin(GongXuDetailActivity.this)) {
                     Intent intent = new Intent(GongXuDetailActivity.this, FabuActivity.class);
                     if ("12".equals(msg)) {
-                        intent.putExtra("item", 16081701);
+                        intent.putExtra("item", ValueConstants.ITEM_GX_GONGYING);
                     } else if ("13".equals(msg)) {
-                        intent.putExtra("item", 16081702);
+                        intent.putExtra("item", ValueConstants.ITEM_GX_XUQIU);
                     }
                     startActivity(intent);
                 }

@@ -37,6 +37,7 @@ import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.PopMenuUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -430,7 +431,7 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
                 // none, and nothing is started here in that case.
                 if (LoginUtils.checkLogin(this)) {
                     Intent intent = new Intent(this, FabuActivity.class);
-                    intent.putExtra("item", 160527015);
+                    intent.putExtra("item", ValueConstants.ITEM_INDUSTY);
                     startActivity(intent);
                 }
                 break;
@@ -960,7 +961,7 @@ public class IndustrialParkActivity extends BaseActivity implements AdapterView.
         public void publish() {
             if (LoginUtils.checkLogin(IndustrialParkActivity.this)) {
                 Intent intent = new Intent(IndustrialParkActivity.this, FabuActivity.class);
-                intent.putExtra("item", 160527015);
+                intent.putExtra("item", ValueConstants.ITEM_INDUSTY);
                 startActivity(intent);
             }
         }

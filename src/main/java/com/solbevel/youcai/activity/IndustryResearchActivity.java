@@ -32,6 +32,7 @@ import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.view.ActionSheetDialog;
 import com.solbevel.youcai.view.PopMenuView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -365,7 +366,7 @@ public class IndustryResearchActivity extends BaseActivity {
                                 // The number 17011201 is passed as-is under "item" to
                                 // FabuActivity.
                                 startActivity(new Intent(mContext, FabuActivity.class)
-                                        .putExtra("item", 17011201));
+                                        .putExtra("item", ValueConstants.Item_zixun_yanbao));
 
                             }
                         }).create().show();

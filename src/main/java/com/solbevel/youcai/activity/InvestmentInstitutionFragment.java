@@ -24,6 +24,7 @@ import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.PopMenuUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -185,7 +186,7 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
                     Intent intent = new Intent(mContext, FabuActivity.class);
                     // Numeric code passed to FabuActivity as "item"; keep it identical to the one
                     // in MyMeunuListen.publish.
-                    intent.putExtra("item", 160527011);
+                    intent.putExtra("item", ValueConstants.ITEM_ORG);
                     startActivity(intent);
                 }
                 break;
@@ -193,7 +194,7 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
                 Intent intent = new Intent(mContext, CommonSearchActivity.class);
                 // Search type code, shared with MyMeunuListen.search; both entry points must send
                 // the same value.
-                intent.putExtra("type", 16101403);
+                intent.putExtra("type", ValueConstants.SEARCH_TOUZIJIGOU);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);
                 break;
@@ -208,7 +209,7 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
         @Override
         public void search() {
             Intent intent = new Intent(mContext, CommonSearchActivity.class);
-            intent.putExtra("type", 16101403);
+            intent.putExtra("type", ValueConstants.SEARCH_TOUZIJIGOU);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);
         }
@@ -217,7 +218,7 @@ public class InvestmentInstitutionFragment extends BaseFragment implements Adapt
         public void publish() {
             if (LoginUtils.checkLogin(mContext)) {
                 Intent intent = new Intent(mContext, FabuActivity.class);
-                intent.putExtra("item", 160527011);
+                intent.putExtra("item", ValueConstants.ITEM_ORG);
                 startActivity(intent);
             }
         }

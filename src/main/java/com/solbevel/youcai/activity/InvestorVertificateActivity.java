@@ -37,6 +37,7 @@ import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.view.ActionSheetDialogWeel;
 import com.solbevel.youcai.view.ActionSheetPicker;
 import com.solbevel.youcai.view.RoundedImageView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
@@ -523,7 +524,7 @@ public class InvestorVertificateActivity extends PickImgActivity {
                                             Intent intent = new Intent(InvestorVertificateActivity.this, FabuActivity.class);
                                             // Item 2201 tells FabuActivity which kind of post to
                                             // open.
-                                            intent.putExtra("item", 2201);
+                                            intent.putExtra("item", ValueConstants.ITEM_INVESTOR);
                                             startActivity(intent);
                                         }
                                     }).

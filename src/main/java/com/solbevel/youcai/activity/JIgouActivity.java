@@ -25,6 +25,7 @@ import com.solbevel.youcai.utils.Citys;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.view.PopMenuView;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -181,7 +182,7 @@ public class JIgouActivity extends BaseActivity {
             case R.id.publish_organize_tv:
                 if (LoginUtils.checkLogin(mContext)) {
                     // The extra "item" value is passed as-is to FabuActivity.
-                    startActivity(new Intent(mContext, FabuActivity.class).putExtra("item", 18041707));
+                    startActivity(new Intent(mContext, FabuActivity.class).putExtra("item", ValueConstants.ITEM_JIGOU));
                 }
                 break;
         }

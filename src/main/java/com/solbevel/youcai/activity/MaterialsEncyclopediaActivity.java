@@ -48,6 +48,7 @@ import com.solbevel.youcai.utils.PopMenuUtils;
 import com.solbevel.youcai.utils.ScreenUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.endlessrecyclerview.GridSpacingItemDecoration;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -629,7 +630,7 @@ public class MaterialsEncyclopediaActivity extends BaseActivity {
         @Override
         public void search() {
             Intent intent = new Intent(MaterialsEncyclopediaActivity.this, CommonSearchActivity.class);
-            intent.putExtra("type", 16083001);
+            intent.putExtra("type", ValueConstants.SEARH_ENCY_FOUR);
             startActivity(intent);
             overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);
         }

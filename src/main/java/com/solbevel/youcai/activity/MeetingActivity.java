@@ -16,6 +16,7 @@ import com.solbevel.youcai.fragment.InvestmentMeetingFragment;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.PopMenuUtils;
 import com.solbevel.youcai.utils.ShareUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.HashMap;
@@ -107,7 +108,7 @@ public class MeetingActivity extends BaseActivity implements OnSegmentButtonList
         public void publish() {
             if (LoginUtils.checkLogin(MeetingActivity.this)) {
                 Intent i = new Intent(MeetingActivity.this, FabuActivity.class);
-                i.putExtra("item", 160527012);
+                i.putExtra("item", ValueConstants.ITEM_LUNTAN);
                 startActivity(i);
             }
         }

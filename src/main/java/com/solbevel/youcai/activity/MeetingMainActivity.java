@@ -38,6 +38,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.ScreenUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -256,7 +257,7 @@ public class MeetingMainActivity extends BaseActivity {
                         Intent intent = new Intent(mContext, FabuActivity.class);
                         // Fixed "item" value that FabuActivity receives together with the category
                         // list.
-                        intent.putExtra("item", 160527012);
+                        intent.putExtra("item", ValueConstants.ITEM_LUNTAN);
                         intent.putExtra("bean", categoryList);
                         startActivity(intent);
                     }

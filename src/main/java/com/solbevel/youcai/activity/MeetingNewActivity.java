@@ -30,6 +30,7 @@ import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.ScreenUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.PopMenuView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -253,7 +254,7 @@ public class MeetingNewActivity extends BaseActivity {
                     Intent intent = new Intent(this, FabuActivity.class);
                     // Passes categoryList as it stands. If the category request has not finished
                     // yet, or did not return a list, it is still null here.
-                    intent.putExtra("item", 160527012);
+                    intent.putExtra("item", ValueConstants.ITEM_LUNTAN);
                     intent.putExtra("bean", categoryList);
                     startActivity(intent);
                 }

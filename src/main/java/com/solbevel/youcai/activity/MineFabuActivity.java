@@ -7,6 +7,7 @@ import android.view.View;
 import com.online.youcai.R;
 import com.solbevel.youcai.base.BaseActivity;
 import com.solbevel.youcai.utils.LoginUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.rest.Response;
 
 /**
@@ -171,7 +172,7 @@ public class MineFabuActivity extends BaseActivity {
             case R.id.rl_ceshi_jigou:
                 if(LoginUtils.checkLogin(mContext)){
                     startActivity(new Intent(mContext, FabuActivity.class)
-                            .putExtra("item", 18041707));
+                            .putExtra("item", ValueConstants.ITEM_JIGOU));
                 }
                 break;
             // The label here starts with "我发布的" rather than "我的" like the others, so it must be

@@ -20,6 +20,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -201,7 +202,7 @@ public class MineSuborQiyeAcitivity extends BaseActivity implements View.OnClick
             case R.id.nav_right_text:
                 if(LoginUtils.checkLogin(this)) {
                     mIntent = new Intent(this, FabuActivity.class);
-                    mIntent.putExtra("item", 16062801);
+                    mIntent.putExtra("item", ValueConstants.ITEM_DINGYUE);
                     mIntent.putExtra("title", title);
                     startActivityForResult(mIntent, 0);
                 }

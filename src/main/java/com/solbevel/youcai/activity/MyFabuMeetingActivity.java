@@ -27,6 +27,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.ScreenUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -117,7 +118,7 @@ public class MyFabuMeetingActivity extends BaseActivity {
                         // tapped meeting under "meetingBean".
                         if (LoginUtils.checkLogin(mContext)) {
                             Intent intent = new Intent(mContext, FabuActivity.class);
-                            intent.putExtra("item", 160527012);
+                            intent.putExtra("item", ValueConstants.ITEM_LUNTAN);
                             intent.putExtra("bean", categoryList);
                             intent.putExtra("meetingBean", bean);
                             startActivity(intent);
@@ -153,7 +154,7 @@ public class MyFabuMeetingActivity extends BaseActivity {
             case R.id.nav_right_text:
                 if (LoginUtils.checkLogin(this)) {
                     Intent intent = new Intent(this, FabuActivity.class);
-                    intent.putExtra("item", 160527012);
+                    intent.putExtra("item", ValueConstants.ITEM_LUNTAN);
                     intent.putExtra("bean", categoryList);
                     startActivity(intent);
                 }

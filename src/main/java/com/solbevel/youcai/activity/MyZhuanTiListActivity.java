@@ -26,6 +26,7 @@ import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.view.ActionSheetDialog;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -250,7 +251,7 @@ public class MyZhuanTiListActivity extends BaseActivity implements
                                         Intent intent = new Intent(MyZhuanTiListActivity.this, FabuActivity.class);
                                         // The value 16062402 is passed as the "item" extra to
                                         // FabuActivity unchanged.
-                                        intent.putExtra("item", 16062402);
+                                        intent.putExtra("item", ValueConstants.ITEM_ZHUANTI_NEWS);
                                         intent.putExtra("bean", zhuanTi);
                                         if ("100".equals(type)){
                                             intent.putExtra("type","100");

@@ -19,6 +19,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -91,7 +92,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
             case R.id.nav_right_button_left://搜索
                 Intent intent = new Intent(this, CommonSearchActivity.class);
                 // 16083101 is passed as the search type together with this screen's jump_type.
-                intent.putExtra("type",16083101);
+                intent.putExtra("type",ValueConstants.SEARCH_NEWSLIST);
                 intent.putExtra("jump_type",jump_type);
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_bottom,R.anim.alpha_out);

@@ -47,6 +47,7 @@ import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.utils.ViewUtil;
 import com.solbevel.youcai.view.WebViewSynCookie;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -266,13 +267,13 @@ public class NewsDetail2Activity extends BaseActivity {
                             } else if ("2".equals(templeteObj.getString("type"))) {
                                 if (LoginUtils.checkLogin(NewsDetail2Activity.this)) {
                                     Intent intent = new Intent(NewsDetail2Activity.this, FabuActivity.class);
-                                    intent.putExtra("item", 160526002);
+                                    intent.putExtra("item", ValueConstants.ITEM_NEWS);
                                     startActivity(intent);
                                 }
                             } else if ("3".equals(templeteObj.getString("type"))) {
                                 if (LoginUtils.checkLogin(NewsDetail2Activity.this)) {
                                     Intent intent = new Intent(NewsDetail2Activity.this, FabuActivity.class);
-                                    intent.putExtra("item", 16081801);
+                                    intent.putExtra("item", ValueConstants.ITEM_BAODAO);
                                     intent.putExtra("article_id", id);
                                     startActivity(intent);
                                 }

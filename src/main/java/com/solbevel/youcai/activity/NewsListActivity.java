@@ -22,6 +22,7 @@ import com.solbevel.youcai.http.HttpServer;
 import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.ShareUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -114,7 +115,7 @@ public class NewsListActivity extends BaseActivity {
                 Intent intent = new Intent(NewsListActivity.this, CommonSearchActivity.class);
                 // Fixed type code handed to CommonSearchActivity together with the current
                 // category id.
-                intent.putExtra("type", 16083101);
+                intent.putExtra("type", ValueConstants.SEARCH_NEWSLIST);
                 intent.putExtra("id",category_id);
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);

@@ -19,6 +19,7 @@ import com.solbevel.youcai.utils.PopMenuUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.ActionSheetDialog;
 import com.solbevel.youcai.view.SliderTabView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.HashMap;
@@ -183,17 +184,17 @@ public class PlatformInfoActivity extends BaseActivity implements SliderTabView.
         public void search() {
             if ("供需".equals(currentPage)) {
                 Intent intent = new Intent(PlatformInfoActivity.this, CommonSearchActivity.class);
-                intent.putExtra("type", 16081601);
+                intent.putExtra("type", ValueConstants.SEARH_GONGXU);
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);
             } else if ("名片".equals(currentPage)) {
                 Intent intent = new Intent(PlatformInfoActivity.this, CommonSearchActivity.class);
-                intent.putExtra("type", 16081201);
+                intent.putExtra("type", ValueConstants.SEARH_MINGPIAN);
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);
             } else {
                 Intent intent = new Intent(PlatformInfoActivity.this, CommonSearchActivity.class);
-                intent.putExtra("type", 160527017);
+                intent.putExtra("type", ValueConstants.ITEM_PRODUCT);
                 startActivity(intent);
                 overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);
             }
@@ -213,7 +214,7 @@ public class PlatformInfoActivity extends BaseActivity implements SliderTabView.
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent(PlatformInfoActivity.this, FabuActivity.class);
-                                intent.putExtra("item", 16081701);
+                                intent.putExtra("item", ValueConstants.ITEM_GX_GONGYING);
                                 startActivity(intent);
                             }
                         }).addSheetItem("发布需求", ActionSheetDialog.SheetItemColor.Black,
@@ -221,18 +222,18 @@ public class PlatformInfoActivity extends BaseActivity implements SliderTabView.
                             @Override
                             public void onClick(int which) {
                                 Intent intent = new Intent(PlatformInfoActivity.this, FabuActivity.class);
-                                intent.putExtra("item", 16081702);
+                                intent.putExtra("item", ValueConstants.ITEM_GX_XUQIU);
                                 startActivity(intent);
                             }
                         }).setTitle("请选择发布类型").create().show();
 
             } else if ("名片".equals(currentPage)) {
                 Intent intent = new Intent(PlatformInfoActivity.this, FabuActivity.class);
-                intent.putExtra("item", 160527016);
+                intent.putExtra("item", ValueConstants.ITEM_MINGPIAN);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(PlatformInfoActivity.this, FabuActivity.class);
-                intent.putExtra("item", 160527017);
+                intent.putExtra("item", ValueConstants.ITEM_PRODUCT);
                 startActivity(intent);
             }
 

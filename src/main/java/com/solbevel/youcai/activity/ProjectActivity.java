@@ -37,6 +37,7 @@ import com.solbevel.youcai.utils.ViewUtil;
 import com.solbevel.youcai.view.ActionSheetDialog;
 import com.solbevel.youcai.view.HuiyuanBuyDialog;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -524,14 +525,14 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
             case R.id.iv_left:
                 if (LoginUtils.checkLogin(this)) {
                     Intent intent2 = new Intent(this, FabuActivity.class);
-                    intent2.putExtra("item", 160527010);
+                    intent2.putExtra("item", ValueConstants.ITEM_PROJECT);
                     startActivity(intent2);
                 }
                 break;
             case R.id.rlFabuRongziDemand:
                 if (LoginUtils.checkLogin(this)) {
                     Intent intent3 = new Intent(this, FabuActivity.class);
-                    intent3.putExtra("item", 160527010);
+                    intent3.putExtra("item", ValueConstants.ITEM_PROJECT);
                     startActivity(intent3);
                 }
                 break;
@@ -575,7 +576,7 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
                             @Override
                             public void onClick(int which) {
                                 Intent intent2 = new Intent(ProjectActivity.this, FabuActivity.class);
-                                intent2.putExtra("item", 17011202);
+                                intent2.putExtra("item", ValueConstants.Item_zixun_xiangmu);
                                 startActivity(intent2);
                             }
                         })
@@ -599,7 +600,7 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
         public void publish() {
             if (LoginUtils.checkLogin(ProjectActivity.this)) {
                 Intent intent = new Intent(ProjectActivity.this, FabuActivity.class);
-                intent.putExtra("item", 160527010);
+                intent.putExtra("item", ValueConstants.ITEM_PROJECT);
                 startActivity(intent);
             }
         }
@@ -607,7 +608,7 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
         @Override
         public void search() {
             Intent intent3 = new Intent(ProjectActivity.this, CommonSearchActivity.class);
-            intent3.putExtra("type", 16101401);
+            intent3.putExtra("type", ValueConstants.SEARCH_XIANGMU);
             startActivity(intent3);
             ProjectActivity.this.overridePendingTransition(R.anim.in_from_bottom, R.anim.alpha_out);
         }

@@ -15,6 +15,7 @@ import com.solbevel.youcai.fragment.RecruitFragment;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.SliderTabView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.HashMap;
@@ -104,9 +105,9 @@ public class TalentInfoActivity extends BaseActivity implements SliderTabView.Sl
 				Intent in = new Intent(this,FabuActivity.class);
 				// If currentType is neither type, FabuActivity starts without an "item" extra.
 				if (currentType == ZHAOPIN) {
-					in.putExtra("item",160527018);
+					in.putExtra("item",ValueConstants.ITEM_RENCAI);
 				}else if (currentType == QIUZI) {
-					in.putExtra("item",160527019);
+					in.putExtra("item",ValueConstants.ITEM_QIUZHI);
 				}
 				startActivity(in);
 			}

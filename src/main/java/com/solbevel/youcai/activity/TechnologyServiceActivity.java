@@ -17,6 +17,7 @@ import com.solbevel.youcai.utils.PopMenuUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.view.SliderTabView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.HashMap;
@@ -196,11 +197,11 @@ public class TechnologyServiceActivity extends BaseActivity
 		if ("技术方案".equals(s)) {
 			currentType = FANGAN;
 			// Sent to FabuActivity as the "item" extra to choose what is published.
-			current = 160527013;
+			current = ValueConstants.ITEM_FANGAN;
 			showTechnologySolutionFragment();
 		} else if ("技术需求".equals(s)){
 			currentType = XUNQIU;
-			current = 160527014;
+			current = ValueConstants.ITEM_XUQIU;
 			showTechnologyDemandFragment();
 		}
 	}

@@ -36,6 +36,7 @@ import com.solbevel.youcai.view.endlessrecyclerview.HeaderAndFooterRecyclerViewA
 import com.solbevel.youcai.view.endlessrecyclerview.RecycleViewDivider;
 import com.solbevel.youcai.view.endlessrecyclerview.utils.RecyclerViewStateUtils;
 import com.solbevel.youcai.view.endlessrecyclerview.weight.LoadingFooter;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -232,7 +233,7 @@ public class TestDeviceActivity extends BaseActivity {
                 if (LoginUtils.checkLogin(TestDeviceActivity.this)) {
                     // The extra tells FabuActivity which publish form to open; the publish buttons
                     // work only for a logged-in user.
-                    startActivity(new Intent(TestDeviceActivity.this, FabuActivity.class).putExtra("item", 18041701));
+                    startActivity(new Intent(TestDeviceActivity.this, FabuActivity.class).putExtra("item", ValueConstants.ITEM_TEST_XUQIU));
                 }
                 break;
             case R.id.nav_right_button:

@@ -35,6 +35,7 @@ import com.solbevel.youcai.view.endlessrecyclerview.HeaderAndFooterRecyclerViewA
 import com.solbevel.youcai.view.endlessrecyclerview.RecycleViewDivider;
 import com.solbevel.youcai.view.endlessrecyclerview.utils.RecyclerViewStateUtils;
 import com.solbevel.youcai.view.endlessrecyclerview.weight.LoadingFooter;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -214,7 +215,7 @@ public class TestXuqiuActivity extends BaseActivity {
                 if (LoginUtils.checkLogin(TestXuqiuActivity.this)) {
                     // The number passed as "item" is a fixed code that FabuActivity reads. It is
                     // kept exactly as written.
-                    startActivity(new Intent(TestXuqiuActivity.this, FabuActivity.class).putExtra("item", 18041702));
+                    startActivity(new Intent(TestXuqiuActivity.this, FabuActivity.class).putExtra("item", ValueConstants.ITEM_TEST_FUWU));
                 }
                 break;
         }
