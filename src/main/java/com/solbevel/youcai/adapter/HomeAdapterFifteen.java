@@ -13,6 +13,7 @@ import com.solbevel.youcai.activity.FabuActivity;
 import com.solbevel.youcai.base.BaseDelegateAdapter;
 import com.solbevel.youcai.base.BaseViewHolder;
 import com.solbevel.youcai.utils.LoginUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 
 /***
  * 投稿，新闻投稿，申请报道
@@ -58,7 +59,7 @@ public class HomeAdapterFifteen extends BaseDelegateAdapter<Object> {
                 Intent intent = new Intent(mContext, FabuActivity.class);
                 // Both publish buttons send the same item value and differ only in their title
                 // extra.
-                intent.putExtra("item", 16081801);
+                intent.putExtra("item", ValueConstants.ITEM_BAODAO);
                 intent.putExtra("title", "新闻投稿");
                 mContext.startActivity(intent);
             }
@@ -69,7 +70,7 @@ public class HomeAdapterFifteen extends BaseDelegateAdapter<Object> {
                 if (!LoginUtils.checkLogin(mContext))
                     return;
                 Intent intent = new Intent(mContext, FabuActivity.class);
-                intent.putExtra("item", 16081801);
+                intent.putExtra("item", ValueConstants.ITEM_BAODAO);
                 intent.putExtra("title", "申请报道");
                 mContext.startActivity(intent);
             }

@@ -20,6 +20,7 @@ import com.solbevel.youcai.bean.CateGory;
 import com.solbevel.youcai.bean.ZhuanTiTwoBean;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.view.ScrollGridView;
+import com.solbevel.youcai.constants.ValueConstants;
 
 import java.util.ArrayList;
 
@@ -104,7 +105,7 @@ public class MaterialsSchoolAdapter extends BaseAdapter {
                         Intent intent = new Intent(context, FabuActivity.class);
                         intent.putExtra("category_id", list.get(position).getId());
                         // This value and type "100" are passed to the publishing screen unchanged.
-                        intent.putExtra("item", 16062201);
+                        intent.putExtra("item", ValueConstants.ITEM_ZHUANTI);
                         intent.putExtra("type", "100");
                         context.startActivity(intent);
                     }

@@ -16,6 +16,7 @@ import com.solbevel.youcai.activity.FabuActivity;
 import com.solbevel.youcai.bean.DingYueHaoBean;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.PreferencesUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 
 import java.util.ArrayList;
 
@@ -90,7 +91,7 @@ public class MineDingyueAdapter extends BaseAdapter {
                     if (LoginUtils.checkLogin(mContext)) {
                         Intent intent = new Intent(mContext, FabuActivity.class);
                         // The extra value tells the opened page which kind of item to publish.
-                        intent.putExtra("item", 16062801);
+                        intent.putExtra("item", ValueConstants.ITEM_DINGYUE);
                         intent.putExtra("title", "媒体号");
                         mContext.startActivity(intent);
                     }

@@ -47,6 +47,7 @@ import com.solbevel.youcai.utils.ScreenUtils;
 import com.solbevel.youcai.view.RoundedImageView;
 import com.solbevel.youcai.view.endlessrecyclerview.GridSpacingItemDecoration2;
 import com.solbevel.youcai.view.endlessrecyclerview.LinearRecyclerDivider;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.zhouwei.mzbanner.MZBannerView;
@@ -474,7 +475,7 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
                             Intent intent = new Intent(mContext, FabuActivity.class);
                             // Both buttons open the same FabuActivity and differ only in the
                             // "item" value passed.
-                            intent.putExtra("item", 160526002);
+                            intent.putExtra("item", ValueConstants.ITEM_NEWS);
                             mContext.startActivity(intent);
                         }
                     }
@@ -484,7 +485,7 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
                     public void onClick(View v) {
                         if (LoginUtils.checkLogin(mContext)) {
                             Intent intent = new Intent(mContext, FabuActivity.class);
-                            intent.putExtra("item", 16081801);
+                            intent.putExtra("item", ValueConstants.ITEM_BAODAO);
                             mContext.startActivity(intent);
                         }
                     }

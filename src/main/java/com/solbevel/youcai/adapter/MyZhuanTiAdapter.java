@@ -25,6 +25,7 @@ import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.view.ActionDialog;
 import com.solbevel.youcai.view.ScrollListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -233,7 +234,7 @@ public class MyZhuanTiAdapter extends BaseAdapter {
 
 		protected void publishZhuanTiNew(String id) {
 			Intent intent = new Intent(context, FabuActivity.class);
-			intent.putExtra("item", 16062402);
+			intent.putExtra("item", ValueConstants.ITEM_ZHUANTI_NEWS);
 			intent.putExtra("id", id);
 			if (type == 100) {
 				intent.putExtra("type", "100");
@@ -243,7 +244,7 @@ public class MyZhuanTiAdapter extends BaseAdapter {
 
 		protected void editItem(MyZhuanTiItemBean bean) {
 			Intent intent = new Intent(context, FabuActivity.class);
-			intent.putExtra("item", 16062401);
+			intent.putExtra("item", ValueConstants.ITEM_CATEGORY);
 			intent.putExtra("zhuanTi", bean);
 			if (type == 100) {
 				intent.putExtra("type", "100");

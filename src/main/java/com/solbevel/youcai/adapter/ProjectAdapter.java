@@ -16,6 +16,7 @@ import com.solbevel.youcai.base.BaseDelegateAdapter;
 import com.solbevel.youcai.base.BaseViewHolder;
 import com.solbevel.youcai.fragment.MyProjectFragment;
 import com.solbevel.youcai.utils.LoginUtils;
+import com.solbevel.youcai.constants.ValueConstants;
 
 public class ProjectAdapter extends BaseDelegateAdapter<Object> {
     private FragmentManager fragmentManager;
@@ -57,7 +58,7 @@ public class ProjectAdapter extends BaseDelegateAdapter<Object> {
                     Intent intent = new Intent(mContext, FabuActivity.class);
                     // The fixed item code tells FabuActivity which publish form to open; it is
                     // only reached after the login check passes.
-                    intent.putExtra("item", 160527010);
+                    intent.putExtra("item", ValueConstants.ITEM_PROJECT);
                     mContext.startActivity(intent);
                 }
             }

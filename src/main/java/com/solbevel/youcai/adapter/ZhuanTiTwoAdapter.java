@@ -20,6 +20,7 @@ import com.solbevel.youcai.bean.CateGory;
 import com.solbevel.youcai.bean.ZhuanTiTwoBean;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.view.ScrollGridView;
+import com.solbevel.youcai.constants.ValueConstants;
 
 import java.util.ArrayList;
 
@@ -108,7 +109,7 @@ public class ZhuanTiTwoAdapter extends BaseAdapter{
 						// The outer position is used so the publish page gets the row's category
 						// id.
 						intent.putExtra("category_id", list.get(position).getId());
-						intent.putExtra("item", 16062201);
+						intent.putExtra("item", ValueConstants.ITEM_ZHUANTI);
 						context.startActivity(intent);
 					}
 				}
