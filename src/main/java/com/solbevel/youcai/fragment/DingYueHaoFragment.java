@@ -24,6 +24,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -133,7 +134,7 @@ public class DingYueHaoFragment extends BaseFragment implements View.OnClickList
             case R.id.tv_create:
                 if (LoginUtils.checkLogin(getActivity())) {
                     Intent intent = new Intent(getActivity(), FabuActivity.class);
-                    intent.putExtra("item", 16062801);
+                    intent.putExtra("item", ValueConstants.ITEM_DINGYUE);
                     intent.putExtra("title", "媒体号");
                     startActivityForResult(intent, 0);
                 }

@@ -27,6 +27,7 @@ import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.PreferencesUtils;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 import com.solbevel.youcai.view.swipeview.AutoViewPager;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -213,7 +214,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
                 	Intent intent=new Intent(getActivity(), FabuActivity.class);
                 	// Request code 0 and the fixed "item" value tell FabuActivity what kind of
                 	// post to create.
-                	intent.putExtra("item", 16062801);
+                	intent.putExtra("item", ValueConstants.ITEM_DINGYUE);
                 	intent.putExtra("title", "企业号");
 					startActivityForResult(intent,0);
                 }

@@ -19,6 +19,7 @@ import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.PopMenuUtils;
 import com.solbevel.youcai.utils.ShareUtils;
 import com.solbevel.youcai.view.SliderTabView;
+import com.solbevel.youcai.constants.ValueConstants;
 
 import java.util.HashMap;
 
@@ -39,7 +40,7 @@ public class FinancingFragment extends BaseFragment implements View.OnClickListe
      * Passed to FabuActivity as "item" to choose which form is published. It is only changed when
      * the project or institution tab is picked.
      */
-    private int currentItem = 160527010;
+    private int currentItem = ValueConstants.ITEM_PROJECT;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class FinancingFragment extends BaseFragment implements View.OnClickListe
             public void onTabItemClick(String title) {
                 if ("项目".equals(title)) {
                     type = TYPE_XIAOMU;
-                    currentItem = 160527010;
+                    currentItem = ValueConstants.ITEM_PROJECT;
                     showProjectFragment();
                 } else if ("投资人".equals(title)) {
                     type = TYPE_TOUZIREN;
@@ -64,7 +65,7 @@ public class FinancingFragment extends BaseFragment implements View.OnClickListe
                     showInvestorFragment();
                 } else if ("投资机构".equals(title)) {
                     type = TYPE_TOUZIJG;
-                    currentItem = 160527011;
+                    currentItem = ValueConstants.ITEM_ORG;
                     showInvestmentInstitutionFragment();
                 }
             }

@@ -34,6 +34,7 @@ import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.utils.ViewUtil;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -158,7 +159,7 @@ public class ProjectFragment extends BaseFragment implements AdapterView.OnItemC
 			public void onClick(View v) {
 				if(LoginUtils.checkLogin(mContext)) {
 					Intent intent=new Intent(mContext, FabuActivity.class);
-					intent.putExtra("item", 160527010);
+					intent.putExtra("item", ValueConstants.ITEM_PROJECT);
 					mContext.startActivity(intent);
 				}
 			}

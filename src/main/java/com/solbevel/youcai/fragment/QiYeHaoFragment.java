@@ -25,6 +25,7 @@ import com.solbevel.youcai.http.RequestJavaBean;
 import com.solbevel.youcai.http.RequestListener;
 import com.solbevel.youcai.utils.LoginUtils;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -149,7 +150,7 @@ public class QiYeHaoFragment extends BaseFragment implements View.OnClickListene
 				// onActivityResult, which reloads the list.
 				if (LoginUtils.checkLogin(getActivity())) {
 					Intent intent = new Intent(getActivity(), FabuActivity.class);
-					intent.putExtra("item", 16062801);
+					intent.putExtra("item", ValueConstants.ITEM_DINGYUE);
 					intent.putExtra("title","企业号");
 					startActivityForResult(intent, 0);
 				}

@@ -30,6 +30,7 @@ import com.solbevel.youcai.utils.PreferencesUtils;
 import com.solbevel.youcai.utils.StringUtil;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 import com.solbevel.youcai.view.swipeview.AutoViewPager;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -286,7 +287,7 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
         Intent intent = new Intent(getActivity(), FabuActivity.class);
         // The item code and title tell FabuActivity which kind of post to create. Here that is a
         // media account.
-        intent.putExtra("item", 16062801);
+        intent.putExtra("item", ValueConstants.ITEM_DINGYUE);
         intent.putExtra("title", "媒体号");
         startActivityForResult(intent, 0);
     }

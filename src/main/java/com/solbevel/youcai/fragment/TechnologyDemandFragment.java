@@ -49,6 +49,7 @@ import com.solbevel.youcai.view.ActionSheetDialog;
 import com.solbevel.youcai.view.AutoScrollViewPager;
 import com.solbevel.youcai.view.ClearEditText;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -122,7 +123,7 @@ public class TechnologyDemandFragment extends BaseFragment implements AdapterVie
 			public void onClick(View v) {
 				if (LoginUtils.checkLogin(mContext)) {
 					Intent intent = new Intent(mContext, FabuActivity.class);
-					intent.putExtra("item", 160527014);
+					intent.putExtra("item", ValueConstants.ITEM_XUQIU);
 					startActivity(intent);
 				}
 			}
@@ -233,7 +234,7 @@ public class TechnologyDemandFragment extends BaseFragment implements AdapterVie
 							public void onClick(int which) {
 								if (LoginUtils.checkLogin(mContext)) {
 									Intent intent = new Intent(getActivity(), FabuActivity.class);
-									intent.putExtra("item", 17011204);
+									intent.putExtra("item", ValueConstants.Item_zixun_xuqiu);
 									startActivity(intent);
 								}
 							}

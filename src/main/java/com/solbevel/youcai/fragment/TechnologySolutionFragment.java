@@ -48,6 +48,7 @@ import com.solbevel.youcai.view.ActionSheetDialog;
 import com.solbevel.youcai.view.AutoScrollViewPager;
 import com.solbevel.youcai.view.ClearEditText;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -96,7 +97,7 @@ public class TechnologySolutionFragment extends BaseFragment implements AdapterV
                 // 我要咨询
                 if (LoginUtils.checkLogin(mContext)) {
                     Intent intent = new Intent(getActivity(), FabuActivity.class);
-                    intent.putExtra("item", 17011203);
+                    intent.putExtra("item", ValueConstants.Item_zixun_fangan);
                     startActivity(intent);
                 }
             }
@@ -106,7 +107,7 @@ public class TechnologySolutionFragment extends BaseFragment implements AdapterV
             public void onClick(View v) {
                 if (LoginUtils.checkLogin(mContext)) {
                     Intent intent = new Intent(mContext, FabuActivity.class);
-                    intent.putExtra("item", 160527013);
+                    intent.putExtra("item", ValueConstants.ITEM_FANGAN);
                     startActivity(intent);
                 }
             }
@@ -221,7 +222,7 @@ public class TechnologySolutionFragment extends BaseFragment implements AdapterV
                     public void onClick(int which) {
                         if (LoginUtils.checkLogin(mContext)) {
                             Intent intent = new Intent(getActivity(), FabuActivity.class);
-                            intent.putExtra("item", 17011203);
+                            intent.putExtra("item", ValueConstants.Item_zixun_fangan);
                             startActivity(intent);
                         }
                     }
