@@ -208,6 +208,7 @@ import com.solbevel.youcai.listener.OnPermissionResult;
 import com.solbevel.youcai.view.ActionSheetPaylDialog;
 import com.solbevel.youcai.view.ActionSheetShopMallDialog;
 import com.solbevel.youcai.view.HuiyuanBuyDialog;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -403,7 +404,7 @@ public class AppUtils {
 			case 7:// 材料牛人约谈
 				if (LoginUtils.checkLogin(context)) {
 					context.startActivity(
-							new Intent(context, FabuActivity.class).putExtra("item", 18041706).putExtra("keyId", id + ""));
+							new Intent(context, FabuActivity.class).putExtra("item", ValueConstants.ITEM_FUWU_XUQIU_ZIXUN).putExtra("keyId", id + ""));
 				}
 				break;
 			case 8:// 材料大学首页跳转
@@ -971,7 +972,7 @@ public class AppUtils {
 				context.startActivity(new Intent(context, SharePlatfromActivity.class));
 				break;
 			case 111: //发布需求
-				context.startActivity(new Intent(context, FabuActivity.class).putExtra("item", 18041706).putExtra("keyId", id + ""));
+				context.startActivity(new Intent(context, FabuActivity.class).putExtra("item", ValueConstants.ITEM_FUWU_XUQIU_ZIXUN).putExtra("keyId", id + ""));
 				break;
 			case 112: //测试联盟入驻
 				context.startActivity(new Intent(context, ShareTestActivity.class));
@@ -1538,7 +1539,7 @@ public class AppUtils {
 						.putExtra("title", "测试设备详情").putExtra("keyId", "" + bean.getArticle_id()));
 				break;
 			case 245: // 材料测试-需求中心，发布需求
-				context.startActivity(new Intent(context,  FabuActivity.class).putExtra("item", 18041709).putExtra("keyId", id + ""));
+				context.startActivity(new Intent(context,  FabuActivity.class).putExtra("item", ValueConstants.ITEM_SHEBEI_XUQIU_ZIXUN).putExtra("keyId", id + ""));
 				break;
 			}
 		} catch (Exception e) {
