@@ -118,10 +118,9 @@ public class ContactFriendMaybeActivity extends BaseActivity {
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                // Key code 66 is KeyEvent.KEYCODE_ENTER. Only ACTION_DOWN is handled, so one press
-                // does not fire the search twice. Returning true consumes the key so the EditText
-                // does not also handle it.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Only ACTION_DOWN is handled, so one press does not fire the search twice.
+                // Returning true consumes the key so the EditText does not also handle it.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     // getCurrentFocus() is used for the window token. If no view has focus, this
                     // call throws.

@@ -382,7 +382,7 @@ public class IndustryResearchDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key closes the membership ad first
-        if (keyCode == 4 && rl_ad.isShown()){
+        if (keyCode == KeyEvent.KEYCODE_BACK && rl_ad.isShown()){
             rl_ad.setVisibility(View.GONE);
             return true;
         }

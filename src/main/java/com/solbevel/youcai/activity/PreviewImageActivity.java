@@ -124,9 +124,8 @@ public class PreviewImageActivity extends BaseActivity {
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; the super call still runs, so the default back handling
-        // follows this finish.
-        if (keyCode == 4) {
+        // The super call still runs, so the default back handling follows this finish.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         }
