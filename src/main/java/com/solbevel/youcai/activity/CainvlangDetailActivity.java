@@ -138,7 +138,7 @@ public class CainvlangDetailActivity extends BaseActivity {
 	private void initWebView() {
 		webView = (WebViewSynCookie) findViewById(R.id.webView);
 		// TEXT_AUTOSIZING is used from API 19 on, and NORMAL on earlier versions.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		} else {

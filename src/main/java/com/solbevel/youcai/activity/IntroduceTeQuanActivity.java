@@ -60,7 +60,7 @@ public class IntroduceTeQuanActivity extends BaseActivity {
 		webView.setScrollbarFadingEnabled(false);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);//滚动条在WebView内容的右边
 		//21及以上版本允许混合内容
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.setWebChromeClient(new WebChromeClient());

@@ -147,7 +147,7 @@ public abstract class PickImgActivity extends BaseActivity {
                 // 指定调用相机拍照后照片的储存路径
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri imageUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The authority must equal the provider declared as package name plus
                     // ".fileprovider" or getUriForFile throws.
@@ -195,7 +195,7 @@ public abstract class PickImgActivity extends BaseActivity {
                 //调用相机拍照后返回
                 if (resultCode == Activity.RESULT_OK && (file != null) && (file.exists())) {
                     Uri imageUri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                     } else {
                         imageUri = Uri.fromFile(file);
@@ -224,7 +224,7 @@ public abstract class PickImgActivity extends BaseActivity {
 //调用系统裁剪图片
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(resultUri, "image/*");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra("crop", "true");

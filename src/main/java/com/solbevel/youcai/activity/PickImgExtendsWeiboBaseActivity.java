@@ -130,7 +130,7 @@ public abstract class PickImgExtendsWeiboBaseActivity extends WeiboBaseActivity 
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri imageUri;
                 // File URIs cannot cross apps from API 24, hence the FileProvider content URI.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The authority must match the manifest provider named package plus
                     // ".fileprovider".
@@ -176,7 +176,7 @@ public abstract class PickImgExtendsWeiboBaseActivity extends WeiboBaseActivity 
                 //调用相机拍照后返回
                 if (resultCode == Activity.RESULT_OK && (file != null) && (file.exists())) {
                     Uri imageUri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                     } else {
                         imageUri = Uri.fromFile(file);
@@ -206,7 +206,7 @@ public abstract class PickImgExtendsWeiboBaseActivity extends WeiboBaseActivity 
 //调用系统裁剪图片
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(resultUri, "image/*");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra("crop", "true");

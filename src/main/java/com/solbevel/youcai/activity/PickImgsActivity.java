@@ -89,7 +89,7 @@ public abstract class PickImgsActivity extends BaseActivity implements AdapterVi
                 }
                 Intent intent_carmera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent_carmera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 } else {
@@ -169,7 +169,7 @@ public abstract class PickImgsActivity extends BaseActivity implements AdapterVi
                 // file is null until the camera has been started once in this activity instance.
                 if (resultCode == RESULT_OK && file != null && file.exists()) {
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(PickImgsActivity.this, getPackageName() + ".fileprovider", file);
                     } else {
                         uri = Uri.fromFile(file);
@@ -219,7 +219,7 @@ public abstract class PickImgsActivity extends BaseActivity implements AdapterVi
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 600);
-        if (Build.VERSION.SDK_INT >= 24) //如果是7.0相机使用这个路径
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) //如果是7.0相机使用这个路径
         {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             final File file = new File(Environment.getExternalStorageDirectory().getPath(), "small.jpg");

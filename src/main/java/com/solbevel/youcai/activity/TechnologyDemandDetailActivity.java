@@ -70,7 +70,7 @@ public class TechnologyDemandDetailActivity extends BaseActivity {
 		wv_webview = (WebView) findViewById(R.id.wv_webview);
 		wv_webview.getSettings().setDefaultTextEncodingName("utf-8");
 		// TEXT_AUTOSIZING is only used from API 19. Older devices fall back to NORMAL layout.
-		if(Build.VERSION.SDK_INT >=19){
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT){
 			wv_webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		}else{
 			wv_webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -74,7 +74,7 @@ public class TechnologySolutionDetailActivity extends BaseActivity {
 		// correctly.
 		wv_webview.getSettings().setDefaultTextEncodingName("utf-8");
 		// TEXT_AUTOSIZING exists only from API 19; older devices use NORMAL.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			wv_webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		} else {
 			wv_webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
