@@ -1625,7 +1625,7 @@ public class CommonWebViewActivity extends BaseActivity {
         }
         RequestJavaBean requestJavaBean = new RequestJavaBean(UrlConstants.MALL_ADD_CAR, RequestMethod.POST, BaseResult.class);
         requestJavaBean.addEncryptMap(params);
-        HttpServer.getInstance().addRequest(this, 11, requestJavaBean, this, true, true);
+        HttpServer.getInstance().addRequest(this, ADD_TOCAR, requestJavaBean, this, true, true);
     }
 
     private void notifyCarCount() {
@@ -1660,7 +1660,7 @@ public class CommonWebViewActivity extends BaseActivity {
         params.put("id", getIntent().getStringExtra("keyId"));
         RequestJavaBean requestJavaBean = new RequestJavaBean(UrlConstants.GET_PRODUCT_SHAREINFO, RequestMethod.POST, BaseResult.class);
         requestJavaBean.addEncryptMap(params);
-        HttpServer.getInstance().addRequest(this, 12, requestJavaBean, this, true, false);
+        HttpServer.getInstance().addRequest(this, GET_SHUOMING, requestJavaBean, this, true, false);
     }
 
 
@@ -2084,7 +2084,7 @@ public class CommonWebViewActivity extends BaseActivity {
         RequestJavaBean requestJavaBean = new RequestJavaBean<>(UrlConstants.PAY_YANBAO,
                 RequestMethod.POST, BaseResult.class);
         requestJavaBean.addEncryptMap(params);
-        HttpServer.getInstance().addRequest(this, 13, requestJavaBean, this, true, false);
+        HttpServer.getInstance().addRequest(this, MAKE_ORDER, requestJavaBean, this, true, false);
     }
 
     private void startPDFReaderActivity(HomeBanner banner) {
@@ -2131,7 +2131,7 @@ public class CommonWebViewActivity extends BaseActivity {
         RequestJavaBean requestJavaBean = new RequestJavaBean<>(UrlConstants.DOWNLOAD_COUNT_ADD,
                 RequestMethod.POST, BaseResult.class);
         requestJavaBean.addEncryptMap(params);
-        HttpServer.getInstance().addRequest(this, 14, requestJavaBean, this, true, false);
+        HttpServer.getInstance().addRequest(this, ADD_DOWN_LOAD, requestJavaBean, this, true, false);
     }
 
     private void showPayDialog(final HomeBanner banner) {
