@@ -9,7 +9,6 @@ import com.online.youcai.R;
 import com.solbevel.youcai.base.BaseDelegateAdapter;
 import com.solbevel.youcai.base.BaseViewHolder;
 import com.solbevel.youcai.bean.BannerContainerBean;
-import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.bean.MzDefaultHolderCreator;
 import com.solbevel.youcai.utils.AppUtils;
 import com.solbevel.youcai.utils.ScreenUtils;
@@ -50,7 +49,7 @@ public class BannerAdapter extends BaseDelegateAdapter<BannerContainerBean> {
             public void onPageClick(View view, int i) {
                 // i indexes getBannerBeans, so the click target follows the list passed to
                 // setPages.
-                AppUtils.doPageJump(mContext, (HomeBanner) bean.getBannerBeans().get(i));
+                AppUtils.doPageJump(mContext, bean.getBannerBeans().get(i));
             }
         });
         // With a null or empty list no pages are set, but the height and click listener are

@@ -8,7 +8,6 @@ import com.online.youcai.R;
 import com.solbevel.youcai.base.BaseDelegateAdapter;
 import com.solbevel.youcai.base.BaseViewHolder;
 import com.solbevel.youcai.bean.BannerContainerBean;
-import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.bean.MzDefaultHolderCreator;
 import com.solbevel.youcai.utils.AppUtils;
 import com.solbevel.youcai.utils.ScreenUtils;
@@ -53,7 +52,7 @@ public class BannerMarginAdapter extends BaseDelegateAdapter<BannerContainerBean
         bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int i) {
-                AppUtils.doPageJump(mContext, (HomeBanner) bean.getBannerBeans().get(i));
+                AppUtils.doPageJump(mContext, bean.getBannerBeans().get(i));
             }
         });
         // Null or empty banner lists leave the carousel without pages, after height and listener

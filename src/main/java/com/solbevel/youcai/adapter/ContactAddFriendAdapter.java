@@ -195,7 +195,7 @@ public class ContactAddFriendAdapter extends BaseDelegateAdapter<GroupMemberBean
             mHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GroupMemberBean b = (GroupMemberBean) info;
+                    GroupMemberBean b = info;
                     mContext.startActivity(new Intent(mContext, CommonWebViewActivity.class)
                             .putExtra("title", "名片详情页")
                             .putExtra("keyId", b.getId()));

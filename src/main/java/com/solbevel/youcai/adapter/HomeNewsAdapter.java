@@ -72,7 +72,7 @@ public class HomeNewsAdapter extends BaseDelegateAdapter<YanjiuHeaderBean> {
             public void onClick(int position) {
                 // Indexes the current bean's list, so the click position must match the list that
                 // was loaded.
-                AppUtils.doPageJump(mContext,(HomeBanner) bean.getBanners().get(position));
+                AppUtils.doPageJump(mContext,bean.getBanners().get(position));
             }
         });
     }

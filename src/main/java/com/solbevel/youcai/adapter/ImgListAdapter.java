@@ -15,9 +15,7 @@ import com.solbevel.youcai.base.RecycleBaseAdapter;
 import com.solbevel.youcai.base.ViewHolderRecycleBase;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.api.GalleryAlbumWrapper;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,15 +113,14 @@ public class ImgListAdapter extends RecycleBaseAdapter<AlbumFile> {
     }
 
     /**
-     * The cast requires mDatas to be an ArrayList at runtime. The gallery opens at the tapped
-     * index with checking disabled.
+     * The gallery opens at the tapped index with checking disabled.
      */
     private void startGallary(int position) {
-        ((GalleryAlbumWrapper) Album.galleryAlbum(mContext)
+        Album.galleryAlbum(mContext)
                 .currentPosition(position)  // 当前页。
-                .checkable(false))
+                .checkable(false)
                 // 已选中的图片列表。
-                .checkedList((ArrayList<AlbumFile>) mDatas)
+                .checkedList(mDatas)
                 .start();
     }
 

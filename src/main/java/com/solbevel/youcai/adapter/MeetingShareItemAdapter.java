@@ -8,7 +8,6 @@ import com.online.youcai.R;
 import com.solbevel.youcai.base.BaseDelegateAdapter;
 import com.solbevel.youcai.base.BaseViewHolder;
 import com.solbevel.youcai.bean.AutoBannerBean;
-import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.utils.AppUtils;
 import com.solbevel.youcai.utils.StringUtil;
 
@@ -41,22 +40,22 @@ public class MeetingShareItemAdapter extends BaseDelegateAdapter<AutoBannerBean>
             holder.setGone(R.id.imageLeftIv, false);
             // The banner list is untyped, so each element is cast to HomeBanner. A different
             // element type throws ClassCastException.
-            holder.setImageUrl(mContext, R.id.imageLeftIv, StringUtil.addPrestrIf(((HomeBanner) bean.getBanner().get(0)).getImg_url()));
+            holder.setImageUrl(mContext, R.id.imageLeftIv, StringUtil.addPrestrIf(bean.getBanner().get(0).getImg_url()));
             holder.setOnClickListener(R.id.imageLeftIv, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.doPageJump(mContext, (HomeBanner) bean.getBanner().get(0));
+                    AppUtils.doPageJump(mContext, bean.getBanner().get(0));
                 }
             });
             // With exactly one banner, the right image is set to gone so an earlier bind does not
             // leave it visible.
             if (bean.getBanner().size() > 1) {
                 holder.setGone(R.id.imageRightIv, false);
-                holder.setImageUrl(mContext, R.id.imageRightIv, StringUtil.addPrestrIf(((HomeBanner) bean.getBanner().get(1)).getImg_url()));
+                holder.setImageUrl(mContext, R.id.imageRightIv, StringUtil.addPrestrIf(bean.getBanner().get(1).getImg_url()));
                 holder.setOnClickListener(R.id.imageRightIv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.doPageJump(mContext, (HomeBanner) bean.getBanner().get(1));
+                        AppUtils.doPageJump(mContext, bean.getBanner().get(1));
                     }
                 });
             } else {

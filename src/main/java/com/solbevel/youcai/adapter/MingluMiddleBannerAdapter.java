@@ -8,7 +8,6 @@ import com.online.youcai.R;
 import com.solbevel.youcai.base.BaseDelegateAdapter;
 import com.solbevel.youcai.base.BaseViewHolder;
 import com.solbevel.youcai.bean.BannerContainerBean;
-import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.utils.AppUtils;
 import com.solbevel.youcai.utils.StringUtil;
 
@@ -43,19 +42,19 @@ public class MingluMiddleBannerAdapter extends BaseDelegateAdapter<BannerContain
         // the views unchanged.
         if (bean.getBannerBeans().size() == 2) {
             // Elements are cast to HomeBanner, so the list must hold that type.
-            baseViewHolder.setImageUrl(mContext, R.id.leftIv, StringUtil.addPrestrIf(((HomeBanner) bean.getBannerBeans().get(0)).getImg_url()));
-            baseViewHolder.setImageUrl(mContext, R.id.rightIv, StringUtil.addPrestrIf(((HomeBanner) bean.getBannerBeans().get(1)).getImg_url()));
+            baseViewHolder.setImageUrl(mContext, R.id.leftIv, StringUtil.addPrestrIf(bean.getBannerBeans().get(0).getImg_url()));
+            baseViewHolder.setImageUrl(mContext, R.id.rightIv, StringUtil.addPrestrIf(bean.getBannerBeans().get(1).getImg_url()));
 
             baseViewHolder.setOnClickListener(R.id.leftIv, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.doPageJump(mContext, (HomeBanner) bean.getBannerBeans().get(0));
+                    AppUtils.doPageJump(mContext, bean.getBannerBeans().get(0));
                 }
             });
             baseViewHolder.setOnClickListener(R.id.rightIv, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.doPageJump(mContext, (HomeBanner) bean.getBannerBeans().get(1));
+                    AppUtils.doPageJump(mContext, bean.getBannerBeans().get(1));
                 }
             });
         }

@@ -66,7 +66,7 @@ public class PopDataAdapter extends RecycleBaseAdapter<SortItem> {
                 if (mOnItemClick != null) {
                     // Only reports the click; the checked state is left for the listener to
                     // change.
-                    mOnItemClick.onItemClick(mHolder.getmPosition(), (SortItem) getDatas().get(mHolder.getmPosition()));
+                    mOnItemClick.onItemClick(mHolder.getmPosition(), getDatas().get(mHolder.getmPosition()));
                 }
             }
         });

@@ -30,7 +30,7 @@ public class ProductScoreCategoryAdapter extends BaseDelegateAdapter<ProductCate
     @Override
     public  void onBindHolder(final BaseViewHolder holder, final ProductCategory bean, int position) {
 
-        final ProductCategory news = (ProductCategory) bean;
+        final ProductCategory news = bean;
         // The "更多" tile is matched by title; its id is a local drawable resource and tapping it
         // opens the full category list.
         if ("更多".equals(news.getTitle())) {

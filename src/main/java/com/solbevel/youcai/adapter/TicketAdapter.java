@@ -164,8 +164,8 @@ public class TicketAdapter extends BaseDelegateAdapter<TicketBean>{
             time = time % 60;
             times[0] = "";
             times[1] = "00";
-            times[2] = unitFormat((int) min);
-            times[3] = unitFormat((int) time);
+            times[2] = unitFormat(min);
+            times[3] = unitFormat(time);
         } else {
             int hour = min / 60;
             int day = 0;
@@ -181,14 +181,14 @@ public class TicketAdapter extends BaseDelegateAdapter<TicketBean>{
             time = time - (day * 24 + hour) * 3600 - min * 60;
             if (day > 0) {
                 times[0] = day + "天 ";
-                times[1] = unitFormat((int) hour);
-                times[2] = unitFormat((int) min);
-                times[3] = unitFormat((int) time);
+                times[1] = unitFormat(hour);
+                times[2] = unitFormat(min);
+                times[3] = unitFormat(time);
             } else {
                 times[0] = "";
-                times[1] = unitFormat((int) hour);
-                times[2] = unitFormat((int) min);
-                times[3] = unitFormat((int) time);
+                times[1] = unitFormat(hour);
+                times[2] = unitFormat(min);
+                times[3] = unitFormat(time);
             }
         }
         return times;

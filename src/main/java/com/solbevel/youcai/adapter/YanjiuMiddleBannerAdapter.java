@@ -8,7 +8,6 @@ import com.online.youcai.R;
 import com.solbevel.youcai.base.BaseDelegateAdapter;
 import com.solbevel.youcai.base.BaseViewHolder;
 import com.solbevel.youcai.bean.BannerContainerBean;
-import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.utils.AppUtils;
 import com.solbevel.youcai.utils.StringUtil;
 
@@ -38,20 +37,20 @@ public class YanjiuMiddleBannerAdapter extends BaseDelegateAdapter<BannerContain
         if(bean.getBannerBeans().size() == 2) {
             // Each entry is cast to HomeBanner, so a container holding any other banner type fails
             // here with a ClassCastException.
-            holder.setImageUrl(mContext, R.id.bannerLeft, StringUtil.addPrestrIf(((HomeBanner) bean.getBannerBeans().get(0)).getImg_url()));
-            holder.setImageUrl(mContext, R.id.bannerRight, StringUtil.addPrestrIf(((HomeBanner) bean.getBannerBeans().get(1)).getImg_url()));
+            holder.setImageUrl(mContext, R.id.bannerLeft, StringUtil.addPrestrIf(bean.getBannerBeans().get(0).getImg_url()));
+            holder.setImageUrl(mContext, R.id.bannerRight, StringUtil.addPrestrIf(bean.getBannerBeans().get(1).getImg_url()));
             holder.setOnClickListener(R.id.bannerLeft, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The banner is read again from the list at click time, so a change to the
                     // list after binding changes the jump target.
-                    AppUtils.doPageJump(mContext, (HomeBanner) bean.getBannerBeans().get(0));
+                    AppUtils.doPageJump(mContext, bean.getBannerBeans().get(0));
                 }
             });
             holder.setOnClickListener(R.id.bannerRight, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.doPageJump(mContext, (HomeBanner) bean.getBannerBeans().get(1));
+                    AppUtils.doPageJump(mContext, bean.getBannerBeans().get(1));
                 }
             });
         }
