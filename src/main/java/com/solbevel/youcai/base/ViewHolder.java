@@ -46,7 +46,7 @@ public class ViewHolder
 		// Reused rows keep their cached views; only the position is updated to the row now being
 		// bound.
 		ViewHolder existingHolder = (ViewHolder) convertView.getTag();
-		((ViewHolder) existingHolder).mPosition = position;
+		existingHolder.mPosition = position;
 		return existingHolder;
 	}
 
