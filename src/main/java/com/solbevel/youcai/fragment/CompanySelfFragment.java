@@ -1,7 +1,6 @@
 package com.solbevel.youcai.fragment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -181,7 +180,7 @@ public class CompanySelfFragment extends BaseFragment implements View.OnClickLis
                             if (!isDestroyed) {
                                 // When the certification image URL is empty, the badge is hidden
                                 // instead of loaded.
-                                Glide.with((Context) mContext).load(StringUtil.addPrestrIf(companySelfBean.getRenzheng_img())).into((ImageView) mView.findViewById(R.id.imgRuzhuType));
+                                Glide.with(mContext).load(StringUtil.addPrestrIf(companySelfBean.getRenzheng_img())).into((ImageView) mView.findViewById(R.id.imgRuzhuType));
                             }
                         }else{
                             mView.findViewById(R.id.imgRuzhuType).setVisibility(View.GONE);
@@ -252,7 +251,7 @@ public class CompanySelfFragment extends BaseFragment implements View.OnClickLis
                         // skipped once the host activity is gone. The text views are still
                         // updated.
                         if (!isDestroyed) {
-                            Glide.with((Context) mContext).load(StringUtil.addPrestrIf(companySelfBean.getMain_pic())).into((ImageView) mView.findViewById(R.id.logoIv));
+                            Glide.with(mContext).load(StringUtil.addPrestrIf(companySelfBean.getMain_pic())).into((ImageView) mView.findViewById(R.id.logoIv));
                         }
                         TextView companyNameTv = mView.findViewById(R.id.companyNameTv);
                         companyNameTv.setText(companySelfBean.getCompany_name());

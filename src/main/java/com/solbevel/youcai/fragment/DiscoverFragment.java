@@ -477,11 +477,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     // shows the red dot. A blank value hides it.
                     if (!StringUtil.isBlank(data.getJsonObject().optString("img_url"))) {
                         // Index 0 is the 材料圈 item, because of the order used in initView.
-                        ModuleBean moduleBean = (ModuleBean) discoverAdapterHeader.getDatas().get(0);
+                        ModuleBean moduleBean = discoverAdapterHeader.getDatas().get(0);
                         moduleBean.setShowDot(true);
                         discoverAdapterHeader.notifyDataSetChanged();
                     } else {
-                        ModuleBean moduleBean = (ModuleBean) discoverAdapterHeader.getDatas().get(0);
+                        ModuleBean moduleBean = discoverAdapterHeader.getDatas().get(0);
                         moduleBean.setShowDot(false);
                     }
                     discoverAdapterHeader.notifyDataSetChanged();
@@ -684,7 +684,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             unreadCount += userInfo.getSwitch_apply_count();
         }
         // Index 2 is the 聊天 item, because of the order used in initView.
-        ModuleBean moduleBean = (ModuleBean) discoverAdapterHeader.getDatas().get(2);
+        ModuleBean moduleBean = discoverAdapterHeader.getDatas().get(2);
         moduleBean.setMessageCount(unreadCount);
         discoverAdapterHeader.notifyDataSetChanged();
         smartRefresh.finishRefresh();

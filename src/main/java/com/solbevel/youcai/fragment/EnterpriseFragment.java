@@ -115,7 +115,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
                     if(bannerList!=null && !bannerList.isEmpty()){
                         fetchBannerData(bannerList);
                     }else{
-                        ((ListView)refreshView.getRefreshableView()).removeHeaderView(mBannerHeader);
+                        refreshView.getRefreshableView().removeHeaderView(mBannerHeader);
                     }
                 }
             }

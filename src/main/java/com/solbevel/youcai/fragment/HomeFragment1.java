@@ -2,7 +2,6 @@ package com.solbevel.youcai.fragment;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -252,7 +251,7 @@ public class HomeFragment1 extends BaseFragment {
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             viewPagerAdapter.addView(imageView);
 
-                            Glide.with((Context) mContext).load(StringUtil.addPrestrIf(banner.getImg_url())).into(imageView);
+                            Glide.with(mContext).load(StringUtil.addPrestrIf(banner.getImg_url())).into(imageView);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

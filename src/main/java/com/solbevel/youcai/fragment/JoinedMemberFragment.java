@@ -2,7 +2,6 @@ package com.solbevel.youcai.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,7 +234,7 @@ public class JoinedMemberFragment extends BaseFragment {
                             // into a dead Activity's view is not wanted. The cast assumes mContext
                             // is an Activity.
                             if (mContext != null && !((Activity) mContext).isDestroyed()) {
-                                Glide.with((Context) mContext).load(StringUtil.addPrestrIf(yuangongBean.getAvatar())).into(ivManager);
+                                Glide.with(mContext).load(StringUtil.addPrestrIf(yuangongBean.getAvatar())).into(ivManager);
                             }
                             tvManagerName.setText(yuangongBean.getReal_name() + "");
                             tvManagerMobile.setText(yuangongBean.getMobile() + "");

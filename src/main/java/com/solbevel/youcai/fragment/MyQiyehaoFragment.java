@@ -1,7 +1,6 @@
 package com.solbevel.youcai.fragment;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -108,7 +107,7 @@ public class MyQiyehaoFragment extends BaseFragment implements View.OnClickListe
                                 // The leave button is hidden first and shown again only in the
                                 // approved branch, so pending and rejected accounts cannot leave.
                                 mView.findViewById(R.id.tuichuCompanyTv).setVisibility(View.GONE);
-                                Glide.with((Context) mContext).load(StringUtil.addPrestrIf(mQiyehaoDetailBean.getLogo())).into(((ImageView) mView.findViewById(R.id.logoIv)));
+                                Glide.with(mContext).load(StringUtil.addPrestrIf(mQiyehaoDetailBean.getLogo())).into(((ImageView) mView.findViewById(R.id.logoIv)));
                                 ((TextView) mView.findViewById(R.id.titleTv)).setText(mQiyehaoDetailBean.getEnterprise_name());
                                 ((TextView) mView.findViewById(R.id.timeTv)).setText(mQiyehaoDetailBean.getAdd_time());
                                 // Status 0 is approved, 1 is pending and 2 is rejected. Any other

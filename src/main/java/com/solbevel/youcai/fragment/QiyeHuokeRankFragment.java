@@ -57,7 +57,7 @@ public class QiyeHuokeRankFragment extends BaseFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             	// Every item gets a 10dp right gap, the last item included.
-            	outRect.right = (int) ScreenUtils.dpToPxInt(mContext, 10);
+            	outRect.right = ScreenUtils.dpToPxInt(mContext, 10);
             }
             
         });

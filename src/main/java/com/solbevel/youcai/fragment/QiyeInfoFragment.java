@@ -65,7 +65,7 @@ public class QiyeInfoFragment extends BaseFragment {
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            	outRect.bottom = (int) ScreenUtils.dpToPxInt(mContext, 10);
+            	outRect.bottom = ScreenUtils.dpToPxInt(mContext, 10);
             }
         });
         huokeArticleAdapter = new QiyeInfoAdapter(mContext);

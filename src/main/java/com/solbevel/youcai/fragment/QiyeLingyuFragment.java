@@ -1,6 +1,5 @@
 package com.solbevel.youcai.fragment;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,7 +92,7 @@ public class QiyeLingyuFragment extends BaseFragment {
 			public void getItemOffsets(Rect outRect, View view,
 					RecyclerView parent, RecyclerView.State state) {
 				// Every item gets a 20dp bottom gap.
-				outRect.bottom = (int) ScreenUtils.dpToPxInt(mContext, 20);
+				outRect.bottom = ScreenUtils.dpToPxInt(mContext, 20);
 			}
 		});
 		mAdapter = new QiyeLingyuAdaper(mContext);
@@ -250,7 +249,7 @@ public class QiyeLingyuFragment extends BaseFragment {
 								// The left slot is shown for the first ad and the right slot only
 								// when a second exists; any ads past two are ignored.
 								mView.findViewById(R.id.leftIv).setVisibility(View.VISIBLE);
-								Glide.with((Context) mContext)
+								Glide.with(mContext)
 										.load(StringUtil.addPrestrIf(result
 												.get(0).getImg_url()))
 										.into((ImageView) mView
@@ -264,7 +263,7 @@ public class QiyeLingyuFragment extends BaseFragment {
 								if (result.size() > 1) {
 									mView.findViewById(R.id.rightIv)
 											.setVisibility(View.VISIBLE);
-									Glide.with((Context) mContext)
+									Glide.with(mContext)
 											.load(StringUtil
 													.addPrestrIf(result.get(1)
 															.getImg_url()))

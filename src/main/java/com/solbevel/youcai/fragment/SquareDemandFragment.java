@@ -1,7 +1,6 @@
 package com.solbevel.youcai.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -453,7 +452,7 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
                             boolean isDestroy = ViewUtil.isDestroy((Activity) mContext);
                             if(!isDestroy){
                                 // One top ad fills the left slot only.
-                                Glide.with(((Context)mContext))
+                                Glide.with(mContext)
                                         .load(StringUtil.addPrestrIf(listTop.get(0).getImg_url()))
                                         .into((ImageView)mView.findViewById(R.id.bannerLeft));
                             }
@@ -466,7 +465,7 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
                             // With two top ads, the second goes to the right slot.
                             if(listTop.size() == 2){
                                 if(!isDestroy){
-                                    Glide.with(((Context)mContext))
+                                    Glide.with(mContext)
                                             .load(StringUtil.addPrestrIf(listTop.get(1).getImg_url()))
                                             .into((ImageView)mView.findViewById(R.id.bannerRight));
                                 }
@@ -481,7 +480,7 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
                             // the third goes to the right slot.
                             if(listTop.size() >= 3){
                                 if(!isDestroy){
-                                    Glide.with(((Context)mContext))
+                                    Glide.with(mContext)
                                             .load(StringUtil.addPrestrIf(listTop.get(1).getImg_url()))
                                             .into((ImageView)mView.findViewById(R.id.bannerCenter));
                                 }
@@ -492,7 +491,7 @@ public class SquareDemandFragment extends BaseFragment implements View.OnClickLi
                                     }
                                 });
                                 if(!isDestroy){
-                                    Glide.with(((Context)mContext))
+                                    Glide.with(mContext)
                                             .load(StringUtil.addPrestrIf(listTop.get(2).getImg_url()))
                                             .into((ImageView)mView.findViewById(R.id.bannerRight));
                                 }

@@ -295,7 +295,7 @@ public class WeiboChatFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         for(int i = 0; i < chatMessageAdapter.getDatas().size(); i++){
-            ChatMessageBean chatMessageBean = (ChatMessageBean) chatMessageAdapter.getDatas().get(i);
+            ChatMessageBean chatMessageBean = chatMessageAdapter.getDatas().get(i);
             if(chatMessageBean.getUnreadMsgCount()>0){
                 // The loop index is a data index, while the list also carries a header view, so
                 // the scroll target is taken from the data position as is.

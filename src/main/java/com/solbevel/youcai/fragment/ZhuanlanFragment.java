@@ -179,7 +179,7 @@ public class ZhuanlanFragment extends BaseFragment implements AdapterView.OnItem
                     if (ds != null && !ds.isEmpty()) {
                         fetchBannerData(ds);
                     } else {
-                        ((ListView) mListView.getRefreshableView()).removeHeaderView(mBannerHeader);
+                        mListView.getRefreshableView().removeHeaderView(mBannerHeader);
                     }
                 }
             }
