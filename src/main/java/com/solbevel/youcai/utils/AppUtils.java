@@ -2171,7 +2171,7 @@ public class AppUtils {
 	private static void notifyCarCount() {
 		// The cart badge count is kept locally and increased by one for each successful add,
 		// without reading the server's total.
-		int count = (int) PreferencesUtils.getInt(NewMaterialApplication.getInstance().getApplicationContext(), "keyCount", 0);
+		int count = PreferencesUtils.getInt(NewMaterialApplication.getInstance().getApplicationContext(), "keyCount", 0);
 		PreferencesUtils.putInt(NewMaterialApplication.getInstance().getApplicationContext(), "keyCount", count + 1);
 		NewMaterialApplication.getInstance().getApplicationContext().sendBroadcast(new Intent().setAction("KEY_NOTIFY_CAR_COUNT"));
 	}

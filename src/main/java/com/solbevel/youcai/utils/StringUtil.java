@@ -199,8 +199,6 @@ public class StringUtil {
             } else if (c[i] > 65280 && c[i] < 65375) {
                 c[i] = (char) (c[i] - 65248);
 
-            } else {
-                c[i] = (char) c[i];
             }
         }
         return new String(c);
@@ -223,8 +221,6 @@ public class StringUtil {
                 // 'A' (65) becomes 65313.
                 c[i] = (char) (c[i] + 65248);
 
-            } else {
-                c[i] = (char) c[i];
             }
         }
         return new String(c);
