@@ -364,7 +364,7 @@ public class CaigouGongyingLiuyanActivity extends BaseActivity {
                         if (result.getStatus() == 1) {
                             CaigouGongyingShangBean mDs = result.getDs();
                             // If the avatar fails to load, the default icon is shown.
-                            Glide.with((Context) mContext).load(StringUtil.addPrestrIf(mDs.getAvatar())).apply(RequestOptions.errorOf(R.drawable.icon_default)).into(imgAvatar);
+                            Glide.with(mContext).load(StringUtil.addPrestrIf(mDs.getAvatar())).apply(RequestOptions.errorOf(R.drawable.icon_default)).into(imgAvatar);
                             // Prefixing with an empty string means a null value shows as the text
                             // "null" instead of throwing.
                             tvName.setText("" + mDs.getName());

@@ -24,7 +24,6 @@ import com.solbevel.youcai.bean.AutoBannerBean;
 import com.solbevel.youcai.bean.BaseResult;
 import com.solbevel.youcai.bean.CailiaoDaxueCategoryBean;
 import com.solbevel.youcai.bean.CailiaoDaxueHomePageDataBean;
-import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.constants.UrlConstants;
 import com.solbevel.youcai.http.HttpServer;
 import com.solbevel.youcai.http.RequestJavaBean;
@@ -174,7 +173,7 @@ public class CailiaoDaxueMyKechengActivity extends BaseActivity {
                             for (int i = 0; i < ds.getAd_list().size(); i++) {
                                 // Each ad entry is cast to HomeBanner; an entry of another type
                                 // throws ClassCastException.
-                                bannerBean.addBanner((HomeBanner) ds.getAd_list().get(i));
+                                bannerBean.addBanner(ds.getAd_list().get(i));
                             }
                             // The banner updates only when the ad list is present; a null list
                             // leaves the previous banner in place.

@@ -1,6 +1,5 @@
 package com.solbevel.youcai.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -253,7 +252,7 @@ public class CailiaoDaxueSingleZhuantiActivity extends BaseActivity {
                         // Prefixing "" turns a null title into the text "null" rather than passing
                         // null to setText.
                         tvTitle.setText("" + arrayList.get(0).getTitle());
-                        Glide.with((Context) mContext).load(StringUtil.addPrestrIf(arrayList.get(0).getImg_url())).into(headerIv);
+                        Glide.with(mContext).load(StringUtil.addPrestrIf(arrayList.get(0).getImg_url())).into(headerIv);
                     }
                 }
             }

@@ -24,7 +24,6 @@ import com.solbevel.youcai.bean.AutoBannerBean;
 import com.solbevel.youcai.bean.BaseResult;
 import com.solbevel.youcai.bean.CailiaoDaxueCategoryBean;
 import com.solbevel.youcai.bean.CailiaoDaxueHomePageDataBean;
-import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.constants.UrlConstants;
 import com.solbevel.youcai.http.HttpServer;
 import com.solbevel.youcai.http.RequestJavaBean;
@@ -177,7 +176,7 @@ public class CailiaoKechengActivity extends BaseActivity {
                             for (int i = 0; i < cailiaoDaxueCategoryBean.getAd_list().size(); i++) {
                                 // Each ad entry is cast to HomeBanner, so an element of any other
                                 // type throws ClassCastException.
-                                autoBannerBean.addBanner((HomeBanner) cailiaoDaxueCategoryBean.getAd_list().get(i));
+                                autoBannerBean.addBanner(cailiaoDaxueCategoryBean.getAd_list().get(i));
                             }
                             cailiaoBannerAdapter.changeData(autoBannerBean);
                         }

@@ -397,7 +397,7 @@ public class ChuangyeMainActivity extends BaseActivity{
                     if(list != null){
                         // Replaces the header bean's banners and redraws the whole header adapter.
                         if(place == 10){
-                            ((ChuangyeMainHeaderBean) headerAdapter.getDatas().get(0)).setBanners(list);
+                            headerAdapter.getDatas().get(0).setBanners(list);
                             headerAdapter.notifyDataSetChanged();
                         }else if(place == 98){
                             // Wraps the entire list as a single item, so this section shows one
@@ -427,7 +427,7 @@ public class ChuangyeMainActivity extends BaseActivity{
                 BaseResult<ChuangyeMessage> baseResult = response.get();
                 if(baseResult.getStatus() == 1){
                     ChuangyeMessage message = baseResult.getDs();
-                    ((ChuangyeMainHeaderBean) headerAdapter.getDatas().get(0)).setMessage(message);
+                    headerAdapter.getDatas().get(0).setMessage(message);
                     headerAdapter.notifyDataSetChanged();
                 }
             }

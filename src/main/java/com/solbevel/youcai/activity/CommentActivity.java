@@ -163,7 +163,7 @@ public class CommentActivity extends BaseActivity {
             case LOAD_DATA:
                 BaseResult<ArrayList<Comment>> result = (BaseResult<ArrayList<Comment>>) response.get();
                 if (result.getStatus() == 1) {
-                    ArrayList<Comment> list = (ArrayList<Comment>) result.getDs();
+                    ArrayList<Comment> list = result.getDs();
                     if (list == null) {
                         list = new ArrayList<>();
                     }

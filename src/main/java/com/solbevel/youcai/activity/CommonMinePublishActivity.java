@@ -430,7 +430,7 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
             case LOAD_DATA: {
                 BaseResult<ArrayList<CommonPublishBean>> mResult = (BaseResult<ArrayList<CommonPublishBean>>) response.get();
                 if (mResult.getStatus() == 1) {
-                    ArrayList<CommonPublishBean> mList = (ArrayList<CommonPublishBean>) mResult.getDs();
+                    ArrayList<CommonPublishBean> mList = mResult.getDs();
                     if (mList == null) {
                         mList = new ArrayList<>();
                     }

@@ -269,7 +269,7 @@ public class CommonToupiaoSearchActivity extends BaseActivity implements
                 BaseResult<ArrayList<GoodTouPaio>> result = (BaseResult<ArrayList<GoodTouPaio>>) response
                         .get();
                 if (result.getStatus() == 1) {
-                    ArrayList<GoodTouPaio> ds = (ArrayList<GoodTouPaio>) result.getDs();
+                    ArrayList<GoodTouPaio> ds = result.getDs();
                     if (ds == null) {
                         ds = new ArrayList<>();
                     }

@@ -840,7 +840,7 @@ public class CommonWebViewActivity extends BaseActivity {
                         BaseResult result = response.get();
                         if (result.getStatus() == 1) {
                             LiveMeetingFujianBean body = (LiveMeetingFujianBean) result.getDs();
-                            ArrayList<LiveMeetingFujianBean.ListAttachBean> listAttachlist = (ArrayList<LiveMeetingFujianBean.ListAttachBean>) body.getList_attach();
+                            ArrayList<LiveMeetingFujianBean.ListAttachBean> listAttachlist = body.getList_attach();
                             //返回空或者为空的集合
                             if (listAttachlist == null || listAttachlist.size() == 0)
                                 iv_file.setVisibility(View.GONE);

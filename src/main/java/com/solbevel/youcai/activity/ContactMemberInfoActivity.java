@@ -157,7 +157,7 @@ public class ContactMemberInfoActivity extends PickImgExtendsWeiboBaseActivity {
 
         // Reads slot 0 of the URL map. This holds either the URL seeded on load or whatever the
         // base picker stored after a new image was chosen.
-        String img_url = (String) getUrlMap().get(0);
+        String img_url = getUrlMap().get(0);
         String name = et_name.getText().toString().trim();
         String mobile = et_mobile.getText().toString().trim();
         String company = et_company.getText().toString().trim();

@@ -1,6 +1,5 @@
 package com.solbevel.youcai.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -237,7 +236,7 @@ public class CzyTutorDetailActivity extends BaseActivity {
                 if (baseResult.getStatus() == 1) {
                     ArrayList<TutorBean> data = baseResult.getDs();
                     // Only the first result is used; an empty list would throw here.
-                    Glide.with((Context) mContext).load(StringUtil.addPrestrIf(data.get(0).getImg_url())).into(headerIv);
+                    Glide.with(mContext).load(StringUtil.addPrestrIf(data.get(0).getImg_url())).into(headerIv);
                     tvTutorName.setText(data.get(0).getName());
                     tvTutorDetail.setText(data.get(0).getCompany() + " " + data.get(0).getZhiwei());
                 }

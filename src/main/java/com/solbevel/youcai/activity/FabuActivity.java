@@ -690,14 +690,14 @@ public class FabuActivity extends PickImgActivity {
                 // into iv_pic, iv_pic1 and iv_pic2. Any images past the third are ignored. These
                 // paths are displayed without the server prefix.
                 if (data.getList() != null && data.getList().size() > 0) {
-                    getUrlMap().put(0, ((Image) data.getList().get(0)).getOriginal_path());
-                    ImageLoader.getInstance().displayImage(((Image) data.getList().get(0)).getOriginal_path(), iv_pic);
+                    getUrlMap().put(0, data.getList().get(0).getOriginal_path());
+                    ImageLoader.getInstance().displayImage(data.getList().get(0).getOriginal_path(), iv_pic);
                     if (data.getList().size() > 1) {
-                        getUrlMap().put(1, ((Image) data.getList().get(1)).getOriginal_path());
-                        ImageLoader.getInstance().displayImage(((Image) data.getList().get(1)).getOriginal_path(), iv_pic1);
+                        getUrlMap().put(1, data.getList().get(1).getOriginal_path());
+                        ImageLoader.getInstance().displayImage(data.getList().get(1).getOriginal_path(), iv_pic1);
                         if (data.getList().size() > 2) {
-                            getUrlMap().put(2, ((Image) data.getList().get(2)).getOriginal_path());
-                            ImageLoader.getInstance().displayImage(((Image) data.getList().get(2)).getOriginal_path(), iv_pic2);
+                            getUrlMap().put(2, data.getList().get(2).getOriginal_path());
+                            ImageLoader.getInstance().displayImage(data.getList().get(2).getOriginal_path(), iv_pic2);
                         }
                     }
                 }

@@ -201,7 +201,7 @@ public class GroupContactAddMemberActivity extends WeiboBaseActivity{
 				ArrayList<GroupMemberBean> checkedList = new ArrayList<>();
 				// The full list is scanned, so checked contacts hidden by an active filter are
 				// submitted as well.
-				ArrayList<GroupMemberBean> allList = mList != null ? mList : (ArrayList<GroupMemberBean>)mAdapter.getDatas();
+				ArrayList<GroupMemberBean> allList = mList != null ? mList : mAdapter.getDatas();
 				for (GroupMemberBean item : allList) {
 					if(item.isChecked()){
 						checkedList.add(item);

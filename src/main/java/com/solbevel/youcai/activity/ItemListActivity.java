@@ -65,7 +65,7 @@ public class ItemListActivity extends BaseActivity {
         mPosition = intent.getIntExtra("position", -1);
         // The same list object is edited in place by row clicks and sent back under "positionList"
         // on confirm.
-        arrListPosition=(ArrayList<Integer>) intent.getIntegerArrayListExtra("positionList");
+        arrListPosition=intent.getIntegerArrayListExtra("positionList");
 
         String title = intent.getStringExtra("title");
         setTitleText(title);

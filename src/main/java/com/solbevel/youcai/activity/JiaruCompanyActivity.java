@@ -114,7 +114,7 @@ public class JiaruCompanyActivity extends BaseActivity {
         HttpServer.getInstance().addRequest(mContext, 0, requestJavaBean, new RequestListener<BaseResult>() {
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
-                BaseResult baseResult = (BaseResult) response.get();
+                BaseResult baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     Intent intent = new Intent(mContext, CreateCompanySuccessActivity.class);
                     startActivity(intent);
@@ -164,7 +164,7 @@ public class JiaruCompanyActivity extends BaseActivity {
         HttpServer.getInstance().addRequest(this, requestCode, requestJavaBean, new RequestListener<BaseResult>() {
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
-                BaseResult baseResult = (BaseResult) response.get();
+                BaseResult baseResult = response.get();
                 if (baseResult.getStatus() == 1) {
                     // The stored value is the path after addPrestrIf. The same helper is applied
                     // again for display and for the scan request.

@@ -186,7 +186,7 @@ public class MeetingXuqiuActivity extends BaseActivity{
             // "好友推荐" give "微信群,好友推荐". A question with nothing checked sends "".
             for (int i = 0; i < mAdapter.getDatas().size(); i++) {
                 String content = "";
-                List<XChildBean> list = ((MeetingXuqiuBean) mAdapter.getDatas().get(i)).getList();
+                List<XChildBean> list = mAdapter.getDatas().get(i).getList();
                 for (XChildBean xChildBean : list) {
                     if (xChildBean.isChecked()) {
                         if (!xChildBean.isHasInput()) {
@@ -213,7 +213,7 @@ public class MeetingXuqiuActivity extends BaseActivity{
                 } else if (i == 4) {
                     map.put("advice", StringUtil.nullStrToEmpty(content));
                 }
-                Logger.e(((MeetingXuqiuBean) mAdapter.getDatas().get(i)).getTitle() + "===>" + StringUtil.nullStrToEmpty(content));
+                Logger.e(mAdapter.getDatas().get(i).getTitle() + "===>" + StringUtil.nullStrToEmpty(content));
             }
             showProgressDialog();
             RequestJavaBean<BaseResult> requestJavaBean = new RequestJavaBean<>(UrlConstants.MEETING_XUQIU, RequestMethod.POST, BaseResult.class);

@@ -252,7 +252,7 @@ public class MyDingyueActivity extends BaseActivity implements AdapterView.OnIte
 		HttpServer.getInstance().addRequest(this,0, requestBean, new RequestListener<BaseResult<ArrayList<DingYueHaoBean>>>() {
 			@Override
 			public void onSucceed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
-				BaseResult<ArrayList<DingYueHaoBean>> result = (BaseResult<ArrayList<DingYueHaoBean>>) response.get();
+				BaseResult<ArrayList<DingYueHaoBean>> result = response.get();
 				if (result.getStatus() == 1) {
 					// The server list replaces list outright, which drops any earlier reordering.
 					// Only the meiTitoTopId pin is applied again here.
@@ -317,7 +317,7 @@ public class MyDingyueActivity extends BaseActivity implements AdapterView.OnIte
 		HttpServer.getInstance().addRequest(this,0, requestBean, new RequestListener<BaseResult<ArrayList<DingYueHaoBean>>>() {
 			@Override
 			public void onSucceed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
-				BaseResult<ArrayList<DingYueHaoBean>> result = (BaseResult<ArrayList<DingYueHaoBean>>) response.get();
+				BaseResult<ArrayList<DingYueHaoBean>> result = response.get();
 				if (result.getStatus() == 1) {
 					ArrayList<DingYueHaoBean> ds = result.getDs();
 					if(ds!=null){

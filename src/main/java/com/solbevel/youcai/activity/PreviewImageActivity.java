@@ -1,6 +1,5 @@
 package com.solbevel.youcai.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -161,7 +160,7 @@ public class PreviewImageActivity extends BaseActivity {
                 public void onOutsidePhotoTap() {
                 }
             });
-            Glide.with((Context) mContext).load(imgList.get(position)).into(img);
+            Glide.with(mContext).load(imgList.get(position)).into(img);
             container.addView(viewItem);
             return viewItem;
         }

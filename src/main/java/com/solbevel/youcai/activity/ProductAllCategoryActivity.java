@@ -66,7 +66,7 @@ public class ProductAllCategoryActivity extends BaseActivity {
         gridLayoutHelper.setBgColor(Color.parseColor("#ffffff"));
         // The same 10dp value is used for all four paddings. The vertical gap is twice that, so on
         // a density of 3 this is 30px of padding and a 60px gap.
-        int padding = (int)ScreenUtils.dpToPxInt(mContext, 10);
+        int padding = ScreenUtils.dpToPxInt(mContext, 10);
         gridLayoutHelper.setPadding(padding, padding, padding, padding);
         gridLayoutHelper.setVGap(padding*2);
         // With auto-expand off, a short last row keeps its cells at one quarter of the width

@@ -60,7 +60,7 @@ public class ProductAllCategoryScoreActivity extends BaseActivity {
 
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
         gridLayoutHelper.setBgColor(Color.parseColor("#ffffff"));
-        int spacing = (int)ScreenUtils.dpToPxInt(mContext, 10);
+        int spacing = ScreenUtils.dpToPxInt(mContext, 10);
         // Horizontal padding and gap are twice the vertical value. With 10dp at density 3 that is
         // 60px left and right, 30px top and bottom, a 60px column gap and a 30px row gap.
         int padding = spacing*2;

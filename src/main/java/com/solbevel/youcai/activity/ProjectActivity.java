@@ -286,14 +286,14 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
                     mAdapter.addData(items);
                     // Drops the membership footer from the previous response before the new one is
                     // judged, so at most one footer is ever attached.
-                    if (((ListView) mListView.getRefreshableView()).getFooterViewsCount() > 0)
-                        ((ListView) mListView.getRefreshableView()).removeFooterView(footer);
+                    if (mListView.getRefreshableView().getFooterViewsCount() > 0)
+                        mListView.getRefreshableView().removeFooterView(footer);
                     // Edata codes 3 and 4 stop paging and add the footer built from that edata.
                     // Otherwise a page shorter than the pagesize of 12 ends paging. For example,
                     // 12 items allow another loadMore, while 11 stop it.
                     if (baseResult.getEdata() != null && (baseResult.getEdata().getCode() == 3 || baseResult.getEdata().getCode() == 4)) {
                         mListView.setHasMore(false);
-                        ((ListView) mListView.getRefreshableView()).addFooterView(initFooterView(baseResult.getEdata()));
+                        mListView.getRefreshableView().addFooterView(initFooterView(baseResult.getEdata()));
                     } else if (items.size() < 12) {
                         mListView.setHasMore(false);
                     } else {

@@ -263,7 +263,7 @@ public class QiyeMingluMainActivity extends BaseActivity {
                     // The header adapter is seeded with exactly one MingluHeaderBean in initView,
                     // so index 0 always exists here; the response fills that bean in place instead
                     // of adding a second header row.
-                    MingluHeaderBean headerBean = (MingluHeaderBean) headerAdapter.getDatas().get(0);
+                    MingluHeaderBean headerBean = headerAdapter.getDatas().get(0);
                     headerBean.setMingluData(data);
                     headerAdapter.notifyDataSetChanged();
                 }

@@ -326,7 +326,7 @@ public class QiyehaoActivity extends BaseActivity {
         // 填充对话框的布局
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_ganxingqu_qiyehao, null);
         // 初始化控件
-        View closeIv = (View) view.findViewById(R.id.closeIv);
+        View closeIv = view.findViewById(R.id.closeIv);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

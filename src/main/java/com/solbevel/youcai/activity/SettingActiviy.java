@@ -1,7 +1,6 @@
 package com.solbevel.youcai.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -334,7 +333,7 @@ public class SettingActiviy extends BaseActivity{
                     showToast("安装包校验失败");
                     return;
                 }
-                AndPermission.with((Context) mContext).install()
+                AndPermission.with(mContext).install()
                         .file(new File(mApkPath))
                         .start();
             }

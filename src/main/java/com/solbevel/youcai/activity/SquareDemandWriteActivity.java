@@ -1,7 +1,6 @@
 package com.solbevel.youcai.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -509,7 +508,7 @@ public class SquareDemandWriteActivity extends BaseActivity {
                     // logo replaces it.
                     logoUrl = StringUtil.addPrestrIf(files.get(0).getPath());
                     Log.i("TAG", "----logo:" + logoUrl);
-                    Glide.with((Context) mContext).load(StringUtil.addPrestrIf(logoUrl)).into(imgCompanyLogo);
+                    Glide.with(mContext).load(StringUtil.addPrestrIf(logoUrl)).into(imgCompanyLogo);
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.solbevel.youcai.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -240,7 +239,7 @@ public class VipGradeActivity extends BaseActivity {
             GradeBean gradeBean = data.get(position);
             ImageView bgIv = view.findViewById(R.id.bgIv);
 
-            Glide.with((Context) mContext).load(StringUtil.addPrestrIf(gradeBean.getCard_img())).into(bgIv);
+            Glide.with(mContext).load(StringUtil.addPrestrIf(gradeBean.getCard_img())).into(bgIv);
 
             TextView contentTv = view.findViewById(R.id.contentTv);
             contentTv.setText(gradeBean.getRemark());

@@ -28,7 +28,6 @@ import com.solbevel.youcai.view.ActionSheetDialog;
 import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.api.ImageSingleWrapper;
 import com.yanzhenjie.nohttp.FileBinary;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -143,8 +142,8 @@ public class WeiboBigVRenzhengtwoActivity extends WeiboBaseActivity {
 				}
 				break;
 			case R.id.addpic: //选择图片
-				((ImageSingleWrapper) Album.image(mContext)
-						.singleChoice())
+				Album.image(mContext)
+						.singleChoice()
 						.onResult(new Action<ArrayList<AlbumFile>>() {
 							@Override
 							public void onAction(ArrayList<AlbumFile> result) {

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -287,7 +286,7 @@ public class WeiboEditActivity extends WeiboBaseActivity {
                 .selectCount(9)
                 .columnCount(2)
                 .camera(true)
-                .checkedList((ArrayList<AlbumFile>) imgListAdapter.getDatas())
+                .checkedList(imgListAdapter.getDatas())
                 .onResult(new Action<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(ArrayList<AlbumFile> result) {
@@ -623,7 +622,7 @@ public class WeiboEditActivity extends WeiboBaseActivity {
         if (imgListAdapter != null && imgListAdapter.getDatas().size() > 0) {
             if (FileUtil.makeDir(JImageDir)) {
                 for (int i = 0; i < imgListAdapter.getDatas().size(); i++) {
-                    AlbumFile albumFile = (AlbumFile) imgListAdapter.getDatas().get(i);
+                    AlbumFile albumFile = imgListAdapter.getDatas().get(i);
                     String bitPath = albumFile.getPath();
                     File file = new File(bitPath);
                     File f;
@@ -772,8 +771,8 @@ public class WeiboEditActivity extends WeiboBaseActivity {
                         tv_message.setTextColor(Color.parseColor("#797671"));
                         tv_message.setText("正在上传图片");
                     }
-                    ((ProgressBar) imgListAdapter.getmProgressBarList().get(what)).setVisibility(View.VISIBLE);
-                    ((ProgressBar) imgListAdapter.getmProgressBarList().get(what)).setProgress(0);
+                    imgListAdapter.getmProgressBarList().get(what).setVisibility(View.VISIBLE);
+                    imgListAdapter.getmProgressBarList().get(what).setProgress(0);
                     tv_message.setVisibility(View.VISIBLE);
                     tv_message.setText(tv_message.getText().toString() + " .");
                 }
@@ -793,7 +792,7 @@ public class WeiboEditActivity extends WeiboBaseActivity {
         public void onCancel(int what) {
             if (type == UPLOAD_IMG) {
                 if (imgListAdapter != null) {
-                    ((ProgressBar) imgListAdapter.getmProgressBarList().get(what)).setVisibility(View.GONE);
+                    imgListAdapter.getmProgressBarList().get(what).setVisibility(View.GONE);
                 }
             }
         }
@@ -808,7 +807,7 @@ public class WeiboEditActivity extends WeiboBaseActivity {
         public void onProgress(int what, int progress) {
             if (type == UPLOAD_IMG) {
                 if (imgListAdapter != null) {
-                    ((ProgressBar) imgListAdapter.getmProgressBarList().get(what)).setProgress(progress);
+                    imgListAdapter.getmProgressBarList().get(what).setProgress(progress);
 
                 }
             } else if (type == UPLOAD_VIDEO) {
