@@ -166,7 +166,7 @@ public class AppointmentActivity extends BaseActivity {
                 if (projectListBeanResult.getStatus() == 1) {
                     ArrayList<Project> data = projectListBeanResult.getDs();
                     // If the user already has projects, they choose one. If not, they are sent to
-                    // publish one (item 160527010), tied to this meeting.
+                    // publish one (ITEM_PROJECT), tied to this meeting.
                     if (data != null && data.size() > 0) {
                         //跳转到选择项目列表
                         startActivity(new Intent(AppointmentActivity.this, ChooseProjectActivity.class).putExtra("keyId", getIntent().getStringExtra("keyId")));

@@ -73,7 +73,7 @@ public class ChooseProjectActivity extends BaseActivity {
                 bindProjectToMeeting();
                 break;
             case R.id.publishTv:
-                // Opens the publish screen in the 160527010 mode and passes the meeting "keyId"
+                // Opens the publish screen in the ITEM_PROJECT mode and passes the meeting "keyId"
                 // on.
                 startActivity(new Intent(ChooseProjectActivity.this, FabuActivity.class).putExtra("item", ValueConstants.ITEM_PROJECT).putExtra("keyId", getIntent().getStringExtra("keyId")));
                 break;

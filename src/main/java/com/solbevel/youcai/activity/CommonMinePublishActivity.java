@@ -567,8 +567,8 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             }.getType());
                             GongxuBeanDetail mResult = temp.get(0);
                             Intent intent = new Intent(this, FabuActivity.class);
-                            // Category 12 opens the publish form under item 16081701; any other
-                            // category uses 16081702. This is the only branch where the form item
+                            // Category 12 opens the publish form under ITEM_GX_GONGYING; any other
+                            // category uses ITEM_GX_XUQIU. This is the only branch where the form item
                             // depends on the record itself.
                             if (mResult.getCategory_id() == 12) {
                                 intent.putExtra("item", ValueConstants.ITEM_GX_GONGYING);

@@ -148,7 +148,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         intent = getIntent();
         searchType = intent.getIntExtra("type", 0);
         initParams();
-        // types 16101404 and 16101405 get no adapter here
+        // types SEARCH_YANBAO and SEARCH_ZHUANJIA get no adapter here
         if(searchType== ValueConstants.SEARCH_XIANGMU){
             // For this type, a non-empty "keywords" extra overrides the "keyContent" keyword
             // already set by initParams.
@@ -274,7 +274,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                     mCurrentIndex=1;
                     mParams.put("pageindex", mCurrentIndex + "");
                     mParams.put("keyword", et_search.getText().toString());
-                    // Only type 16083001 has this adapter. It receives the keyword too, in
+                    // Only type SEARH_ENCY_FOUR has this adapter. It receives the keyword too, in
                     // addition to the request.
                     if(adapter_encyList!=null){
                         adapter_encyList.setKeyWord(et_search.getText().toString());

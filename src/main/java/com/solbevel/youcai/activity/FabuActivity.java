@@ -1023,7 +1023,7 @@ public class FabuActivity extends PickImgActivity {
             et_content.setHintTextColor(Color.parseColor(hintColor));
             ll_content.addView(view);
             // Message forms differ only in which tip id they request: 100, 12, 14 and 31 here.
-            // Type 16111201 requests none.
+            // Type ITEM_LIUYAN_DINGYUEHAO requests none.
             getWengxintishi(12);
         } else if (type == ValueConstants.Item_zixun_xuqiu) {
             setTitleText("提交留言");
@@ -3828,7 +3828,7 @@ public class FabuActivity extends PickImgActivity {
                         @Override
                         public void onClick(View v) {
                             // With an institution, the click opens its detail page by id. Without
-                            // one, the click opens this activity again with item 18041707, but
+                            // one, the click opens this activity again with item ITEM_JIGOU, but
                             // only after the login check passes.
                             if (resultList != null && resultList.size() > 0) {
                                 Intent intent = new Intent(mContext, CommonWebViewActivity.class);

@@ -154,7 +154,7 @@ public class FinancingActivity extends BaseActivity implements OnItemClickListen
 		labelView = (MultiLabelView) headerView.findViewById(R.id.labelView);
 		labelView_ketou = (MultiLabelView) headerView.findViewById(R.id.labelView_ketou);
 		// Tapping a project tag opens the common search screen with the tag text as keywords and
-		// the fixed type code 16101401.
+		// the fixed type code SEARCH_XIANGMU.
 		labelView.setOnLabelChangeListener(new MultiLabelView.OnLabelChangeListener() {
 			@Override
 			public void onLabelChange(TextView view) {

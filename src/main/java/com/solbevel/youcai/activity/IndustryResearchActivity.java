@@ -363,8 +363,6 @@ public class IndustryResearchActivity extends BaseActivity {
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                // The number 17011201 is passed as-is under "item" to
-                                // FabuActivity.
                                 startActivity(new Intent(mContext, FabuActivity.class)
                                         .putExtra("item", ValueConstants.Item_zixun_yanbao));
 

@@ -522,7 +522,7 @@ public class InvestorVertificateActivity extends PickImgActivity {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             Intent intent = new Intent(InvestorVertificateActivity.this, FabuActivity.class);
-                                            // Item 2201 tells FabuActivity which kind of post to
+                                            // ITEM_INVESTOR tells FabuActivity which kind of post to
                                             // open.
                                             intent.putExtra("item", ValueConstants.ITEM_INVESTOR);
                                             startActivity(intent);

@@ -167,7 +167,7 @@ public class MineFabuActivity extends BaseActivity {
                 startActivity(new Intent(this, MineFabuActivityForCMF.class));
                 break;
             // The only row that first checks login. If checkLogin returns false, nothing is
-            // opened. It starts the publish form with the item code 18041707 instead of opening a
+            // opened. It starts the publish form with the item code ITEM_JIGOU instead of opening a
             // list.
             case R.id.rl_ceshi_jigou:
                 if(LoginUtils.checkLogin(mContext)){

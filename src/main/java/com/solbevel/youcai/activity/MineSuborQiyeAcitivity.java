@@ -198,7 +198,7 @@ public class MineSuborQiyeAcitivity extends BaseActivity implements View.OnClick
         Intent mIntent;
         switch (v.getId()) {
             // Creating a new entry requires login. It opens the publish form with item code
-            // 16062801, and the list reloads in onActivityResult when that form returns.
+            // ITEM_DINGYUE, and the list reloads in onActivityResult when that form returns.
             case R.id.nav_right_text:
                 if(LoginUtils.checkLogin(this)) {
                     mIntent = new Intent(this, FabuActivity.class);

@@ -249,8 +249,6 @@ public class MyZhuanTiListActivity extends BaseActivity implements
                                     @Override
                                     public void onClick(int which) {
                                         Intent intent = new Intent(MyZhuanTiListActivity.this, FabuActivity.class);
-                                        // The value 16062402 is passed as the "item" extra to
-                                        // FabuActivity unchanged.
                                         intent.putExtra("item", ValueConstants.ITEM_ZHUANTI_NEWS);
                                         intent.putExtra("bean", zhuanTi);
                                         if ("100".equals(type)){

@@ -91,7 +91,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
         switch (v.getId()){
             case R.id.nav_right_button_left://搜索
                 Intent intent = new Intent(this, CommonSearchActivity.class);
-                // 16083101 is passed as the search type together with this screen's jump_type.
+                // SEARCH_NEWSLIST is passed as the search type together with this screen's jump_type.
                 intent.putExtra("type",ValueConstants.SEARCH_NEWSLIST);
                 intent.putExtra("jump_type",jump_type);
                 startActivity(intent);
