@@ -1,9 +1,7 @@
 package com.solbevel.youcai.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,8 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.core.app.ActivityCompat;
 
 import com.google.gson.Gson;
 import com.online.youcai.R;
@@ -202,12 +198,9 @@ public class GoodCaiLiaoActivity extends BaseActivity {
                                 showKefuDialog(phone);
                             }else if(type1==3){
                                 String phone = object.getString("article_id");
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                                //6.0需要动态申请权限的(CALL_PHONE是危险权限，6.0系统要交互式地让用户在开关里开启CALL_PHONE权限)
-                                if (ActivityCompat.checkSelfPermission(GoodCaiLiaoActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(GoodCaiLiaoActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                                    return;
-                                }
+                                // ACTION_DIAL only opens the dialer with the page's number filled in, so the
+                                // user places the call and no CALL_PHONE permission is needed.
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                                 startActivity(intent);
                             }
                         }else{
@@ -340,12 +333,9 @@ public class GoodCaiLiaoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                //6.0需要动态申请权限的(CALL_PHONE是危险权限，6.0系统要交互式地让用户在开关里开启CALL_PHONE权限)
-                if (ActivityCompat.checkSelfPermission(GoodCaiLiaoActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(GoodCaiLiaoActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 99);
-                    return;
-                }
+                // ACTION_DIAL only opens the dialer with the number filled in, so no CALL_PHONE
+                // permission is needed.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                 startActivity(intent);
             }
         });
