@@ -264,4 +264,28 @@ public class ServicesTest extends JobSteps {
         assertEquals("求购铝板", sent.param("content"));
         assertEquals(2, started(form).getIntExtra("keyType", 0));
     }
+
+    @Test
+    public void theOnlineServicePagesCustomerServiceAndPhoneOpenTheDialerWithThePagesNumber() throws Exception {
+        Activity service = jump(main(), 25, 0); // 新材料在线服务
+        Object bridge = shadowOf((WebView) service.findViewById(R.id.webview)).getJavascriptInterface("MyBrowserAPI");
+        java.lang.reflect.Method handleClick = bridge.getClass().getMethod("handleClick", String.class);
+        handleClick.setAccessible(true);
+        // The page calls the bridge on a thread of the web view's own, not on the UI thread.
+        java.util.concurrent.ExecutorService page = java.util.concurrent.Executors.newSingleThreadExecutor();
+        page.submit(() -> handleClick.invoke(bridge, "{\"type1\":2,\"article_id\":\"02112345678\"}")).get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog kefu = ShadowDialog.getLatestDialog();
+        assertTrue(kefu != null && kefu.isShowing());
+        kefu.findViewById(R.id.rl_phone).performClick();
+        Intent dial = started(service);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02112345678", dial.getDataString());
+
+        page.submit(() -> handleClick.invoke(bridge, "{\"type1\":3,\"article_id\":\"02187654321\"}")).get();
+        page.shutdown();
+        dial = started(service);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02187654321", dial.getDataString());
+    }
 }

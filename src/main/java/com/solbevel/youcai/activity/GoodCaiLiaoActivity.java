@@ -194,8 +194,14 @@ public class GoodCaiLiaoActivity extends BaseActivity {
                                 HomeBanner banner = new HomeBanner(type,id,"");
                                 AppUtils.doPageJump(GoodCaiLiaoActivity.this,banner);
                             }else if(type1==2){
-                                String phone = object.getString("article_id");
-                                showKefuDialog(phone);
+                                final String phone = object.getString("article_id");
+                                // The page calls in on a background thread; the dialog is built on the UI thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showKefuDialog(phone);
+                                    }
+                                });
                             }else if(type1==3){
                                 String phone = object.getString("article_id");
                                 // ACTION_DIAL only opens the dialer with the page's number filled in, so the
