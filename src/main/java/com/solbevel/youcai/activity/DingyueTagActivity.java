@@ -254,7 +254,7 @@ public class DingyueTagActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingyueTagBean>>> response) {
-
+                mHandler.sendEmptyMessage(100);
             }
         }, true, true);
     }
@@ -277,13 +277,13 @@ public class DingyueTagActivity extends AppCompatActivity implements View.OnClic
                         channelTags.addAll(tags);
                         channelTagsTemp.addAll(tags);
                     }
-                    mHandler.sendEmptyMessage(100);
                 }
+                mHandler.sendEmptyMessage(100);
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingyueTagBean>>> response) {
-
+                mHandler.sendEmptyMessage(100);
             }
         }, true, true);
     }
@@ -307,13 +307,13 @@ public class DingyueTagActivity extends AppCompatActivity implements View.OnClic
                         mineTags.clear();
                         mineTags.addAll(tags);
                     }
-                    mHandler.sendEmptyMessage(100);
                 }
+                mHandler.sendEmptyMessage(100);
             }
 
             @Override
             public void onFailed(int what, Response<BaseResult<ArrayList<DingyueTagBean>>> response) {
-
+                mHandler.sendEmptyMessage(100);
             }
         }, true, false);
     }
