@@ -153,4 +153,27 @@ public class HomeTest {
         assertNotNull(shown.get());
         return shown.get();
     }
+
+    @Test
+    public void aVotesJoinFormPicksAnAwardFromTheVotesCategories() throws Exception {
+        NewMaterialApplication.getInstance().initAll(); // as an accepted agreement does, for the category's picture
+        UserToken token = new UserToken();
+        token.setUser_id("7");
+        token.setToken("t7");
+        NewMaterialApplication.getInstance().saveUserToken(token);
+        NewMaterialApplication.getInstance().saveUserInfo(new UserInfo());
+        server.reply("GetSiblingsCategory", "{\"status\":1,\"ds\":[{\"id\":5,\"title\":\"评委海选\"},{\"id\":6,\"title\":\"最佳新材料\"}]}");
+        server.reply("haocailiao_list_ByPage", "{\"status\":1,\"ds\":[]}");
+        Activity vote = Robolectric.buildActivity(CommonToupiaoActivity.class, new Intent().putExtra("id", 5)).setup().get();
+        ServerRule.waitFor(() -> server.server.last("GetSiblingsCategory") != null
+                && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        vote.findViewById(R.id.tv_comment).performClick();
+        Activity form = Robolectric.buildActivity(com.solbevel.youcai.activity.GoodCailiaoBaomingActivity.class,
+                shadowOf(vote).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.et_award).performClick();
+        android.app.Dialog awards = ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(awards.isShowing());
+        find(awards.getWindow().getDecorView(), "最佳新材料").performClick();
+        assertEquals("最佳新材料", ((android.widget.TextView) form.findViewById(R.id.et_award)).getText().toString());
+    }
 }

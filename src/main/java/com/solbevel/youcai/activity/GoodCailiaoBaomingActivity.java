@@ -63,6 +63,7 @@ public class GoodCailiaoBaomingActivity extends BaseActivity {
     @Override
     protected void initView() {
         Intent intent = getIntent();
+        mCategoryList = (ArrayList<GoodCaiLiao>) intent.getSerializableExtra("bean");
         tv_second_title = (TextView) findViewById(R.id.tv_second_title);
         tv_tip = (TextView) findViewById(R.id.tv_tip);
         img_banner = (ImageView) findViewById(R.id.img_banner);
@@ -83,8 +84,8 @@ public class GoodCailiaoBaomingActivity extends BaseActivity {
         et_award.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mCategoryList is only read here and never assigned in this class, so while it
-                // stays null every tap shows the load-failure toast.
+                // mCategoryList comes from the "bean" extra, which only the vote screen passes; while
+                // it is null every tap shows the load-failure toast.
                 if(mCategoryList != null) {
                     ActionSheetDialog sheetDialog = new ActionSheetDialog(GoodCailiaoBaomingActivity.this).builder();
                     for(GoodCaiLiao caiLiao:mCategoryList){
