@@ -22,6 +22,7 @@ import com.solbevel.youcai.activity.CailiaoDaxueMyStudyCenterActivity;
 import com.solbevel.youcai.activity.CailiaoUniversaActivity;
 import com.solbevel.youcai.activity.CarDetailActivity;
 import com.solbevel.youcai.activity.CzyCourseMainActivity;
+import com.solbevel.youcai.activity.CzyTutorDetailActivity;
 import com.solbevel.youcai.activity.InvestmentMeetingDetailActivity;
 import com.solbevel.youcai.activity.LoginActivity;
 import com.solbevel.youcai.activity.MainActivity;
@@ -308,6 +309,18 @@ public class CoursesTest extends JobSteps {
         tap(find(popup, "乙8"));
         ServerRule.waitFor(() -> "18".equals(server.server.last("get_czy_teacher_list").param("category_id")));
         assertEquals("1", server.server.last("get_czy_teacher_list").param("pageindex"));
+    }
+
+    @Test
+    public void aTutorThatTheLookupNoLongerFindsStillShowsTheirCourses() throws Exception {
+        server.reply("get_czy_teacher_list", "{\"status\":1,\"ds\":[]}");
+        server.reply("get_czy_course_list", "{\"status\":1,\"ds\":[{\"id\":81,\"title\":\"复合材料选型\",\"teacher\":\"李老师\"}]}");
+        // TutorMainFragment's tutor row: new Intent(mContext, CzyTutorDetailActivity.class).putExtra("keyId", "" + courseBean.getId())
+        Activity tutor = open(CzyTutorDetailActivity.class, new Intent().putExtra("keyId", "61"));
+
+        shown(tutor, "复合材料选型");
+        server.waitFor("get_czy_teacher_list", "id", "61");
+        shown(tutor, "换一换");
     }
 
     /** Nine categories named prefix1 to prefix9 with ids from firstId. */

@@ -233,9 +233,9 @@ public class CzyTutorDetailActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Response<BaseResult<ArrayList<TutorBean>>> response) {
                 BaseResult<ArrayList<TutorBean>> baseResult = response.get();
-                if (baseResult.getStatus() == 1) {
+                if (baseResult.getStatus() == 1 && baseResult.getDs() != null && baseResult.getDs().size() > 0) {
                     ArrayList<TutorBean> data = baseResult.getDs();
-                    // Only the first result is used; an empty list would throw here.
+                    // Only the first result is used; with none the header keeps its layout texts.
                     Glide.with(mContext).load(StringUtil.addPrestrIf(data.get(0).getImg_url())).into(headerIv);
                     tvTutorName.setText(data.get(0).getName());
                     tvTutorDetail.setText(data.get(0).getCompany() + " " + data.get(0).getZhiwei());
