@@ -288,4 +288,24 @@ public class ServicesTest extends JobSteps {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02187654321", dial.getDataString());
     }
+
+    @Test
+    public void anInvestorIsVerifiedWithTheCasesTypedAndNotTheAddress() throws Exception {
+        server.reply("GetTips", TIPS);
+        server.reply("touziren_add", "{\"status\":1,\"msg\":\"提交成功\"}");
+        Activity form = jump(main(), 86, 0); // 申请成为投资人认证
+        type(form, R.id.vertificate_email_et, "zhang@youcai.cn");
+        type(form, R.id.vertificate_job_et, "合伙人");
+        type(form, R.id.institution_name_et, "丙资本");
+        type(form, R.id.vertificate_address_et, "上海市浦东新区");
+        type(form, R.id.touzi_anli_et, "投过石墨烯项目");
+        form.findViewById(R.id.ll_provice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm).performClick();
+        form.findViewById(R.id.llGuanzhuLingyu).performClick();
+        shadowOf(form).receiveResult(started(form), 0, new Intent().putExtra("value", "新材料"));
+
+        form.findViewById(R.id.vertificate_save_btn).performClick();
+        AppServerStandIn.Recorded sent = sent("touziren_add");
+        assertEquals("投过石墨烯项目", sent.param("touzianli"));
+    }
 }

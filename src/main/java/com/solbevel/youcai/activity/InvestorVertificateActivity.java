@@ -128,7 +128,7 @@ public class InvestorVertificateActivity extends PickImgActivity {
         tvGuanzhuLingyu = findViewById(R.id.tvGuanzhuLingyu);
         tvInvestJieduan = findViewById(R.id.tvInvestJieduan);
         tvDanbiKetou = findViewById(R.id.tvDanbiKetou);
-        tvInvestAnli = findViewById(R.id.vertificate_address_et);
+        tvInvestAnli = findViewById(R.id.touzi_anli_et);
         tvChuangyeJingli = findViewById(R.id.chuangye_jingli_et);
 
 
