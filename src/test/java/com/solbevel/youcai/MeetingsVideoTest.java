@@ -24,6 +24,7 @@ import com.online.youcai.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solbevel.youcai.activity.FabuActivity;
 import com.solbevel.youcai.activity.InvestmentMeetingDetailActivity;
+import com.solbevel.youcai.activity.MeetingActivity;
 import com.solbevel.youcai.activity.MeetingLivingActivity;
 import com.solbevel.youcai.activity.MeetingNewActivity;
 import com.solbevel.youcai.activity.MeetingSignUpActivity;
@@ -51,6 +52,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -322,5 +324,20 @@ public class MeetingsVideoTest extends JobSteps {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theMeetingTabsEachShowTheMeetingsOfTheirCategory() throws Exception {
+        server.reply("ActivityList_ByPage", "{\"status\":1,\"ds\":[{\"id\":71,\"title\":\"新材料投资沙龙\"}]}");
+        MeetingActivity meetings = open(MeetingActivity.class, new Intent());
+        shown(meetings, "新材料投资沙龙");
+        server.waitFor("ActivityList_ByPage", "category_id", "14");
+
+        server.reply("ActivityList_ByPage", "{\"status\":1,\"ds\":[{\"id\":72,\"title\":\"复合材料论坛\"}]}");
+        meetings.findViewById(R.id.nav_segment_center_btn).performClick();
+        shown(meetings, "复合材料论坛");
+        server.waitFor("ActivityList_ByPage", "category_id", "15");
+        assertNull(find(meetings, "新材料投资沙龙"));
+        assertEquals(2, meetings.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -138,11 +138,13 @@ public class MeetingActivity extends BaseActivity implements OnSegmentButtonList
 
 
     /**
-     * The segment buttons only record the selected tab. The menu and share actions read it later.
+     * The segment buttons record the selected tab, which the menu and share actions read later, and
+     * show its meeting list, of the category that the tab also shares.
      */
     @Override
     public void onLeftButtonClick(Button button) {
         type = SHALONG;
+        showInvestmentMeetingFragment(INVESTMENT_SHARON_TAG, "14", "投资沙龙", type);
 
     }
 
@@ -150,12 +152,14 @@ public class MeetingActivity extends BaseActivity implements OnSegmentButtonList
     public void onCenterButtonClick(Button button) {
 
         type = LUNTAN;
+        showInvestmentMeetingFragment(MEETING_FORUM_TAG, "15", "会议论坛", type);
     }
 
     @Override
     public void onRightButtonClick(Button button) {
 
         type = PINGXUAN;
+        showInvestmentMeetingFragment(VOTE_SELECTION_TAG, "16", "投票评选", type);
     }
 
 
@@ -171,12 +175,13 @@ public class MeetingActivity extends BaseActivity implements OnSegmentButtonList
 
     /**
      * A fragment is created only the first time its tag is requested. Later calls reuse it and
-     * ignore the title, data and type arguments.
+     * ignore the title, data and type arguments. The transaction runs at once, so a tab selected
+     * twice in a row (setSegmentView and initView both click the left one) finds its fragment.
      */
     private void initOrShowFragmentByTag(FragmentTransaction fragmentTransaction, String tag, String data, String title, int type) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            fragmentTransaction.show(fragment).commit();
+            fragmentTransaction.show(fragment).commitNow();
         } else {
             fragment = new InvestmentMeetingFragment();
             Bundle bundle = new Bundle();
@@ -184,7 +189,7 @@ public class MeetingActivity extends BaseActivity implements OnSegmentButtonList
             bundle.putString("data", data);
             bundle.putInt("type", type);
             fragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.meeting_container_frame, fragment, tag).commit();
+            fragmentTransaction.add(R.id.meeting_container_frame, fragment, tag).commitNow();
         }
     }
 
