@@ -77,8 +77,7 @@ public class MineSuborQiyeAcitivity extends BaseActivity implements View.OnClick
                 loadDatas();
             }
         });
-        // Adds one to the page number before the request. A failed load does not undo this
-        // increment.
+        // Adds one to the page number before the request. A failed load undoes this increment.
         refreshView.setOnLoadMoreListener(new PullToRefreshAutoLoadListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
@@ -141,8 +140,8 @@ public class MineSuborQiyeAcitivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSucceed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
                         BaseResult<ArrayList<DingYueHaoBean>> baseResult = response.get();
-                        // Only status 1 changes the list. Any other status still ends the refresh
-                        // and load-more indicators.
+                        // Only status 1 changes the list. Any other status takes back a load-more's
+                        // page and still ends the refresh and load-more indicators.
                         if (baseResult.getStatus()==1) {
                             ArrayList<DingYueHaoBean> list = baseResult.getDs();
                             // On page 1 the adapter is cleared first, so a refresh replaces the
@@ -158,6 +157,9 @@ public class MineSuborQiyeAcitivity extends BaseActivity implements View.OnClick
                             }else{
                                 refreshView.setHasMore(true);
                             }
+                        } else if (currentPageIndex > 1) {
+                            currentPageIndex--;
+                            params.put("pageindex", currentPageIndex);
                         }
                         refreshView.onRefreshComplete();
                         refreshView.onBottomComplete();
@@ -167,6 +169,10 @@ public class MineSuborQiyeAcitivity extends BaseActivity implements View.OnClick
                     public void onFailed(int what, Response<BaseResult<ArrayList<DingYueHaoBean>>> response) {
                         refreshView.onRefreshComplete();
                         refreshView.onBottomComplete();
+                        if (currentPageIndex > 1) {
+                            currentPageIndex--;
+                            params.put("pageindex", currentPageIndex);
+                        }
                     }
                 }, true, false );
 
