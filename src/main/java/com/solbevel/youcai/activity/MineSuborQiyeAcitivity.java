@@ -144,6 +144,9 @@ public class MineSuborQiyeAcitivity extends BaseActivity implements View.OnClick
                         // page and still ends the refresh and load-more indicators.
                         if (baseResult.getStatus()==1) {
                             ArrayList<DingYueHaoBean> list = baseResult.getDs();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             // On page 1 the adapter is cleared first, so a refresh replaces the
                             // list instead of adding to it.
                             if(currentPageIndex==1){
