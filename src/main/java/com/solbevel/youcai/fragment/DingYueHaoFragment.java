@@ -55,6 +55,7 @@ public class DingYueHaoFragment extends BaseFragment implements View.OnClickList
         mAdapter = new MyDingYueAdatper(getActivity());
         refreshView.setAdapter(mAdapter);
         refreshView.setOnItemClickListener(this);
+        view.findViewById(R.id.tv_create).setOnClickListener(this);
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
