@@ -56,6 +56,7 @@ public class QiYeHaoFragment extends BaseFragment implements View.OnClickListene
 	protected void initView(View rootView) {
 		refreshView = (PullToRefreshAutoLoadListView) rootView.findViewById(R.id.mListView);
 		refreshView.setOnItemClickListener(this);
+		rootView.findViewById(R.id.tv_create).setOnClickListener(this);
 
 		mAdapter = new MyDingYueAdatper(getActivity());
 		refreshView.setAdapter(mAdapter);
