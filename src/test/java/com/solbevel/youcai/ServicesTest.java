@@ -308,4 +308,14 @@ public class ServicesTest extends JobSteps {
         AppServerStandIn.Recorded sent = sent("touziren_add");
         assertEquals("投过石墨烯项目", sent.param("touzianli"));
     }
+
+    @Test
+    public void aParkWithoutAPictureIsListedAmongTheIndustrialParks() throws Exception {
+        server.reply("ChanyeyuanList_ByPage", "{\"status\":1,\"ds\":[{\"id\":91,\"title\":\"纳米城\",\"province\":\"江苏\"},"
+                + "{\"id\":92,\"title\":\"新材料园\",\"img_url\":\"/p.png\"}]}");
+        items("GetField", "江苏", "浙江");
+        Activity parks = open(com.solbevel.youcai.activity.IndustrialParkActivity.class, new Intent()); // HomeFragment1's 产业园
+        shown(parks, "纳米城");
+        shown(parks, "新材料园");
+    }
 }

@@ -36,12 +36,10 @@ public class IndustrialPark implements Serializable {
 
     /**
      * Rewrites the stored field in place, so later calls and serialization see the prefixed URL; a
-     * relative "a.png" becomes server prefix plus "a.png" once only.
+     * relative "a.png" becomes server prefix plus "a.png" once only; null passes through.
      */
     public String getImg_url() {
-        // Throws NullPointerException when img_url was never set, unlike the null-checked getters
-        // in the meeting beans.
-        if (!img_url.startsWith("http"))
+        if (img_url != null && !img_url.startsWith("http"))
             img_url = NewMaterialApplication.getInstance().getServerPre() + img_url;
         return img_url;
     }
