@@ -352,4 +352,19 @@ public class CommunityTest extends JobSteps {
         open(WeiboBigVMainActivity.class, new Intent());
         assertEquals("1", sent("GetWeiboVList", "is_hot"));
     }
+
+    @Test
+    public void aReplyTheServerRefusesToDeleteStaysUnderItsComment() throws Exception {
+        server.reply("GetWeiboArticles", POSTS);
+        server.reply("GetWeiboComment", "{\"status\":1,\"ds\":[{\"id\":\"501\",\"content\":\"同感\",\"user\":{\"id\":\"31\",\"name\":\"张三\"},"
+                + "\"reply_comment\":[{\"id\":\"502\",\"content\":\"我也这么看\",\"user\":{\"id\":\"7\",\"name\":\"小李\"}}]}]}");
+        server.reply("DeleteWeiboComment", "{\"status\":0,\"msg\":\"删除失败\"}");
+        Activity detail = open(WeiboDetailActivity.class, new Intent().putExtra("keyId", "101")); // a post's tap
+        rowOf(shown(detail, "我也这么看")).performClick();
+        ServerRule.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        tap(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除评论"));
+        assertEquals("502", sent("DeleteWeiboComment", "id"));
+        ServerRule.waitFor(() -> "删除失败".equals(toast()));
+        shown(detail, "我也这么看");
+    }
 }

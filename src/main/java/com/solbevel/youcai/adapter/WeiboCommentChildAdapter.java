@@ -109,10 +109,10 @@ public class WeiboCommentChildAdapter extends RecycleBaseAdapter<WeiboComment> {
         HttpServer.getInstance().addRequest(mContext, 0, request, new RequestListener<BaseResult>() {
             @Override
             public void onSucceed(int what, Response<BaseResult> response) {
-                // Unlike the parent adapter, this removes the item on any successful response
-                // without checking the server status.
-                getDatas().remove(comment);
-                notifyDataSetChanged();
+                if (response.get().getStatus() == 1) {
+                    getDatas().remove(comment);
+                    notifyDataSetChanged();
+                }
             }
 
             @Override
