@@ -346,4 +346,20 @@ public class DiscoverTest extends JobSteps {
         ListView rows = ((PullToRefreshAutoLoadListView) accounts.findViewById(R.id.mListView)).getRefreshableView();
         assertEquals(0, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
+
+    /** A group's contact search (ContactMemberFragment → CommonSearchTypeTwo), searched again from the result screen. */
+    @Test
+    public void aMemberFoundByANewSearchShowsOnlyTheirOwnActivities() throws Exception {
+        server.reply("GetMemberList", "{\"status\":1,\"ds\":{\"ds\":[{\"id\":\"35\",\"name\":\"张三\","
+                + "\"join_log_list\":[{\"text1\":\"报名了\",\"text2\":\" \",\"text3\":\"材料年会\"}]}]}}");
+        Activity search = open(com.solbevel.youcai.activity.SearchResultActivity.class, new Intent()
+                .putExtra("keyType", 7).putExtra("keyContent", "张三").putExtra("keygroupid", "42"));
+        shown(search, "材料年会");
+
+        server.reply("GetMemberList", "{\"status\":1,\"ds\":{\"ds\":[{\"id\":\"36\",\"name\":\"王五\"}]}}");
+        type(search, R.id.et_search, "王");
+        search.findViewById(R.id.tv_search).performClick();
+        shown(search, "王五");
+        org.junit.Assert.assertNull(find(search, "材料年会"));
+    }
 }

@@ -120,11 +120,10 @@ public class ContactMemberAdapter extends BaseDelegateAdapter<GroupMemberBean> {
         } else {
             holder.getView(R.id.tv_owner).setVisibility(View.GONE);
         }
-        // The activity list is cleared and refilled only when entries exist; an empty or null list
-        // leaves the previous row's views in place.
+        // The activity list is cleared on every bind and refilled only when entries exist.
+        final LinearLayout huodongLl = (LinearLayout) holder.getView(R.id.huodongLl);
+        huodongLl.removeAllViews();
         if (bean.getJoin_log_list() != null && bean.getJoin_log_list().size() > 0) {
-            final LinearLayout huodongLl = (LinearLayout) holder.getView(R.id.huodongLl);
-            huodongLl.removeAllViews();
             for (final JoinLogBean joinLogBean : bean.getJoin_log_list()) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_contact_huodong, null);
                 ((TextView) view.findViewById(R.id.text1)).setText(joinLogBean.getText1());
