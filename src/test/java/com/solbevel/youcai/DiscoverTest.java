@@ -362,4 +362,21 @@ public class DiscoverTest extends JobSteps {
         shown(search, "王五");
         org.junit.Assert.assertNull(find(search, "材料年会"));
     }
+
+    /** A visitor's visits (MingpianFangkeActivity's row tap), pulled to refresh: the day's first visit keeps its date. */
+    @Test
+    public void theVisitsOfADayKeepTheirDateAboveThemAfterARefresh() throws Exception {
+        String visit = "{\"add_time\":\"2020-03-05 %s:00\",\"add_date\":\"2020-03-05\",\"add_time_str\":\"%s\",\"tips1\":\"看了\",\"tips2\":\"名片\"}";
+        server.reply("get_card_visitor_action", "{\"status\":1,\"ds\":[" + String.format(visit, "14:20", "14:20") + ","
+                + String.format(visit, "09:00", "09:00") + "]}");
+        Activity visits = open(com.solbevel.youcai.activity.FangkeDetailActivity.class, new Intent().putExtra("keyId", "1"));
+        shown(visits, "09:00");
+        assertTrue(find(visits, "2020年03月05日") != null);
+
+        server.reply("get_card_visitor_action", "{\"status\":1,\"ds\":[" + String.format(visit, "16:00", "16:00") + ","
+                + String.format(visit, "14:20", "14:20") + "," + String.format(visit, "09:00", "09:00") + "]}");
+        ScreensTest.pullDown(visits.findViewById(R.id.smartRefreshLayout));
+        shown(visits, "16:00");
+        assertTrue(find(visits, "2020年03月05日") != null);
+    }
 }

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 
 /**
  * Visitor entries grouped by day: a date header shows only when a row's add date differs from the
- * row bound just before it.
+ * row above it.
  */
 public class FangkeItemAdapter extends BaseDelegateAdapter<FangkeItemBean> {
 
@@ -47,9 +47,8 @@ public class FangkeItemAdapter extends BaseDelegateAdapter<FangkeItemBean> {
         baseViewHolder.setText(R.id.addTimeTv, bean.getAdd_time_str())
                 .setSpanText(R.id.contentTv, bean.getTips1() + bean.getTips2() , bean.getTips2() , (0xff2577e3) , null);
 
-        // mCurrentTime holds the date of the last bound row, not of the row above. Binding out of
-        // order, such as scrolling up or rebinding a single item, can hide or show headers
-        // wrongly.
+        // mCurrentTime holds the date of the row above; the first row always shows its header.
+        mCurrentTime = position > 0 ? mDatas.get(position - 1).getAdd_date() : null;
         if(mCurrentTime != null && mCurrentTime.equals(bean.getAdd_date())) {
             baseViewHolder.setGone(R.id.addDateTv , true) ;
             baseViewHolder.setGone(R.id.dividerLine , true) ;
@@ -57,8 +56,6 @@ public class FangkeItemAdapter extends BaseDelegateAdapter<FangkeItemBean> {
             baseViewHolder.setGone(R.id.addDateTv , false) ;
             baseViewHolder.setGone(R.id.dividerLine , false) ;
         }
-        // Must come after the visibility check so the next row compares against this one.
-        mCurrentTime = bean.getAdd_date();
     }
 
     @Override
