@@ -285,7 +285,12 @@ public class PushService extends Service {
                         if (channel != null) json.put(strings[31], channel);
                         String message = json.toString();
                         cn.jpush.b.a.a.m msg = new cn.jpush.b.a.a.m(sessionId, cn.jpush.android.e.f, message);
-                        workerThread.a(msg, 20000);
+                        if (workerThread == null) {
+                            ac.e(strings[0], strings[44]);
+                            handler.sendEmptyMessageDelayed(1003, 100);
+                        } else {
+                            workerThread.a(msg, 20000);
+                        }
                     } catch (JSONException e) {
                         new StringBuilder(strings[42]).append(e.getMessage());
                         ac.d();
