@@ -272,4 +272,26 @@ public class CompanyTest extends JobSteps {
         added.findViewById(R.id.tvSaveFollowRecord).performClick();
         assertEquals("2", server.waitFor("add_or_update_yccom_customer_log", "remark", "再次回访，已报价").param("id"));
     }
+
+    /** 我的公司, rebuilt on a turn of the screen, reloads once when a device is published. */
+    @Test
+    public void myCompanyTurnedReloadsOnceWhenADeviceIsPublished() throws Exception {
+        server.reply("get_company_list", "{\"status\":1,\"ds\":[{\"company_id\":91,\"company_name\":\"丁材料有限公司\","
+                + "\"create_user_id\":7,\"check_status\":1,\"member_count\":12}]}");
+        server.reply("GetPcUrl", "{\"status\":1,\"ds\":{\"link_url\":\"http://127.0.0.1:18080/pc\"}}");
+        org.robolectric.android.controller.ActivityController<CompanySelftActivity> mine =
+                org.robolectric.Robolectric.buildActivity(CompanySelftActivity.class, new Intent()).setup();
+        shown(mine.get(), "丁材料有限公司");
+        mine.recreate();
+        shown(mine.get(), "丁材料有限公司");
+
+        Activity add = open(AddDeviceServiceOtherActivity.class, new Intent().putExtra("keyPosition", 0));
+        type(add, R.id.titleEt, "注塑机");
+        type(add, R.id.etContent, "二手注塑机一台");
+        server.server.clear();
+        add.findViewById(R.id.nav_right_text).performClick();
+        sent("get_company_list");
+        Thread.sleep(500); // time for a second reload to be sent
+        assertEquals(1, server.server.requests().stream().filter(r -> "get_user_info".equals(r.action)).count());
+    }
 }

@@ -127,20 +127,20 @@ public class CompanySelfFragment extends BaseFragment implements View.OnClickLis
 
         // Company changes made on other screens post these events, and the whole chain reloads so
         // that this page follows them.
-        RxBus.getDefault().register(CompanyEvent.class, new Consumer<CompanyEvent>() {
+        add(RxBus.getDefault().register(CompanyEvent.class, new Consumer<CompanyEvent>() {
             @Override
             public void accept(CompanyEvent companyEvent) throws Exception {
                 updateUserInfo();
             }
-        });
+        }));
 
         // Page-update events trigger the same full reload as company events.
-        RxBus.getDefault().register(UpdatePageEvent.class, new Consumer<UpdatePageEvent>() {
+        add(RxBus.getDefault().register(UpdatePageEvent.class, new Consumer<UpdatePageEvent>() {
             @Override
             public void accept(UpdatePageEvent companyEvent) throws Exception {
                 updateUserInfo();
             }
-        });
+        }));
     }
 
     /**
