@@ -379,4 +379,17 @@ public class DiscoverTest extends JobSteps {
         shown(visits, "16:00");
         assertTrue(find(visits, "2020年03月05日") != null);
     }
+
+    /** A group's member data, once closed, leaves nothing listening on the event bus. */
+    @Test
+    public void aGroupsMemberDataClosedStopsListeningForEvents() throws Exception {
+        server.reply("GetMemberList", "{\"status\":1,\"ds\":{\"pagesize\":40,\"ds\":[{\"id\":\"7002\",\"user_id\":\"32\",\"name\":\"李四\"}]}}");
+        // The intent that 数据 on a joined group's page builds (ContactGroupJionedDetailActivity.java:485).
+        org.robolectric.android.controller.ActivityController<com.solbevel.youcai.activity.GroupMemberListDataActivity> data =
+                org.robolectric.Robolectric.buildActivity(com.solbevel.youcai.activity.GroupMemberListDataActivity.class,
+                        new Intent().putExtra("keyId", "42")).setup();
+        shown(data.get(), "李四");
+        data.pause().stop().destroy();
+        assertFalse(com.solbevel.youcai.utils.RxBus.getDefault().hasObservers());
+    }
 }

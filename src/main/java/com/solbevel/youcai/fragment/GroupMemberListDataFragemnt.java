@@ -188,16 +188,15 @@ public class GroupMemberListDataFragemnt extends BaseFragment {
     @Override
     protected void bindEvent(View view) {
         // Any CommonEvent turns load-more back on, for example after a short page disabled it. The
-        // null check covers events arriving before initView. Nothing here unregisters the
-        // subscription.
-        RxBus.getDefault().register(CommonEvent.class, new Consumer<CommonEvent>() {
+        // null check covers events arriving before initView.
+        add(RxBus.getDefault().register(CommonEvent.class, new Consumer<CommonEvent>() {
             @Override
             public void accept(CommonEvent commonEvent) throws Exception {
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.setEnableLoadmore(true);
                 }
             }
-        }, AndroidSchedulers.mainThread());
+        }, AndroidSchedulers.mainThread()));
     }
 
     @Override
