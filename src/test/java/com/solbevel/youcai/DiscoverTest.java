@@ -392,4 +392,38 @@ public class DiscoverTest extends JobSteps {
         data.pause().stop().destroy();
         assertFalse(com.solbevel.youcai.utils.RxBus.getDefault().hasObservers());
     }
+
+    /** 今日新增, swiped away to 今日活跃 after its second page and back, starts again from its first page. */
+    @Test
+    public void aGroupsMemberDataTabOpenedAgainStartsFromItsFirstPage() throws Exception {
+        StringBuilder members = new StringBuilder("{\"status\":1,\"ds\":{\"pagesize\":40,\"ds\":[");
+        for (int i = 1; i <= 40; i++) {
+            members.append(i > 1 ? "," : "").append("{\"id\":\"").append(7000 + i).append("\",\"user_id\":\"").append(i)
+                    .append("\",\"name\":\"成员").append(i).append("\"}");
+        }
+        server.reply("GetMemberList", members.append("]}}").toString());
+        // The intent that 数据 on a joined group's page builds (ContactGroupJionedDetailActivity.java:485).
+        Activity data = open(com.solbevel.youcai.activity.GroupMemberListDataActivity.class, new Intent().putExtra("keyId", "42"));
+        RecyclerView list = (RecyclerView) rowOf(shown(data, "成员1")).getParent();
+        ServerRule.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            list.scrollBy(0, 400);
+            return find(data, "成员40") != null;
+        });
+        long t = android.os.SystemClock.uptimeMillis(); // a pull up at the list's end
+        View pulled = data.findViewById(R.id.smartRefresh);
+        pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 800, 0));
+        for (int y = 780; y >= 400; y -= 20) {
+            pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800 - y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 420, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        server.waitFor("GetMemberList", "pageindex", "2");
+
+        androidx.viewpager.widget.ViewPager tabs = data.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(3, false);
+        server.waitFor("GetMemberList", "data_type", "4");
+        server.server.clear();
+        tabs.setCurrentItem(0, false);
+        assertEquals("1", server.waitFor("GetMemberList", "data_type", "1").param("pageindex"));
+    }
 }

@@ -202,7 +202,8 @@ public class GroupMemberListDataFragemnt extends BaseFragment {
     @Override
     protected void initData() {
         // mParams is shared and mutated by refresh and load-more, so only pageindex changes
-        // between requests.
+        // between requests. A recreated view has a new, empty list, so it starts again from page 1.
+        mCurrentPageindex = 1;
         mParams = new HashMap<String, Object>();
         mParams.put("pageindex", mCurrentPageindex);
         // This must match the 40 in the end-of-list check inside loadData. If the two differ,
