@@ -3,11 +3,13 @@ package com.solbevel.youcai;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CaigouPublishActivity;
 import com.solbevel.youcai.activity.CaigouSubmitSuccessActivity;
+import com.solbevel.youcai.activity.CommonMinePublishActivity;
 import com.solbevel.youcai.activity.FabuActivity;
 import com.solbevel.youcai.activity.GongyingFabuSuccessActivity;
 import com.solbevel.youcai.activity.GongyingWriteActivity;
@@ -15,6 +17,7 @@ import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
 import com.solbevel.youcai.standin.AppServerStandIn;
+import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,6 +255,29 @@ public class PublishTest {
             }
             ServerRule.waitFor(() -> screen.isFinishing());
         }
+    }
+
+    @Test
+    public void editingAnIntelligenceDemandOpensItsFormFilledIn() throws Exception {
+        server.reply("GetZhilixuqiuList", "{\"status\":1,\"ds\":[{\"id\":5,\"title\":\"求材料专家\",\"content\":\"碳纤维方向\"}]}");
+        // MineFabuActivity's 我的智力需求 row.
+        CommonMinePublishActivity screen = Robolectric.buildActivity(CommonMinePublishActivity.class,
+                new Intent().putExtra("type", "我的智力需求")).setup().get();
+        ListView rows = ((PullToRefreshAutoLoadListView) screen.findViewById(R.id.mListView)).getRefreshableView();
+        int first = rows.getHeaderViewsCount();
+        ServerRule.waitFor(() -> rows.getAdapter().getCount() > first + rows.getFooterViewsCount());
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, first, first);
+        JobSteps.tap(JobSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑"));
+
+        ServerRule.waitFor(() -> server.server.last("GetZhilixuqiuList").param("id") != null);
+        ServerRule.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals("5", server.server.last("GetZhilixuqiuList").param("id"));
+        assertEquals(FabuActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(18041705, edit.getIntExtra("item", 0));
+        FabuActivity form = Robolectric.buildActivity(FabuActivity.class, edit).setup().get();
+        assertEquals("求材料专家", ((EditText) form.findViewById(R.id.et_title)).getText().toString());
+        assertEquals("碳纤维方向", ((EditText) form.findViewById(R.id.et_content)).getText().toString());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.solbevel.youcai.bean.SuperManDetail;
 import com.solbevel.youcai.bean.TalentInfoDetail;
 import com.solbevel.youcai.bean.TechnologyDemandDetail;
 import com.solbevel.youcai.bean.TechnologySolutionDetail;
+import com.solbevel.youcai.bean.ZhiliXuqiuBean;
 import com.solbevel.youcai.constants.UrlConstants;
 import com.solbevel.youcai.http.HttpServer;
 import com.solbevel.youcai.http.RequestJavaBean;
@@ -618,6 +619,14 @@ public class CommonMinePublishActivity extends BaseActivity implements AdapterVi
                             Intent intent = new Intent(this, FabuActivity.class);
                             intent.putExtra("keyBean", mResult);
                             intent.putExtra("item", ValueConstants.ITEM_FACTORY_XUQIU);
+                            startActivity(intent);
+                        } else if ("我的智力需求".equals(type)) {
+                            ArrayList<ZhiliXuqiuBean> temp = new Gson().fromJson(mDetailResult.getJsonObject().getString("ds"), new TypeToken<ArrayList<ZhiliXuqiuBean>>() {
+                            }.getType());
+                            ZhiliXuqiuBean mResult = temp.get(0);
+                            Intent intent = new Intent(this, FabuActivity.class);
+                            intent.putExtra("keyBean", mResult);
+                            intent.putExtra("item", ValueConstants.ITEM_MASTER_XUQIU);
                             startActivity(intent);
                         }
                     } catch (Exception e) {
