@@ -52,7 +52,7 @@ public class MarqueeViewYanjiuZixun extends ViewSwitcher {
         super(context, attrs);
         // This is later cast to Activity, so an Activity context is required.
         mContext = context;
-        // Not shown until a non-null list is supplied.
+        // Not shown until a non-empty list is supplied.
         setVisibility(View.GONE);
         initData();
         initAnimation();
@@ -111,7 +111,7 @@ public class MarqueeViewYanjiuZixun extends ViewSwitcher {
         // The index starts at -1 so the first advance shows item 0.
         mCutItem = -1;
         this.loopTime = loopTime;
-        if (listdata == null) {
+        if (listdata == null || listdata.isEmpty()) {
             //如果集合为空则不显示view
             setVisibility(View.GONE);
             return;
