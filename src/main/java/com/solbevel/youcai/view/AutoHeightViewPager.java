@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -18,9 +19,9 @@ public class AutoHeightViewPager extends ViewPager{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Assumes the child at the current item's index is the current page. This holds when pages
-        // are added in order and none are offscreen-recycled.
-        View child = getChildAt(getCurrentItem());
+        // The pages are the fragments of a FragmentPagerAdapter, so the current page is the view of
+        // the current item's fragment; the children's order changes once pages are offscreen-recycled.
+        View child = getAdapter() == null ? null : ((FragmentPagerAdapter) getAdapter()).getItem(getCurrentItem()).getView();
         if (child != null) {
             child.measure(widthMeasureSpec, heightMeasureSpec);
         }
