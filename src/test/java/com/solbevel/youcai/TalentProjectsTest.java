@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.online.youcai.R;
+import com.solbevel.youcai.activity.CommonSearchActivity;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
 import com.solbevel.youcai.activity.CompanyDetailActivity;
 import com.solbevel.youcai.activity.MainActivity;
@@ -14,6 +15,7 @@ import com.solbevel.youcai.activity.ProfessorDetailActivity;
 import com.solbevel.youcai.activity.ProjectNewActivity;
 import com.solbevel.youcai.activity.TalentInfoActivity;
 import com.solbevel.youcai.activity.TalentInfoDetailActivity;
+import com.solbevel.youcai.constants.ValueConstants;
 import com.solbevel.youcai.standin.AppServerStandIn;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 
@@ -73,6 +75,16 @@ public class TalentProjectsTest extends JobSteps {
         expert.findViewById(R.id.professor_share_button).performClick();
         expert.findViewById(R.id.professor_focuse_linear).performClick();
         assertNull(server.server.last("favourite_add"));
+    }
+
+    @Test
+    public void anExpertSearchListsTheExpertsFound() throws Exception {
+        server.reply("ZhuanjiaList_ByPage", PROFESSORS);
+        Activity search = open(CommonSearchActivity.class, new Intent().putExtra("type", ValueConstants.SEARCH_ZHUANJIA)
+                .putExtra("keyContent", "材料"));
+        shown(search, "李教授");
+        assertEquals("材料", sent("ZhuanjiaList_ByPage", "keyword"));
+        shown(search, "王研究员");
     }
 
     static final String PROJECTS = "{\"status\":1,\"ds\":["

@@ -37,6 +37,7 @@ import com.solbevel.youcai.adapter.MeetingNewAdapter;
 import com.solbevel.youcai.adapter.NameCardAdapter;
 import com.solbevel.youcai.adapter.NewsListAdapter;
 import com.solbevel.youcai.adapter.ProductListAdapter;
+import com.solbevel.youcai.adapter.ProfessorAdapter;
 import com.solbevel.youcai.adapter.ProjectListAdapter;
 import com.solbevel.youcai.adapter.ZhuanTiAdapter;
 import com.solbevel.youcai.adapter.ZhuanTiListAdapter;
@@ -92,6 +93,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
 
     private ProjectListAdapter adapter_project;
     private IndustryResearchAdapter adapter_yanjiu;
+    private ProfessorAdapter adapter_zhuanjia;
     private Intent intent;
     private int searchType;
     private HashMap<String, Object> mParams;
@@ -148,7 +150,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         intent = getIntent();
         searchType = intent.getIntExtra("type", 0);
         initParams();
-        // types SEARCH_YANBAO and SEARCH_ZHUANJIA get no adapter here
+        // type SEARCH_YANBAO gets no adapter here
         if(searchType== ValueConstants.SEARCH_XIANGMU){
             // For this type, a non-empty "keywords" extra overrides the "keyContent" keyword
             // already set by initParams.
@@ -164,6 +166,9 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
         }else if(searchType== ValueConstants.SEARCH_TOUZIJIGOU){
             adapter_touzijg =new InstitutionListAdapter(this);
             lv_listView.setAdapter(adapter_touzijg);
+        }else if(searchType== ValueConstants.SEARCH_ZHUANJIA){
+            adapter_zhuanjia =new ProfessorAdapter(this);
+            lv_listView.setAdapter(adapter_zhuanjia);
         }else if(searchType== MeetingNewActivity.MEETING){
             mParams.put("category_id",this.intent.getStringExtra("data"));
             adapter_meeting =new MeetingNewAdapter(this);
@@ -603,6 +608,12 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                             SIZE = data.size();
                             if (mCurrentIndex == 1)adapter_yanjiu.clear();
                             adapter_yanjiu.addData(data);
+                        }else if(searchType== ValueConstants.SEARCH_ZHUANJIA){
+                            ArrayList<Professor> data = mGson.fromJson(ds, new TypeToken<ArrayList<Professor>>() {
+                            }.getType());
+                            SIZE = data.size();
+                            if (mCurrentIndex == 1)adapter_zhuanjia.clear();
+                            adapter_zhuanjia.addData(data);
                         }else if(searchType== MeetingNewActivity.MEETING){
                             ArrayList<InvestmentMeeting> data = mGson.fromJson(ds, new TypeToken<ArrayList<InvestmentMeeting>>() {
                             }.getType());
