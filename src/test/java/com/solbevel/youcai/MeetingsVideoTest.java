@@ -340,4 +340,17 @@ public class MeetingsVideoTest extends JobSteps {
         assertNull(find(meetings, "新材料投资沙龙"));
         assertEquals(2, meetings.getSupportFragmentManager().getFragments().size());
     }
+
+    @Test
+    public void theMeetingsMenusSearchListsTheMeetingsFound() throws Exception {
+        server.reply("ActivityList_ByPage", MEETINGS);
+        MeetingActivity meetings = open(MeetingActivity.class, new Intent());
+        shown(meetings, "新材料产业大会");
+        meetings.findViewById(R.id.nav_right_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_search).performClick();
+        Activity search = next(meetings);
+        type(search, R.id.et_search, "石墨烯");
+        shown(search, "石墨烯研讨会");
+        server.waitFor("ActivityList_ByPage", "keyword", "石墨烯");
+    }
 }

@@ -35,7 +35,7 @@ public class MeetingActivity extends BaseActivity implements OnSegmentButtonList
     /**
      * Shared with CommonSearchActivity as the "type" extra when opening search from the menu.
      */
-    public static int MEETING = 160527001;
+    public static int MEETING = MeetingNewActivity.MEETING;
 
     /**
      * Values for the type field: one per segment tab, compared in onClickEvent and share().
