@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.online.youcai.R;
 import com.solbevel.youcai.activity.CommonSearchActivity;
 import com.solbevel.youcai.activity.CommonWebViewActivity;
@@ -16,11 +18,13 @@ import com.solbevel.youcai.activity.ProjectNewActivity;
 import com.solbevel.youcai.activity.TalentInfoActivity;
 import com.solbevel.youcai.activity.TalentInfoDetailActivity;
 import com.solbevel.youcai.constants.ValueConstants;
+import com.solbevel.youcai.fragment.FinancingFragment;
 import com.solbevel.youcai.standin.AppServerStandIn;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -118,6 +122,18 @@ public class TalentProjectsTest extends JobSteps {
         assertEquals("12", sent.param("article_id"));
         assertEquals("zs@yc.cn", sent.param("email"));
         assertEquals("想了解融资进度", sent.param("content"));
+    }
+
+    @Test
+    public void theFinancingTabsMenuSearchesItsProjects() throws Exception {
+        projectReplies();
+        FragmentActivity host = open(FragmentActivity.class, new Intent()); // FinancingFragment has no host screen yet
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FinancingFragment()).commitNow();
+        shown(host, "石墨烯导热膜项目");
+        host.findViewById(R.id.btn_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_search).performClick();
+        Activity search = next(host);
+        shown(search, "碳纤维复材项目");
     }
 
     @Test

@@ -29,9 +29,9 @@ import java.util.HashMap;
  */
 public class FinancingFragment extends BaseFragment implements View.OnClickListener {
 
-    public final static int TYPE_TOUZIREN = 160525002;        //投资人
-    public final static int TYPE_TOUZIJG = 160525003;        //投资机构
-    public final static int TYPE_XIAOMU = 160525001;        //项目
+    public final static int TYPE_TOUZIREN = ValueConstants.SEARCH_TOUZIREN;        //投资人
+    public final static int TYPE_TOUZIJG = ValueConstants.SEARCH_TOUZIJIGOU;        //投资机构
+    public final static int TYPE_XIAOMU = ValueConstants.SEARCH_XIANGMU;        //项目
     public static final String TAG = FinancingFragment.class.getSimpleName();
 
     private SliderTabView sliderTabView;
