@@ -111,6 +111,19 @@ public class CompanyTest extends JobSteps {
     }
 
     @Test
+    public void myCompanyOpensStaffManagementForTheCompanysCreator() throws Exception {
+        server.reply("get_company_list", "{\"status\":1,\"ds\":[{\"company_id\":91,\"company_name\":\"丁材料有限公司\","
+                + "\"create_user_id\":7,\"check_status\":1,\"member_count\":12}]}");
+        Activity mine = open(CompanySelftActivity.class, new Intent());
+        shown(mine, "丁材料有限公司");
+
+        find(mine, "员工管理").performClick();
+        Intent staff = started(mine);
+        assertEquals(YuangongManageActivity.class.getName(), staff.getComponent().getClassName());
+        assertEquals(91, staff.getIntExtra("keyId", 0));
+    }
+
+    @Test
     public void aNewDeviceIsSentWithItsDescription() throws Exception {
         server.reply("GetPcUrl", "{\"status\":1,\"ds\":{\"link_url\":\"http://127.0.0.1:18080/pc\"}}");
         // The intent that 发布零部件's 设备 builds (CompanySelfFragment.java:483).

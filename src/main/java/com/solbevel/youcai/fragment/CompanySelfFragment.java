@@ -194,8 +194,8 @@ public class CompanySelfFragment extends BaseFragment implements View.OnClickLis
                         // the server as the check_status filter.
                         mType = companySelfBean.getCheck_status();
                         // Status 1 (approved): the creator gets the full set of editing,
-                        // publishing and hand-over entries. Other members get publishing, the
-                        // poster entry and the quit button.
+                        // publishing, staff and hand-over entries. Other members get
+                        // publishing, the poster entry and the quit button.
                         if(mType == 1) {
                             UserInfo userInfo = NewMaterialApplication.getInstance().getUserInfo();
                             // The admin view is shown only when the logged-in user created the
@@ -212,6 +212,7 @@ public class CompanySelfFragment extends BaseFragment implements View.OnClickLis
                                 rlFourPart.setVisibility(View.VISIBLE);
                                 mView.findViewById(R.id.addElectricPoster).setVisibility(View.VISIBLE);
                                 mView.findViewById(R.id.switchTv).setVisibility(View.VISIBLE);
+                                mView.findViewById(R.id.yuangongManageRl).setVisibility(View.VISIBLE);
                                 TextView contentTv = mView.findViewById(R.id.contentTv);
                                 contentTv.setText("我是该企业管理员" + " | 已加入" + companySelfBean.getMember_count() + "个员工");
                             } else {
