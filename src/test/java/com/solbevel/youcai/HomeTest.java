@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -19,6 +22,7 @@ import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.HomeBanner;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.bean.UserToken;
+import com.solbevel.youcai.fragment.HomeFragmentNew;
 import com.solbevel.youcai.utils.AppUtils;
 
 import java.util.function.Supplier;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,6 +78,26 @@ public class HomeTest {
         assertEquals("5", meeting.getStringExtra("id"));
         scrollTo(main, home, "李教授");
         scrollTo(main, home, "铝材研报");
+    }
+
+    /** The headline ticker of HomeFragmentNew's feed ends with the screen that shows it. */
+    @Test
+    public void theHeadlineTickerStopsWhenItsScreenIsGone() throws Exception {
+        for (String action : new String[]{"get_yccomapp_ad", "GetHotActivity", "GetGroupList", "GetForumArticleList",
+                "projects_list_ByPage", "TouzirenList_ByPage", "ReportList_ByPage"}) {
+            server.reply(action, "{\"status\":1,\"ds\":[]}");
+        }
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"头条一\"},{\"id\":\"2\",\"title\":\"头条二\"}]}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentNew()).commitNow();
+        ServerRule.waitFor(() -> host.get().findViewById(R.id.ts_switcher) != null);
+        TextSwitcher ticker = host.get().findViewById(R.id.ts_switcher);
+        ServerRule.waitFor(() -> "头条一".contentEquals(((TextView) ticker.getCurrentView()).getText()));
+
+        host.pause().stop().destroy();
+        Thread.sleep(3500); // longer than a tick
+        ShadowLooper.idleMainLooper();
+        assertEquals("头条一", ((TextView) ticker.getCurrentView()).getText().toString());
     }
 
     @Test

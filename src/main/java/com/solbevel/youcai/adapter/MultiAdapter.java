@@ -93,7 +93,7 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
     /**
      * Subscription of the headline ticker. It is held at adapter level so a new ticker can dispose
      * the old interval before starting its own, and at most one timer keeps writing into a
-     * TextSwitcher.
+     * TextSwitcher. The hosting screen stops it through cancelTicker when its view goes.
      */
     private Disposable mDisposable;
 
@@ -593,6 +593,15 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
                 break;
         }
         return layoutId;
+    }
+
+    /**
+     * Stops the headline ticker.
+     */
+    public void cancelTicker() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
     }
 
 }

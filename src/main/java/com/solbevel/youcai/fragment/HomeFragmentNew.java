@@ -745,6 +745,14 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the feed's headline ticker so it does not keep running against views that no
+        // longer exist.
+        multiAdapter.cancelTicker();
+    }
+
     /**
      * Carries an ARGB color from the scroll listener to the toolbar subscriber. Despite the name,
      * the field holds a color, not a position.
