@@ -100,6 +100,17 @@ public class HomeTest {
         assertEquals("头条一", ((TextView) ticker.getCurrentView()).getText().toString());
     }
 
+    /** HomeFragmentNew's feed shows its headlines beside blocks whose replies carry no list. */
+    @Test
+    public void theFeedShowsBesideBlocksWhoseRepliesHaveNoList() throws Exception {
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"头条一\"},{\"id\":\"2\",\"title\":\"头条二\"}]}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentNew()).commitNow();
+        ServerRule.waitFor(() -> host.get().findViewById(R.id.ts_switcher) != null);
+        TextSwitcher ticker = host.get().findViewById(R.id.ts_switcher);
+        ServerRule.waitFor(() -> "头条一".contentEquals(((TextView) ticker.getCurrentView()).getText()));
+    }
+
     @Test
     public void aVoteWithNoCategoriesStaysOpenWhenItsJoinButtonIsTapped() throws Exception {
         server.reply("GetSiblingsCategory", "{\"status\":1,\"ds\":[]}");

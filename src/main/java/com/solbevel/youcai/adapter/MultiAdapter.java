@@ -127,6 +127,10 @@ public class MultiAdapter extends RecycleBaseAdapter2<MultiEntity> {
 
     @Override
     public void onBindLayoutItem(ViewHolderRecycleBase holder, MultiEntity bean, int position) {
+        // A block whose reply had no list holds no items.
+        if (bean.getBeans() == null) {
+            bean.setBeans(new ArrayList());
+        }
         switch (holder.getItemViewType()) {
             case ITEM_VIEW_TYPE_TOP_BANNER: {
                 MZBannerView banner_top = holder.getView(R.id.banner_top);
