@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,26 @@ public class CompanyTest extends JobSteps {
         assertEquals("丁公司", server.server.last("JoinCompanyGroup").param("title"));
         assertEquals("王五", server.server.last("JoinCompanyGroup").param("contact"));
         assertEquals(CommitFeedBackActivity.class.getName(), shadowOf(join).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 全部企业 of a shared directory that lists no company: the page sheet's 结束 closes it. */
+    @Test
+    public void theEndPageOfADirectoryWithNoCompaniesClosesThePageSheet() throws Exception {
+        replies("directory");
+        server.reply("GetCompanyGroupDetail", "{\"status\":1,\"ds\":{\"id\":\"61\",\"title\":\"石墨烯企业名录\",\"has_share\":1}}");
+        server.reply("GetGroupCompanyList", "{\"status\":1,\"total\":0,\"ds\":{\"max_page\":1,\"pagesize\":10,\"ds\":[]}}");
+        // The intent that a row of the directory search builds (QiyeMingluActivity.java:161).
+        Activity detail = open(QiyeMingluDetailActivity.class, new Intent().putExtra("keyId", "61"));
+        server.waitFor("GetGroupCompanyList", "group_id", "61");
+        // 更多页面 opens the page sheet once the first list reply has built it.
+        ServerRule.waitFor(() -> {
+            View more = detail.findViewById(R.id.morePageLL);
+            if (more != null) more.performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.endTv) != null;
+        });
+        android.app.Dialog pages = ShadowDialog.getLatestDialog();
+        pages.findViewById(R.id.endTv).performClick();
+        assertFalse(pages.isShowing());
     }
 
     @Test

@@ -145,15 +145,15 @@ public class ActionSheetPageDialog {
     }
 
     private void changePageStatus() {
-        // Only pages 1..size are marked; a page index of 0 or below passes this check and then
-        // fails at get(mPageIndex - 1).
-        if (mPageAdapter.getDatas().size() >= mPageIndex) {
+        // Only pages 1..size are marked; a page index of 0 or below, such as the end page of an
+        // empty list, marks nothing.
+        if (mPageIndex > 0 && mPageAdapter.getDatas().size() >= mPageIndex) {
             if (mPageTextView != null) mPageTextView.setText(mPageIndex + "/" + mPageCount);
             mPageAdapter.resetStatus(mPageIndex);
             mPageAdapter.getDatas().get(mPageIndex - 1).setSelected(true);
             mPageAdapter.notifyDataSetChanged();
         }
-        if (mHpageAdapter.getDatas().size() >= mPageIndex) {
+        if (mPageIndex > 0 && mHpageAdapter.getDatas().size() >= mPageIndex) {
             if (mPageTextView != null) mPageTextView.setText(mPageIndex + "/" + mPageCount);
             mHpageAdapter.resetStatus(mPageIndex);
             mHpageAdapter.getDatas().get(mPageIndex - 1).setSelected(true);
