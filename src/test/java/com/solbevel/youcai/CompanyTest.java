@@ -25,8 +25,10 @@ import com.solbevel.youcai.activity.YixiangDetailActivity;
 import com.solbevel.youcai.activity.YuangongManageActivity;
 import com.solbevel.youcai.base.NewMaterialApplication;
 import com.solbevel.youcai.bean.KehuInfoBean;
+import com.solbevel.youcai.bean.SortItem;
 import com.solbevel.youcai.bean.UserInfo;
 import com.solbevel.youcai.standin.AppServerStandIn;
+import com.solbevel.youcai.view.PopMenuView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The enterprise directory, my company and its staff, enterprise accounts and received intents. */
@@ -113,6 +116,23 @@ public class CompanyTest extends JobSteps {
         Intent company = shadowOf(tap(stars, "甲新材料公司")).getNextStartedActivity();
         assertEquals("企业名录企业详情", company.getStringExtra("title"));
         assertEquals("81", company.getStringExtra("keyId"));
+    }
+
+    /** A menu title of the search screen's filter bar shown as a grid, its style given without a column count. */
+    @Test
+    public void aGridMenuStyledWithoutAColumnCountOpensItsItems() throws Exception {
+        replies("directory");
+        // As the directory's 搜索 opens it (the test above).
+        Activity search = open(QiyeMingluActivity.class, new Intent());
+        PopMenuView menu = search.findViewById(R.id.popLayout);
+        menu.setMenuItemTitle(new java.util.ArrayList<>(java.util.Arrays.asList("规模")));
+        menu.setMenuItemStyle("规模", PopMenuView.MenuItemStyle.GRID);
+        menu.setMenuItemData("规模", new java.util.ArrayList<>(java.util.Arrays.asList(new SortItem("百人以下"), new SortItem("百人以上"))));
+        tap(search, "规模");
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(find(popup.getContentView(), "百人以上"));
     }
 
     @Test

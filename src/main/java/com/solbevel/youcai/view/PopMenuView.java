@@ -91,12 +91,12 @@ public class PopMenuView extends LinearLayout {
     }
 
     /**
-     * Per-title display settings; clum is the GRID column count and stays 0 when the one-argument
+     * Per-title display settings; clum is the GRID column count and stays 1 when the one-argument
      * constructor is used.
      */
     public class MenuItemStyleBean {
         private MenuItemStyle menuItemStyle;
-        private int clum;
+        private int clum = 1;
 
         public MenuItemStyleBean(MenuItemStyle menuItemStyle) {
             this.menuItemStyle = menuItemStyle;
