@@ -15,6 +15,7 @@ import com.solbevel.youcai.activity.SquareDemandFabuSuccessActivity;
 import com.solbevel.youcai.activity.SquareDemandWriteActivity;
 import com.solbevel.youcai.standin.AppServerStandIn;
 import com.solbevel.youcai.view.PullToRefreshAutoLoadListView;
+import com.solbevel.youcai.view.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -245,6 +246,25 @@ public class ServicesTest extends JobSteps {
         assertEquals("5吨", sent.param("yujizl"));
         assertEquals("13800000000", sent.param("mobile"));
         assertEquals(SquareDemandFabuSuccessActivity.class.getName(), started(form).getComponent().getClassName());
+    }
+
+    /** The deadline of a material demand, its day picked in January and its month then turned to February. */
+    @Test
+    public void aDeadlineTurnedToFebruaryKeepsADayOfFebruary() throws Exception {
+        // The intent that the demand types' 材料需求 builds (SquareDemandBlurDialogFragment).
+        Activity form = open(SquareDemandWriteActivity.class, new Intent().putExtra("keyId", 1).putExtra("tag", "材料需求"));
+        form.findViewById(R.id.tvSelectDeadline).performClick();
+        android.view.ViewGroup wheels = ShadowDialog.getLatestDialog().findViewById(R.id.pickerContainer);
+        java.util.List<WheelView> ymd = new java.util.ArrayList<>();
+        for (int i = 0; i < wheels.getChildCount(); i++) {
+            if (wheels.getChildAt(i) instanceof WheelView) ymd.add((WheelView) wheels.getChildAt(i));
+        }
+        ymd.get(1).setCurrentItem(0); // 01
+        ymd.get(2).setCurrentItem(30); // 31
+        ymd.get(1).setCurrentItem(1); // 02
+        ShadowDialog.getLatestDialog().findViewById(R.id.comfirmTv).performClick();
+        java.time.YearMonth february = java.time.YearMonth.now().withMonth(2);
+        assertEquals(february.getYear() + "-02-" + february.lengthOfMonth(), ((TextView) form.findViewById(R.id.tvSelectDeadline)).getText().toString());
     }
 
     @Test

@@ -525,6 +525,8 @@ public class ActionSheetPicker implements OnWheelChangedListener {
                     if(monthIndex!=-1&&mPicker.getLevel()>1){
                         monthWv = mWheelViews.get(1);
                         monthWv.setCurrentItem(monthIndex);
+                        // The day list now holds the days of this year and month.
+                        dayIndex = days.indexOf(day);
                         if(dayIndex!=-1&&mPicker.getLevel()>2){
                             dayWv = mWheelViews.get(2);
                             dayWv.setCurrentItem(dayIndex);
@@ -755,8 +757,7 @@ public class ActionSheetPicker implements OnWheelChangedListener {
                 String year,month ="",day = "";
                 String hourTime,minTime,secondTime;
                 WheelView monthWv, dayWv,hourWv,minWv,secondWv;
-                // Date wheels are independent: changing year or month updates only its own slot
-                // and does not rebuild the day list.
+                // Changing year or month updates its own slot, and then the day list below.
                 if (mPicker.getLevel() > 0 && wheel == mWheelViews.get(0)) {
                     year = years.get(newValue);
                     if(values.size()>0){
@@ -818,6 +819,16 @@ public class ActionSheetPicker implements OnWheelChangedListener {
                         SortItem item = new SortItem(secondTime);
                         values.add(item);
                     }
+                }
+                // The day wheel lists the days of the chosen year and month; a day past the end
+                // of a shorter month moves to its last day, and the day slot follows.
+                if(mPicker.getLevel()>2&&(wheel == mWheelViews.get(0)||wheel == mWheelViews.get(1))){
+                    days.clear();
+                    getDaysByYearMonth(Integer.parseInt(years.get(mWheelViews.get(0).getCurrentItem())), Integer.parseInt(months.get(mWheelViews.get(1).getCurrentItem())));
+                    dayWv = mWheelViews.get(2);
+                    dayWv.setViewAdapter(new ArrayWheelAdapter<>(mContext, days.toArray(new String[]{})));
+                    if(values.size()>2)
+                        values.get(2).setItem(days.get(dayWv.getCurrentItem()));
                 }
                 if(mTitleSync){
                     String ttitle = "";
