@@ -329,6 +329,29 @@ public class DiscoverTest extends JobSteps {
         next(card, MingpianEditActivity.class);
     }
 
+    /** The visitors' filter: a start time picked at the top of its hour and minute wheels is on the hour. */
+    @Test
+    public void aVisitorFilterTimeCanBeOnTheHour() throws Exception {
+        server.reply("get_card_visitors", "{\"status\":1,\"ds\":[]}");
+        // As 我的名片's 名片访客 opens it.
+        Activity visitors = open(MingpianFangkeActivity.class, new Intent());
+        visitors.findViewById(R.id.saixuanLL).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.createStartTimeFl).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup wheels = picker.findViewById(R.id.pickerContainer);
+        java.util.List<com.solbevel.youcai.view.wheelview.WheelView> ymdhm = new java.util.ArrayList<>();
+        for (int i = 0; i < wheels.getChildCount(); i++) {
+            if (wheels.getChildAt(i) instanceof com.solbevel.youcai.view.wheelview.WheelView) {
+                ymdhm.add((com.solbevel.youcai.view.wheelview.WheelView) wheels.getChildAt(i));
+            }
+        }
+        ymdhm.get(3).setCurrentItem(0);
+        ymdhm.get(4).setCurrentItem(0);
+        picker.findViewById(R.id.comfirmTv).performClick();
+        assertTrue(((android.widget.TextView) filter.findViewById(R.id.createStartTimeTv)).getText().toString().endsWith(" 00:00"));
+    }
+
     /** 公众号 of a user who subscribes to no account: the server sends no list for either kind, and the page opens empty. */
     @Test
     public void theAccountsOfAUserWithNoSubscriptionsOpenEmpty() throws Exception {

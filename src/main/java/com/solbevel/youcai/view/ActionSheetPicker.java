@@ -337,7 +337,7 @@ public class ActionSheetPicker implements OnWheelChangedListener {
         hour = new ArrayList<>();
         min = new ArrayList<>();
         second = new ArrayList<>();
-        for (int i = 1; i < 24; i++) {
+        for (int i = 0; i < 24; i++) {
             if(i<10){
                 hour.add("0"+i);
             }else{
@@ -345,7 +345,7 @@ public class ActionSheetPicker implements OnWheelChangedListener {
             }
         }
 
-        for (int i = 1; i < 60; i++) {
+        for (int i = 0; i < 60; i++) {
             if(i<10){
                 min.add("0"+i);
                 second.add("0"+i);
