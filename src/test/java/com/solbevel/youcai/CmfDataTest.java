@@ -1,10 +1,12 @@
 package com.solbevel.youcai;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +111,25 @@ public class CmfDataTest extends JobSteps {
         assertEquals("铝合金拉丝", server.server.last("edit_cmf").param("description"));
         assertEquals("1", server.server.last("edit_cmf").param("mat_category"));
         assertEquals(AddProductSuccessActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 发布材料应用案例 (kind 55): a picture from the album goes to the crop app with leave to write the cropped file. */
+    @Test
+    public void aCasePictureFromTheAlbumIsCroppedIntoAFileTheCropAppMayWrite() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity publish = jump(main(), 55, 0);
+        GridView pictures = publish.findViewById(R.id.gridView);
+        pictures.performItemClick(null, 0, 0); // the "add" tile
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册获取图片"));
+        Intent album = started(publish);
+        shadowOf(publish).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
+
+        Intent crop = started(publish);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra("output");
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        assertNotNull(crop.getClipData());
+        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
     }
 
     @Test

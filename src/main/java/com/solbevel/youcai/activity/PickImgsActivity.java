@@ -1,6 +1,7 @@
 package com.solbevel.youcai.activity;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -221,11 +222,14 @@ public abstract class PickImgsActivity extends BaseActivity implements AdapterVi
         intent.putExtra("outputY", 600);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) //如果是7.0相机使用这个路径
         {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             final File file = new File(Environment.getExternalStorageDirectory().getPath(), "small.jpg");
             // This authority is a fixed string, unlike getPackageName() + ".fileprovider" used for
             // the camera, so it resolves only when both name the same provider.
             uritempFile = FileProvider.getUriForFile(getApplicationContext(), "com.online.youcai.fileprovider", file);
+            // The grant flags reach only the data and clip URIs, so the output URI goes in the clip
+            // for the crop app to write it.
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uritempFile));
         } else {
             uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + File.separator + "small.jpg");
         }
