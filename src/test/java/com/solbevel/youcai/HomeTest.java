@@ -87,12 +87,8 @@ public class HomeTest {
                 "projects_list_ByPage", "TouzirenList_ByPage", "ReportList_ByPage"}) {
             server.reply(action, "{\"status\":1,\"ds\":[]}");
         }
-        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"头条一\"},{\"id\":\"2\",\"title\":\"头条二\"}]}");
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentNew()).commitNow();
-        ServerRule.waitFor(() -> host.get().findViewById(R.id.ts_switcher) != null);
+        ActivityController<FragmentActivity> host = feedShowingItsFirstHeadline();
         TextSwitcher ticker = host.get().findViewById(R.id.ts_switcher);
-        ServerRule.waitFor(() -> "头条一".contentEquals(((TextView) ticker.getCurrentView()).getText()));
 
         host.pause().stop().destroy();
         Thread.sleep(3500); // longer than a tick
@@ -103,12 +99,7 @@ public class HomeTest {
     /** HomeFragmentNew's feed shows its headlines beside blocks whose replies carry no list. */
     @Test
     public void theFeedShowsBesideBlocksWhoseRepliesHaveNoList() throws Exception {
-        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"头条一\"},{\"id\":\"2\",\"title\":\"头条二\"}]}");
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentNew()).commitNow();
-        ServerRule.waitFor(() -> host.get().findViewById(R.id.ts_switcher) != null);
-        TextSwitcher ticker = host.get().findViewById(R.id.ts_switcher);
-        ServerRule.waitFor(() -> "头条一".contentEquals(((TextView) ticker.getCurrentView()).getText()));
+        feedShowingItsFirstHeadline();
     }
 
     @Test
@@ -125,10 +116,7 @@ public class HomeTest {
     @Test
     public void aVoteCategoryThatTheServerSendsWithoutAListOpensEmpty() throws Exception {
         NewMaterialApplication.getInstance().initAll(); // as an accepted agreement does, for the category's picture
-        UserToken token = new UserToken();
-        token.setUser_id("7");
-        token.setToken("t7");
-        NewMaterialApplication.getInstance().saveUserToken(token);
+        tokenOfUser7();
         server.reply("GetSiblingsCategory", "{\"status\":1,\"ds\":[{\"id\":5,\"title\":\"评委海选\"}]}");
         server.reply("haocailiao_list_ByPage", "{\"status\":1}");
         Activity vote = Robolectric.buildActivity(CommonToupiaoActivity.class, new Intent().putExtra("id", 5)).setup().get();
@@ -141,10 +129,7 @@ public class HomeTest {
 
     @Test
     public void aMessageBannerOpensTheMessageThatTheServerNoLongerHas() throws Exception {
-        UserToken token = new UserToken();
-        token.setUser_id("7");
-        token.setToken("t7");
-        NewMaterialApplication.getInstance().saveUserToken(token);
+        tokenOfUser7();
         NewMaterialApplication.getInstance().saveUserInfo(new UserInfo());
         server.reply("get_yccomapp_ad", "{\"status\":1,\"ds\":[]}");
         server.reply("GetMyMessage", "{\"status\":1}");
@@ -164,6 +149,24 @@ public class HomeTest {
      * The first menu image in the home list: a row that holds only its image (the section titles'
      * 换一换 icons and the meeting rows, which may bind before the ads, are no menu).
      */
+    /** HomeFragmentNew in a plain activity, once its ticker shows the first of two headlines. */
+    private ActivityController<FragmentActivity> feedShowingItsFirstHeadline() throws Exception {
+        server.reply("news_list_ByPage2", "{\"status\":1,\"ds\":[{\"id\":\"1\",\"title\":\"头条一\"},{\"id\":\"2\",\"title\":\"头条二\"}]}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentNew()).commitNow();
+        ServerRule.waitFor(() -> host.get().findViewById(R.id.ts_switcher) != null);
+        TextSwitcher ticker = host.get().findViewById(R.id.ts_switcher);
+        ServerRule.waitFor(() -> "头条一".contentEquals(((TextView) ticker.getCurrentView()).getText()));
+        return host;
+    }
+
+    private static void tokenOfUser7() {
+        UserToken token = new UserToken();
+        token.setUser_id("7");
+        token.setToken("t7");
+        NewMaterialApplication.getInstance().saveUserToken(token);
+    }
+
     private static View menuImage(RecyclerView home) {
         for (int i = 0; i < home.getChildCount(); i++) {
             View row = home.getChildAt(i);
@@ -193,10 +196,7 @@ public class HomeTest {
     @Test
     public void aVotesJoinFormPicksAnAwardFromTheVotesCategories() throws Exception {
         NewMaterialApplication.getInstance().initAll(); // as an accepted agreement does, for the category's picture
-        UserToken token = new UserToken();
-        token.setUser_id("7");
-        token.setToken("t7");
-        NewMaterialApplication.getInstance().saveUserToken(token);
+        tokenOfUser7();
         NewMaterialApplication.getInstance().saveUserInfo(new UserInfo());
         server.reply("GetSiblingsCategory", "{\"status\":1,\"ds\":[{\"id\":5,\"title\":\"评委海选\"},{\"id\":6,\"title\":\"最佳新材料\"}]}");
         server.reply("haocailiao_list_ByPage", "{\"status\":1,\"ds\":[]}");
